@@ -1,0 +1,6 @@
+package com.dortatia.sclTech;
+
+public final class R
+{
+    private R() {}
+}

@@ -1,0 +1,14 @@
+package com.google.zxing.client.android.decode;
+
+import com.google.zxing.Result;
+import com.google.zxing.ResultPointCallback;
+
+public interface IDecoder {
+
+    /**
+     * Takes the full frame size first, then the crop's left, top, width and height.
+     */
+    Result decode(byte[] data, int width, int height, int left, int top, int width1, int height1);
+
+    void setResultCallback(ResultPointCallback resultCallback);
+}

@@ -1,0 +1,23 @@
+package com.welvitix.assetsinventory.view;
+
+import android.content.Context;
+import android.util.AttributeSet;
+
+import androidx.appcompat.widget.SearchView;
+
+/**
+ * Adds no behaviour; the constructors only forward, so it can be inflated from XML.
+ */
+public class MySearchView extends SearchView {
+    public MySearchView(Context context) {
+        super(context);
+    }
+
+    public MySearchView(Context context, AttributeSet attrs) {
+        super(context, attrs);
+    }
+
+    public MySearchView(Context context, AttributeSet attrs, int defStyleAttr) {
+        super(context, attrs, defStyleAttr);
+    }
+}

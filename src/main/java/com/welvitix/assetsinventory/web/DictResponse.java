@@ -1,0 +1,11 @@
+package com.welvitix.assetsinventory.web;
+
+import com.welvitix.http.Response;
+
+public class DictResponse<T> extends Response<T> {
+
+    /**
+     * Extra int on the generic response; stays 0 unless assigned.
+     */
+    public int count;
+}

@@ -1,0 +1,10 @@
+package com.welvitix.base.framework.bean
+
+/**
+ * formData carries one entry per field shown for this bill.
+ */
+data class FindCheckListItem(
+    val billId: String,
+    val checkState: String,
+    val formData: List<FindCheckListFormData>
+)

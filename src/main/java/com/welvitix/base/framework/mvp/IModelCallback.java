@@ -1,0 +1,7 @@
+package com.welvitix.base.framework.mvp;
+
+public interface IModelCallback<T> {
+    void onSuccess(T response);
+
+    void onFailure(String err);
+}

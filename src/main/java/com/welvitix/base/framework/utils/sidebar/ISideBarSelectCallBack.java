@@ -1,0 +1,6 @@
+package com.welvitix.base.framework.utils.sidebar;
+
+public interface ISideBarSelectCallBack {
+
+    void onSelectStr(final int position, final String selectStr);
+}

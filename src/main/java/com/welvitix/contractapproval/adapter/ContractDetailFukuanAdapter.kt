@@ -1,0 +1,34 @@
+package com.welvitix.contractapproval.adapter
+
+import com.chad.library.adapter.base.BaseQuickAdapter
+import com.chad.library.adapter.base.BaseViewHolder
+import com.welvitix.contractapproval.R
+import com.welvitix.contractapproval.bean.ContractDetailCommon
+import com.welvitix.libs.utils.StringUtils
+import java.math.BigDecimal
+import java.math.RoundingMode
+
+/**
+ * Binds one payment-plan row.
+ */
+class ContractDetailFukuanAdapter : BaseQuickAdapter<ContractDetailCommon, BaseViewHolder>(R.layout.item_contract_detail_pay, emptyList()) {
+    override fun convert(helper: BaseViewHolder, item: ContractDetailCommon?) {
+        item?.apply {
+            helper.setText(R.id.tv_payment_no, paymentCode)
+            helper.setText(R.id.tv_comp_name, compName)
+            helper.setText(R.id.tv_ven_name, venName)
+            helper.setText(R.id.tv_fund_source_name, fundSourceName)
+            helper.setText(R.id.tv_pay_type_name, payTypeName)
+            // promiseScale must be a non-null decimal string, or this line throws. It is a
+            // fraction shown as a percentage, e.g. "0.125" → "12.50%" (two places, HALF_UP).
+            helper.setText(R.id.tv_promise_scale, "${BigDecimal(promiseScale!!).multiply(BigDecimal(100)).setScale(2, RoundingMode.HALF_UP)}%")
+            helper.setText(R.id.tv_payment_date, paymentDate)
+            // An empty amount shows blank rather than " 元".
+            helper.setText(R.id.tv_pay_money, if (StringUtils.isEmpty(payMoney)) "" else "${StringUtils.parseMoney(payMoney)} 元")
+            helper.setText(R.id.tv_ven_account, venAccount)
+            helper.setText(R.id.tv_last_date, lastDate)
+            helper.setText(R.id.tv_pay_code, payCode)
+            helper.setText(R.id.tv_promise_summary, promiseSummary)
+        }
+    }
+}

@@ -1,0 +1,5 @@
+package com.welvitix.example.lib_ca;
+
+public final class R {
+    private R() {}
+}

@@ -1,0 +1,7 @@
+package com.welvitix.failureport.bean;
+
+/**
+ * 设备当前工作状态
+ */
+public class EquipWorkStateBean {
+}

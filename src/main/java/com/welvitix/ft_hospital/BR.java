@@ -1,0 +1,14 @@
+package com.welvitix.ft_hospital;
+
+/**
+ * Integer ids for binding variable names. _all is always 0.
+ */
+public class BR {
+  public static final int _all = 0;
+
+  public static final int itemData = 1;
+
+  public static final int viewModel = 2;
+
+  public static final int vm = 3;
+}

@@ -1,0 +1,4 @@
+package com.welvitix.ft_my;
+
+public class MyModel {
+}

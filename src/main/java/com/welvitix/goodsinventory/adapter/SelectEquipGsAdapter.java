@@ -1,0 +1,144 @@
+package com.welvitix.goodsinventory.adapter;
+
+import android.content.Context;
+import android.text.TextUtils;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.Filter;
+import android.widget.Filterable;
+import android.widget.TextView;
+
+import com.welvitix.goodsinventory.R;
+import com.welvitix.goodsinventory.bean.EquipGs;
+import com.welvitix.libs.adapter.ClickRecyclerViewAdapter;
+
+import java.util.ArrayList;
+import java.util.List;
+
+/**
+ * Clickable single-line list of EquipGs names with keyword search. mDataList is the shown list,
+ * and filtering refills it in place. copyDataList holds the full set from the last setData.
+ */
+public class SelectEquipGsAdapter extends ClickRecyclerViewAdapter<SelectEquipGsAdapter.SelectEquipGsHolder> implements Filterable {
+
+    private List<EquipGs> mDataList;
+    private List<EquipGs> copyDataList;
+    public SelectEquipGsAdapter(Context context) {
+        super(context);
+    }
+
+    public void setData(List<EquipGs> mDataList) {
+        // Keeps the caller's list itself, so later filtering clears and refills it; copyDataList
+        // gets its own copy of the items.
+        this.mDataList = mDataList;
+        if (copyDataList == null) {
+            copyDataList = new ArrayList<>();
+        } else {
+            copyDataList.clear();
+        }
+        copyDataList.addAll(mDataList);
+        notifyDataSetChanged();
+    }
+
+    @Override
+    public SelectEquipGsHolder onCreateViewHolder(ViewGroup parent, int viewType) {
+        return new SelectEquipGsHolder(mInflater.inflate(R.layout.wz_item_selectdict, parent, false), mOnItemClickListener, mOnItemLongClickListener);
+    }
+
+    @Override
+    public void onBindViewHolder(SelectEquipGsHolder holder, int position) {
+        // Positions past the end of the current list are skipped instead of throwing.
+        if(mDataList.size()<=position){
+            return;
+        }
+        EquipGs bean = mDataList.get(position);
+        // A null or empty name shows "无".
+        holder.name.setText(TextUtils.isEmpty(bean.getAttName())?"无":bean.getAttName());
+    }
+
+    @Override
+    public int getItemCount() {
+        // Zero rows until setData has been called.
+        return mDataList==null?0:mDataList.size();
+    }
+
+    @Override
+    public Filter getFilter() {
+        // A new Filter is made on each call. setData must have run first, since performFiltering
+        // reads both lists without a null check.
+        return new Filter() {
+            @Override
+            protected FilterResults performFiltering(CharSequence charSequence) {
+                FilterResults result = new FilterResults();
+                // Always true for a fresh result, so each search restarts from the full set.
+                if (result.values == null) {
+                    //过滤前先恢复全部原始数据
+                    mDataList.clear();
+                    mDataList.addAll(copyDataList);
+                }
+                // Case-sensitive substring match, and every name must be non-null. For example
+                // "Main Hall" matches "Hall" but not "hall".
+                if (charSequence != null && charSequence.length() != 0) {
+                    String prefixString = charSequence.toString();
+                    int count = mDataList.size();
+                    ArrayList<EquipGs> newValues = new ArrayList<>();
+                    for (int i = 0; i < count; i++) {
+                        EquipGs item = mDataList.get(i);
+                        String value = item.getAttName();
+                        //名称包含关键字，或按空格拆分后某一段包含关键字，即为匹配
+                        if (value.contains(prefixString)) {
+                            newValues.add(item);
+                        } else {
+                            final String[] words = value.split(" ");
+                            for (String wordStr : words) {
+                                if (wordStr.contains(prefixString)) {
+                                    newValues.add(item);
+                                    break;
+                                }
+                            }
+                        }
+                    }
+                    //设置新的结果
+                    result.values = newValues;
+                    result.count = newValues.size();
+                } else {
+                    // An empty or null keyword yields the full set.
+                    result.values = copyDataList;
+                    result.count = copyDataList.size();
+                }
+                return result;
+            }
+
+            @Override
+            protected void publishResults(CharSequence charSequence, FilterResults filterResults) {
+                // Filtering before any setData leaves nothing to publish.
+                if (mDataList == null) {
+                    return;
+                }
+                mDataList.clear();
+                mDataList.addAll((ArrayList<EquipGs>) filterResults.values);
+                if (filterResults.count > 0) {
+                    //有结果则刷新
+                    notifyDataSetChanged();
+                } else {
+                    //没有结果：有关键字则刷新为空列表，否则重新设置原始数据
+                    if (charSequence.length() != 0) {
+                        notifyDataSetChanged();
+                    } else {
+                        setData(copyDataList);
+                    }
+                }
+            }
+        };
+    }
+
+    public static class SelectEquipGsHolder extends ViewHolder {
+
+        private TextView name;
+
+        public SelectEquipGsHolder(View itemView, OnItemClickListener mOnItemClickListener, OnItemLongClickListener mOnItemLongClickListener) {
+            super(itemView, mOnItemClickListener, mOnItemLongClickListener);
+            name = itemView.findViewById(R.id.wz_tv_dict_name);
+        }
+    }
+}

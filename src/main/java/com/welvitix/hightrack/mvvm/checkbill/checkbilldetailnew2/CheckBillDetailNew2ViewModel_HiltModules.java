@@ -1,0 +1,42 @@
+package com.welvitix.hightrack.mvvm.checkbill.checkbilldetailnew2;
+
+import androidx.lifecycle.ViewModel;
+
+import dagger.Binds;
+import dagger.Provides;
+import dagger.multibindings.IntoMap;
+import dagger.multibindings.IntoSet;
+import dagger.multibindings.StringKey;
+
+public final class CheckBillDetailNew2ViewModel_HiltModules {
+  private CheckBillDetailNew2ViewModel_HiltModules() {
+  }
+
+  @dagger.Module
+  public abstract static class BindsModule {
+    private BindsModule() {
+    }
+
+    /**
+     * The map key is the view model's fully qualified class name. It must stay identical to the
+     * string KeyModule adds to the set, so renaming the class or moving its package means updating
+     * both.
+     */
+    @Binds
+    @IntoMap
+    @StringKey("com.welvitix.hightrack.mvvm.checkbill.checkbilldetailnew2.CheckBillDetailNew2ViewModel")
+    public abstract ViewModel binds(CheckBillDetailNew2ViewModel vm);
+  }
+
+  @dagger.Module
+  public static final class KeyModule {
+    private KeyModule() {
+    }
+
+    @Provides
+    @IntoSet
+    public static String provide() {
+      return "com.welvitix.hightrack.mvvm.checkbill.checkbilldetailnew2.CheckBillDetailNew2ViewModel";
+    }
+  }
+}

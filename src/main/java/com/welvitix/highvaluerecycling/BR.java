@@ -1,0 +1,14 @@
+package com.welvitix.highvaluerecycling;
+
+/**
+ * Data binding variable ids. Id 0 (_all) refers to every variable at once.
+ */
+public class BR {
+  public static final int _all = 0;
+
+  public static final int itemData = 1;
+
+  public static final int viewModel = 2;
+
+  public static final int vm = 3;
+}

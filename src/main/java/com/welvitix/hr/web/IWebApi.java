@@ -1,0 +1,243 @@
+package com.welvitix.hr.web;
+
+import com.welvitix.hr.bean.CertBean;
+import com.welvitix.hr.bean.HrFormAppBean;
+import com.welvitix.hr.bean.HrFormSaveBean;
+import com.welvitix.hr.bean.PersonalInfoItem;
+import com.welvitix.http.Response;
+import com.welvitix.http.callback.FileUploadCallback;
+import com.welvitix.http.callback.HttpRequestCallback;
+
+import java.util.ArrayList;
+import java.util.List;
+
+/**
+ * Each call reports its result through the listener passed last; T is the type that callback is
+ * declared to receive.
+ */
+public interface IWebApi {
+
+    /**
+     * 表单保存
+     *
+     * @param saveBean  表单数据
+     * @param listener  监听
+     */
+    <T> void saveHrForm(HrFormSaveBean saveBean, HttpRequestCallback<T> listener);
+    /**
+     * The abstract modifier is implicit for interface methods and changes nothing here.
+     */
+    abstract <T> void saveFlowForms(HrFormSaveBean saveBean, HttpRequestCallback<T> listener);
+    <T> void loadAppList(HttpRequestCallback<T> listener);
+
+    /**
+     * 签下流程id,供 我的申请列表用
+     *
+     * @param listener
+     */
+    <T> void queryTemps(HttpRequestCallback<T> listener);
+
+    /**
+     * 获取表数据
+     * @param pTreePath 父树路径
+     * @param viewCode  表单编码
+     * @param listener  监听
+     */
+    <T> void loadTablesByFormDirCode(String pTreePath, String viewCode, HttpRequestCallback<T> listener);
+
+    /**
+     * 展示工作流程申请详情
+     *
+     * @param itemNo
+     * @param formId
+     * @param listener
+     */
+    <T> void getFormDetailForApp(String itemNo, String formId, HttpRequestCallback<T> listener);
+
+    /**
+     * 获取工作流流程数据
+     * @param hrFormAppBean 请求参数
+     * @param listener       监听
+     * @param <T>           回调类型
+     */
+    <T> void loadAppItemInfo(HrFormAppBean hrFormAppBean, HttpRequestCallback<T> listener);
+
+    /**
+     * 查询打卡信息
+     * @param userId   用户id
+     * @param listener 监听
+     */
+    <T> void queryAllAttendanceInfo(String userId, HttpRequestCallback<T> listener);
+
+    /**
+     * 查询日程信息
+     * @param userId 用户id
+     * @param listener 监听
+     */
+    <T> void queryAllSchedInfo(String userId, HttpRequestCallback<T> listener);
+
+    /**
+     * 添加打卡信息
+     * @param userId   用户id
+     * @param requestDate 日期
+     * @param requestTime 时间
+     * @param requestType 提交类型
+     * @param longitude
+     * @param lantitude
+     * @param addressDesc
+     * @param listener   监听
+     */
+    <T> void saveAttenDanceInfo(String userId, String requestDate, String requestTime, String requestType, String longitude, String lantitude, String addressDesc, HttpRequestCallback<T> listener);
+
+    /**
+     * 获取我的组织架构
+     *
+     * @param id
+     * @param structId
+     * @param listener
+     */
+    <T> void queryMyOganizaInfoByEmpId(String id, String structId, HttpRequestCallback<T> listener);
+
+    /**
+     * 获取我管理的员工
+     * @param listener 监听
+     */
+    <T> void queryMyStaffByEmpId(HttpRequestCallback<T> listener);
+
+    /**
+     * 获取我的信息
+     * @param listener 监听
+     */
+    <T> void queryEmpRecordInfo(HttpRequestCallback<T> listener);
+
+    /**
+     * 员工奖惩
+     *
+     * @param id
+     * @param listener
+     */
+    <T> void saveEmpRecordInfo(String id, String type, String remark, HttpRequestCallback<T> listener);
+
+    /**
+     * Check workflow if edit item.
+     */
+    <T> void checFlowkIfEdit(HrFormAppBean hrFormAppBean, HttpRequestCallback<T> listener);
+
+    /**
+     * Check out workflow.
+     */
+    <T> void checkApprove(String flowId, String flowStatus, String remark, HttpRequestCallback<T> listener);
+
+
+    /**
+     * 撤销流程
+     */
+    <T> void retractWorkflow(String itemNo, String tplId, HttpRequestCallback<T> listener);
+
+
+    /**
+     * 查询员工假期类型列表
+     */
+    <T> void queryVacationType(String workno, HttpRequestCallback<T> listener);
+
+    /**
+     * 查询员工个人信息
+     */
+    <T> void getPersonalInfo(HttpRequestCallback<T> listener);
+
+    /**
+     * 查询员工个人信息
+     */
+    <T> void getPersonalInfoByTmpCd(String tmpCd, HttpRequestCallback<T> listener);
+
+    /**
+     * 保存员工个人信息-修改
+     */
+    <T> void savePersonalInfo(String empId, String tmpCd, String infoType, ArrayList<PersonalInfoItem> items, HttpRequestCallback<Response<String>> listener);
+    /**
+     * Annotations on an interface method are not inherited, so this suppression covers only this
+     * declaration and not implementing methods.
+     */
+    @SuppressWarnings("unchecked")
+    <T> void deletePersonalInfo(String empId, String tmpCd, String mainId, HttpRequestCallback<T> httpRequestCallback);
+    /**
+     * 删除员工信息
+     */
+    @SuppressWarnings("unchecked")
+    <T> void revokePersonalInfo(String mainId, HttpRequestCallback<T> httpRequestCallback);
+    <T> void personalInfoModify(String tmpCd, String mainId, HttpRequestCallback<T> listener);
+    /**
+     * 异步上传单张图片
+     * @param url      上传图片的后台业务the  URL should be an absolute path.
+     * @param listener  监听
+     */
+    <T> void uploadEmpImg(String url, FileUploadCallback listener);
+
+    /**
+     * 异步上传图片
+     * @param imageFileName
+     * @param filesList     the file list will be uploaded.the file should be an absolute path.
+     * @param remark
+     * @param listener      监听
+     */
+    public void uploadImages(String imageFileName, List<String> filesList, String remark, FileUploadCallback listener);
+
+    /**
+     * 资质证书列表
+     */
+    <T> void queryCertList(HttpRequestCallback<T> listener);
+
+    /**
+     * 员工资质证书
+     */
+    <T> void queryCertificate(String workno, String remark, HttpRequestCallback<T> listener);
+
+    /**
+     * 提交提书
+     */
+    <T> void submitCert(String userId, String remark, CertBean certBean, String attach, HttpRequestCallback<T> listener);
+
+    /**
+     * 我的企业组织
+     */
+    <T> void queryEnterpriseGroupByEmp(HttpRequestCallback<T> listener);
+
+    /**
+     *查询附件
+     *@param taskID 流水号 fid
+     * @param listener  监听
+     */
+    <T> void queryAttach(String taskID, HttpRequestCallback<T> listener);
+
+    /**
+     * These declarations are abstract like every other method here; the explicit modifier adds
+     * nothing. Message calls take itemId as an int, while other ids in this interface are strings.
+     */
+    abstract <T> void loadEventList(HttpRequestCallback<T> listener);
+    abstract <T> void queryMessage(int itemId, HttpRequestCallback<T> listener);
+    abstract <T> void updateMessage(int itemId, HttpRequestCallback<T> listener);
+    abstract <T> void loadPctAgree(HttpRequestCallback<T> listener);
+    abstract <T> void queryContentsByTypeCode(String typeCode, HttpRequestCallback<T> listener);
+
+    /**
+     * Nested interfaces are implicitly static, so implementers need no IWebApi instance. Per its
+     * docs, onPreExecute comes first, then onComplete with a result or onFailure after an
+     * exception.
+     */
+    public interface OnAsyncCookitListener {
+        /**
+         *Custom something when it begin.
+         */
+        void onPreExecute();
+
+        /**
+         *when it is successful will return true or false otherwise.
+         */
+        void onComplete(boolean result);
+
+        /**
+         * Catch the exception that may occur
+         */
+        void onFailure();
+    }
+}

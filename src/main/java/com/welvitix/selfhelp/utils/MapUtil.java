@@ -1,0 +1,8 @@
+package com.welvitix.selfhelp.utils;
+
+public class MapUtil {
+    public static void parseErrorCode(){
+
+    }
+
+}
