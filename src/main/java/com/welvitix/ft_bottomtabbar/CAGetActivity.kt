@@ -10,7 +10,8 @@ import com.welvitix.ft_bottomtabbar.databinding.FtBottomtabbarActivityCaGetBindi
 
 import dagger.hilt.android.AndroidEntryPoint
 
-@AndroidEntryPoint
+@com.alibaba.android.arouter.facade.annotation.Route(path = "/ft_bottomtabbar/CAGetActivity")
+@AndroidEntryPoint(com.welvitix.base.framework.mvvm.BaseMVVM2Activity::class)
 class CAGetActivity : Hilt_CAGetActivity<FtBottomtabbarActivityCaGetBinding>() {
 
     private lateinit var vm: CAGetVM

@@ -20,6 +20,7 @@ import kotlinx.coroutines.launch
  * Sends the CA code and token requests for the logged-in account and reports each through its own
  * LiveData.
  */
+@dagger.hilt.android.lifecycle.HiltViewModel
 class CAGetVM @Inject constructor(private val repository: Repository) : BaseViewModel2() {
 
     val resourceSendCode: MutableLiveData<Resource<Any?>> = MutableLiveData()

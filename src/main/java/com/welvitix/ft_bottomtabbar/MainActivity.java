@@ -60,6 +60,8 @@ import org.json.JSONObject;
  * under a custom bottom bar. On start it also registers push, activates the CA user and may open
  * the CA auth screen.
  */
+@com.alibaba.android.arouter.facade.annotation.Route(path = "/ft_bottomtabbar/MainActivity")
+@dagger.hilt.android.AndroidEntryPoint(com.welvitix.base.framework.mvvm.BaseMVVM2Activity.class)
 public class MainActivity extends Hilt_MainActivity<FtBottomtabbarActivityMainBinding> {
     private List<Integer> dataTabIcons;
     private List<String> dataTabTitles;

@@ -5,6 +5,7 @@ import dagger.Provides
 import retrofit2.Retrofit
 
 @dagger.Module
+@dagger.hilt.InstallIn(dagger.hilt.components.SingletonComponent::class)
 class Module {
     /**
      * Builds ApiService from the injected Retrofit instance.

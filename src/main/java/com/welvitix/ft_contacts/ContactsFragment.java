@@ -19,6 +19,7 @@ import com.welvitix.libs.view.WaterMarkBg;
  * Hosts the phone contact list and swaps in the mail-list main screen when an HR permission event
  * arrives.
  */
+@com.alibaba.android.arouter.facade.annotation.Route(path = "/ft_contacts/MainActivity")
 public class ContactsFragment extends Fragment {
 
     @Override

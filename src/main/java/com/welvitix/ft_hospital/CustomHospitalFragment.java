@@ -36,6 +36,7 @@ import java.util.Map;
  * Home screen: a grid of permitted modules, a banner pager, and event-bus handlers that refresh
  * the menus.
  */
+@com.alibaba.android.arouter.facade.annotation.Route(path = "/ft_hospital/MainActivity")
 public class CustomHospitalFragment extends MvpBaseFragment<CustomHospitalPresenter> implements ICustomHospitalView {
 
     RecyclerView mMenuList;

@@ -49,7 +49,8 @@ import dagger.hilt.android.AndroidEntryPoint;
  * Home fragment. It shows up to four shortcut entries and a pending-items list. It listens on the
  * app event bus between initViews and onDestroyView.
  */
-@AndroidEntryPoint
+@com.alibaba.android.arouter.facade.annotation.Route(path = "/ft_main/MainActivity")
+@AndroidEntryPoint(com.welvitix.base.framework.mvp.MvpBaseFragment.class)
 public class MainNewFragment extends Hilt_MainNewFragment<MainNewPresenter> implements MainNewContract.IMainNewView, PendingAdapter.OnItemClickListener {
     private static final String TAG = MainNewFragment.class.getSimpleName();
     /**

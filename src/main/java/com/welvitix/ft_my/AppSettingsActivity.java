@@ -52,6 +52,7 @@ import okhttp3.Cache;
  * Settings screen. Rows shown depend on the login platform, the network environment and the
  * store-build flag, and a long press on the toolbar title reveals the hidden debug rows.
  */
+@com.alibaba.android.arouter.facade.annotation.Route(path = "/ft_my/AppSettingsActivity")
 public class AppSettingsActivity extends Base2Activity implements IAppSettingsView, View.OnClickListener {
 
 	LinearLayout llScanConfirmDialog;

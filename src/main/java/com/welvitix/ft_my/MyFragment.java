@@ -18,6 +18,7 @@ import com.welvitix.base.framework.utils.SharedPreferencesUtils;
 import com.welvitix.ft_my.bean.MeBean;
 import com.welvitix.ft_my.databinding.FtMyFragmentMyBinding;
 
+@com.alibaba.android.arouter.facade.annotation.Route(path = "/ft_my/MainActivity")
 public class MyFragment extends MvpBaseFragment<MyPresenter> implements IMyView {
 
     private FtMyFragmentMyBinding binding;

@@ -11,7 +11,7 @@ import com.welvitix.base.framework.utils.ServerConfig;
 
 import dagger.hilt.android.HiltAndroidApp;
 
-@HiltAndroidApp
+@HiltAndroidApp(BaseApplication.class)
 public class AppApplication extends Hilt_AppApplication {
     @Override
     protected void attachBaseContext(Context base) {

@@ -10,6 +10,7 @@ import com.welvitix.ft_bottomtabbar.bean.BHRDLoginInput
 import com.welvitix.ft_bottomtabbar.databinding.FtBottomtabbarActivityBhrdCaBinding
 import dagger.hilt.android.AndroidEntryPoint
 
+@com.alibaba.android.arouter.facade.annotation.Route(path = "/ft_bottomtabbar/bhrdca/BHRDCAActivity")
 @AndroidEntryPoint
 class BHRDCAActivity : BaseMvvmActivity<FtBottomtabbarActivityBhrdCaBinding>()  {
     private lateinit var vm: BHRDCAViewModel

@@ -12,6 +12,7 @@ import com.welvitix.base.framework.network.Resource
 import com.welvitix.ft_bottomtabbar.Repository
 import javax.inject.Inject
 
+@dagger.hilt.android.lifecycle.HiltViewModel
 class BHRDCAViewModel @Inject constructor(private val repository: Repository) : BaseViewModel2() {
     val resourceSendCode: MutableLiveData<Resource<Any>> = MutableLiveData<Resource<Any>>()
     val resourceBHRDYunLogin: MutableLiveData<Resource<Any>> = MutableLiveData<Resource<Any>>()

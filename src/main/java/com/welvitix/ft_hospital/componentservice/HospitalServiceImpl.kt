@@ -7,6 +7,7 @@ import com.welvitix.base.framework.bean.MenuItem
 import com.welvitix.base.framework.componentservice.ft_hopital.HospitalService
 import com.welvitix.ft_hospital.repository.FtHospitalRepository
 
+@com.alibaba.android.arouter.facade.annotation.Route(path = "/ft_hospital/componentService")
 class HospitalServiceImpl : HospitalService {
 
     private var context: Context? = null

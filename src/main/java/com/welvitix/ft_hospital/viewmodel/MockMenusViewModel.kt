@@ -13,6 +13,7 @@ import javax.inject.Inject
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 
+@dagger.hilt.android.lifecycle.HiltViewModel
 class MockMenusViewModel @Inject constructor(private val repository: FtHospitalRepository) : ViewModel() {
 
     /**

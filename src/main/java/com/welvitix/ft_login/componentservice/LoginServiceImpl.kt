@@ -9,6 +9,7 @@ import com.welvitix.base.framework.componentservice.ft_login.LoginService
 import com.welvitix.ft_login.repository.FtLoginRepository
 import com.welvitix.ft_login.utils.LoginInfoManager
 
+@com.alibaba.android.arouter.facade.annotation.Route(path = "/ft_login/componentService")
 class LoginServiceImpl : LoginService {
     /**
      * Assigned only in init(); getAllNetConfig and saveNetConfig throw

@@ -14,8 +14,9 @@ import com.yanzhenjie.recyclerview.SwipeMenuCreator
 import com.yanzhenjie.recyclerview.SwipeMenuItem
 import dagger.hilt.android.AndroidEntryPoint
 
-@AndroidEntryPoint
-class NetConfigListActivity : BaseMVVM2Activity<FtLoginActivityNetcofigListBinding>() {
+@com.alibaba.android.arouter.facade.annotation.Route(path = "/ft_login/netConfigList")
+@AndroidEntryPoint(BaseMVVM2Activity::class)
+class NetConfigListActivity : Hilt_NetConfigListActivity<FtLoginActivityNetcofigListBinding>() {
 
 
     private lateinit var mAdapter: NetConfigListAdapter

@@ -13,6 +13,7 @@ import javax.inject.Inject
 /**
  * ViewModel
  */
+@dagger.hilt.android.lifecycle.HiltViewModel
 class NetConfigListVM
 @Inject constructor(
     private val repository: FtLoginRepository,

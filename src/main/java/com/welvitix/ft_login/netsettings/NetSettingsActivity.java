@@ -52,7 +52,7 @@ import java.util.TimerTask;
 /**
  * 局域网登录配置界面
  */
-@AndroidEntryPoint
+@AndroidEntryPoint(com.welvitix.base.framework.mvvm.BaseMVVM2Activity.class)
 public class NetSettingsActivity extends Hilt_NetSettingsActivity<FtLoginActivityNetSettingsBinding> {
 
     /**

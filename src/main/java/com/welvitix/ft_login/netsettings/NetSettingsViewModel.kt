@@ -12,6 +12,7 @@ import javax.inject.Inject
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 
+@dagger.hilt.android.lifecycle.HiltViewModel
 class NetSettingsViewModel @Inject constructor(private val repository: FtLoginRepository) : BaseViewModel2() {
 
     val resource = MutableLiveData<Resource<Any?>>()

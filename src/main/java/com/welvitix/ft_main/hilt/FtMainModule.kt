@@ -8,6 +8,7 @@ import dagger.Provides
 import retrofit2.Retrofit
 
 @Module
+@dagger.hilt.InstallIn(dagger.hilt.components.SingletonComponent::class)
 class  FtMainModule {
 
     @Provides

@@ -6,6 +6,7 @@ import dagger.Provides
 import retrofit2.Retrofit
 
 @Module
+@dagger.hilt.InstallIn(dagger.hilt.components.SingletonComponent::class)
 class PicknoteModule {
 
 

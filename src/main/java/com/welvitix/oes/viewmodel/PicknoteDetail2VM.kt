@@ -21,6 +21,7 @@ import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
 
+@dagger.hilt.android.lifecycle.HiltViewModel
 class PicknoteDetail2VM @Inject constructor (val repository: FtPicknoteRepository): BaseViewModel2() {
     private var mPicknote2 = MutableLiveData<Picknote2>()
 

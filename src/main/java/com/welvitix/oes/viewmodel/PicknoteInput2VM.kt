@@ -14,6 +14,7 @@ import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
 
+@dagger.hilt.android.lifecycle.HiltViewModel
 class PicknoteInput2VM @Inject constructor(
     private val repository: FtPicknoteRepository
 ) : BaseViewModel2() {

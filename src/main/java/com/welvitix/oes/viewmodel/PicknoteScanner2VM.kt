@@ -24,6 +24,7 @@ import kotlinx.coroutines.withContext
  * Holds one pick note and its detail list, and tracks which detail is shown by both its list index
  * (curPosition) and the object itself (curDetail).
  */
+@dagger.hilt.android.lifecycle.HiltViewModel
 class PicknoteScanner2VM @Inject constructor(private val repository: FtPicknoteRepository) :
     BaseViewModel2() {
 

@@ -31,6 +31,7 @@ import kotlinx.coroutines.launch
  * Exposes LiveData for the CA picture download, BHRD token check, cloud signing and signature
  * saving.
  */
+@dagger.hilt.android.lifecycle.HiltViewModel
 class BaseVM @Inject constructor(private val baseRepository: BaseRepository): BaseViewModel2() {
     val resourceDownloadCAPic = MutableLiveData<Resource<Any>>()
     //博华 云签 签章图片

@@ -10,6 +10,7 @@ import com.welvitix.hightrack.data.repository.FtHighTrackRepository
 import javax.inject.Inject
 import kotlinx.coroutines.launch
 
+@dagger.hilt.android.lifecycle.HiltViewModel
 class CheckBillNew2ViewModel @Inject constructor(private val repository: FtHighTrackRepository) : BaseViewModel2() {
     val resource = MutableLiveData<Resource<List<CheckBillNew2Bean>>>()
     val cancelResource = MutableLiveData<Resource<Any>>()

@@ -13,6 +13,7 @@ import com.welvitix.highvaluerecycling.repository.FtHighValueRepository
 import javax.inject.Inject
 import kotlinx.coroutines.launch
 
+@dagger.hilt.android.lifecycle.HiltViewModel
 class ChangePersonViewModel @Inject constructor(private val repository: FtHighValueRepository) :
     BaseViewModel2() {
     var list: List<OrderBean> = ArrayList()

@@ -10,6 +10,7 @@ import com.welvitix.highvaluerecycling.repository.FtHighValueRepository
 import javax.inject.Inject
 import kotlinx.coroutines.launch
 
+@dagger.hilt.android.lifecycle.HiltViewModel
 class ChangeDetailViewModel @Inject constructor(private val repository: FtHighValueRepository) :
     BaseViewModel2() {
 

@@ -16,6 +16,7 @@ import kotlinx.coroutines.launch
 /**
  * Every outcome of loadData is posted to resource, and each error is posted with null data.
  */
+@dagger.hilt.android.lifecycle.HiltViewModel
 class QueryViewModel @Inject constructor(private val repository: FtHighValueRepository) :BaseViewModel2() {
     val resource = MutableLiveData<Resource<List<OrderBean>>>()
     val mRecipient = MutableLiveData<Recipient>()

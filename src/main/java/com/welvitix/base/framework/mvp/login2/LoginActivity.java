@@ -73,7 +73,8 @@ import retrofit2.Retrofit;
 /**
  * @name :  登录
  */
-@AndroidEntryPoint
+@com.alibaba.android.arouter.facade.annotation.Route(path = "/framework/login")
+@AndroidEntryPoint(com.welvitix.base.framework.mvp.Base2Activity.class)
 public class LoginActivity extends Hilt_LoginActivity implements ILogin2View {
 
     public static final int REQUEST_CODE = 1000;

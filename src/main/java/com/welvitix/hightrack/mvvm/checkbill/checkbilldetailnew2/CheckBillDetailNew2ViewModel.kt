@@ -18,6 +18,7 @@ import java.math.BigDecimal
 import javax.inject.Inject
 import kotlinx.coroutines.launch
 
+@dagger.hilt.android.lifecycle.HiltViewModel
 class CheckBillDetailNew2ViewModel @Inject constructor(
     private val repository: FtHighTrackRepository
 ) : BaseViewModel2() {

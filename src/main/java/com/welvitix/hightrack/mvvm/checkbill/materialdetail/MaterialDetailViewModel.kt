@@ -13,6 +13,7 @@ import javax.inject.Inject
 
 import kotlinx.coroutines.launch
 
+@dagger.hilt.android.lifecycle.HiltViewModel
 class MaterialDetailViewModel @Inject constructor(private val repository: FtHighTrackRepository) :
     BaseViewModel2() {
     private val resource = MutableLiveData<Resource<List<CheckBillNew2Bean>>>()

@@ -1,0 +1,8 @@
+package com.welvitix.http;
+
+/**
+ * 请求方式
+ */
+public enum Method {
+    GET, POST, PUT, DELETE, PATCH
+}
