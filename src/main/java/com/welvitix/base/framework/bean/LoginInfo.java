@@ -26,6 +26,8 @@ public class LoginInfo {
 
   public String compCode;
 
+  public String copyCode;
+
   public String empCode;
 
   public String empTypeId;
