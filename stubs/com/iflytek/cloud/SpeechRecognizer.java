@@ -24,7 +24,6 @@ public class SpeechRecognizer {
 
     private static final ArrayDeque<Object> FED = new ArrayDeque<>();
 
-    private final Handler mainHandler = new Handler(Looper.getMainLooper());
     private RecognizerListener listener;
 
     private SpeechRecognizer() {
@@ -69,7 +68,7 @@ public class SpeechRecognizer {
 
     public int startListening(RecognizerListener listener) {
         this.listener = listener;
-        mainHandler.post(listener::onBeginOfSpeech);
+        new Handler(Looper.getMainLooper()).post(listener::onBeginOfSpeech);
         return 0;
     }
 
@@ -79,7 +78,7 @@ public class SpeechRecognizer {
         if (current == null) {
             return;
         }
-        mainHandler.post(() -> {
+        new Handler(Looper.getMainLooper()).post(() -> {
             current.onEndOfSpeech();
             Object next;
             synchronized (FED) {
