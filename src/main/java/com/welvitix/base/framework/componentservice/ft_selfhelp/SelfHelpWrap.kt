@@ -1,0 +1,41 @@
+package com.welvitix.base.framework.componentservice.ft_selfhelp
+
+import com.alibaba.android.arouter.exception.InitException
+import com.alibaba.android.arouter.launcher.ARouter
+import com.welvitix.base.framework.utils.RouterPath
+
+/**
+ * Hands out the self-help module's service, which ARouter provides under
+ * RouterPath.FT_SELFHELP_COMPONENT_SERVICE. service stays null when no module provides it.
+ */
+class SelfHelpWrap private constructor() {
+    @JvmField
+    var service: SelfHelpService? = null
+
+    /** Set once ARouter has answered the lookup, with or without a service. */
+    private var lookedUp = false
+
+    companion object {
+        @Volatile
+        private var wrap: SelfHelpWrap? = null
+
+        fun getInstance(): SelfHelpWrap? {
+            val current = wrap ?: synchronized(this) {
+                wrap ?: SelfHelpWrap().also { wrap = it }
+            }
+            current.lookUp()
+            return current
+        }
+    }
+
+    @Synchronized
+    private fun lookUp() {
+        if (lookedUp) return
+        try {
+            service = ARouter.getInstance().build(RouterPath.FT_SELFHELP_COMPONENT_SERVICE).navigation() as? SelfHelpService
+            lookedUp = true
+        } catch (e: InitException) {
+            // ARouter is not initialised yet; the lookup is tried again on the next call.
+        }
+    }
+}

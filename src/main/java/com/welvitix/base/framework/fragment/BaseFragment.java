@@ -1,0 +1,145 @@
+package com.welvitix.base.framework.fragment;
+
+import android.app.Activity;
+import android.content.Context;
+import android.os.Bundle;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
+import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentActivity;
+
+import com.welvitix.base.framework.BaseActivity;
+import com.welvitix.base.framework.controller.Controller;
+
+/**
+ * Base for fragments that are the Ui of the host activity's controller. The fragment is attached
+ * to the controller while it is resumed and detached when it pauses. A subclass must implement T,
+ * because getAttachTarget casts this to T.
+ */
+public abstract class BaseFragment<T extends Controller.Ui> extends Fragment {
+
+    protected Activity mActivity;
+
+    /**
+     * A view put into the host's collapsing toolbar while this fragment is attached.
+     */
+    public abstract class CollapseViewHolder {
+        protected CollapseViewHolder() {
+        }
+
+        public abstract int setLayout();
+
+        public void initViews(View view) {
+        }
+
+        public int getCollapseScrollFlags() {
+            return 0;
+        }
+    }
+
+    @Override
+    public void onAttach(@NonNull Context context) {
+        super.onAttach(context);
+        // The context must be an Activity. A different context fails this cast.
+        mActivity = (Activity) context;
+        CollapseViewHolder holder = addCollapseView();
+        if (holder != null && mActivity instanceof BaseActivity) {
+            View collapseView = LayoutInflater.from(mActivity).inflate(holder.setLayout(), null);
+            holder.initViews(collapseView);
+            ((BaseActivity) mActivity).addCollapsingView(collapseView, 0, holder.getCollapseScrollFlags());
+        }
+    }
+
+    @Nullable
+    @Override
+    public View onCreateView(@NonNull LayoutInflater inflater, @Nullable ViewGroup container,
+                             @Nullable Bundle savedInstanceState) {
+        View view = getLayoutView(container);
+        if (view == null) {
+            view = inflater.inflate(getLayoutId(), container, false);
+        }
+        onInitView(view);
+        return view;
+    }
+
+    @Override
+    public void onResume() {
+        super.onResume();
+        Controller controller = getController();
+        if (controller != null) {
+            controller.attach(getAttachTarget());
+        }
+    }
+
+    @Override
+    public void onPause() {
+        Controller controller = getController();
+        if (controller != null) {
+            controller.detach(getAttachTarget());
+        }
+        super.onPause();
+    }
+
+    /**
+     * 填入布局资源ID
+     */
+    protected abstract int getLayoutId();
+
+    /**
+     * A view to use instead of inflating getLayoutId (e.g. from a view binding); null inflates the
+     * layout id.
+     */
+    protected View getLayoutView(ViewGroup container) {
+        return null;
+    }
+
+    protected abstract void onInitView(View view);
+
+    /**
+     * Asked by the host when back is pressed; true means the fragment consumed it.
+     */
+    public boolean onBackPressed() {
+        return false;
+    }
+
+    public void showProgress(boolean isShow, String msg) {
+        FragmentActivity act = getActivity();
+        if (act instanceof BaseActivity) {
+            ((BaseActivity) act).showProgress(isShow, msg);
+        }
+    }
+
+    public void showToast(String message) {
+        FragmentActivity act = getActivity();
+        if (act instanceof BaseActivity) {
+            ((BaseActivity) act).showToast(message);
+        }
+    }
+
+    /**
+     * The host activity's controller; null when there is no activity or it is not a BaseActivity.
+     */
+    protected Controller getController() {
+        FragmentActivity act = getActivity();
+        if (act instanceof BaseActivity) {
+            return ((BaseActivity) act).mController;
+        }
+        return null;
+    }
+
+    /**
+     * An unchecked cast. It holds only when the subclass implements T.
+     */
+    @SuppressWarnings("unchecked")
+    protected final T getAttachTarget() {
+        return (T) this;
+    }
+
+    protected CollapseViewHolder addCollapseView() {
+        return null;
+    }
+}
