@@ -1,6 +1,6 @@
 package com.dortatia.sclTech;
 
-import welrebex.AccountIdCallback;
+import app.welrebex.AccountIdCallback;
 import app.welrebex.BindResultHandler;
 import app.welrebex.CertSdk;
 import app.welrebex.NativeBridge;
