@@ -238,8 +238,8 @@ public class ClockInAndWorkController extends ModuleController<ClockInAndWorkCon
      */
     private void initMap() {
         try {
-            MapsInitializer.updatePrivacyShow(BaseApplication.getAppContext(), true, true);
-            MapsInitializer.updatePrivacyAgree(BaseApplication.getAppContext(), true);
+            AMapLocationClient.updatePrivacyShow(BaseApplication.getAppContext(), true, true);
+            AMapLocationClient.updatePrivacyAgree(BaseApplication.getAppContext(), true);
             mLocationClient = new AMapLocationClient(BaseApplication.getAppContext());
         } catch (Exception e) {
             throw new RuntimeException(e);

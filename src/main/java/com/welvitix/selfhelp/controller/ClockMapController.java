@@ -128,8 +128,8 @@ public class ClockMapController extends ModuleController<ClockMapController.Cloc
 
     private void initMap() throws Exception {
         // The privacy show and agree calls must come before the AMapLocationClient is constructed.
-        MapsInitializer.updatePrivacyShow(BaseApplication.getAppContext(), true, true);
-        MapsInitializer.updatePrivacyAgree(BaseApplication.getAppContext(), true);
+        AMapLocationClient.updatePrivacyShow(BaseApplication.getAppContext(), true, true);
+        AMapLocationClient.updatePrivacyAgree(BaseApplication.getAppContext(), true);
 
         this.mLocationClient = new AMapLocationClient(BaseApplication.getAppContext());
         mMapLocation = null;

@@ -30,8 +30,8 @@ public class LocationManager {
         requestPermission();
         // The privacy show/agree calls come before the client is built, because the SDK refuses
         // construction without them. That is why this method throws Exception.
-        MapsInitializer.updatePrivacyShow(BaseApplication.getAppContext(),true,true);
-        MapsInitializer.updatePrivacyAgree(BaseApplication.getAppContext(),true);
+        AMapLocationClient.updatePrivacyShow(BaseApplication.getAppContext(),true,true);
+        AMapLocationClient.updatePrivacyAgree(BaseApplication.getAppContext(),true);
         //初始化client
         mLocationClient = new AMapLocationClient(BaseApplication.getAppContext());
         mLocationClient.setLocationListener(mLocationListener);
