@@ -35,11 +35,11 @@ public class HttpWithPost {
         }
     };
 
-    // Sets a default SSL socket factory that uses the lenient trust manager.
+    // Sets a default SSL socket factory that checks against the platform trust store (PostPlatformTrustManager).
     public static void installTrustAllSsl() {
         try {
             SSLContext sc = SSLContext.getInstance("TLS");
-            TrustManager tm = new LenientTrustManager2();
+            TrustManager tm = new PostPlatformTrustManager();
             sc.init(null, new TrustManager[]{tm}, new SecureRandom());
             HttpsURLConnection.setDefaultSSLSocketFactory(sc.getSocketFactory());
         } catch (NoSuchAlgorithmException | KeyManagementException e) {

@@ -30,7 +30,7 @@ public class CertSdk {
     private static final String SO_TAG = "SoftSo";
 
     /**
-     * getCertList and login share this requester, and each call replaces its resultListener before
+     * getCertList and login share this requester, and each call replaces its listener before
      * starting its request.
      */
     public HttpWithPost requester = null;
@@ -72,7 +72,7 @@ public class CertSdk {
             return;
         }
         // The listener is set before the thread starts so the task can report through it.
-        requester.resultListener = new HttpWithPost.ResultCallback() {
+        requester.listener = new HttpWithPost.ResultCallback() {
             @Override
             public void onResult(SdkResult httpResult) {
                 Log.i(TAG, "getCertListResult == " + httpResult.getMessage());
@@ -342,7 +342,7 @@ public class CertSdk {
             callback.getSdkResultCallback(new SdkResult().fail("2100"));
             return;
         }
-        requester.resultListener = new HttpWithPost.ResultCallback() {
+        requester.listener = new HttpWithPost.ResultCallback() {
             @Override
             public void onResult(SdkResult httpResult) {
                 Log.i(TAG, "loginResult == " + httpResult.getMessage());

@@ -257,7 +257,7 @@ public class SoftKeyComSdkApi {
                 if ("0".equals(sdkData.getCode())) {
                     FileLogger.getInstance().log("同步成功后保存数据");
                     //登陆、获取证书成功后保存数据
-                    String summary = CacheDataStore.getInstance().read(context);
+                    String summary = CacheDataStore.getInstance().readCache(context);
                     try {
                         JSONObject record = new JSONObject();
                         // getString throws if any key is missing. In that case the catch runs and
@@ -324,7 +324,7 @@ public class SoftKeyComSdkApi {
                             root = new JSONObject();
                             root.put("summary", array);
                         }
-                        CacheDataStore.getInstance().save(context, root.toString());
+                        CacheDataStore.getInstance().writeCache(context, root.toString());
                     } catch (JSONException e) {
                         // JSONObject操作抛出异常处理逻辑
                         FileLogger.getInstance().log("json对象异常：" + e.getMessage());
@@ -699,7 +699,7 @@ public class SoftKeyComSdkApi {
         byte[] hashBytes = new byte[2048];
         // The digest is taken over the bytes of oriData in the platform charset. enc encrypts the
         // same bytes.
-        int ret = NativeBridge.nativeMethods.GL_SM3Hashsdk(dataBytes, dataBytes.length, hashBytes);
+        int ret = NativeBridge.natives.GL_SM3Hashsdk(dataBytes, dataBytes.length, hashBytes);
         if (ret == 0) {
             // An SM3 digest is 32 bytes, so only the first 32 bytes of the 2048-byte buffer are
             // encoded. Those 32 bytes become a 44-character Base64 string.
@@ -812,7 +812,7 @@ public class SoftKeyComSdkApi {
         // data give a 164-byte buffer. Only encLength[0] bytes are encoded afterwards.
         byte[] encBytes = new byte[dataBytes.length + 64];
         int[] encLength = new int[1];
-        NativeMethods nativeMethods = NativeBridge.nativeMethods;
+        NativeMethods nativeMethods = NativeBridge.natives;
         int ret = nativeMethods.GL_SymEncrypt(dataBytes, dataBytes.length, keyBytes, keyBytes.length, encBytes, encLength);
         if (ret == 0) {
             String encData = Base64.encodeToString(encBytes, 0, encLength[0], Base64.NO_WRAP);

@@ -245,7 +245,7 @@ public class SoftKeySdkApi {
         // certLength[0]. Only that many bytes are turned into the string.
         byte[] certBuffer = new byte[2048];
         int[] certLength = new int[1];
-        int ret = NativeBridge.nativeLib.GL_GetCertsdk(bytes, bytes.length, certBuffer, certLength, 2);
+        int ret = NativeBridge.natives.GL_GetCertsdk(bytes, bytes.length, certBuffer, certLength, 2);
         if (ret == 0) {
             String cert = new String(certBuffer, 0, certLength[0]);
             FileLogger.getInstance().log("getCert获取证书底层成功：" + cert);
@@ -373,7 +373,7 @@ public class SoftKeySdkApi {
                     result.getSdkResultCallback((new SdkResult()).fail("2100"));
                     return;
                 }
-                this.welreBex.apiClient.post(url, "bhca.pcAndSdk.sign", appId, appKey, map, new SignResultHandler(this.welreBex, result));
+                this.welreBex.sdkContext.sendRequest(url, "bhca.pcAndSdk.sign", appId, appKey, map, new SignResultHandler(this.welreBex, result));
             }
         }
     }
@@ -414,7 +414,7 @@ public class SoftKeySdkApi {
                     result.getSdkResultCallback((new SdkResult()).fail("2100"));
                     return;
                 }
-                this.welreBex.apiClient.post(url, "bhca.pcAndSdk.getIsExpire", appId, appKey, map, new TokenExpireResultHandler(this.welreBex, result));
+                this.welreBex.sdkContext.sendRequest(url, "bhca.pcAndSdk.getIsExpire", appId, appKey, map, new TokenExpireResultHandler(this.welreBex, result));
             }
         }
     }
@@ -472,7 +472,7 @@ public class SoftKeySdkApi {
         }
         // This HttpWithPost instance and its listener field are shared with yunUploadInfo. The
         // last listener set receives the response, so these two requests must not overlap.
-        HttpWithPost httpWithPost = this.softSdk.httpWithPost;
+        HttpWithPost httpWithPost = this.softSdk.requester;
         httpWithPost.listener = new AccountIdCallback(this.softSdk, accountIdCallback);
         // The request runs on its own thread, and this method returns before it completes.
         new Thread(new JsonRequestTask(httpWithPost, request, map)).start();
@@ -554,7 +554,7 @@ public class SoftKeySdkApi {
         // The native response is read from this fixed 256-byte buffer. It is accepted only if it
         // contains the key newContainerUniqId; otherwise the step fails with 2101.
         byte[] out = new byte[256];
-        int ret = NativeBridge.nativeLib.GL_AuthorityCertInfosdk(bytes, bytes.length, outLength, out);
+        int ret = NativeBridge.natives.GL_AuthorityCertInfosdk(bytes, bytes.length, outLength, out);
         SdkResult sdkResult = new SdkResult();
         if (ret == 0) {
             FileLogger.getInstance().log("author证书授权底层成功");
@@ -637,7 +637,7 @@ public class SoftKeySdkApi {
             uploadCallback.getSdkResultCallback((new SdkResult()).fail("2100"));
             return;
         }
-        HttpWithPost httpWithPost = this.softSdk.httpWithPost;
+        HttpWithPost httpWithPost = this.softSdk.requester;
         httpWithPost.listener = new YunUploadCallback(this.softSdk, uploadCallback);
         new Thread(new JsonRequestTask(httpWithPost, request, map)).start();
     }
@@ -700,8 +700,8 @@ public class SoftKeySdkApi {
             return;
         }
         map.put("cert", signCert);
-        map.put("business_id", UuidGenerator.generate());
-        this.welreBex.apiClient.post(url, "bhca.pcAndSdk.getQrId", appId, appKey, map, new QrIdResultHandler(this.welreBex, qrIdCallback));
+        map.put("business_id", UuidGenerator.newUuid());
+        this.welreBex.sdkContext.sendRequest(url, "bhca.pcAndSdk.getQrId", appId, appKey, map, new QrIdResultHandler(this.welreBex, qrIdCallback));
     }
 
     /**
@@ -747,6 +747,6 @@ public class SoftKeySdkApi {
         map.put("himsToken", himsToken);
         map.put("auth_time", time);
         map.put("auth_state", state);
-        this.welreBex.apiClient.post(url, "bhca.pcAndSdk.getIsBindOk", appId, appKey, map, new BindResultHandler(this.welreBex, bindCallback));
+        this.welreBex.sdkContext.sendRequest(url, "bhca.pcAndSdk.getIsBindOk", appId, appKey, map, new BindResultHandler(this.welreBex, bindCallback));
     }
 }
