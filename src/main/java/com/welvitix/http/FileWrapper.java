@@ -16,8 +16,12 @@ public class FileWrapper implements Serializable {
     public transient MediaType mediaType;
 
     public FileWrapper(File file) {
+        this(file, file.getName());
+    }
+
+    public FileWrapper(File file, String fileName) {
         this.file = file;
-        this.fileName = file.getName();
+        this.fileName = fileName;
         String type = URLConnection.guessContentTypeFromName(fileName);
         this.mediaType = MediaType.parse(type == null ? "application/octet-stream" : type);
     }

@@ -45,6 +45,16 @@ public class RequestParam {
         return this;
     }
 
+    /**
+     * 添加文件参数，上传时使用给定的文件名
+     */
+    public RequestParam addParam(String key, File file, String fileName) {
+        if (file != null) {
+            files.add(new Part(key, new FileWrapper(file, fileName)));
+        }
+        return this;
+    }
+
     public List<Part> getParams() {
         return params;
     }

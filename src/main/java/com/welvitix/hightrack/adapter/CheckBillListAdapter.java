@@ -12,6 +12,7 @@ import com.welvitix.hightrack.R;
 import com.welvitix.hightrack.bean.CheckBillInfo;
 import com.welvitix.libs.adapter.ClickRecyclerViewAdapter;
 import com.welvitix.libs.utils.StringUtils;
+import com.welvitix.libs.adapter.SlideClickableAdapter;
 
 /**
  * Read-only list of check bills. It only shows a done or not-done icon.

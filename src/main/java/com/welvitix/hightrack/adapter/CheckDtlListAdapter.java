@@ -14,6 +14,7 @@ import com.welvitix.hightrack.event.OttoEvent;
 import com.welvitix.hightrack.utils.FloatUtils;
 import com.welvitix.libs.adapter.ClickRecyclerViewAdapter;
 import com.welvitix.libs.utils.StringUtils;
+import com.welvitix.libs.adapter.SlideClickableAdapter;
 
 /**
  * Lists the goods on one check bill and tracks how many of each have been confirmed.

@@ -13,6 +13,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.welvitix.hightrack.R;
 import com.welvitix.hightrack.bean.CheckBillInfo;
 import com.welvitix.libs.adapter.ClickRecyclerViewAdapter;
+import com.welvitix.libs.adapter.SlideClickableAdapter;
 
 /**
  * Bill list whose rows slide sideways to reveal a delete button.

@@ -10,6 +10,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.welvitix.hightrack.R;
 import com.welvitix.hightrack.bean.CheckBillInfo;
 import com.welvitix.libs.adapter.ClickRecyclerViewAdapter;
+import com.welvitix.libs.adapter.SlideClickableAdapter;
 
 /**
  * Slide-enabled list that inflates the same row layout as CheckDtlListAdapter.

@@ -17,6 +17,7 @@ import com.welvitix.libs.utils.StringUtils;
 
 import java.util.HashMap;
 import java.util.List;
+import com.welvitix.libs.adapter.SlideClickableAdapter;
 
 /**
  * 患者条目详情

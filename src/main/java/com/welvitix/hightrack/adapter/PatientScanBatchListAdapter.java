@@ -11,6 +11,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.welvitix.hightrack.R;
 import com.welvitix.hightrack.bean.PatientScanResult;
 import com.welvitix.libs.adapter.ClickRecyclerViewAdapter;
+import com.welvitix.libs.adapter.SlideClickableAdapter;
 
 /**
  * 患者条目详情-试扫结果详情

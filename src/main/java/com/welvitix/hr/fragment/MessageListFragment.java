@@ -12,7 +12,7 @@ import com.welvitix.hr.adapter.MessageListAdapter;
 import com.welvitix.hr.bean.MessageBean;
 import com.welvitix.hr.controller.MessageListController;
 import com.welvitix.libs.switcher.SwitcherHelper;
-import com.welvitix.libs.utils.RecyclerViewLoadMorelListener;
+import com.welvitix.failureport.util.RecyclerViewLoadMorelListener;
 import com.welvitix.libs.view.SimpleItemDecoration;
 
 import java.util.ArrayList;

@@ -1,4 +1,4 @@
-package com.welvitix.hightrack.adapter;
+package com.welvitix.libs.adapter;
 
 import android.content.Context;
 import android.view.View;

@@ -17,7 +17,7 @@ import com.welvitix.finance.erp.bean.ExpenseDetail;
 import com.welvitix.finance.erp.bean.ExpenseDetailSub;
 import com.welvitix.finance.erp.controller.ExpenseDetailSubController311;
 import com.welvitix.libs.utils.EditTextUtils;
-import com.welvitix.libs.utils.InputNumberLimitWatcher;
+import com.welvitix.finance.view.InputNumberLimitWatcher;
 import com.welvitix.libs.utils.StringUtils;
 
 /**

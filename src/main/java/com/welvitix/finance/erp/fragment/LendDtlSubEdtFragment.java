@@ -16,7 +16,7 @@ import com.welvitix.finance.erp.bean.CommonSelectionParam;
 import com.welvitix.finance.erp.bean.LendDtlInfo;
 import com.welvitix.finance.erp.bean.LendDtlSubInfo;
 import com.welvitix.finance.erp.controller.LendDtlSubController;
-import com.welvitix.libs.utils.InputNumberLimitWatcher;
+import com.welvitix.finance.view.InputNumberLimitWatcher;
 import com.welvitix.libs.utils.StringUtils;
 
 /**

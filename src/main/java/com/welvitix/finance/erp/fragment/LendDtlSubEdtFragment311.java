@@ -17,7 +17,7 @@ import com.welvitix.finance.erp.bean.LendDtlInfo;
 import com.welvitix.finance.erp.bean.LendDtlSubInfo;
 import com.welvitix.finance.erp.controller.LendDtlSubController311;
 import com.welvitix.libs.utils.EditTextUtils;
-import com.welvitix.libs.utils.InputNumberLimitWatcher;
+import com.welvitix.finance.view.InputNumberLimitWatcher;
 import com.welvitix.libs.utils.StringUtils;
 
 /**
