@@ -1,0 +1,35 @@
+package com.welvitix.base.framework.network.entity;
+
+/**
+ * The server's reply envelope {"status":0,"message":"","result":...}: status 0 is success, any
+ * other status comes with a message to show.
+ */
+public class NetBase2Entity<T> {
+    private int status;
+    private String message;
+    private T result;
+
+    public int getStatus() {
+        return status;
+    }
+
+    public void setStatus(int status) {
+        this.status = status;
+    }
+
+    public String getMessage() {
+        return message;
+    }
+
+    public void setMessage(String message) {
+        this.message = message;
+    }
+
+    public T getResult() {
+        return result;
+    }
+
+    public void setResult(T result) {
+        this.result = result;
+    }
+}
