@@ -2,6 +2,7 @@ package com.github.lzyzsd.jsbridge;
 
 import android.annotation.SuppressLint;
 import android.content.Context;
+import android.os.Handler;
 import android.os.Looper;
 import android.util.AttributeSet;
 import android.webkit.JavascriptInterface;
@@ -50,6 +51,7 @@ public class BridgeWebView extends WebView {
             + "e.bridge=window.WebViewJavascriptBridge;document.dispatchEvent(e);"
             + "})();";
 
+    private final Handler mainHandler = new Handler(Looper.getMainLooper());
     private final Map<String, BridgeHandler> handlers = new HashMap<>();
     private final Map<String, CallBackFunction> responseCallbacks = new HashMap<>();
     private long uniqueId;
@@ -109,7 +111,7 @@ public class BridgeWebView extends WebView {
         if (Looper.myLooper() == Looper.getMainLooper()) {
             evaluateJavascript(script, null);
         } else {
-            post(() -> evaluateJavascript(script, null));
+            mainHandler.post(() -> evaluateJavascript(script, null));
         }
     }
 
@@ -151,12 +153,12 @@ public class BridgeWebView extends WebView {
 
         @JavascriptInterface
         public void send(String handlerName, String data, String callbackId) {
-            webView.post(() -> webView.onCallFromPage(handlerName, data, callbackId));
+            webView.mainHandler.post(() -> webView.onCallFromPage(handlerName, data, callbackId));
         }
 
         @JavascriptInterface
         public void respond(String callbackId, String data) {
-            webView.post(() -> webView.onResponseFromPage(callbackId, data));
+            webView.mainHandler.post(() -> webView.onResponseFromPage(callbackId, data));
         }
     }
 }

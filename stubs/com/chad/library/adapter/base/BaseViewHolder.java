@@ -36,7 +36,9 @@ public class BaseViewHolder extends RecyclerView.ViewHolder {
         View view = views.get(viewId);
         if (view == null) {
             view = itemView.findViewById(viewId);
-            views.put(viewId, view);
+            if (view != null) {
+                views.put(viewId, view);
+            }
         }
         return (T) view;
     }
