@@ -21,7 +21,7 @@ import com.welvitix.base.framework.BaseApplication;
 import com.welvitix.base.framework.R;
 import com.welvitix.base.framework.SimplePicturePreviewActivity;
 import com.welvitix.base.framework.SimpleTxtPreviewActivity;
-import com.welvitix.base.framework.VideoPlayActivity;
+import com.welvitix.base.framework.YzbVideoPlayerActivity;
 import com.welvitix.base.framework.widget.pdfviewer.VhPdfViewerActivity;
 import com.welvitix.http.OkHttpClientHelper;
 import com.welvitix.http.RequestParam;
@@ -161,7 +161,7 @@ public class FileUtils {
         if (isImage(url, fileType)) {
             openPicPreview(url, activity);
         } else if (isVideo(url, fileType)) {
-            VideoPlayActivity.launch(activity, url);
+            YzbVideoPlayerActivity.launch(activity, url);
         } else {
             downLoadOtherFile(url, activity, fileName, fileType);
         }
