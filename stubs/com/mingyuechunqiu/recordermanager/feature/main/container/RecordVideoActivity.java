@@ -74,7 +74,7 @@ public class RecordVideoActivity extends FragmentActivity {
 
         backView = new AppCompatImageView(this);
         backView.setId(View.generateViewId());
-        backView.setImageResource(android.R.drawable.ic_menu_close_clear_cancel);
+        backView.setImageDrawable(getResources().getDrawable(android.R.drawable.ic_menu_close_clear_cancel, getTheme()));
         ConstraintLayout.LayoutParams back = percentWidth(0.1f);
         back.dimensionRatio = "1:1";
         back.startToStart = ConstraintLayout.LayoutParams.PARENT_ID;
