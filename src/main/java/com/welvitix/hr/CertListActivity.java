@@ -9,6 +9,7 @@ import com.welvitix.hr.controller.AndroidDisplay;
 import com.welvitix.hr.controller.CertListController;
 import com.welvitix.hr.fragment.CertListFragment;
 
+@com.alibaba.android.arouter.facade.annotation.Route(path = "/hr/cert")
 public class CertListActivity extends ModuleBaseActivity {
     public static void launch(Activity activity) {
         Intent intent = new Intent(activity, CertListActivity.class);

@@ -18,6 +18,7 @@ import com.welvitix.libs.view.WaterMarkBg;
 import java.util.ArrayList;
 import java.util.List;
 
+@com.alibaba.android.arouter.facade.annotation.Route(path = "/hr/zuzhi")
 public class GroupDtlListActivity extends ModuleBaseActivity {
 
     private GroupDtlListController controller;

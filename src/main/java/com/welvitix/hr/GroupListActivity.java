@@ -18,6 +18,7 @@ import com.welvitix.libs.view.WaterMarkBg;
  * Hosts a GroupListFragment in the module's base layout, over a watermark showing the logged-in
  * account name.
  */
+@com.alibaba.android.arouter.facade.annotation.Route(path = "/hr/my_group")
 public class GroupListActivity extends ModuleBaseActivity {
 
     public static void launch(Activity activity) {

@@ -12,6 +12,7 @@ import com.welvitix.hr.fragment.HrFormFragment;
  * Hosts HrFormFragment. Extras from whoever started this activity are passed through as the
  * fragment's arguments.
  */
+@com.alibaba.android.arouter.facade.annotation.Route(path = "/hr/hrform")
 public class HrFormActivity extends ModuleBaseActivity {
 
     public static void launch(Activity activity){

@@ -55,6 +55,7 @@ import java.nio.charset.StandardCharsets;
  * 加载 HR H5 页面的 WebView
  */
 
+@com.alibaba.android.arouter.facade.annotation.Route(path = "/hr/hrReport")
 public class HrWebActivity extends Base2Activity {
     /**
      * The two request codes must differ, because onActivityResult uses them to tell a picker

@@ -7,6 +7,7 @@ import com.welvitix.base.framework.controller.Controller;
 import com.welvitix.selfhelp.controller.AndroidDisplay;
 import com.welvitix.selfhelp.controller.ApproveController;
 
+@com.alibaba.android.arouter.facade.annotation.Route(path = "/selfhelp/approve")
 public class ApproveActivity extends ModuleBaseActivity {
 
     /**

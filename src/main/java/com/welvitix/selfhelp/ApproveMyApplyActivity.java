@@ -7,6 +7,7 @@ import com.welvitix.base.framework.controller.Controller;
 import com.welvitix.selfhelp.controller.AndroidDisplay;
 import com.welvitix.selfhelp.controller.ApproveMyApplyController;
 
+@com.alibaba.android.arouter.facade.annotation.Route(path = "/selfhelp/myapply")
 public class ApproveMyApplyActivity extends ModuleBaseActivity {
 
     /**

@@ -17,6 +17,7 @@ import com.welvitix.selfhelp.controller.ClockInAndWorkController;
  * @描述: 上下班打卡
  */
 
+@com.alibaba.android.arouter.facade.annotation.Route(path = "/selfhelp/clock")
 public class ClockInAndWorkActivity extends ModuleBaseActivity {
 
     public static void launch(AppCompatActivity activity) {

@@ -11,6 +11,7 @@ import com.welvitix.selfhelp.controller.RulesMainController;
  * @描述: 考勤规则入口
  */
 
+@com.alibaba.android.arouter.facade.annotation.Route(path = "/selfhelp/rules")
 public class RulesMainActivity extends ModuleBaseActivity {
 
     /**

@@ -7,6 +7,7 @@ import com.welvitix.base.framework.controller.Controller;
 import com.welvitix.selfhelp.controller.AndroidDisplay;
 import com.welvitix.selfhelp.controller.SalaryController;
 
+@com.alibaba.android.arouter.facade.annotation.Route(path = "/selfhelp/salaryBonus")
 public class SalaryBonusActivity extends ModuleBaseActivity {
     public static void launch(Activity act) {
         Intent it = new Intent(act, SalaryBonusActivity.class);

@@ -11,7 +11,7 @@ import androidx.viewpager.widget.ViewPager;
 import com.google.android.material.tabs.TabLayout;
 import com.welvitix.base.framework.fragment.BaseFragment;
 import com.welvitix.hr.R;
-import com.welvitix.hr.adapter.TabPagerAdapter;
+import com.welvitix.failureport.adapter.TabPagerAdapter;
 import com.welvitix.hr.bean.GroupInfo;
 import com.welvitix.hr.controller.GroupListController;
 

@@ -77,17 +77,16 @@ public interface IWebApi {
     <T> void queryAllSchedInfo(String userId, HttpRequestCallback<T> listener);
 
     /**
-     * 添加打卡信息
-     * @param userId   用户id
-     * @param requestDate 日期
-     * @param requestTime 时间
-     * @param requestType 提交类型
-     * @param longitude
-     * @param lantitude
-     * @param addressDesc
-     * @param listener   监听
+     * 请假
+     * @param type       假期类型
+     * @param start      开始时间
+     * @param end        结束时间
+     * @param reason     请假原因
+     * @param timeLength 时长
+     * @param isSameDay  是否同一天
+     * @param callback   监听
      */
-    <T> void saveAttenDanceInfo(String userId, String requestDate, String requestTime, String requestType, String longitude, String lantitude, String addressDesc, HttpRequestCallback<T> listener);
+    <T> void saveAttenDanceInfo(String type, String start, String end, String reason, String timeLength, String isSameDay, HttpRequestCallback<T> callback);
 
     /**
      * 获取我的组织架构
@@ -103,6 +102,11 @@ public interface IWebApi {
      * @param listener 监听
      */
     <T> void queryMyStaffByEmpId(HttpRequestCallback<T> listener);
+
+    /**
+     * 联系人
+     */
+    <T> void queryStaffInfoByEmpIdAndName(String name, String br, HttpRequestCallback<T> callback);
 
     /**
      * 获取我的信息

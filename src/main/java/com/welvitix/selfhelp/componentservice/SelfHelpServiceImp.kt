@@ -7,6 +7,7 @@ import com.welvitix.base.framework.componentservice.ft_selfhelp.SelfHelpService
 import com.welvitix.selfhelp.hilt.SelfHelpEntryPoint
 import dagger.hilt.android.EntryPointAccessors
 
+@com.alibaba.android.arouter.facade.annotation.Route(path = "/ft_selfhelp/componentService")
 class SelfHelpServiceImp : SelfHelpService {
     private var context: Context? = null
 

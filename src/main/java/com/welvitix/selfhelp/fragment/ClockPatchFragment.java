@@ -476,7 +476,7 @@ public class ClockPatchFragment extends BaseFragment<ClockPatchController.ClockP
      * dropped. The detail list is only set up for "reset".
      */
     public void initRecyclerView() {
-        Context context = mActivity;
+        Activity context = mActivity;
         mAdapterImage = new ImagePickerAdapter(context, true);
         // isLimitMaxCount(false) is set on the adapter, but the pickers below still enforce the
         // limit of 9 themselves.
@@ -484,7 +484,7 @@ public class ClockPatchFragment extends BaseFragment<ClockPatchController.ClockP
         mAdapterImage.setIsDelVisible(true);
         mAdapterImage.isLimitMaxCount(false);
         scrollGridView.setAdapter(mAdapterImage);
-        mAdapterImage.setData(new ArrayList<LocalMedia>());
+        mAdapterImage.setData(new ArrayList<String>());
 
         if("reset".equalsIgnoreCase(timeItem.type)){
             restDetailListAdapter = new RestDtlAdapter(mActivity);
