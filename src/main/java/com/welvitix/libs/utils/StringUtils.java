@@ -16,10 +16,10 @@ public class StringUtils {
     }
 
     /**
-     * s为null时用defaultValue
+     * value为null时用defaultValue，否则为value的文本
      */
-    public static String ifNull(String s, String defaultValue) {
-        return s == null ? defaultValue : s;
+    public static String ifNull(Object value, String defaultValue) {
+        return value == null ? defaultValue : value.toString();
     }
 
     public static boolean isEmpty(CharSequence s) {
@@ -28,6 +28,13 @@ public class StringUtils {
 
     public static boolean isNullOrEmpty(String s) {
         return s == null || s.isEmpty();
+    }
+
+    /**
+     * 是否为标准Base64文本（字符集A-Z a-z 0-9 + /，长度为4的倍数，末尾至多两个=）
+     */
+    public static boolean isBase64(String s) {
+        return s != null && s.length() % 4 == 0 && s.matches("[A-Za-z0-9+/]*={0,2}");
     }
 
     /**
