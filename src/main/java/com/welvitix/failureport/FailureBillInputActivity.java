@@ -16,6 +16,7 @@ import com.welvitix.libs.utils.StringUtils;
 /**
  * description: 录入故障工单界面
  */
+@com.alibaba.android.arouter.facade.annotation.Route(path = "/failureport/input")
 public class FailureBillInputActivity extends ModuleBaseActivity {
     @Override
     protected void handleIntent(Intent intent, AndroidDisplay display) {

@@ -11,7 +11,7 @@ import androidx.appcompat.app.AppCompatActivity;
 import androidx.appcompat.widget.Toolbar;
 
 import com.welvitix.failureport.event.BusEvents;
-import com.welvitix.failureport.util.PhoneUtils;
+import com.welvitix.base.framework.utils.PhoneUtils;
 import com.welvitix.failureport.util.PreferenceHelper;
 import com.welvitix.failureport.util.VersionUtils;
 import com.welvitix.libs.utils.StringUtils;

@@ -5,6 +5,7 @@ import android.content.Intent;
 import com.welvitix.failureport.controller.AndroidDisplay;
 import com.welvitix.failureport.controller.GrouperFailureMainController;
 
+@com.alibaba.android.arouter.facade.annotation.Route(path = "/failureport/grouper")
 public class GrouperListActivity extends ModuleBaseActivity {
 
     @Override

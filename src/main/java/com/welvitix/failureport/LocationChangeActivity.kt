@@ -5,6 +5,7 @@ import com.welvitix.base.framework.controller.Controller
 import com.welvitix.failureport.controller.AndroidDisplay
 import com.welvitix.failureport.controller.LocationChangeController
 
+@com.alibaba.android.arouter.facade.annotation.Route(path = "/failureport/locationchange")
 class LocationChangeActivity : ModuleBaseActivity() {
 
     override fun getController(): Controller<*, *, *> = LocationChangeController()

@@ -36,7 +36,7 @@ class LocationChangeSelectActivity : AppCompatActivity(), View.OnClickListener {
         0 
                 to EquipLocation(
             locIndexId= -1,
-            orderNo = 1
+            level = 1
         )
         
     )

@@ -110,7 +110,7 @@ class LocationSelectListActivity : AppCompatActivity() {
     }
 
     private fun loadData() {
-        mWebapi.loadLocationList(superId, level, object : HttpRequestCallback<List<EquipLocation>>() {
+        mWebapi.loadLocationList(superId, level, object : HttpRequestCallback<Response<List<EquipLocation>>>() {
             override fun onPreExecute() {
                 super.onPreExecute()
 

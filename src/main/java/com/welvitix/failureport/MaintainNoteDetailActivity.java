@@ -22,7 +22,7 @@ public class MaintainNoteDetailActivity extends ModuleBaseActivity{
 	}
 
 	@Override
-	public Controller<AndroidDisplay> getController() {
+	public Controller getController() {
 		return MaintainNoteDetailController.getInstance();
 	}
 	

@@ -25,7 +25,7 @@ public class MaintainPartsDetailActivity extends ModuleBaseActivity {
     }
 
     @Override
-    public Controller<AndroidDisplay> getController() {
+    public Controller getController() {
         return MaintainPartsDetailController.getInstance();
     }
 

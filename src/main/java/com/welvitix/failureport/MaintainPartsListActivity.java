@@ -24,7 +24,7 @@ public class MaintainPartsListActivity extends ModuleBaseActivity {
     }
 
     @Override
-    public Controller<AndroidDisplay> getController() {
+    public Controller getController() {
         return MaintainPartsListController.getInstance();
     }
 

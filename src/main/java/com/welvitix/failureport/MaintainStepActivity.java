@@ -23,7 +23,7 @@ public class MaintainStepActivity extends ModuleBaseActivity {
     }
 
     @Override
-    public Controller<AndroidDisplay> getController() {
+    public Controller getController() {
         return MaintainStepController.getInstance();
     }
 

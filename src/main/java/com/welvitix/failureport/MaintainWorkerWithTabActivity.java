@@ -8,6 +8,7 @@ import com.welvitix.failureport.controller.AndroidDisplay;
 import com.welvitix.failureport.controller.MaintainWithTabController;
 import com.welvitix.failureport.fragment.MaintainWorkerWithTabFragment;
 
+@com.alibaba.android.arouter.facade.annotation.Route(path = "/failureport/maintainWorkerwithtab")
 public class MaintainWorkerWithTabActivity extends ModuleBaseActivity {
 	
 	@Override
@@ -20,7 +21,7 @@ public class MaintainWorkerWithTabActivity extends ModuleBaseActivity {
 	}
 
 	@Override
-	public Controller<AndroidDisplay> getController() {
+	public Controller getController() {
 		return MaintainWithTabController.getInstance();
 	}
 	

@@ -17,7 +17,7 @@ public class ManageCenterDetailActivity extends ModuleBaseActivity {
 	}
 
 	@Override
-	public Controller<AndroidDisplay> getController() {
+	public Controller getController() {
 		return ManageCenterDetailController.getInstance();
 	}
 

@@ -22,7 +22,7 @@ public class ManageCenterHisActivity extends ModuleBaseActivity {
     }
 
     @Override
-    public Controller<AndroidDisplay> getController() {
+    public Controller getController() {
         return ManageCenterHisController.getInstance();
     }
 

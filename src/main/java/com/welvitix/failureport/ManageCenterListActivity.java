@@ -6,6 +6,7 @@ import android.content.Intent;
 import com.welvitix.failureport.controller.AndroidDisplay;
 import com.welvitix.failureport.controller.ManageCenterListCombineCtrl;
 
+@com.alibaba.android.arouter.facade.annotation.Route(path = "/failureport/manage")
 public class ManageCenterListActivity extends ModuleBaseActivity {
     @Override
     protected void handleIntent(Intent intent, AndroidDisplay androidDisplay) {

@@ -18,7 +18,7 @@ public class ManageCenterSelectDeptActivity extends ModuleBaseActivity {
     }
 
     @Override
-    public Controller<AndroidDisplay> getController() {
+    public Controller getController() {
         return ManageCenterSelectDeptController.getIntance();
     }
 

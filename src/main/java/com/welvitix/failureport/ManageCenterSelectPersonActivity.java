@@ -18,7 +18,7 @@ public class ManageCenterSelectPersonActivity extends ModuleBaseActivity {
     }
 
     @Override
-    public Controller<AndroidDisplay> getController() {
+    public Controller getController() {
         return ManageCenterSelectPersonController.getIntance();
     }
 

@@ -19,7 +19,7 @@ public class OverTimeActivity extends ModuleBaseActivity {
     }
 
     @Override
-    public Controller<AndroidDisplay> getController() {
+    public Controller getController() {
         return OverTimeController.getInstance();
     }
 

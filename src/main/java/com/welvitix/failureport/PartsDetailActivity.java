@@ -22,7 +22,7 @@ public class PartsDetailActivity extends ModuleBaseActivity {
     }
 
     @Override
-    public Controller<AndroidDisplay> getController() {
+    public Controller getController() {
         return PartsDetailController.getInstance();
     }
 

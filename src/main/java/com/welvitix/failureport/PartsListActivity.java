@@ -21,7 +21,7 @@ public class PartsListActivity extends ModuleBaseActivity {
     }
 
     @Override
-    public Controller<AndroidDisplay> getController() {
+    public Controller getController() {
         return PartsListController.getInstance();
     }
 

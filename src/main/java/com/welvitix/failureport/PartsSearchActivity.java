@@ -17,7 +17,7 @@ public class PartsSearchActivity extends ModuleBaseActivity {
     }
 
     @Override
-    public Controller<AndroidDisplay> getController() {
+    public Controller getController() {
         return PartsSearchController.getInstance();
     }
 

@@ -36,7 +36,7 @@ public class PriceListActivity extends ModuleBaseActivity {
     }
 
     @Override
-    public Controller<AndroidDisplay> getController() {
+    public Controller getController() {
         return PriceListController.getInstance();
     }
 }

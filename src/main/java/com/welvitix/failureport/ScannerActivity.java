@@ -51,7 +51,7 @@ public class ScannerActivity extends ModuleBaseActivity {
     }
 
     @Override
-    public Controller<AndroidDisplay> getController() {
+    public Controller getController() {
         return ScannerController.getInstance();
     }
 }

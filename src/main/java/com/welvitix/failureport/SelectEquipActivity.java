@@ -28,7 +28,7 @@ public class SelectEquipActivity extends ModuleBaseActivity {
     }
 
     @Override
-    public Controller<AndroidDisplay> getController() {
+    public Controller getController() {
         return SelectEquipController.getInstance();
     }
 }

@@ -16,7 +16,7 @@ public class SelectPersonActivity extends ModuleBaseActivity {
     }
 
     @Override
-    public Controller<AndroidDisplay> getController() {
+    public Controller getController() {
         return SelectPersonController.getIntance();
     }
 

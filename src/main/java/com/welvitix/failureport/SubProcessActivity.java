@@ -11,7 +11,7 @@ import com.welvitix.failureport.fragment.SubProcessFragment;
 
 public class SubProcessActivity extends ModuleBaseActivity{
     @Override
-    public Controller<AndroidDisplay> getController() {
+    public Controller getController() {
         return SubProcessController.getInstance();
     }
 

@@ -11,6 +11,7 @@ import com.welvitix.failureport.fragment.WbzkBillListFragment;
  * Has no launch method, so callers build the intent themselves. Its extras become
  * WbzkBillListFragment's arguments.
  */
+@com.alibaba.android.arouter.facade.annotation.Route(path = "/failureport/wbzk")
 public class WbzkBillListActivity extends ModuleBaseActivity {
 
 	@Override
@@ -21,7 +22,7 @@ public class WbzkBillListActivity extends ModuleBaseActivity {
 	}
 
 	@Override
-	public Controller<AndroidDisplay> getController() {
+	public Controller getController() {
 		return WbzkBillListController.getInstance();
 	}
 

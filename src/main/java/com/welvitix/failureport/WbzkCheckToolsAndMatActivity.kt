@@ -35,8 +35,8 @@ class WbzkCheckToolsAndMatActivity : ModuleBaseActivity() {
     }
 
     override fun getController(): Controller<out Controller.Ui<*>, *, *> {
-        // Uses the shared instance from getInstance, not one controller per activity.
-        return WbzkCheckToolsAndMatController.getInstance()
+        // Uses the shared instance from the companion, not one controller per activity.
+        return WbzkCheckToolsAndMatController.instance
     }
 
 

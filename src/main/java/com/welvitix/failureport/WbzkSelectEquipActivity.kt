@@ -35,7 +35,7 @@ class WbzkSelectEquipActivity : ModuleBaseActivity() {
     }
 
     override fun getController(): Controller<out Controller.Ui<*>, *, *> {
-        // Uses the shared instance from getInstance.
-        return WbzkSelectEquipController.getInstance()
+        // Uses the shared instance from the companion.
+        return WbzkSelectEquipController.instance
     }
 }

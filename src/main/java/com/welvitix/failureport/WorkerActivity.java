@@ -11,6 +11,7 @@ import com.welvitix.base.framework.controller.Controller;
 import com.welvitix.failureport.controller.AndroidDisplay;
 import com.welvitix.failureport.controller.WorkerController;
 
+@com.alibaba.android.arouter.facade.annotation.Route(path = "/failureport/worker")
 public class WorkerActivity extends ModuleBaseActivity {
 
     @Override

@@ -11,6 +11,7 @@ import com.welvitix.failureport.controller.WorkerWithTabController;
 import com.welvitix.failureport.fragment.WorkerWithTabFragment;
 import com.welvitix.failureport.util.MenuParseUtils;
 
+@com.alibaba.android.arouter.facade.annotation.Route(path = "/failureport/workerwithtab")
 public class WorkerWithTabActivity extends ModuleBaseActivity {
 
     public static void launch(Activity act) {

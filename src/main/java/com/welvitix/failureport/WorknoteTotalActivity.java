@@ -7,6 +7,7 @@ import com.welvitix.failureport.controller.AndroidDisplay;
 import com.welvitix.failureport.controller.WorknoteTotalController;
 import com.welvitix.failureport.fragment.WorknoteTotalFragment;
 
+@com.alibaba.android.arouter.facade.annotation.Route(path = "/failureport/total")
 public class WorknoteTotalActivity extends ModuleBaseActivity {
 
     @Override

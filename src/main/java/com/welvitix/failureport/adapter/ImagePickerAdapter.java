@@ -11,8 +11,8 @@ import android.widget.ImageView;
 import com.luck.picture.lib.entity.LocalMedia;
 import com.welvitix.base.framework.GlideApp;
 import com.welvitix.failureport.R;
-import com.welvitix.failureport.bean.DocPrev;
-import com.welvitix.failureport.bean.ImageInfo;
+import com.welvitix.base.framework.bean.DocPrev;
+import com.welvitix.base.framework.bean.ImageInfo;
 import com.welvitix.failureport.web.ServerConfig;
 import com.welvitix.libs.utils.ToastUtil;
 

@@ -102,9 +102,11 @@ public class MaintainStepAdapter extends BaseClickableAdapter<MaintainStep, Main
         TextView btn_finish, btn_notfinish, btn_notdone;
         private int position;
         RelativeLayout mContentLayout;
+        private final ClickRecyclerViewAdapter.OnItemClickListener click;
 
         public StepViewHolder(View itemView, ClickRecyclerViewAdapter.OnItemClickListener clickListener, ClickRecyclerViewAdapter.OnItemLongClickListener longClickListener) {
             super(itemView, clickListener, longClickListener);
+            click = clickListener;
             mTvDesc = (TextView) itemView.findViewById(R.id.item_step_desc);
             btn_finish = itemView.findViewById(R.id.btn_finish);
             btn_notfinish = itemView.findViewById(R.id.btn_notfinish);

@@ -73,6 +73,7 @@ public class WorknoteDetail implements Parcelable {
     public String planEndTime;
 
     public String brand;
+    public String equipSn;// 标识
     public String serviceMode;
     public String serviceModeName;// 服务方式
     public String repairType;

@@ -34,7 +34,7 @@ import com.welvitix.failureport.fragment.PartsSearchFragment;
 import com.welvitix.failureport.fragment.SelectPersonFragment;
 import com.welvitix.failureport.fragment.WorkStepFragment;
 import com.welvitix.failureport.fragment.WorkerFragment;
-import com.welvitix.failureport.util.PhoneUtils;
+import com.welvitix.base.framework.utils.PhoneUtils;
 
 import java.util.ArrayList;
 import java.util.List;

@@ -39,7 +39,7 @@ public class HistoryMainController
         super.onInited();
         // The web API is built from the login's platform type, so login info must already exist
         // when this controller is initialised.
-        String systemType = LoginServiceImp.Companion.getInstance().getLoginInfo().platformType;
+        int systemType = LoginServiceImp.Companion.getInstance().getLoginInfo().platformType;
         mWebApi = new WebApi(systemType);
     }
 

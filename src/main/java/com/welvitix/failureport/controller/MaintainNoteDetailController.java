@@ -28,7 +28,7 @@ import com.welvitix.failureport.R;
 import com.welvitix.failureport.SelectPersonActivity;
 import com.welvitix.failureport.adapter.AssistPersonAdapter;
 import com.welvitix.failureport.adapter.ImagePickerAdapter;
-import com.welvitix.failureport.bean.DocPrev;
+import com.welvitix.base.framework.bean.DocPrev;
 import com.welvitix.failureport.bean.Engineer;
 import com.welvitix.failureport.bean.FQABean;
 import com.welvitix.failureport.bean.MaintainStep;
@@ -104,7 +104,7 @@ public class MaintainNoteDetailController extends ModuleController<MaintainNoteD
     @Override
     protected void onInited() {
         super.onInited();
-        String platformType = LoginServiceImp.Companion.getInstance().getLoginInfo().platformType;
+        int platformType = LoginServiceImp.Companion.getInstance().getLoginInfo().platformType;
         mWebApi = new MaintainWebApi(platformType);
         // 监听事件
         BaseApplication.getEventBus().register(this);

@@ -29,7 +29,7 @@ import com.welvitix.failureport.R;
 import com.welvitix.failureport.SelectPersonActivity;
 import com.welvitix.failureport.adapter.AssistPersonAdapter;
 import com.welvitix.failureport.adapter.ImagePickerAdapter;
-import com.welvitix.failureport.bean.DocPrev;
+import com.welvitix.base.framework.bean.DocPrev;
 import com.welvitix.failureport.bean.Engineer;
 import com.welvitix.failureport.bean.FQABean;
 import com.welvitix.failureport.bean.RepairHisItem;

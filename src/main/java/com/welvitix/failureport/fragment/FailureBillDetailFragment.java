@@ -15,7 +15,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.luck.picture.lib.permissions.RxPermissions;
 import com.welvitix.base.framework.BaseApplication;
-import com.welvitix.base.framework.VideoPlayActivity;
+import com.welvitix.selfhelp.VideoPlayActivity;
 import com.welvitix.base.framework.fragment.BaseFragment;
 import com.welvitix.failureport.HandleProcessActivity;
 import com.welvitix.failureport.R;
@@ -25,7 +25,7 @@ import com.welvitix.failureport.bean.DetailMultiInfo;
 import com.welvitix.failureport.bean.FailureBill;
 import com.welvitix.failureport.controller.FailureBillDetailController;
 import com.welvitix.failureport.util.EquipUtils;
-import com.welvitix.failureport.util.PhoneUtils;
+import com.welvitix.base.framework.utils.PhoneUtils;
 import com.welvitix.failureport.util.PreferenceHelper;
 import com.welvitix.failureport.util.StatusConvert;
 import com.welvitix.failureport.util.UIHelper;

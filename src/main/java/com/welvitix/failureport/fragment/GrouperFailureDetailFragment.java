@@ -13,7 +13,7 @@ import android.widget.Toast;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.welvitix.base.framework.VideoPlayActivity;
+import com.welvitix.selfhelp.VideoPlayActivity;
 import com.welvitix.base.framework.componentservice.ft_login.LoginServiceImp;
 import com.welvitix.base.framework.fragment.BaseFragment;
 import com.welvitix.base.framework.utils.UIHelper;

@@ -14,7 +14,7 @@ import androidx.annotation.NonNull;
 import androidx.cardview.widget.CardView;
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.welvitix.base.framework.VideoPlayActivity;
+import com.welvitix.selfhelp.VideoPlayActivity;
 import com.welvitix.base.framework.fragment.BaseFragment;
 import com.welvitix.failureport.HandleProcessActivity;
 import com.welvitix.failureport.ManageCenterSelectPersonActivity;
@@ -25,7 +25,7 @@ import com.welvitix.failureport.bean.DetailMultiInfo;
 import com.welvitix.failureport.bean.FailureBill;
 import com.welvitix.failureport.controller.ManageCenterDetailController;
 import com.welvitix.failureport.util.EquipUtils;
-import com.welvitix.failureport.util.PhoneUtils;
+import com.welvitix.base.framework.utils.PhoneUtils;
 import com.welvitix.failureport.util.StatusConvert;
 import com.welvitix.libs.adapter.ClickRecyclerViewAdapter;
 import com.welvitix.libs.utils.StringUtils;

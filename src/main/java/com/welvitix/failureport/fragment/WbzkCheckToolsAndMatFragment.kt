@@ -168,9 +168,8 @@ class WbzkCheckToolsAndMatFragment : BaseFragment<CheckToolsAndMatUi>(), CheckTo
         ToastUtil.showToast(mActivity, message)
     }
 
-    override fun updateListView(list: ArrayList<ToolsAndMatInfo?>?) {
-        // Null entries are counted. A null list shows 0.
-        updateTotalNumView(list?.size ?: 0)
+    override fun updateListView(list: ArrayList<ToolsAndMatInfo>) {
+        updateTotalNumView(list.size)
         if (adapterWbzk != null) {
             adapterWbzk!!.setNewData(list)
         }

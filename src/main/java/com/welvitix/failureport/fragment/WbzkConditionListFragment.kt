@@ -49,14 +49,14 @@ class WbzkConditionListFragment : BaseFragment<WbzkConditionListUi>(), WbzkCondi
         isRegister = true
 
         // When the target already has a selection, its name is shown in the top bar.
-        if (Constants.WbzkUseInfo.targetOfMate == target) {
+        if (Constants.WbzkUseInfo.targetOfMate == getTarget()) {
             if (ConditionListManager.getInstance().hasMateInfo()) {
                 content.findViewById<TextView>(R.id.tv_name).text =
                     ConditionListManager.getInstance().selectMateInfo.name
                 content.findViewById<ConstraintLayout>(R.id.cl_top).visibility = View.VISIBLE
             }
         }
-        if (Constants.WbzkUseInfo.targetOfStore == target) {
+        if (Constants.WbzkUseInfo.targetOfStore == getTarget()) {
             if (ConditionListManager.getInstance().hasStoreInfo()) {
                 content.findViewById<TextView>(R.id.tv_name).text =
                     ConditionListManager.getInstance().selectStoreInfo.name
@@ -64,7 +64,7 @@ class WbzkConditionListFragment : BaseFragment<WbzkConditionListUi>(), WbzkCondi
 
             }
         }
-        if (Constants.WbzkUseInfo.targetOfDept == target) {
+        if (Constants.WbzkUseInfo.targetOfDept == getTarget()) {
             if (ConditionListManager.getInstance().hasDeptInfo()) {
                 content.findViewById<TextView>(R.id.tv_name).text =
                     ConditionListManager.getInstance().selectDeptInfo.name
@@ -78,7 +78,7 @@ class WbzkConditionListFragment : BaseFragment<WbzkConditionListUi>(), WbzkCondi
         mAdapter?.bindToRecyclerView(recyclerView)
         mAdapter?.setOnItemChildClickListener { _, view, position ->
             if (view.id == R.id.iv_next) {
-                WbzkConditionListActivity.launch(activity, target, mAdapter?.getItem(position))
+                WbzkConditionListActivity.launch(activity, getTarget(), mAdapter?.getItem(position))
             }
         }
 
@@ -106,7 +106,7 @@ class WbzkConditionListFragment : BaseFragment<WbzkConditionListUi>(), WbzkCondi
         mCallback = callback
     }
 
-    override fun updateListView(list: List<IWbzkConditionInfo?>?) {
+    override fun updateListView(list: List<IWbzkConditionInfo>?) {
         if (mAdapter != null) {
             mAdapter!!.setNewData(list)
         }
@@ -149,8 +149,8 @@ class WbzkConditionListFragment : BaseFragment<WbzkConditionListUi>(), WbzkCondi
         ToastUtil.showToast(mActivity, message)
     }
 
-    override fun updatePositionView(adapter: BaseQuickAdapter<*, *>, position: Int) {
-        adapter.getViewByPosition(position, R.id.checkbox)
+    override fun updatePositionView(adapter: BaseQuickAdapter<*, *>?, position: Int) {
+        adapter?.getViewByPosition(position, R.id.checkbox)
     }
 
     override fun onDestroy() {

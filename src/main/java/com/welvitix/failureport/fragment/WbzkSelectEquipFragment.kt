@@ -71,7 +71,7 @@ class WbzkSelectEquipFragment :
             if (imm.isActive) {
                 imm.hideSoftInputFromWindow(view!!.applicationWindowToken, 0)
             }
-            // Clearing the text makes getKeywords return an empty keyword for the next request.
+            // Clearing the text makes keywords empty for the next request.
             mSearchInput?.setText("")
             // Moving focus to the search layout fires the focus listener, which hides this button
             // and shows the filter icon again.
@@ -107,7 +107,7 @@ class WbzkSelectEquipFragment :
             }
         })
         searchFilter?.setOnClickListener {
-            WbzkConditionListActivity.launch(mActivity, getTarget(), null)
+            WbzkConditionListActivity.launch(mActivity, target, null)
         }
 
         mSearchFilterList?.layoutManager = LinearLayoutManager(mActivity, LinearLayoutManager.HORIZONTAL, false)
@@ -169,10 +169,10 @@ class WbzkSelectEquipFragment :
                     }
                 }
             }
-            // These are the adapter's own row objects, not copies. Every selected item gets a cost
-            // of "1", a planned number of 1 and the goods material type before it is sent back.
+            // These are the adapter's own row objects, not copies. Every selected item gets billing
+            // on (isCost "1"), a planned number of 1 and the goods material type before it is sent back.
             for (todoListBean in mutableList) {
-                todoListBean.cost = "1"
+                todoListBean.isCost = "1"
                 todoListBean.planNum = 1
                 todoListBean.mateType= Constants.WbzkUseInfo.goodsType
 
@@ -199,14 +199,12 @@ class WbzkSelectEquipFragment :
         mCallback?.reloadData()
     }
 
-    override fun getTarget(): String {
+    override val target: String
         // This falls back to an empty target when no "tagKey" argument was given.
-        return arguments?.getString("tagKey") ?: ""
-    }
+        get() = arguments?.getString("tagKey") ?: ""
 
-    override fun getKeywords(): String {
-        return mSearchInput?.text.toString().trim()
-    }
+    override val keywords: String
+        get() = mSearchInput?.text.toString().trim()
 
     /**
      * 重新加载或加载更多

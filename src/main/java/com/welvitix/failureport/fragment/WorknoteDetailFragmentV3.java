@@ -39,7 +39,7 @@ import com.luck.picture.lib.PictureSelector;
 import com.luck.picture.lib.config.PictureConfig;
 import com.luck.picture.lib.entity.LocalMedia;
 import com.welvitix.base.framework.BaseApplication;
-import com.welvitix.base.framework.VideoPlayActivity;
+import com.welvitix.selfhelp.VideoPlayActivity;
 import com.welvitix.base.framework.bean.LoginInfo;
 import com.welvitix.base.framework.componentservice.ft_login.LoginServiceImp;
 import com.welvitix.base.framework.fragment.BaseLazyFragment;

@@ -12,6 +12,7 @@ import android.widget.ListView;
 import android.widget.PopupWindow;
 import android.widget.TextView;
 
+import com.welvitix.base.framework.utils.PhoneUtils;
 import com.welvitix.failureport.R;
 import com.welvitix.libs.utils.ToastUtil;
 

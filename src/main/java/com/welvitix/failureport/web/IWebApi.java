@@ -57,6 +57,10 @@ public interface IWebApi {
      */
     <T> void findRepairLeaderList(String compCode, String deptCode, String callPerson, HttpRequestCallback<T> callback);
 
+    <T> void transferToWorknote(String loginAccount, String failureBillIds, String leaderName, String serviceEng, HttpRequestCallback<T> callback);
+
+    <T> void findFailureDetail(String failureBillId, HttpRequestCallback<T> callback);
+
 
     /**
      * 查询

@@ -24,6 +24,7 @@ import java.util.TimerTask;
  * Scan a device, optionally pick its current department, enter its location, then submit the
  * power-on or power-off change.
  */
+@com.alibaba.android.arouter.facade.annotation.Route(path = "/failureport/DeviceRunRecord")
 public class DeviceRunRecordActivity extends Base2Activity implements DeviceRunRecordContract.View {
     /**
      * Tells the scan result and the department result apart in onActivityResult.

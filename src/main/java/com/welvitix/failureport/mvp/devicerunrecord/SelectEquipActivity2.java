@@ -8,6 +8,7 @@ import com.welvitix.base.framework.controller.Controller;
 import com.welvitix.failureport.ModuleBaseActivity;
 import com.welvitix.failureport.controller.AndroidDisplay;
 
+@com.alibaba.android.arouter.facade.annotation.Route(path = "/ft_failureport/SelectEquipActivity2")
 public class SelectEquipActivity2 extends ModuleBaseActivity {
 
     /**
