@@ -23,6 +23,7 @@ import java.util.Map;
 /**
  * 在Glide的HTTP请求头中添加Header参数
  */
+@com.bumptech.glide.annotation.GlideModule
 public class AppGlideModuleBase extends AppGlideModule {
 
     public static final String TAG = "AppGlideModuleBase";
