@@ -35,7 +35,7 @@ public class Constants {
         private val approveActions: HashMap<String, String> = HashMap()
 
         // 审批动作编码到显示名称的映射，首次调用时填充
-        fun getActions(): HashMap<String, String> {
+        val actions: HashMap<String, String> get() {
             // Fills the map only while it is empty, so every call returns the same instance.
             // Entries a caller adds stay visible to later calls.
             if (approveActions.size == 0) {

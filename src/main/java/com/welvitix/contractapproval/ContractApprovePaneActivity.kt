@@ -10,7 +10,7 @@ import com.welvitix.contractapproval.controller.ContractApprovePaneController
 import com.welvitix.contractapproval.fragment.ContractApprovePaneFragment
 import dagger.hilt.android.AndroidEntryPoint
 
-@AndroidEntryPoint
+@AndroidEntryPoint(ModuleBaseActivity::class)
 class ContractApprovePaneActivity : Hilt_ContractApprovePaneActivity() {
 
     companion object {

@@ -23,7 +23,7 @@ import com.welvitix.contractapproval.viewmodel.ContractApproveRejectViewModel
 import com.welvitix.libs.view.ForbiddenEmojiFliter
 import dagger.hilt.android.AndroidEntryPoint
 
-@AndroidEntryPoint
+@AndroidEntryPoint(com.welvitix.base.framework.mvvm.BaseMVVM2Activity::class)
 public class ContractApproveReject : Hilt_ContractApproveReject<ActivityContractApproveRejectBinding>() {
 
     var rejectAfter : RejectAfter? = null

@@ -10,8 +10,9 @@ import dagger.hilt.android.AndroidEntryPoint
 /**
  * 合同申请列表
  */
-@AndroidEntryPoint
-class ContractListActivity : AndroidModuleBaseActivity() {
+@com.alibaba.android.arouter.facade.annotation.Route(path = "/contractapproval/list")
+@AndroidEntryPoint(ModuleBaseActivity::class)
+class ContractListActivity : Hilt_ContractListActivity() {
 
     override fun handleIntent(intent: Intent, display: AndroidDisplay) {
         val fragment = ContractListFragment()

@@ -113,7 +113,7 @@ class ContractMoreActivity : AppCompatActivity() {
         }
         binding.llAttaches.setOnClickListener {
             //附件
-            val webrootPath = Urls.oesHrpHostBaseUrl
+            val webrootPath = Urls.getOesHrpHostBaseUrl()
             val attaches = getContractMainBean()?.attachList?.map {
                 MoreAttachBean(
                     it.fileName,

@@ -15,7 +15,6 @@ import androidx.lifecycle.ViewModelProvider
 import com.alibaba.android.arouter.launcher.ARouter
 import com.alibaba.fastjson.JSONObject
 import com.google.gson.Gson
-import com.welvitix.base.framework.base.BaseActivity
 import com.welvitix.base.framework.bean.ChangeDeptEmpBean
 import com.welvitix.base.framework.ca.bhrd.BHRDConfig
 import com.welvitix.base.framework.componentservice.ft_login.LoginServiceImp
@@ -30,11 +29,13 @@ import com.welvitix.contractapproval.databinding.ActivityDynamicConstractMvvmBin
 import com.welvitix.contractapproval.mvp.changeemp.ChooseEmpActivity
 import com.welvitix.contractapproval.utils.RejectAlertUtils
 import com.welvitix.contractapproval.viewmodel.DynamicContractViewModel
+import com.welvitix.lib_mvvm.view.BaseMvvmActivity
 import com.welvitix.libs.utils.ToastUtil
 import dagger.hilt.android.AndroidEntryPoint
 
-@AndroidEntryPoint
-class DynamicContractDetailActivity : BaseActivity() {
+@com.alibaba.android.arouter.facade.annotation.Route(path = "/contractapproval/DynamicContractDetailActivity")
+@AndroidEntryPoint(BaseMvvmActivity::class)
+class DynamicContractDetailActivity : Hilt_DynamicContractDetailActivity() {
 
     lateinit var mBinding: ActivityDynamicConstractMvvmBinding
 
@@ -187,7 +188,7 @@ class DynamicContractDetailActivity : BaseActivity() {
             // Rebuilds the menu so onPrepareOptionsMenu can show or hide the withdraw item.
             invalidateOptionsMenu()
         }
-        (mBinding.vm as DynamicContractViewModel).setContractBean(contractListBean)
+        (mBinding.vm as DynamicContractViewModel).contractBean = contractListBean
         (mBinding.vm as DynamicContractViewModel).loadListData(
             menuItemDesc.keys,
             (menuItemDesc.descObject.get("pageCode") ?: "") as String
@@ -550,7 +551,7 @@ class DynamicContractDetailActivity : BaseActivity() {
      * h5 path.
      */
     private fun setBHRDData() {
-        BHRDConfig.context = Gson().toJson(viewModel.getResultOriginal())
+        BHRDConfig.context = Gson().toJson(viewModel.resultOriginal)
         BHRDConfig.payMainId = contractListBean!!.contractId!!
         BHRDConfig.contractCode = contractListBean!!.contractCode!!
     }

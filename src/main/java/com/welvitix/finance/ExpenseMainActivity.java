@@ -11,6 +11,7 @@ import com.welvitix.finance.controller.ExpenseMainController;
 /**
  * 费用支出额首页activity
  */
+@com.alibaba.android.arouter.facade.annotation.Route(path = "/finance/expanse")
 public class ExpenseMainActivity extends ModuleBaseActivity {
 
     public static void launch(Activity activity) {

@@ -11,6 +11,7 @@ import com.welvitix.finance.controller.LendListController;
 /**
  * Lend list screen, which also sets up the iFlytek speech SDK.
  */
+@com.alibaba.android.arouter.facade.annotation.Route(path = "/finance/lend")
 public class LendListActivity extends ModuleBaseActivity {
 
     public static void launch(Activity activity) {

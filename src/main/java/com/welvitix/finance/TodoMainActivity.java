@@ -9,6 +9,7 @@ import com.welvitix.finance.controller.AndroidDisplay;
 import com.welvitix.finance.controller.TodoMainController;
 import com.welvitix.finance.fragment.TodoMainFragment;
 
+@com.alibaba.android.arouter.facade.annotation.Route(path = "/finance/todo")
 public class TodoMainActivity extends ModuleBaseActivity {
 
     /**

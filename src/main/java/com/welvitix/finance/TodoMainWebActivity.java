@@ -84,6 +84,7 @@ import org.json.JSONObject;
 /**
  * desc   : web版
  */
+@com.alibaba.android.arouter.facade.annotation.Route(path = "/finance/todoWeb")
 public class TodoMainWebActivity extends Base2Activity {
 
     private BridgeWebView wvContent;

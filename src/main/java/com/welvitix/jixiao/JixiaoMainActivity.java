@@ -10,6 +10,7 @@ import com.welvitix.jixiao.controller.AndroidDisplay;
 import com.welvitix.jixiao.controller.JixiaoMainController;
 import com.welvitix.jixiao.fragment.JixiaoMainFragment;
 
+@com.alibaba.android.arouter.facade.annotation.Route(path = "/jixiao/main")
 public class JixiaoMainActivity extends ModuleBaseActivity {
 
     @Override

@@ -40,7 +40,7 @@ class ContractFlowAdapter : BaseQuickAdapter<ContractFlowBean, BaseViewHolder>(R
 
 
             val tvSign = helper.getView<TextView>(com.welvitix.base.framework.R.id.tv_sign)
-            val url = "${Urls.oesHrpHostBaseUrl}${approvePicUrl}".replace("//", "/").replace(":/", "://")
+            val url = "${Urls.getOesHrpHostBaseUrl()}${approvePicUrl}".replace("//", "/").replace(":/", "://")
             tvSign.visibility = if (approvePicUrl.isNullOrEmpty()) View.GONE else View.VISIBLE
             tvSign.setOnClickListener {
                 if (mContext is Activity) SimplePicturePreviewActivity.launch(mContext as Activity, 0, arrayListOf(LocalMedia(url, 0L, 0, null)))
@@ -57,7 +57,7 @@ class ContractFlowAdapter : BaseQuickAdapter<ContractFlowBean, BaseViewHolder>(R
                         val isVisible = tvInfo.visibility == View.VISIBLE
                         tvInfo.visibility = if (isVisible) View.INVISIBLE else View.VISIBLE
                         tvInfoMore.visibility = if (isVisible) View.VISIBLE else View.GONE
-                        ibMore.background = BaseApplication.appContext.resources.getDrawable(if (tvInfo.visibility == View.VISIBLE) R.drawable.ic_arrow_down_grey_18dp else R.drawable.ic_arrow_up_grey_18dp)
+                        ibMore.background = BaseApplication.getAppContext().resources.getDrawable(if (tvInfo.visibility == View.VISIBLE) R.drawable.ic_arrow_down_grey_18dp else R.drawable.ic_arrow_up_grey_18dp)
                     }
                 } else {
                     ibMore.visibility = View.GONE

@@ -21,7 +21,7 @@ class ContractListAdapter : BaseQuickAdapter<ContractListBean, BaseViewHolder>(R
 
     private var onSelectionChangedListener: (() -> Unit)? = null
 
-    public val res = BaseApplication.appContext.resources
+    public val res = BaseApplication.getAppContext().resources
 
     /**
      * Holds contract ids, not positions, so a selection follows the item rather than its row.

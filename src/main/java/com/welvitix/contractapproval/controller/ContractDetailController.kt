@@ -103,9 +103,9 @@ class ContractDetailController : ModuleController<ContractDetailController.Contr
     }
 
     interface ContractDetailUi: Controller.Ui<ContractDetailCallBack> {
-        val contractListBean : ContractListBean
-        fun setNewData(result: MutableList<ContractDetailCommon>)
-        fun addListData(result: MutableList<ContractDetailCommon>)
+        val contractListBean : ContractListBean?
+        fun setNewData(result: List<ContractDetailCommon>?)
+        fun addListData(result: List<ContractDetailCommon>?)
         val detailType: String?
         fun loadMoreEnd()
     }

@@ -29,7 +29,7 @@ class ContractFlowController : ModuleController<ContractFlowController.ContractF
         // shown.
         val contractListBean = mUiView.getContractListBean() ?: return
 
-        mWebapi.getFlowList(contractListBean.contractId, contractListBean.bussType, object : HttpRequestCallback<List<ContractFlowBean>>(){
+        mWebapi.getFlowList(contractListBean.contractId, contractListBean.bussType, object : HttpRequestCallback<Response<List<ContractFlowBean>>>(){
             override fun onPreExecute() {
                 super.onPreExecute()
                 mUiView.showProgress(true, "正在获取数据")

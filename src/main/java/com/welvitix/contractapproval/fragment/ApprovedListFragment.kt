@@ -123,12 +123,12 @@ class ApprovedListFragment : BaseLazyFragment<ApprovedListUi?>(), ApprovedListUi
         }
     }
 
-    override fun setNewData(data: List<ContractListBean?>) {
+    override fun setNewData(data: List<ContractListBean>) {
         mAdapter.setNewData(data)
         refreshCountView()
     }
 
-    override fun addListData(data: List<ContractListBean?>) {
+    override fun addListData(data: List<ContractListBean>) {
         mAdapter.addData(data)
         // Ends the loading state so the next scroll can request another page.
         mAdapter.loadMoreComplete()

@@ -37,7 +37,7 @@ import java.io.File
 import java.text.SimpleDateFormat
 import java.util.Date
 
-@AndroidEntryPoint
+@AndroidEntryPoint(com.welvitix.base.framework.fragment.BaseFragment::class)
 class ContractApprovePaneFragment : Hilt_ContractApprovePaneFragment<ContractApprovePaneController.ContractApprovePaneUi>(),
     ContractApprovePaneController.ContractApprovePaneUi {
 
@@ -52,9 +52,9 @@ class ContractApprovePaneFragment : Hilt_ContractApprovePaneFragment<ContractApp
     private var multiSelected = false
     private var mCallback: ContractApprovePaneController.ContractApprovePaneCallBack? = null
 
-    override fun getContractListBean() = arguments?.getParcelable<ContractListBean>("tag_contract_bean")
+    override val contractListBean get() = arguments?.getParcelable<ContractListBean>("tag_contract_bean")
 
-    override fun isSelectApprover(): Boolean = arguments?.getBoolean("isSelectApprover") ?: false
+    override val isSelectApprover: Boolean get() = arguments?.getBoolean("isSelectApprover") ?: false
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
@@ -111,7 +111,7 @@ class ContractApprovePaneFragment : Hilt_ContractApprovePaneFragment<ContractApp
         binding.tvButtonAgree.setOnClickListener{
             // Agree is blocked only when approver selection is enabled, a next person is required
             // and none has been picked; otherwise it goes straight through.
-            if (isSelectApprover()) {
+            if (isSelectApprover) {
                 if (isNextPerson && TextUtils.isEmpty(code)) {
                     Toast.makeText(context, "请选择指派人！", Toast.LENGTH_SHORT).show()
                     return@setOnClickListener
@@ -268,7 +268,7 @@ class ContractApprovePaneFragment : Hilt_ContractApprovePaneFragment<ContractApp
 
 
     override fun updateApproverStatus(bean: ApproveSelectNextPersonResp) {
-        if (isSelectApprover() && bean.isNextPersonObject.isNextPerson) {
+        if (isSelectApprover && bean.isNextPersonObject.isNextPerson) {
             // Only ever set to true here, which lets the agree button demand a choice.
             isNextPerson = bean.isNextPersonObject.isNextPerson
             binding.llSelectApprover.visibility = View.VISIBLE
@@ -305,7 +305,7 @@ class ContractApprovePaneFragment : Hilt_ContractApprovePaneFragment<ContractApp
 
     }
 
-    override fun updateData(dataList: MutableList<ContractFlowBean>) {
+    override fun updateData(dataList: List<ContractFlowBean>) {
 
     }
 

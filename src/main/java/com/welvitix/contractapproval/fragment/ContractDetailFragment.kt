@@ -86,12 +86,10 @@ class ContractDetailFragment :
         binding.tvCountView.text = spannable
     }
 
-    override fun getContractListBean(): ContractListBean? {
-        return arguments?.getParcelable("tag_contract_bean")
-    }
-    override fun getDetailType(): String? {
-        return arguments?.getString("detail_type")
-    }
+    override val contractListBean: ContractListBean?
+        get() = arguments?.getParcelable("tag_contract_bean")
+    override val detailType: String?
+        get() = arguments?.getString("detail_type")
 
     /**
      * A null result appends nothing but still refreshes the count.

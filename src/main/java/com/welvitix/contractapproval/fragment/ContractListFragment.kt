@@ -65,8 +65,8 @@ class ContractListFragment : Fragment() {
         super.onViewCreated(view, savedInstanceState)
         // The same instances given to the adapter receive the menu item here and later refresh
         // calls.
-        approvedListFragment.setMenuItem(getMenuItem())
-        noApprovedListFragment.setMenuItem(getMenuItem())
+        approvedListFragment.menuItem = getMenuItem()
+        noApprovedListFragment.menuItem = getMenuItem()
 
 
         title = requireActivity().findViewById(R.id.tv_toolbar_title_new)

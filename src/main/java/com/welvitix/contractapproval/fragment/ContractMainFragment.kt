@@ -56,7 +56,7 @@ class ContractMainFragment : BaseFragment<ContractMainController.ContractMainUi>
             // Both the contract bean and the callback are required, because the callback supplies
             // mainBean for the next screen.
             if (getContractListBean() != null && mCallback != null) {
-                ContractMoreActivity.launch(requireContext(), getContractListBean()!!, mCallback!!.mainBean)
+                ContractMoreActivity.launch(requireContext(), getContractListBean()!!, mCallback!!.getMainBean())
             }
         }
         binding.tvButtonAgree.setOnClickListener {

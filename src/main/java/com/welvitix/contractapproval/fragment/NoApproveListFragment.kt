@@ -178,7 +178,7 @@ class NoApproveListFragment : BaseLazyFragment<NoApproveListUi>(),
     private fun updateSelectAllButtonText() {
         val selectedCount = mAdapter.getSelectedCount()
         val totalCount = mAdapter.getData().size
-        val maxSelectionCount = mAdapter.getMaxSelectionCount()
+        val maxSelectionCount = mAdapter.maxSelectionCount
 
         // This check comes first so that an empty list (0 selected, 0 total) shows "全选" instead of
         // matching the >= test below.
@@ -242,12 +242,12 @@ class NoApproveListFragment : BaseLazyFragment<NoApproveListUi>(),
         }
     }
 
-    override fun setNewData(data: MutableList<ContractListBean>) {
+    override fun setNewData(data: List<ContractListBean>) {
         mAdapter.setNewData(data)
         refreshCountView()
     }
 
-    override fun addListData(data: MutableList<ContractListBean>) {
+    override fun addListData(data: List<ContractListBean>) {
         mAdapter.addData(data)
         mAdapter.loadMoreComplete()
         refreshCountView()

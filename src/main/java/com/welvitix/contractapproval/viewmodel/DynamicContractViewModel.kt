@@ -96,12 +96,12 @@ class DynamicContractViewModel() : DynamicViewModel() {
 
     fun loadListData(menuCode: String, pageCode: String) {
 
-        // The login info is serialized and then parsed back, so pageInfo gets a plain fastjson
+        // The login info is serialized and then parsed back, so userInfo gets a plain fastjson
         // JSONObject instead of the bean.
         val loginInfo = PreferenceHelper.getInstance().getLoginInfo()
         val jObject = JSON.parseObject(JSON.toJSONString(loginInfo))
         val params = DynamicRequestParams(
-            pageInfo = jObject,
+            userInfo = jObject,
             menuCode = menuCode,
             pageCode = pageCode,
             clientInfo = ClientInfo(Utils.getDeviceId())
@@ -145,7 +145,7 @@ class DynamicContractViewModel() : DynamicViewModel() {
                             DynamicModel(
                                 "added1",
                                 "Input",
-                                DynamicProperityModel(isHidden = true)
+                                DynamicProperityModel(isDisplay = false)
                             )
 
                         )
@@ -153,7 +153,7 @@ class DynamicContractViewModel() : DynamicViewModel() {
                             DynamicModel(
                                 "added2",
                                 "Input",
-                                DynamicProperityModel(isHidden = true)
+                                DynamicProperityModel(isDisplay = false)
                             )
 
                         )
@@ -193,7 +193,7 @@ class DynamicContractViewModel() : DynamicViewModel() {
                 if (model.componentType == "Flex") {
                     val whitespace = model.properties?.whitespace ?: "m"
                     val color = 0
-                    val properityModel = DynamicProperityModel(color = color, whitespace = whitespace)
+                    val properityModel = DynamicProperityModel(backgroundColor = color, whitespace = whitespace)
 
                     // One separator instance is added both before and after the children. It has
                     // color 0, and its whitespace falls back to "m" when the Flex sets none.
@@ -645,11 +645,11 @@ class DynamicContractViewModel() : DynamicViewModel() {
             json.put("compCode", mLoginInfo.getCompCopy().getCompCode())
             json.put("contractId", contractListBean?.contractId ?: "")
             json.put("bussType", contractListBean?.bussType ?: "")
-            json.put("approveAction", actionBean.getApproveAction())
-            json.put("approveInfo", actionBean.getApproveInfo())
+            json.put("approveAction", actionBean.approveAction)
+            json.put("approveInfo", actionBean.approveInfo)
             json.put("rejectNoteId", rejectNoteId)
             json.put("rejectOperation", rejectOperation)
-            json.put("referUserCode", actionBean.getCode());
+            json.put("referUserCode", actionBean.code)
             Logger.d(json.toString())
         } catch (e: JSONException) {
         }
@@ -658,7 +658,7 @@ class DynamicContractViewModel() : DynamicViewModel() {
             json.toString()
         )
         // The file is attached only when handInfo holds a non-empty path.
-        if (!StringUtils.isNullOrEmpty(actionBean.getHandInfo())) {
+        if (!StringUtils.isNullOrEmpty(actionBean.handInfo)) {
             param.addParam("files", File(actionBean.handInfo))
         }
         OkHttpClientHelper.getInstance().uploads(urlCommonUpload, param, callback);

@@ -13,6 +13,7 @@ import com.welvitix.finance.erp.fragment.ExpenseListFragment;
 /**
  * 费用列表
  */
+@com.alibaba.android.arouter.facade.annotation.Route(path = "/financerp/expanse")
 public class ExpenseListActivity extends ModuleBaseActivity {
 
     /**

@@ -7,6 +7,7 @@ import com.welvitix.base.framework.controller.Controller;
 import com.welvitix.finance.erp.controller.AndroidDisplay;
 import com.welvitix.finance.erp.controller.LendListController;
 
+@com.alibaba.android.arouter.facade.annotation.Route(path = "/financerp/lend")
 public class LendListActivity extends ModuleBaseActivity {
     public static void launch(Activity activity) {
         Intent intent = new Intent(activity, LendListActivity.class);

@@ -8,6 +8,7 @@ import com.welvitix.finance.erp.controller.AndroidDisplay;
 import com.welvitix.finance.erp.controller.TodoMainController;
 import com.welvitix.finance.erp.fragment.TodoMainFragment;
 
+@com.alibaba.android.arouter.facade.annotation.Route(path = "/financerp/todo")
 public class TodoMainActivity extends ModuleBaseActivity {
     public static void launch(Context context) {
         Intent intent = new Intent(context, TodoMainActivity.class);

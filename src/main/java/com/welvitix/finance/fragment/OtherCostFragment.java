@@ -208,9 +208,9 @@ public class OtherCostFragment extends BaseFragment<ExpenseCostDetailController.
     }
 
     protected void clickSelectDate() {
-        AlertUtil.showDatePickDialog(mActivity, new DatePicker.OnDateChangedListener() {
+        AlertUtil.showDatePickDialog(mActivity, new android.app.DatePickerDialog.OnDateSetListener() {
             @Override
-            public void onDateChanged(DatePicker view, int year, int monthOfYear, int dayOfMonth) {
+            public void onDateSet(DatePicker view, int year, int monthOfYear, int dayOfMonth) {
                 monthOfYear = monthOfYear + 1;
                 String dateStr = year + "-" + (monthOfYear >= 10 ? "" : "0") + monthOfYear + "-"
                         + (dayOfMonth >= 10 ? "" : "0") + dayOfMonth;

@@ -15,7 +15,7 @@ import androidx.viewpager.widget.ViewPager;
 
 import com.google.android.material.tabs.TabLayout;
 import com.welvitix.finance.R;
-import com.welvitix.finance.adapter.TabPagerAdapter;
+import com.welvitix.failureport.adapter.TabPagerAdapter;
 import com.welvitix.finance.bean.Filter;
 import com.welvitix.libs.utils.ToastUtil;
 

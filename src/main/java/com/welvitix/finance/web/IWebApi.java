@@ -23,6 +23,10 @@ public interface IWebApi {
      */
     <T> void getLoanDetail(int boid, HttpRequestCallback<T> callback);
 
+    <T> void loadTaskItemDetail(int billId, String subTable, HttpRequestCallback<T> callback);
+
+    <T> void saveLoan(Lend lend, HttpRequestCallback<T> callback);
+
     /**
      * 获取背景图片/第三方图片,并下载 <br>
      */

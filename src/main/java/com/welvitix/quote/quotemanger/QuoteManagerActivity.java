@@ -44,6 +44,7 @@ import java.util.List;
  * 报价管理
  */
 
+@com.alibaba.android.arouter.facade.annotation.Route(path = "/ft_quote/quote")
 public class QuoteManagerActivity extends Base2Activity implements QuoteManagerView {
 
     /**

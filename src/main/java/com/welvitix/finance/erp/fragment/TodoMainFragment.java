@@ -10,7 +10,7 @@ import androidx.viewpager.widget.ViewPager;
 
 import com.google.android.material.tabs.TabLayout;
 import com.welvitix.finance.erp.R;
-import com.welvitix.finance.erp.adapter.TabPagerAdapter;
+import com.welvitix.failureport.adapter.TabPagerAdapter;
 
 import java.util.ArrayList;
 import java.util.List;

@@ -1,0 +1,9 @@
+package com.welvitix.finance.erp.controller;
+
+import com.welvitix.base.framework.controller.Controller;
+
+/**
+ * Base of the finance (HRP) controllers: fixes the display type to AndroidDisplay.
+ */
+public abstract class ModuleController<U extends Controller.Ui, UC> extends Controller<U, UC, AndroidDisplay> {
+}
