@@ -7,16 +7,7 @@ import java.io.Serializable;
  */
 public class Dept implements Serializable {
 
-    private String deptId;
     private String deptName;
-
-    public String getDeptId() {
-        return deptId;
-    }
-
-    public void setDeptId(String deptId) {
-        this.deptId = deptId;
-    }
 
     public String getDeptName() {
         return deptName;
