@@ -1,12 +1,15 @@
 package com.welvitix.base.framework.network.entity;
 
+import java.io.Serializable;
+
 /**
  * Account, password and login type entered on the authorisation screen.
  */
-public class AuthEntity {
+public class AuthEntity implements Serializable {
+    private static final long serialVersionUID = 1L;
     private String name;
     private String password;
-    private String userType;
+    private int userType;
 
     public AuthEntity() {
     }
@@ -27,11 +30,11 @@ public class AuthEntity {
         this.password = password;
     }
 
-    public String getUserType() {
+    public int getUserType() {
         return userType;
     }
 
-    public void setUserType(String userType) {
+    public void setUserType(int userType) {
         this.userType = userType;
     }
 }
