@@ -33,11 +33,10 @@ public abstract class BaseFragment<T extends Controller.Ui> extends Fragment {
 
         public abstract int setLayout();
 
-        public void initViews(View view) {
-        }
-
-        public int getCollapseScrollFlags() {
-            return 0;
+        /**
+         * Called with the inflated view before it is added.
+         */
+        public void init(View view) {
         }
     }
 
@@ -49,8 +48,8 @@ public abstract class BaseFragment<T extends Controller.Ui> extends Fragment {
         CollapseViewHolder holder = addCollapseView();
         if (holder != null && mActivity instanceof BaseActivity) {
             View collapseView = LayoutInflater.from(mActivity).inflate(holder.setLayout(), null);
-            holder.initViews(collapseView);
-            ((BaseActivity) mActivity).addCollapsingView(collapseView, 0, holder.getCollapseScrollFlags());
+            holder.init(collapseView);
+            ((BaseActivity) mActivity).addCollapsingView(collapseView, 0, 0);
         }
     }
 

@@ -51,6 +51,14 @@ public class StringUtils {
     }
 
     /**
+     * True when s is well-formed Base64 text (the alphabet, padding only at the end, length a
+     * multiple of 4); false for null or "".
+     */
+    public static boolean isBase64(String s) {
+        return s != null && !s.isEmpty() && s.length() % 4 == 0 && s.matches("[A-Za-z0-9+/]*={0,2}");
+    }
+
+    /**
      * s without control characters (line breaks, tabs, the group separators scanners add); null
      * stays null.
      */
