@@ -106,6 +106,9 @@ public class ClassUtils {
         } catch (IOException e) {
             Log.w(Consts.TAG, "class path scan failed: " + e);
         }
+        if (!out.isEmpty()) {
+            return;
+        }
         // Jars written without directory entries give no URL for the package itself.
         String classPath = System.getProperty("java.class.path", "");
         for (String entry : classPath.split(File.pathSeparator)) {
