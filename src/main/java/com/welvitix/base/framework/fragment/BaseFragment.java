@@ -14,13 +14,14 @@ import androidx.fragment.app.FragmentActivity;
 
 import com.welvitix.base.framework.BaseActivity;
 import com.welvitix.base.framework.controller.Controller;
+import com.welvitix.libs.fragback.FragmentBackHandler;
 
 /**
  * Base for fragments that are the Ui of the host activity's controller. The fragment is attached
  * to the controller while it is resumed and detached when it pauses. A subclass must implement T,
  * because getAttachTarget casts this to T.
  */
-public abstract class BaseFragment<T extends Controller.Ui> extends Fragment {
+public abstract class BaseFragment<T extends Controller.Ui> extends Fragment implements FragmentBackHandler {
 
     protected Activity mActivity;
 
@@ -99,8 +100,10 @@ public abstract class BaseFragment<T extends Controller.Ui> extends Fragment {
     protected abstract void onInitView(View view);
 
     /**
-     * Asked by the host when back is pressed; true means the fragment consumed it.
+     * Asked (through BackHandleHelper) when back is pressed while this fragment is shown; true
+     * means the fragment consumed it.
      */
+    @Override
     public boolean onBackPressed() {
         return false;
     }
