@@ -19,7 +19,7 @@ public abstract class Controller<U extends Controller.Ui, UC, D extends BaseDisp
      */
     protected U mUiView;
     private D mDisplay;
-    private boolean mInited;
+    private int mInitCount;
 
     public void setDisplay(D display) {
         mDisplay = display;
@@ -30,28 +30,32 @@ public abstract class Controller<U extends Controller.Ui, UC, D extends BaseDisp
     }
 
     /**
-     * Runs onInited once; a second call before suspend does nothing.
+     * Counts the screens using this controller; onInited runs for the first of them. A controller
+     * shared by several screens (a singleton) therefore stays set up until the last one suspends
+     * it.
      */
     public final void init() {
-        if (mInited) {
-            return;
+        mInitCount++;
+        if (mInitCount == 1) {
+            onInited();
         }
-        mInited = true;
-        onInited();
     }
 
     /**
-     * Detaches any attached Ui and runs onSuspended; does nothing if not initialised.
+     * Undoes one init. When the last screen suspends it, any attached Ui is detached and
+     * onSuspended runs; a suspend without a matching init does nothing.
      */
     public final void suspend() {
-        if (!mInited) {
+        if (mInitCount == 0) {
             return;
         }
-        if (mUiView != null) {
-            detach(mUiView);
+        mInitCount--;
+        if (mInitCount == 0) {
+            if (mUiView != null) {
+                detach(mUiView);
+            }
+            onSuspended();
         }
-        onSuspended();
-        mInited = false;
     }
 
     /**
