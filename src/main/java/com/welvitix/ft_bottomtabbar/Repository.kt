@@ -15,7 +15,7 @@ class Repository @Inject constructor(private val apiService: ApiService) {
     
     suspend fun getCAToken(account: String, code: String): Resp<PhoneCode> {
         // Only account and code are set here, and the other fields keep their defaults.
-        var p = PhoneCodeParam(account, code = code)
+        var p = PhoneCodeParam(account, phoneValidCode = code)
         return apiService.getCAToken(p)
     }
 }

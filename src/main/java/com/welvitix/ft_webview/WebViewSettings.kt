@@ -31,7 +31,7 @@ class WebViewSettings : ComponentActivity() {
                     ) {
                         // The back action finishes this activity, which returns to whichever
                         // screen launched it.
-                        WebViewSettingsContent(onBack = { finish() })
+                        WebViewSettingsContent(onClickBack = { finish() })
                     }
                 }
             }

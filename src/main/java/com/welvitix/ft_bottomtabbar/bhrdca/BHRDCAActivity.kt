@@ -13,7 +13,6 @@ import dagger.hilt.android.AndroidEntryPoint
 @com.alibaba.android.arouter.facade.annotation.Route(path = "/ft_bottomtabbar/bhrdca/BHRDCAActivity")
 @AndroidEntryPoint(com.welvitix.base.framework.mvvm.BaseMVVM2Activity::class)
 class BHRDCAActivity : Hilt_BHRDCAActivity<FtBottomtabbarActivityBhrdCaBinding>()  {
-    override fun getActivityTitle() = "云签登录"
     private lateinit var vm: BHRDCAViewModel
     private val gson =  Gson()
     override fun initView() {

@@ -14,8 +14,8 @@ import javax.inject.Inject
 
 @dagger.hilt.android.lifecycle.HiltViewModel
 class BHRDCAViewModel @Inject constructor(private val repository: Repository) : BaseViewModel2() {
-    val resourceSendCode: MutableLiveData<Resource<Any>> = MutableLiveData<Resource<Any>>()
-    val resourceBHRDYunLogin: MutableLiveData<Resource<Any>> = MutableLiveData<Resource<Any>>()
+    val resourceSendCode: MutableLiveData<Resource<Any?>> = MutableLiveData<Resource<Any?>>()
+    val resourceBHRDYunLogin: MutableLiveData<Resource<Any?>> = MutableLiveData<Resource<Any?>>()
     fun bhrdYunLogin(username: String, password: String, pin: String) {
         Logger.d("---bhrdYunLogin----")
         resourceBHRDYunLogin.value = Resource.loading("获取中...", null)

@@ -10,7 +10,7 @@ package com.welvitix.lib_dynamic.model
  */
 data class DynamicResult(
     var schemaInfo: SchemaInfo? = SchemaInfo(),
-    var componentList: MutableList<DynamicModel?>? = null,
-    var buttonList: MutableList<ButtonInfo?>? = null,
+    var componentList: MutableList<DynamicModel>? = null,
+    var buttonList: MutableList<ButtonInfo>? = null,
     var extra: ExtraInfo? = null,
 )

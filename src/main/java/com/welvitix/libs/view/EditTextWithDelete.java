@@ -8,13 +8,13 @@ import android.text.TextWatcher;
 import android.util.AttributeSet;
 import android.view.MotionEvent;
 
-import androidx.appcompat.widget.AppCompatEditText;
+import android.widget.EditText;
 import androidx.core.content.ContextCompat;
 
 /**
  * 带清除按钮的输入框：有焦点且有内容时右侧显示清除图标，点击清空
  */
-public class EditTextWithDelete extends AppCompatEditText {
+public class EditTextWithDelete extends EditText {
 
     private Drawable mClearDrawable;
 

@@ -6,13 +6,13 @@ import android.text.InputType;
 import android.util.AttributeSet;
 import android.view.MotionEvent;
 
-import androidx.appcompat.widget.AppCompatEditText;
+import android.widget.EditText;
 import androidx.core.content.ContextCompat;
 
 /**
  * 密码输入框：点右侧图标在隐藏和显示密码之间切换
  */
-public class EditTextWithShow extends AppCompatEditText {
+public class EditTextWithShow extends EditText {
 
     private boolean mShowing;
 

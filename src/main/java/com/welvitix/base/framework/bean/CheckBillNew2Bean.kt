@@ -76,7 +76,7 @@ data class CheckBillNew2Bean(
                 val listSize = parcel.readInt()
                 details = ArrayList(listSize)
                 for (i in 0 until listSize) {
-                    val b = CheckBillNew2DetailBean.CREATOR.createFromParcel(parcel)
+                    val b = kotlinx.parcelize.parcelableCreator<CheckBillNew2DetailBean>().createFromParcel(parcel)
                     details.add(b)
                 }
             }

@@ -7,9 +7,9 @@ data class DownloadPicParam(
     /**
      * 用户token
      */
-    val userToken: String,
+    val userToken: String?,
     /**
      * 用户账户
      */
-    val account: String
+    val account: String?
 )

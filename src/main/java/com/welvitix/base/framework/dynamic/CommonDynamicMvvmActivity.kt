@@ -322,7 +322,7 @@ class CommonDynamicMvvmActivity : BaseMvvmActivity() {
                 LinearLayout.LayoutParams.WRAP_CONTENT
             )
             params.weight = 1f
-            params.setMargins(dp2px(8), dp2px(8), dp2px(8), dp2px(8))
+            params.setMargins(8.dp2px(), 8.dp2px(), 8.dp2px(), 8.dp2px())
             it.forEachIndexed { index, buttonInfo ->
                 val buttonView = AppCompatTextView(this)
                 // The last button gets the filled style and white text; the others are outlined
@@ -331,7 +331,7 @@ class CommonDynamicMvvmActivity : BaseMvvmActivity() {
                     if (index == it.size - 1)
                         ContextCompat.getDrawable(this, R.drawable.bg_onebtn_colors) else
                         ContextCompat.getDrawable(this, R.drawable.bg_btn_border_round)
-                buttonView.setPadding(dp2px(8), dp2px(8), dp2px(8), dp2px(8))
+                buttonView.setPadding(8.dp2px(), 8.dp2px(), 8.dp2px(), 8.dp2px())
                 buttonView.setTextColor(
                     if (index == it.size - 1)
                         ContextCompat.getColor(this, R.color.white) else

@@ -63,7 +63,7 @@ interface ApiService {
      * on network failure instead of returning a Resp.
      */
     @POST("app/saveBHCA")
-    suspend fun saveBHCA(@Body body: SaveBHRDCaBean): Resp<Any>
+    suspend fun saveBHCA(@Body body: SaveBHRDCaBean?): Resp<Any>
 
     @POST("app/saveCa")
     suspend fun saveCAPic(@Body body: SaveCaBean): Resp<Any>

@@ -33,12 +33,12 @@ import kotlinx.coroutines.launch
  */
 @dagger.hilt.android.lifecycle.HiltViewModel
 class BaseVM @Inject constructor(private val baseRepository: BaseRepository): BaseViewModel2() {
-    val resourceDownloadCAPic = MutableLiveData<Resource<Any>>()
+    val resourceDownloadCAPic = MutableLiveData<Resource<Any?>>()
     //博华 云签 签章图片
-    val resourceDownloadCAPicBHRD = MutableLiveData<Resource<Any>>()
-    val resourceSaveCAPic = MutableLiveData<Resource<Any>>()
+    val resourceDownloadCAPicBHRD = MutableLiveData<Resource<Any?>>()
+    val resourceSaveCAPic = MutableLiveData<Resource<Any?>>()
     //博华 token 校验结果
-    val resourceCheckToken = MutableLiveData<Resource<Any>>()
+    val resourceCheckToken = MutableLiveData<Resource<Any?>>()
     fun downloadCAPic() {
         val userInfo = LoginServiceImp.instance.loginInfo
         // Only when CA is enabled and the token is empty does this navigate away and return
@@ -86,7 +86,7 @@ class BaseVM @Inject constructor(private val baseRepository: BaseRepository): Ba
        val gs = Gson()
        val sfBean = gs.fromJson(userInfo.userBHRDCaAuthData, BHRDLoginBean::class.java)
        val checkToken = SdkTokenParams()
-       checkToken.himsToken = sfBean.himsToken
+       checkToken.setHimsToken(sfBean.himsToken)
        // Loading is posted before the SDK call, and the callback later replaces it with success or
        // error.
        resourceCheckToken.value = Resource.loading<Any>("")
@@ -117,9 +117,9 @@ class BaseVM @Inject constructor(private val baseRepository: BaseRepository): Ba
         val gs = Gson()
         val sfBean = gs.fromJson(userInfo.userBHRDCaAuthData, BHRDLoginBean::class.java)
         val yunSign = SdkSignParams()
-        yunSign.himsToken = sfBean.himsToken
-        yunSign.signCert = sfBean.signCert
-        yunSign.data = content
+        yunSign.setHimsToken(sfBean.himsToken)
+        yunSign.setSignCert(sfBean.signCert)
+        yunSign.setData(content)
 
         bhrdSDK.yunSign(yunSign, BHRDConfig.getSdkMedParams()){ sdkResult ->
             Logger.d(sdkResult.message)

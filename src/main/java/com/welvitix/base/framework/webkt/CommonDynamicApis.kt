@@ -21,7 +21,7 @@ interface CommonDynamicApis {
      * 动态布局接口
      */
     @POST("api/mobileApp/getDynamicForm")
-    suspend fun getDynamicLayoutViews(@Body body: RequestBody): Response<DynamicResult>
+    suspend fun getDynamicLayoutViews(@Body body: RequestBody): Response<DynamicResult?>
 
     /**
      * 获取动态数据流程
@@ -35,7 +35,7 @@ interface CommonDynamicApis {
      */
     @FormUrlEncoded
     @POST("common/commondc/{type}!post.action")
-    suspend fun getDynamicShowDatas(@Path("type") type: String, @Field("data") dataJsonString: String, @Field("method") method: String): Response<JsonObject>
+    suspend fun getDynamicShowDatas(@Path("type") type: String, @Field("data") dataJsonString: String, @Field("method") method: String): Response<JsonObject?>
 
     /**
      * Same endpoint as getDynamicFlow. Only the declared Response type differs, which decides how
@@ -43,7 +43,7 @@ interface CommonDynamicApis {
      */
     @FormUrlEncoded
     @POST("common/commondc/{type}")
-    suspend fun commonRequestJsonObject(@Path("type") type: String, @Field("data") dataJsonString: String, @Field("method") method: String): Response<JsonObject>
+    suspend fun commonRequestJsonObject(@Path("type") type: String, @Field("data") dataJsonString: String, @Field("method") method: String): Response<JsonObject?>
 
     /**
      * Use when result is a top-level array. Gson conversion fails if the server returns an object
