@@ -15,8 +15,8 @@ import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
+import com.welvitix.base.framework.utils.sidebar.SideBar;
 import com.welvitix.ft_contacts.R;
-import com.welvitix.hr.utils.sidebar.SideBar;
 
 public final class FtContactsFragmentPhoneContactsBinding implements ViewBinding {
   @NonNull
