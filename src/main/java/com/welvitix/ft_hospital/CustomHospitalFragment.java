@@ -20,6 +20,7 @@ import com.welvitix.base.framework.componentservice.ft_login.LoginServiceImp;
 import com.welvitix.base.framework.event.EventObjects;
 import com.welvitix.base.framework.mvp.MvpBaseFragment;
 import com.welvitix.base.framework.utils.PreferenceHelper;
+import com.welvitix.ft_bottomtabbar.MainActivity;
 import com.welvitix.ft_hospital.adapter.MainModuleItemAdapter;
 import com.welvitix.ft_hospital.adapter.MainViewPagerAdapter;
 import com.welvitix.ft_hospital.util.AlertUtil;

@@ -24,12 +24,12 @@ import com.welvitix.base.framework.utils.ServerConfig;
 import com.welvitix.base.framework.utils.UIHelper;
 import com.welvitix.ft_hospital.bean.ContractCountBean;
 import com.welvitix.ft_hospital.bean.OesUrl;
-import com.welvitix.ft_hospital.util.VersionUtil;
 import com.welvitix.ft_hospital.web.IWebApi;
 import com.welvitix.ft_hospital.web.WebApiFactory;
 import com.welvitix.ft_hospital.web.impl.WebApiOes;
 import com.welvitix.http.callback.HttpRequestCallback;
 import com.welvitix.libs.utils.StringUtils;
+import com.welvitix.libs.utils.VersionUtils;
 
 import java.lang.reflect.Type;
 import java.util.ArrayList;
@@ -230,7 +230,7 @@ public class CustomHospitalPresenter extends BasePresenter<ICustomHospitalView> 
         }
         // A missing interfaceVersion counts as "0.0". Any version at or above 5.1.1 gets the
         // tabbed worker route.
-        if (VersionUtil.compareVersion(StringUtils.ifNull(mLoginInfo.interfaceVersion, "0.0"), "5.1.1") != -1) {
+        if (VersionUtils.compareVersion(StringUtils.ifNull(mLoginInfo.interfaceVersion, "0.0"), "5.1.1") != -1) {
             pathMap.put("120303", "/failureport/workerwithtab");
         } else {
             pathMap.put("120303", "/failureport/worker");
