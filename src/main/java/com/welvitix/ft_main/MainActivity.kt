@@ -19,9 +19,9 @@ class MainActivity : BaseMVVM2Activity<FtMainActivityMainBinding>() {
         val binding = FtMainActivityMainBinding.inflate(layoutInflater)
 
         // The binding must be set before setContentView, which takes the root back through
-        // getBinding().
-        setBinding(binding)
-        setContentView(getBinding().root)
+        // the binding field.
+        this.binding = binding
+        setContentView(this.binding.root)
 
 
     }

@@ -66,7 +66,7 @@ class MainNewPresenter constructor(
      */
     internal val mResultCount: MutableSet<String?> = HashSet<String?>()
 
-    private val mResult: MutableList<PendingEntity> = mutableListOf()
+    internal val mResult: MutableList<PendingEntity> = mutableListOf()
 
     private val mCallSet: MutableSet<Call<*>> = HashSet<Call<*>>()
 
@@ -289,8 +289,8 @@ class MainNewPresenter constructor(
 
             try {
                 //开始调用异步函数
-                val attendanceBeans: MutableList<AttendanceBean>? = withContext(Dispatchers.IO) {
-                    loadAttendance()
+                val attendanceBeans: List<AttendanceBean>? = withContext(Dispatchers.IO) {
+                    myApplyResult()
                 }
 
                 if (attendanceBeans != null) {
@@ -336,7 +336,7 @@ class MainNewPresenter constructor(
                 //开始调用异步函数
                 val body =
                     withContext(Dispatchers.IO) {
-                        loadCheckList(this@MainNewPresenter)
+                        useCarCheckApproveResult(this@MainNewPresenter)
                     }
 
                 // Here status is compared as the string "0", unlike the numeric status checks in
@@ -386,7 +386,7 @@ class MainNewPresenter constructor(
             //开始调用异步函数
             val resp =
                 withContext(Dispatchers.IO) {
-                    loadCheckBillNew2()
+                    wzysCheckBillListResult()
                 }
 
             if (resp != null) {

@@ -16,12 +16,12 @@ class FtMainRepository @Inject constructor(
     suspend fun findCheckList(loginInfo: LoginInfo): FindCheckListResponse {
         Logger.d("findCheckList")
         // Always requests the first page of ten; later pages are never fetched here.
-        val request = PageRequest(currentPage = 1, pageSize = 10)
+        val request = PageRequest(pageNum = 1, pageSize = 10)
         // The first two parameters keep their defaults
         val parameters =
             Parameters(account = loginInfo.account, compCode = loginInfo.compCode, copyCode = loginInfo.copyCode)
         // Template is fixed; only the three login fields vary between calls.
-        val req = FindCheckListReq(request = request, template = "use_car", parameters = parameters)
+        val req = FindCheckListReq(typeCode = "use_car", pageRequest = request, parameters = parameters)
         // Network and HTTP errors are not caught here and reach the caller.
         return serviceKt.findCheckList(req)
     }
