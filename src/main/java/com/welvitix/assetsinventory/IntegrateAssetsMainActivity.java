@@ -1,5 +1,6 @@
 package com.welvitix.assetsinventory;
 
+import com.alibaba.android.arouter.facade.annotation.Route;
 import android.app.AlertDialog;
 import android.content.Intent;
 import android.os.Bundle;
@@ -16,6 +17,7 @@ import com.welvitix.base.framework.controller.Controller;
  * Hosts FragmentMain; the menu item ids 1, 2 and 3 added here are the ones onOptionsItemSelected
  * checks.
  */
+@Route(path = "/ft_assetsinventory/IntegrateAssetsMainActivity")
 public class IntegrateAssetsMainActivity extends ModuleBaseActivity {
 
     @Override

@@ -1,5 +1,6 @@
 package com.welvitix.assetsinventory;
 
+import com.alibaba.android.arouter.facade.annotation.Route;
 import android.app.Activity;
 import android.content.Intent;
 import android.os.Bundle;
@@ -12,6 +13,7 @@ import com.welvitix.base.framework.controller.Controller;
 /**
  * 正常盘点
  */
+@Route(path = "/ft_assetsinventory/NormalCheckActivity")
 public class NormalCheckActivity extends ModuleBaseActivity {
     public static final String NORMAL_ARG = "normal_arg";
 

@@ -1,5 +1,6 @@
 package com.welvitix.assetsinventory;
 
+import com.alibaba.android.arouter.facade.annotation.Route;
 import android.app.Activity;
 import android.app.ProgressDialog;
 import android.content.DialogInterface;
@@ -32,6 +33,7 @@ import java.util.ArrayList;
 /**
  * RFID 未识别处理
  */
+@Route(path = "/ft_assetsinventory/RfidUnknownActivity")
 public class RfidUnknownActivity extends Base2Activity {
 
     /**

@@ -1,5 +1,6 @@
 package com.welvitix.goodsinventory;
 
+import com.alibaba.android.arouter.facade.annotation.Route;
 import android.content.Intent;
 
 import com.welvitix.base.framework.controller.Controller;
@@ -10,6 +11,7 @@ import com.welvitix.goodsinventory.fragment.FragmentMain;
 /**
  * Main screen. It has no launch helper and the fragment gets no arguments.
  */
+@Route(path = "/goodsinventory/list")
 public class IntegrateGoodsMainActivity extends ModuleBaseActivity {
     @Override
     protected void handleIntent(Intent intent, AndroidDisplay fragmentDisplay) {

@@ -1,5 +1,6 @@
 package com.welvitix.assetsinventory.componentservice;
 
+import com.alibaba.android.arouter.facade.annotation.Route;
 import android.app.Activity;
 import android.content.Context;
 import android.database.sqlite.SQLiteDatabase;
@@ -19,6 +20,7 @@ import com.welvitix.http.Logger;
 import java.util.ArrayList;
 import java.util.List;
 
+@Route(path = "/ft_assetsinventory/componentService")
 public class AssetsInventoryServiceImpl implements AssetsInventoryService {
 
     @Override

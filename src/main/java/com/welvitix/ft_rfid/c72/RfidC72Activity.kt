@@ -1,5 +1,6 @@
 package com.welvitix.ft_rfid.c72
 
+import com.alibaba.android.arouter.facade.annotation.Route
 import android.annotation.SuppressLint
 import android.content.Intent
 import android.media.AudioManager
@@ -16,6 +17,7 @@ import androidx.core.content.ContextCompat
 import androidx.lifecycle.ViewModelProvider
 import androidx.recyclerview.widget.LinearLayoutManager
 
+import com.welvitix.base.framework.bean.EquipCheckDetail
 import com.welvitix.base.framework.componentservice.ft_assetsinventory.imp.AssetsInventoryImp
 import com.welvitix.base.framework.mvvm.BaseMVVM2Activity
 import com.welvitix.ft_rfid.R
@@ -28,6 +30,7 @@ import java.util.HashMap
  * Hardware trigger keys start and stop inventory in the view model; the counts shown come from its
  * LiveData.
  */
+@Route(path = "/ft_rfid/RfidC72Activity")
 class RfidC72Activity : BaseMVVM2Activity<FtRfidFragmentInventoryBinding>(), View.OnClickListener {
     var soundMap: HashMap<Int, Int> = HashMap()
     private lateinit var soundPool: SoundPool
@@ -67,7 +70,7 @@ class RfidC72Activity : BaseMVVM2Activity<FtRfidFragmentInventoryBinding>(), Vie
             updateUnknownText(it)
         }
         viewModel.loading.observe(this) {
-            if (it) {
+            if (it == true) {
                 showProgressDialog("初始化中...")
             } else {
                 hideProgressDialog()
@@ -164,7 +167,7 @@ class RfidC72Activity : BaseMVVM2Activity<FtRfidFragmentInventoryBinding>(), Vie
         // Only request code 12 with result code 123 is handled; other results are ignored.
         if (requestCode == 12 && resultCode == 123) {
             data?.let {
-                val yingsData = it.getParcelableArrayListExtra<CachedRFIDResult>("yingDatas")
+                val yingsData = it.getParcelableArrayListExtra<EquipCheckDetail>("yingDatas")
                 val unknownData = it.getStringArrayListExtra("remainUnknowDatas")
 
                 if (yingsData != null && yingsData.size > 0) {

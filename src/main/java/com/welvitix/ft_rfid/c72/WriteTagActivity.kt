@@ -1,5 +1,6 @@
 package com.welvitix.ft_rfid.c72
 
+import com.alibaba.android.arouter.facade.annotation.Route
 import android.view.KeyEvent
 
 import com.alibaba.android.arouter.facade.annotation.Autowired
@@ -8,6 +9,7 @@ import com.welvitix.ft_rfid.databinding.FtRfidActivityWriteTagBinding
 
 import androidx.lifecycle.ViewModelProvider
 
+@Route(path = "/ft_rfid/WriteTagActivity")
 class WriteTagActivity :
     BaseMVVM2Activity<FtRfidActivityWriteTagBinding>() {
     private lateinit var viewModel: WriteTagViewModel
@@ -45,7 +47,7 @@ class WriteTagActivity :
         // In the view model shown, only reader initialisation sets loading, so the dialog text is
         // fixed.
         viewModel.loading.observe(this) {
-            if (it) {
+            if (it == true) {
                 showProgressDialog("初始化中...")
             } else {
                 hideProgressDialog()

@@ -1,5 +1,6 @@
 package com.welvitix.ft_rfid.componentservice
 
+import com.alibaba.android.arouter.facade.annotation.Route
 import android.content.Context
 import android.os.Build
 import android.util.Log
@@ -7,6 +8,7 @@ import android.util.Log
 import com.rscja.barcode.BarcodeUtility
 import com.welvitix.base.framework.componentservice.ft_rfid.RfidService
 
+@Route(path = "/ft_rfid/componentService")
 class RfidServiceImp:RfidService {
 
     private lateinit var context:Context

@@ -1,5 +1,6 @@
 package com.welvitix.ft_rfid.d730
 
+import com.alibaba.android.arouter.facade.annotation.Route
 import android.content.Intent
 import android.text.SpannableString
 import android.text.Spanned
@@ -14,6 +15,7 @@ import androidx.core.content.ContextCompat
 import androidx.lifecycle.ViewModelProvider
 import androidx.recyclerview.widget.LinearLayoutManager
 
+import com.welvitix.base.framework.bean.EquipCheckDetail
 import com.welvitix.base.framework.componentservice.ft_assetsinventory.imp.AssetsInventoryImp
 import com.welvitix.base.framework.mvvm.BaseMVVM2Activity
 import com.welvitix.base.framework.utils.AlertUtils
@@ -21,6 +23,7 @@ import com.welvitix.ft_rfid.R
 import com.welvitix.ft_rfid.adapter.RfidScanAdapter
 import com.welvitix.ft_rfid.databinding.FtRfidFragmentInventoryBinding
 
+@Route(path = "/ft_rfid/RfidD730Activity")
 class RfidD730Activity : BaseMVVM2Activity<FtRfidFragmentInventoryBinding>(), View.OnClickListener {
 
     private var sizeSpan: RelativeSizeSpan? = null
@@ -58,7 +61,7 @@ class RfidD730Activity : BaseMVVM2Activity<FtRfidFragmentInventoryBinding>(), Vi
             updateUnknownText(it)
         }
         viewModel.loading.observe(this) { loading ->
-            if (loading) showProgressDialog("初始化中...") else hideProgressDialog()
+            if (loading == true) showProgressDialog("初始化中...") else hideProgressDialog()
             updateScanButtonState()
         }
         viewModel.inventoryRunning.observe(this) {
@@ -176,8 +179,8 @@ class RfidD730Activity : BaseMVVM2Activity<FtRfidFragmentInventoryBinding>(), Vi
         super.onActivityResult(requestCode, resultCode, data)
         if (requestCode == 12 && resultCode == 123) {
             if (data != null) {
-                val yingDatas: ArrayList<RfidScanBean>? =
-                    data.getParcelableArrayListExtra<RfidScanBean>("yingDatas")
+                val yingDatas: ArrayList<EquipCheckDetail>? =
+                    data.getParcelableArrayListExtra<EquipCheckDetail>("yingDatas")
 
                 val remainUnknowDatas: ArrayList<String>? =
                     data.getStringArrayListExtra("remainUnknowDatas")

@@ -1,5 +1,6 @@
 package com.welvitix.ft_rfid.u8;
 
+import com.alibaba.android.arouter.facade.annotation.Route;
 import android.content.Intent;
 import android.content.IntentFilter;
 import android.view.KeyEvent;
@@ -21,6 +22,7 @@ import java.io.File;
  * Powers the reader module, opens its serial port, hosts InventoryFragment and forwards key 137 to
  * it.
  */
+@Route(path = "/ft_rfid/U8Activity")
 public class U8Activity extends BaseMVVM2Activity<FtRfidActivityMainBinding> {
 
     private SerialPort serialPort;

@@ -46,7 +46,6 @@ public class AndroidDisplay extends BaseDisplay {
         NormalCheckGoodsActivity.launch(mActivity, checkData.getCheckId(), checkData.getIsCom());
     }
 
-    @Override
     public void showNormalScanner(int equipCheckId, String isCom) {
         ((ModuleBaseActivity)mActivity).setOnPermissionResultListener(new ModuleBaseActivity.onPermissionResultListener() {
             @Override
@@ -80,42 +79,34 @@ public class AndroidDisplay extends BaseDisplay {
 
     }
 
-    @Override
     public void showGunScanner(int equipCheckId, String isCom) {
         GunScanGoodsActivity.launch(mActivity, equipCheckId, isCom);
     }
 
-    @Override
     public void showBlindCheck(EquipCheck checkData) {
         BlindCheckGoodsActivity.launch(mActivity, checkData.getCheckId(), checkData.getIsCom());
     }
 
-    @Override
     public void showChooseAssets(int checkId, String isCom, String deptCode) {
         ChooseGoodsActivity.launch(mActivity, checkId, isCom, deptCode);
     }
 
-    @Override
     public void showAddItem(EquipCheck equipCheck, MateDict mateDict) {
         GoodsInputActivity.launch(mActivity, equipCheck, mateDict);
     }
 
-    @Override
     public void showSelectDict(EquipCheck equipCheck) {
         SelectDictActivity.launch(mActivity, equipCheck);
     }
 
-    @Override
     public void showCheckSearch(EquipCheck equipCheck) {
         GoodsCheckSearchActivity.launch(mActivity, equipCheck);
     }
 
-    @Override
     public void showEquipGs() {
         EquipGsActivity.launch(mActivity);
     }
 
-    @Override
     public void showCheckInput(EquipCheckDetail equipCheckDetail) {
         GoodsCheckInputActivity.launch(mActivity,equipCheckDetail);
     }

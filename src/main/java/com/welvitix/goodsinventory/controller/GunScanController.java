@@ -98,7 +98,7 @@ public class GunScanController extends ModuleController<GunScanController.GunSca
 
             @Override
             public void toCameraScan() {
-                getDisplay().showNormalScanner(0, "0");
+                getDisplay().showNormalScanner(mEquipCheck.getCheckId(), mEquipCheck.getIsCom());
             }
 
             @Override
