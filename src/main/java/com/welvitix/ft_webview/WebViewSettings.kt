@@ -15,6 +15,7 @@ import com.welvitix.ft_webview.ui.screens.WebViewSettingsContent
 /**
  * WebView 设置页 Activity。
  */
+@com.alibaba.android.arouter.facade.annotation.Route(path = "/ft_webview/WebViewSettings")
 class WebViewSettings : ComponentActivity() {
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)

@@ -12,6 +12,7 @@ import com.welvitix.base.framework.fragment.ChooseCompCopyFragment;
  * Hosts ChooseCompCopyFragment in a plain BaseDisplay, backed by the shared
  * ChooseCompCopyController instance.
  */
+@com.alibaba.android.arouter.facade.annotation.Route(path = "/framework/compCopy")
 public class ChooseCompCopyActivity extends BaseActivity {
 
     /**

@@ -12,6 +12,7 @@ import com.welvitix.base.framework.fragment.FragmentEquipGs;
  * Screen that shows FragmentEquipGs in a plain BaseDisplay; its controller comes from
  * EquipGsController.getInstance bound to this activity.
  */
+@com.alibaba.android.arouter.facade.annotation.Route(path = "/framework/equipGsSetting")
 public class EquipGsActivity extends BaseActivity<BaseDisplay> {
 
     public static void launch(Activity activity) {
