@@ -43,6 +43,7 @@ import com.welvitix.lib_dynamic.model.DynamicResult
 import com.welvitix.lib_dynamic.provider.dp2px
 import com.welvitix.lib_mvvm.view.BaseMvvmActivity
 
+@com.alibaba.android.arouter.facade.annotation.Route(path = "/common/dynamic")
 class CommonDynamicMvvmActivity : BaseMvvmActivity() {
 
     companion object {
