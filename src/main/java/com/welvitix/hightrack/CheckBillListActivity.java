@@ -11,6 +11,7 @@ import com.welvitix.hightrack.controller.CheckBillListController;
  * Shows the check bill list. The controller is a shared singleton, so every instance uses the same
  * one.
  */
+@com.alibaba.android.arouter.facade.annotation.Route(path = "/hightrack/check")
 public class CheckBillListActivity extends ModuleBaseActivity {
 
     public static void launch(Activity activity) {

@@ -16,6 +16,7 @@ import com.welvitix.hightrack.vm.CheckBillListNewViewModel
 import com.welvitix.lib_mvvm.view.BaseMvvmActivity
 import com.welvitix.libs.utils.ToastUtil
 
+@com.alibaba.android.arouter.facade.annotation.Route(path = "/ft_hightrack/checkbillnew")
 class CheckBillListNewActivity : BaseMvvmActivity() {
 
     private lateinit var mBinding: ActivityCheckbillListNewBinding

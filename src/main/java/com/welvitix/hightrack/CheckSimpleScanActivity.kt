@@ -39,8 +39,8 @@ class CheckSimpleScanActivity : BaseMVVM2Activity<ActivityCheckSimpleScanBinding
     /**
      * Falls back to "扫码" when the caller set no title extra.
      */
-    override val activityTitle: String
-        get() = intent.getStringExtra("simple_scanner_title_tag") ?: "扫码"
+    override fun getActivityTitle(): String =
+        intent.getStringExtra("simple_scanner_title_tag") ?: "扫码"
 
     private lateinit var remoteView: RemoteView
 

@@ -9,6 +9,7 @@ import com.welvitix.highvaluerecycling.controller.MateListController;
 /**
  * No launch helper here. Callers build their own intent.
  */
+@com.alibaba.android.arouter.facade.annotation.Route(path = "/highValueRecycling/main")
 public class MateListActivity extends ModuleBaseActivity {
 
 

@@ -19,7 +19,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.welvitix.inspect.adapter.DetecingAberrantAdapter;
 import com.welvitix.inspect.controller.AndroidDisplay;
 import com.welvitix.inspect.controller.DetectingAberrantController;
-import com.welvitix.inspect.utils.PermissionUtils;
+import com.welvitix.base.framework.utils.PermissionUtils;
 
 import java.util.List;
 

@@ -24,11 +24,12 @@ import com.welvitix.inspect.adapter.MyTaskAdapter;
 import com.welvitix.inspect.bean.MyTask;
 import com.welvitix.inspect.controller.AndroidDisplay;
 import com.welvitix.inspect.controller.MainController;
-import com.welvitix.inspect.utils.PreferenceHelper;
+import com.welvitix.base.framework.utils.PreferenceHelper;
 import com.welvitix.libs.switcher.SwitcherHelper;
 
 import java.util.List;
 
+@com.alibaba.android.arouter.facade.annotation.Route(path = "/inspect/list")
 public class MainActivity extends BaseActivity implements MainController.MainUi {
 
     TextView mUsername;

@@ -10,6 +10,7 @@ import com.welvitix.mateconfirm.controller.MateListController;
  * There is no launch helper; any intent that starts this screen goes straight to the list
  * fragment.
  */
+@com.alibaba.android.arouter.facade.annotation.Route(path = "/mateConfirm/main")
 public class MateListActivity extends ModuleBaseActivity {
 
 

@@ -10,6 +10,7 @@ import com.welvitix.materialrecycling.controller.MateListController;
  * This class has no launch helper; the list fragment is built from whatever intent started this
  * activity.
  */
+@com.alibaba.android.arouter.facade.annotation.Route(path = "/mateRecycling/main")
 public class MateListActivity extends ModuleBaseActivity {
 
     @Override

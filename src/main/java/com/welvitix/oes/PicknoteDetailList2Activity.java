@@ -31,8 +31,8 @@ import java.util.List;
 
 import dagger.hilt.android.AndroidEntryPoint;
 
-@AndroidEntryPoint
-public class PicknoteDetailList2Activity extends BaseActivity {
+@AndroidEntryPoint(BaseActivity.class)
+public class PicknoteDetailList2Activity extends Hilt_PicknoteDetailList2Activity {
 
     private int mAppMainId;
     private String mAppCode;

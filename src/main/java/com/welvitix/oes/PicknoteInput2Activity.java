@@ -30,8 +30,8 @@ import dagger.hilt.android.AndroidEntryPoint;
  * Screen for entering how many units to pick for one pick detail. Saving is handed to
  * PicknoteInput2VM, and this class only reacts to the view model's LiveData.
  */
-@AndroidEntryPoint
-public class PicknoteInput2Activity extends BaseActivity {
+@AndroidEntryPoint(BaseActivity.class)
+public class PicknoteInput2Activity extends Hilt_PicknoteInput2Activity {
     @Override
     protected int getContentViewId() {
         return R.layout.activity_picknote_input2;

@@ -32,6 +32,8 @@ import java.util.Objects;
  * Grouped pick-note list with a live search filter and an index sidebar; tapping a row opens that
  * note's detail list.
  */
+@dagger.hilt.android.AndroidEntryPoint(BaseActivity.class)
+@com.alibaba.android.arouter.facade.annotation.Route(path = "/picknote/main2")
 public class PicknoteList2Activity extends Hilt_PicknoteList2Activity {
    private static final String TAG="PicknoteListActivity";
    private PicknoteList2VM viewModel;
@@ -56,6 +58,8 @@ public class PicknoteList2Activity extends Hilt_PicknoteList2Activity {
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
+        // Receives the move-out event of the detail screen (onReceiveRefresh) while it exists.
+        com.welvitix.base.framework.BaseApplication.getEventBus().register(this);
         setPageTitle(R.string.title_picknote_list);
         swipeRefreshLayout= findViewById(R.id.swipeRefreshLayout);
         mListView=findViewById(R.id.recyclerview);
@@ -164,6 +168,12 @@ public class PicknoteList2Activity extends Hilt_PicknoteList2Activity {
     @Override
     protected void onNewIntent(Intent intent) {
         super.onNewIntent(intent);
+    }
+
+    @Override
+    protected void onDestroy() {
+        com.welvitix.base.framework.BaseApplication.getEventBus().unregister(this);
+        super.onDestroy();
     }
 
     @Subscribe

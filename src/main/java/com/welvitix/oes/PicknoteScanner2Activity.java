@@ -41,6 +41,7 @@ import java.util.Objects;
  * Camera scanning screen for one pick note. It steps through its detail items and sends each
  * scanned code to the view model.
  */
+@dagger.hilt.android.AndroidEntryPoint(BaseActivity.class)
 public class PicknoteScanner2Activity extends Hilt_PicknoteScanner2Activity implements OnScannerCompletionListener,
         View.OnClickListener, OnResultCallback {
     public static final int MSG_UPDATE_VIEW = 1;

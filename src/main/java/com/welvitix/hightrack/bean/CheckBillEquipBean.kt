@@ -129,7 +129,7 @@ data class CheckBillEquipBean(
      * Filtering matches on code and name joined with no separator; a null part appears as the text
      * "null".
      */
-    override fun getFilteString(): String = invCode + invName
+    override val filteString: String get() = invCode + invName
 
 
     override fun toString(): String {

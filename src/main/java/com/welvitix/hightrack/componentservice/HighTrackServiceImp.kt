@@ -12,6 +12,7 @@ import com.welvitix.hightrack.hilt.HighTrackEntryPoint
 
 import dagger.hilt.android.EntryPointAccessors
 
+@com.alibaba.android.arouter.facade.annotation.Route(path = "/ft_hightrack/componentService")
 class HighTrackServiceImp : HighTrackService {
     private lateinit var context: Context
 

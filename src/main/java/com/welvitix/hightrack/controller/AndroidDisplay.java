@@ -44,7 +44,6 @@ public class AndroidDisplay extends BaseDisplay {
         mActivity = activity;
     }
 
-    @Override
     public void launchCheck() {
         CheckScanBillActivity.launch(mActivity);
     }
@@ -53,7 +52,6 @@ public class AndroidDisplay extends BaseDisplay {
     /**
      * 验收单列表
      */
-    @Override
     public void launchCheckBillListActivity() {
         CheckBillListActivity.launch(mActivity);
 
@@ -63,7 +61,6 @@ public class AndroidDisplay extends BaseDisplay {
      * The launching intent's extras become the fragment's arguments. A null intent leaves the
      * fragment without arguments. The other show*Content/Fragment methods follow the same pattern.
      */
-    @Override
     public void showCheckBillListContent(Intent intent) {
         CheckBillListFragment fragment = new CheckBillListFragment();
         if (intent != null)
@@ -71,13 +68,11 @@ public class AndroidDisplay extends BaseDisplay {
         showFragmentContent(fragment);
     }
 
-    @Override
     public void launchCheckDtlListActivity(String checkId, String billCode, int billState) {
         CheckDtlListActivity.launch(mActivity, checkId, billCode, billState);
     }
 
 
-    @Override
     public void showCheckDtlListContent(Intent intent) {
         CheckDtlListFragment fragment = new CheckDtlListFragment();
         if (intent != null)
@@ -89,7 +84,6 @@ public class AndroidDisplay extends BaseDisplay {
     /**
      * 出库单列表
      */
-    @Override
     public void launchOutBillListActivity() {
         OutBillListActivity.launch(mActivity);
     }
@@ -102,7 +96,6 @@ public class AndroidDisplay extends BaseDisplay {
         CheckScanActivity.launch(mActivity, scanType, goodsInfos);
     }
 
-    @Override
     public void showOutBillListContent(Intent intent) {
         OutBillListFragment fragment = new OutBillListFragment();
         if (intent != null)
@@ -111,12 +104,10 @@ public class AndroidDisplay extends BaseDisplay {
     }
 
 
-    @Override
     public void launchOutEditBillActivity(String billID, int billState) {
         OutBillEditActivity.launch(mActivity, billID, billState);
     }
 
-    @Override
     public void launchCheckNumInputActivity(GoodsInfo goodsInfo, String scanCode) {
         CheckNumInputActivity.launch(mActivity, goodsInfo, scanCode);
     }
@@ -124,12 +115,10 @@ public class AndroidDisplay extends BaseDisplay {
      * Row-position variant. CheckNumInputController reads a missing position as -1 and treats that
      * as the scan-code path.
      */
-    @Override
     public void launchCheckNumInputActivity(GoodsInfo goodsInfo, int position) {
         CheckNumInputActivity.launch(mActivity, goodsInfo, position);
     }
 
-    @Override
     public void showCheckNumInputFragment(Intent intent) {
         CheckNumInputFragment fragment = new CheckNumInputFragment();
         if (intent != null)
@@ -138,12 +127,10 @@ public class AndroidDisplay extends BaseDisplay {
     }
 
 
-    @Override
     public void launchInputBarcodeActivity(int inputType) {
         InputBarcodeActivity.launch(mActivity, inputType);
     }
 
-    @Override
     public void showInputBarcodeFragment(Intent intent) {
         InputBarcodeFragment fragment = new InputBarcodeFragment();
         if (intent != null)

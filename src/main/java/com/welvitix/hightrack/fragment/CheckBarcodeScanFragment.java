@@ -25,7 +25,7 @@ import com.welvitix.hightrack.bean.CheckScanResult;
 import com.welvitix.hightrack.bean.GoodsInfo;
 import com.welvitix.hightrack.controller.CheckScanController;
 import com.welvitix.hightrack.utils.AlertUtil;
-import com.welvitix.hightrack.utils.PermissionUtils;
+import com.welvitix.base.framework.utils.PermissionUtils;
 import com.welvitix.hightrack.utils.UIHelper;
 
 import java.util.List;

@@ -76,8 +76,8 @@ class CheckBillEquipDetailDialog(val data: CheckBillEquipBean, val l: CheckEquip
             view.findViewById<TextView>(R.id.bar_code).text = data.barCode
             // Input is limited to 0.00 up to canAcceptAmount. It starts at the current
             // acceptAmount, or 0.00 when that is null.
-            view.findViewById<NumEditView>(R.id.et_ratio_checked).max = data.canAcceptAmount
-            view.findViewById<NumEditView>(R.id.et_ratio_checked).min = "0.00"
+            view.findViewById<NumEditView>(R.id.et_ratio_checked).setMax(data.canAcceptAmount)
+            view.findViewById<NumEditView>(R.id.et_ratio_checked).setMin("0.00")
             view.findViewById<NumEditView>(R.id.et_ratio_checked).setValue(data.acceptAmount ?: "0.00")
         }
     }

@@ -24,7 +24,7 @@ import com.welvitix.hightrack.Constants;
 import com.welvitix.hightrack.InputBarcodeActivity;
 import com.welvitix.hightrack.R;
 import com.welvitix.hightrack.controller.CheckScanBillController;
-import com.welvitix.hightrack.utils.PermissionUtils;
+import com.welvitix.base.framework.utils.PermissionUtils;
 import com.welvitix.hightrack.utils.PreferenceHelper;
 
 /**

@@ -22,7 +22,7 @@ import com.welvitix.hightrack.OutScanActivity;
 import com.welvitix.hightrack.R;
 import com.welvitix.hightrack.adapter.OutScanResultAdapter;
 import com.welvitix.hightrack.controller.OutScanController;
-import com.welvitix.hightrack.utils.PermissionUtils;
+import com.welvitix.base.framework.utils.PermissionUtils;
 
 /**
  * Continuous scanning. Each decoded code goes to the controller's handleBarcode, and then the

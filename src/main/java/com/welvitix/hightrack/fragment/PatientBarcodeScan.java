@@ -33,7 +33,7 @@ import com.welvitix.hightrack.bean.PatientDetail;
 import com.welvitix.hightrack.bean.PatientScanResult;
 import com.welvitix.hightrack.controller.PatientScanController;
 import com.welvitix.hightrack.utils.AlertUtil;
-import com.welvitix.hightrack.utils.PermissionUtils;
+import com.welvitix.base.framework.utils.PermissionUtils;
 import com.welvitix.hightrack.utils.UIHelper;
 
 import java.util.HashMap;

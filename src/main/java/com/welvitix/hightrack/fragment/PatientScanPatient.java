@@ -23,7 +23,7 @@ import com.welvitix.hightrack.InputBarcodeActivity;
 import com.welvitix.hightrack.PatientScanPatientActivity;
 import com.welvitix.hightrack.R;
 import com.welvitix.hightrack.controller.PatientScanPatientController;
-import com.welvitix.hightrack.utils.PermissionUtils;
+import com.welvitix.base.framework.utils.PermissionUtils;
 import com.welvitix.hightrack.utils.PreferenceHelper;
 
 /**

@@ -11,7 +11,7 @@ import com.welvitix.base.framework.BaseApplication;
 import com.welvitix.base.framework.GlideApp;
 import com.welvitix.base.framework.componentservice.ft_login.LoginServiceImp;
 import com.welvitix.inspect.R;
-import com.welvitix.inspect.utils.PreferenceHelper;
+import com.welvitix.base.framework.utils.PreferenceHelper;
 import com.welvitix.inspect.web.ServerConfig;
 
 import java.util.List;

@@ -14,7 +14,7 @@ import com.welvitix.inspect.TaskPointListActivity;
 import com.welvitix.inspect.TaskRemarkActivity;
 import com.welvitix.inspect.bean.HisCheckItem;
 import com.welvitix.inspect.bean.MyTask;
-import com.welvitix.inspect.utils.UIHelper;
+import com.welvitix.base.framework.utils.UIHelper;
 
 /**
  * Turns controller navigation requests into activity launches from the activity given at

@@ -18,7 +18,7 @@ import com.welvitix.inspect.database.service.SyncService;
 import com.welvitix.inspect.database.service.TaskPointService;
 import com.welvitix.inspect.event.InjectEvent;
 import com.welvitix.inspect.utils.DateTimeUtils;
-import com.welvitix.inspect.utils.UIHelper;
+import com.welvitix.base.framework.utils.UIHelper;
 
 import java.util.List;
 

@@ -8,7 +8,7 @@ import androidx.viewpager.widget.ViewPager;
 import com.google.android.material.tabs.TabLayout;
 import com.welvitix.base.framework.fragment.BaseFragment;
 import com.welvitix.mateconfirm.R;
-import com.welvitix.mateconfirm.adapter.TabPagerAdapter;
+import com.welvitix.failureport.adapter.TabPagerAdapter;
 import com.welvitix.mateconfirm.bean.MateListInfo;
 import com.welvitix.mateconfirm.controller.MateListController;
 import com.welvitix.mateconfirm.view.ViewPagerSlide;

@@ -11,7 +11,7 @@ import com.welvitix.libs.adapter.ClickRecyclerViewAdapter;
 import com.welvitix.libs.adapter.SlideClickableAdapter;
 import com.welvitix.libs.utils.StringUtils;
 import com.welvitix.materialrecycling.R;
-import com.welvitix.materialrecycling.bean.Recipient;
+import com.welvitix.highvaluerecycling.bean.Recipient;
 
 /**
  * @Package com.welvitix.materialrecycling.adapter

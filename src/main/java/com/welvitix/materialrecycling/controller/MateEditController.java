@@ -8,7 +8,7 @@ import com.welvitix.base.framework.controller.Controller;
 import com.welvitix.http.Response;
 import com.welvitix.http.callback.HttpRequestCallback;
 import com.welvitix.materialrecycling.bean.MateListInfo;
-import com.welvitix.materialrecycling.bean.Recipient;
+import com.welvitix.highvaluerecycling.bean.Recipient;
 import com.welvitix.materialrecycling.bean.StoreSelect;
 import com.welvitix.materialrecycling.web.impl.WebApi;
 

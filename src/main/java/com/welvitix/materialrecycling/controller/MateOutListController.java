@@ -14,7 +14,7 @@ import com.welvitix.materialrecycling.bean.CompBean;
 import com.welvitix.materialrecycling.bean.EquipInfo;
 import com.welvitix.materialrecycling.bean.MateListInfo;
 import com.welvitix.materialrecycling.bean.MaterialResult;
-import com.welvitix.materialrecycling.bean.Recipient;
+import com.welvitix.highvaluerecycling.bean.Recipient;
 import com.welvitix.materialrecycling.event.Event;
 import com.welvitix.materialrecycling.utils.PreferenceHelper;
 import com.welvitix.materialrecycling.web.IWebApi;

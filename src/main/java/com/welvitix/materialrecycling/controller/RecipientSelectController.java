@@ -6,7 +6,7 @@ import com.welvitix.base.framework.controller.Controller;
 import com.welvitix.base.framework.utils.UIHelper;
 import com.welvitix.http.callback.HttpRequestCallback;
 import com.welvitix.libs.adapter.ClickRecyclerViewAdapter;
-import com.welvitix.materialrecycling.bean.Recipient;
+import com.welvitix.highvaluerecycling.bean.Recipient;
 import com.welvitix.materialrecycling.web.MRResponse;
 import com.welvitix.materialrecycling.web.impl.WebApi;
 

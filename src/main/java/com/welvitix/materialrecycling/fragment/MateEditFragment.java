@@ -18,7 +18,7 @@ import com.welvitix.materialrecycling.R;
 import com.welvitix.materialrecycling.RecipientSelectActivity;
 import com.welvitix.materialrecycling.StoreSelectActivity;
 import com.welvitix.materialrecycling.bean.MateListInfo;
-import com.welvitix.materialrecycling.bean.Recipient;
+import com.welvitix.highvaluerecycling.bean.Recipient;
 import com.welvitix.materialrecycling.bean.StoreSelect;
 import com.welvitix.materialrecycling.controller.MateEditController;
 import com.welvitix.materialrecycling.utils.AlertUtils;

@@ -23,7 +23,7 @@ import com.welvitix.materialrecycling.R;
 import com.welvitix.materialrecycling.RecipientSelectActivity;
 import com.welvitix.materialrecycling.adapter.MateEnsureAdapter;
 import com.welvitix.materialrecycling.bean.MateListInfo;
-import com.welvitix.materialrecycling.bean.Recipient;
+import com.welvitix.highvaluerecycling.bean.Recipient;
 import com.welvitix.materialrecycling.controller.MateOutListController;
 import com.welvitix.materialrecycling.utils.AlertUtils;
 import com.welvitix.materialrecycling.utils.PreferenceHelper;

@@ -20,7 +20,7 @@ import com.welvitix.materialrecycling.MateOutListActivity;
 import com.welvitix.materialrecycling.R;
 import com.welvitix.materialrecycling.adapter.MateEnsureAdapter;
 import com.welvitix.materialrecycling.bean.MateListInfo;
-import com.welvitix.materialrecycling.bean.Recipient;
+import com.welvitix.highvaluerecycling.bean.Recipient;
 import com.welvitix.materialrecycling.controller.MateScanController;
 import com.welvitix.materialrecycling.event.Event;
 

@@ -19,7 +19,7 @@ import com.welvitix.libs.switcher.SwitcherHelper;
 import com.welvitix.libs.view.SimpleItemDecoration;
 import com.welvitix.materialrecycling.R;
 import com.welvitix.materialrecycling.adapter.RecipientSelectAdapter;
-import com.welvitix.materialrecycling.bean.Recipient;
+import com.welvitix.highvaluerecycling.bean.Recipient;
 import com.welvitix.materialrecycling.controller.RecipientSelectController;
 
 import java.util.List;

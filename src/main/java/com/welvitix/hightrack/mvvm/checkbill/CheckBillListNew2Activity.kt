@@ -11,7 +11,8 @@ import dagger.hilt.android.AndroidEntryPoint
  * 物资验收列表页（新）
  */
 
-@AndroidEntryPoint
+@com.alibaba.android.arouter.facade.annotation.Route(path = "/ft_hightrack/CheckBillListNew2Activity")
+@AndroidEntryPoint(com.welvitix.base.framework.mvvm.BaseMVVM2Activity::class)
 class CheckBillListNew2Activity: Hilt_CheckBillListNew2Activity<FtHightrackActivityCheckbillListNew2Binding>() {
     private val titles = arrayOf("未验收", "已验收")
 

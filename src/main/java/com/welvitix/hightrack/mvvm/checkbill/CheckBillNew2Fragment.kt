@@ -25,8 +25,8 @@ import com.squareup.otto.Subscribe
 import dagger.hilt.android.AndroidEntryPoint
 import javax.inject.Inject
 
-@AndroidEntryPoint
-class CheckBillNew2Fragment : BaseBindingFragment<FtHightrackFragmentCheckBillNew2Binding>() {
+@AndroidEntryPoint(com.welvitix.base.framework.mvvm.BaseMVVM2Fragment::class)
+class CheckBillNew2Fragment : Hilt_CheckBillNew2Fragment<FtHightrackFragmentCheckBillNew2Binding>() {
 
     @Inject lateinit var adapter: CheckBillListNew2Adapter
     private val viewModel: CheckBillNew2ViewModel by viewModels()
@@ -122,6 +122,7 @@ class CheckBillNew2Fragment : BaseBindingFragment<FtHightrackFragmentCheckBillNe
                         adapter.notifyDataSetChanged()
                     }
                 }
+                else -> {}
             }
         })
 

@@ -34,7 +34,7 @@ import com.welvitix.libs.utils.ToastUtil
 
 import dagger.hilt.android.AndroidEntryPoint
 
-@AndroidEntryPoint
+@AndroidEntryPoint(com.welvitix.base.framework.mvvm.BaseMVVM2Activity::class)
 class ChangePersonActivity :
     Hilt_ChangePersonActivity<FtHighvalueActivityChangePersonBinding>(),
     View.OnClickListener {
@@ -127,13 +127,13 @@ class ChangePersonActivity :
                 }
             }
         })
-        viewModel.toastMsg.observe(this, Observer<String> { msg ->
-            if (msg.length > 0) {
+        viewModel.toastMsg.observe(this, Observer<String?> { msg ->
+            if (!msg.isNullOrEmpty()) {
                 ToastUtil.showToast(this, msg)
             }
         })
-        viewModel.mStoreSelect.observe(this, Observer<StoreSelect> { select ->
-            binding.tvWare.text = select.storeName
+        viewModel.mStoreSelect.observe(this, Observer<StoreSelect?> { select ->
+            binding.tvWare.text = select?.storeName
         })
         viewModel.resource.observe(this, Observer<Resource<*>> { resource ->
             when (resource.status) {
@@ -180,8 +180,8 @@ class ChangePersonActivity :
                 else -> {}
             }
         })
-        viewModel.mRecipient.observe(this, Observer<Recipient> { recipient ->
-            binding.tvRecipient.text = recipient.empAll
+        viewModel.mRecipient.observe(this, Observer<Recipient?> { recipient ->
+            binding.tvRecipient.text = recipient?.empAll
         })
         binding.recyclerView.layoutManager = LinearLayoutManager(this)
         adapter = ChangePersonAdapter(this)

@@ -19,7 +19,7 @@ class ChangePersonViewModel @Inject constructor(private val repository: FtHighVa
     var list: List<OrderBean> = ArrayList()
     private val showList: MutableList<OrderBean> = ArrayList()
     val resource = MutableLiveData<Resource<List<OrderBean?>?>>()
-    val resourceChangePerson = MutableLiveData<Resource<Any>>()
+    val resourceChangePerson = MutableLiveData<Resource<Any?>>()
     val cancelResource = MutableLiveData<Resource<Any>>()
 
     val mStoreSelect: MutableLiveData<StoreSelect?> =

@@ -9,8 +9,8 @@ import com.welvitix.highvaluerecycling.databinding.FtHighvalueActivityChangeDeta
 import com.welvitix.libs.utils.ToastUtil
 import dagger.hilt.android.AndroidEntryPoint
 
-@AndroidEntryPoint
-class ChangeDetailActivity : BaseActivity<FtHighvalueActivityChangeDetailBinding?>() {
+@AndroidEntryPoint(com.welvitix.base.framework.mvvm.BaseMVVM2Activity::class)
+class ChangeDetailActivity : Hilt_ChangeDetailActivity<FtHighvalueActivityChangeDetailBinding>() {
 
     private val viewModel: ChangeDetailViewModel by viewModels()
     private lateinit var adapter: ChangeDetailAdapter

@@ -14,7 +14,7 @@ import kotlinx.coroutines.launch
 class ChangeDetailViewModel @Inject constructor(private val repository: FtHighValueRepository) :
     BaseViewModel2() {
 
-    val resource = MutableLiveData<Resource<MutableList<ChangeDetailItemBean>>>()
+    val resource = MutableLiveData<Resource<List<ChangeDetailItemBean>?>>()
     val resourceChangePerson = MutableLiveData<Resource<Any>>()
     val cancelResource = MutableLiveData<Resource<Any>>()
     val barCode = MutableLiveData<String>()

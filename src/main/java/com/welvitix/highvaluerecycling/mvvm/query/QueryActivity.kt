@@ -10,7 +10,7 @@ import com.welvitix.base.framework.componentservice.ft_login.LoginServiceImp
 import com.welvitix.highvaluerecycling.databinding.FtHighvalueActivityQueryBinding
 import dagger.hilt.android.AndroidEntryPoint
 
-@AndroidEntryPoint
+@AndroidEntryPoint(com.welvitix.base.framework.mvvm.BaseMVVM2Activity::class)
 class QueryActivity :
     Hilt_QueryActivity<FtHighvalueActivityQueryBinding>() {
     private val titles1 = arrayOf("发放记录", "回收记录", "变更记录")
@@ -35,7 +35,7 @@ class QueryActivity :
         }.attach()
     }
 
-    override fun getActivityTitle(): String? {
+    override fun getActivityTitle(): String {
         return "查询"
     }
 

@@ -24,8 +24,8 @@ import com.welvitix.http.Logger
 import com.welvitix.libs.utils.ToastUtil
 import dagger.hilt.android.AndroidEntryPoint
 
-@AndroidEntryPoint
-class QueryFragment : BaseFragment<FtHighvalueFragmentQueryBinding>() {
+@AndroidEntryPoint(com.welvitix.base.framework.mvvm.BaseMVVM2Fragment::class)
+class QueryFragment : Hilt_QueryFragment<FtHighvalueFragmentQueryBinding>() {
 
     companion object {
         const val TYPE_OUT = 0

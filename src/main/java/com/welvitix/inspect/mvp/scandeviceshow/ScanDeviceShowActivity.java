@@ -28,6 +28,7 @@ import java.util.List;
  * Screen that scans a device card and shows that device's details and repair history. Before the
  * first successful load, only the empty layout is visible.
  */
+@com.alibaba.android.arouter.facade.annotation.Route(path = "/inspect/scanDeviceShow")
 public class ScanDeviceShowActivity extends Base2Activity implements ScanDeviceShowContract.View {
 
     TextView tvEquArchNo;

@@ -33,7 +33,7 @@ import javax.inject.Inject
 /**
  * 验收单详情（新2）页面
  */
-@AndroidEntryPoint
+@AndroidEntryPoint(com.welvitix.base.framework.mvvm.BaseMVVM2Activity::class)
 class CheckBillDetailNew2Activity : Hilt_CheckBillDetailNew2Activity<FtHightrackActivityCheckBillDetailNew2Binding>(), CheckBillDetailNew2Adapter.OnNumChangeListener {
 
     companion object {
@@ -47,7 +47,7 @@ class CheckBillDetailNew2Activity : Hilt_CheckBillDetailNew2Activity<FtHightrack
         fun launch(context: Context, checkBillType: Int, bean: CheckBillNew2Bean) {
             val intent = Intent(context, CheckBillDetailNew2Activity::class.java)
             // deliveryId is passed on its own alongside the bean. initArgs reads both.
-            intent.putExtra("deliveryId", bean.getDeliveryId())
+            intent.putExtra("deliveryId", bean.deliveryId)
             intent.putExtra("bean", bean as Parcelable)
             intent.putExtra("checkBillType", checkBillType)
             context.startActivity(intent)
@@ -151,10 +151,10 @@ class CheckBillDetailNew2Activity : Hilt_CheckBillDetailNew2Activity<FtHightrack
         // onDestroy.
         viewModelStoreOwner = this
         // 状态为“部分入库”或“全部入库”时隐藏全选与验收按钮
-        if (parentBean.getState() == "部分入库") {
+        if (parentBean.state == "部分入库") {
             binding.layoutCheckAll.visibility = View.GONE
             binding.btnAcceptConfirm.visibility = View.GONE
-        } else if (parentBean.getState() == "全部入库") {
+        } else if (parentBean.state == "全部入库") {
             binding.layoutCheckAll.visibility = View.GONE
             binding.btnAcceptConfirm.visibility = View.GONE
         }
@@ -187,8 +187,8 @@ class CheckBillDetailNew2Activity : Hilt_CheckBillDetailNew2Activity<FtHightrack
             val postcard = ARouter.getInstance().build("/finance/todoWeb")
             postcard.withBoolean("normal_mode", true)
             // The button is visible only when updateInfoTop found a non-empty attachment URL.
-            val bean = viewModel.getResource().getValue()!!.data
-            var attachFilesUrl: String = bean!!.getAttachFilesUrl()
+            val bean = viewModel.resource.value!!.data
+            var attachFilesUrl: String = bean!!.attachFilesUrl!!
             // The leading slash is dropped before joining with the base URL. For example,
             // "/a/b.pdf" becomes base + "a/b.pdf".
             if (attachFilesUrl.startsWith("/")) {
@@ -208,7 +208,7 @@ class CheckBillDetailNew2Activity : Hilt_CheckBillDetailNew2Activity<FtHightrack
         binding.btnCheckAll.setOnClickListener {
             // Checks every detail, including rows hidden by search or status filter. The current
             // search text is then reapplied to the list.
-            val details = viewModel.getDetails()
+            val details = viewModel.details
             if (details != null) {
                 adapter.allCheckAllData(details)
                 viewModel.updateAcceptNum()
@@ -258,11 +258,11 @@ class CheckBillDetailNew2Activity : Hilt_CheckBillDetailNew2Activity<FtHightrack
             }
         })
         //过滤出的数量
-        viewModel.getNumFilterLiveData().observe(this) { s ->
+        viewModel.numFilterLiveData.observe(this) { s ->
             binding.filterNum.setText(s.toString())
         }
         // 明细列表刷新
-        viewModel.getDetailsResource().observe(this) { it ->
+        viewModel.detailsResource.observe(this) { it ->
             when (it.status) {
                 Status.LOADING -> {
                     showProgressDialog(it.message)
@@ -285,7 +285,7 @@ class CheckBillDetailNew2Activity : Hilt_CheckBillDetailNew2Activity<FtHightrack
         }
 
         // 主单信息刷新
-        viewModel.getResource().observe(this) { it ->
+        viewModel.resource.observe(this) { it ->
             when (it.status) {
                 Status.SUCCESS -> {
                     val data = it.data
@@ -304,12 +304,12 @@ class CheckBillDetailNew2Activity : Hilt_CheckBillDetailNew2Activity<FtHightrack
         }
 
         //获取所有的数量
-        viewModel.getAcceptAmtLiveData().observe(this) { acceptAmt ->
+        viewModel.acceptAmtLiveData.observe(this) { acceptAmt ->
             binding.acceptAmt.setText(acceptAmt)
         }
 
         // 扫码定位：RecyclerView 滚动到目标项并高亮 3 秒
-        viewModel.getScrollToPositionLiveData().observe(this) { position: Int ->
+        viewModel.scrollToPositionLiveData.observe(this) { position: Int ->
             if (position >= 0) {
                 binding.appBarLayout.setExpanded(false)
                 binding.rvCheckbillDetailList.smoothScrollToPosition(position)
@@ -324,7 +324,7 @@ class CheckBillDetailNew2Activity : Hilt_CheckBillDetailNew2Activity<FtHightrack
             }
         }
         // 扫码未命中弹窗
-        viewModel.getScanNotFoundCodeLiveData().observe(this) { code: String? ->
+        viewModel.scanNotFoundCodeLiveData.observe(this) { code: String? ->
             if (!code.isNullOrEmpty()) {
                 // A miss reported by the ViewModel also becomes the prefix for an append scan.
                 pendingAppendScanCode = code
@@ -332,14 +332,14 @@ class CheckBillDetailNew2Activity : Hilt_CheckBillDetailNew2Activity<FtHightrack
             }
         }
         // 扫码匹配成功后输入框显示匹配的扫码内容（用于搜索列表）
-        viewModel.getMatchedCodeForSearchLiveData().observe(this) { code: String? ->
+        viewModel.matchedCodeForSearchLiveData.observe(this) { code: String? ->
             if (!code.isNullOrEmpty() && binding.etSearch.getText().toString() != code) {
                 binding.etSearch.setText(code)
             }
         }
 
         //提交
-        viewModel.getResourceSubmit().observe(this) { it ->
+        viewModel.resourceSubmit.observe(this) { it ->
             when (it.status) {
                 Status.LOADING -> {
                     showProgressDialog(it.message)
@@ -389,11 +389,11 @@ class CheckBillDetailNew2Activity : Hilt_CheckBillDetailNew2Activity<FtHightrack
         //生成入库单点击
         binding.btnGenerateStorage.setOnClickListener {
             //未验收时需先验收确认
-            if(parentBean.getState()=="未验收"){
+            if(parentBean.state=="未验收"){
                 ToastUtil.showToast(this, "请先验收确认")
                 return@setOnClickListener;
             }
-            val text =    if(parentBean.getState()=="部分验收")"存在未验收数据，是否继续生成入库单？"
+            val text =    if(parentBean.state=="部分验收")"存在未验收数据，是否继续生成入库单？"
                             else
                                 "是否确认生成入库单？"
             AlertUtils.showEnsureDialogTwoButton(
@@ -419,14 +419,14 @@ class CheckBillDetailNew2Activity : Hilt_CheckBillDetailNew2Activity<FtHightrack
     // 顶部主单信息统一刷新
     private fun updateInfoTop(bean: CheckBillNew2Bean) {
         binding.mainTitle.setText("主单信息")
-        binding.deliveryNo.setText(bean.getDeliveryNo())
-        binding.deliveryDate.setText(bean.getDeliveryDate())
-        binding.venName.setText(bean.getVenName())
-        binding.amt.setText(bean.getAmt())
-        binding.acceptAmt.setText(bean.getAcceptAmt())
-        binding.store.setText(bean.getStoreName())
+        binding.deliveryNo.setText(bean.deliveryNo)
+        binding.deliveryDate.setText(bean.deliveryDate)
+        binding.venName.setText(bean.venName)
+        binding.amt.setText(bean.amt)
+        binding.acceptAmt.setText(bean.acceptAmt)
+        binding.store.setText(bean.storeName)
         // The attachment entry is hidden for both a null and an empty URL.
-        if (bean.getAttachFilesUrl() != null && bean.getAttachFilesUrl() !="") {
+        if (bean.attachFilesUrl != null && bean.attachFilesUrl !="") {
             binding.attachFiles.setVisibility(View.VISIBLE)
         } else {
             binding.attachFiles.setVisibility(View.GONE)

@@ -47,7 +47,7 @@ class CheckBillDetailNew2Adapter @Inject constructor() :
         this.listener = onNumChangeListener
     }
 
-    fun setData(list: MutableList<CheckBillNew2DetailBean>) {
+    fun setData(list: List<CheckBillNew2DetailBean>) {
         mData.clear()
         mData.addAll(list)
         notifyDataSetChanged()
@@ -187,7 +187,7 @@ class CheckBillDetailNew2Adapter @Inject constructor() :
         editText?.isFocusableInTouchMode = !isStateDetermined
 
         if (!isStateDetermined) {
-            numEditView.setNumChangeListener {
+            numEditView.setNumChangeListener(object : NumEditView.NumChangeListener { override fun onChange(it: String) {
                 // Values above canAcceptAmount are stored as canAcceptAmount. Clamping happens on
                 // the bean, not on the displayed text.
                 if (it.toDouble() > item.canAcceptAmount!!.toDouble()) {
@@ -197,7 +197,7 @@ class CheckBillDetailNew2Adapter @Inject constructor() :
                 }
                 item.changed = true
                 listener?.numChange()
-            }
+            } })
         }
     }
 

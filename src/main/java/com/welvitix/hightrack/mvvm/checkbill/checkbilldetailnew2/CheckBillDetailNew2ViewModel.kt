@@ -22,10 +22,10 @@ import kotlinx.coroutines.launch
 class CheckBillDetailNew2ViewModel @Inject constructor(
     private val repository: FtHighTrackRepository
 ) : BaseViewModel2() {
-    val resource = MutableLiveData<Resource<CheckBillNew2Bean>>()  //单据明细数据
+    val resource = MutableLiveData<Resource<CheckBillNew2Bean?>>()  //单据明细数据
     val detailsResource = MutableLiveData<Resource<List<CheckBillNew2DetailBean>?>>()  //明细列表数据
 
-    val resourceSubmit = MutableLiveData<Resource<Any>>()
+    val resourceSubmit = MutableLiveData<Resource<Any?>>()
     var acceptAmtLiveData = MutableLiveData("")
     var details: List<CheckBillNew2DetailBean>? = null
 

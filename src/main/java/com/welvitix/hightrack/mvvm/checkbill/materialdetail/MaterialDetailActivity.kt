@@ -15,8 +15,8 @@ import dagger.hilt.android.AndroidEntryPoint
 
 import javax.inject.Inject
 
-@AndroidEntryPoint
-class MaterialDetailActivity : BaseActivity<FtHightrackActivityMaterialDetailBinding>() {
+@AndroidEntryPoint(com.welvitix.base.framework.mvvm.BaseMVVM2Activity::class)
+class MaterialDetailActivity : Hilt_MaterialDetailActivity<FtHightrackActivityMaterialDetailBinding>() {
 
     companion object {
         /**
@@ -51,7 +51,7 @@ class MaterialDetailActivity : BaseActivity<FtHightrackActivityMaterialDetailBin
     override fun initView() {
         parentShareViewModel =
             ViewModelProvider(
-                CheckBillDetailNew2Activity.getViewModelStoreOwner()!!
+                CheckBillDetailNew2Activity.viewModelStoreOwner!!
             )[CheckBillDetailNew2ViewModel::class.java]
         initRecyclerView()
         parentShareViewModel.detailsResource.observe(this@MaterialDetailActivity) { resource ->
