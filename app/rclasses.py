@@ -19,7 +19,7 @@ for cls in re.finditer(r'public static final class (\w+) \{(.*?)\n  \}', text, r
     fields[cls.group(1)] = decls
 
 committed, readers, refs = set(), set(), {}
-ref_re = re.compile(r'\bR\.(\w+)\.(\w+)')
+ref_re = re.compile(r'\bR\s*\.\s*(\w+)\s*\.\s*(\w+)')
 for root, _, files in os.walk(src_dir):
     for f in files:
         if not f.endswith(('.java', '.kt')):

@@ -342,7 +342,7 @@ class MainNewPresenter constructor(
                 // Here status is compared as the string "0", unlike the numeric status checks in
                 // the other loaders.
                 if (body.status == "0") {
-                    val mLists: MutableList<FindCheckListItem> = body.data.dataList
+                    val mLists: List<FindCheckListItem> = body.data.dataList
                     val totalSize = body.data.totalSize
                     // 总数
                     updateIconNum("170102", totalSize)

@@ -25,6 +25,10 @@ public class Part implements Serializable {
         return key;
     }
 
+    public void setValue(String value) {
+        this.value = value;
+    }
+
     public String getValue() {
         return value;
     }

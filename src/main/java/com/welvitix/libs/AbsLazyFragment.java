@@ -21,6 +21,11 @@ public abstract class AbsLazyFragment extends Fragment {
 
     protected abstract int getLayoutId();
 
+    /** A fragment that builds its own view (e.g. through a view binding) returns it here; null inflates getLayoutId(). */
+    protected View getLayoutView(ViewGroup container) {
+        return null;
+    }
+
     protected abstract void initView(View view);
 
     protected abstract void onLazyPopulate(boolean firstPopulate);
@@ -31,7 +36,10 @@ public abstract class AbsLazyFragment extends Fragment {
     @Override
     public View onCreateView(@NonNull LayoutInflater inflater, @Nullable ViewGroup container,
                              @Nullable Bundle savedInstanceState) {
-        View view = inflater.inflate(getLayoutId(), container, false);
+        View view = getLayoutView(container);
+        if (view == null) {
+            view = inflater.inflate(getLayoutId(), container, false);
+        }
         initView(view);
         mViewCreated = true;
         return view;

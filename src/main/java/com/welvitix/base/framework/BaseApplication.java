@@ -343,8 +343,29 @@ public abstract class BaseApplication extends Application {
 
 
 
+    /**
+     * ARouter finds its generated route tables by scanning the APK's dex files, which a JVM host (Robolectric) does not
+     * have; its own cache of table names is filled here from the same scan ClassUtils does for the module contexts, so
+     * ARouter.init reads the cache on a device and on the JVM alike.
+     */
+    private void seedRouterTables() {
+        try {
+            java.util.Set<String> tables = new java.util.HashSet<>(com.welvitix.base.api.util.ClassUtils
+                    .getFileNameByPackageName(this, "com.alibaba.android.arouter.routes"));
+            android.content.pm.PackageInfo info = getPackageManager().getPackageInfo(getPackageName(), 0);
+            getSharedPreferences("SP_AROUTER_CACHE", MODE_PRIVATE).edit()
+                    .putStringSet("ROUTER_MAP", tables)
+                    .putString("LAST_VERSION_NAME", info.versionName)
+                    .putInt("LAST_VERSION_CODE", info.versionCode)
+                    .commit();
+        } catch (Exception e) {
+            Log.e("Application", "seedRouterTables: ", e);
+        }
+    }
+
     private void lazyInitConfig() {
         // 路由初始化
+        seedRouterTables();
         ARouter.init(this);
         // ARouter is initialised at once so navigation works immediately. The rest waits 3 s on
         // this Handler's looper, which is the main thread because onCreate runs there.

@@ -149,7 +149,7 @@ object NoApproveListDynamicAgree {
             // 先保存签章，成功后再审批当前合同
             when {
                 login.userCaAuthSign -> {
-                    val obs = Observer<Resource<Any>> { result ->
+                    val obs = Observer<Resource<Any?>> { result ->
                         when (result.status) {
                             Status.SUCCESS -> {
                                 // Removed before continuing so the next contract registers a fresh
@@ -194,7 +194,7 @@ object NoApproveListDynamicAgree {
     /**
      * Only one save observer is tracked at a time; registering another overwrites this reference.
      */
-    internal var caObs: Observer<Resource<Any>>? = null
+    internal var caObs: Observer<Resource<Any?>>? = null
 
     internal fun observeCaOnce(
         f: NoApproveListFragment,
@@ -203,7 +203,7 @@ object NoApproveListDynamicAgree {
         triggerSave: () -> Unit,
         onSuccess: () -> Unit
     ) {
-        val obs = Observer<Resource<Any>> { result ->
+        val obs = Observer<Resource<Any?>> { result ->
             when (result.status) {
                 Status.SUCCESS -> {
                     clearCaObs(baseVM)

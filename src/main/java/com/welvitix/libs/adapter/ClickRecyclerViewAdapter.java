@@ -30,6 +30,14 @@ public abstract class ClickRecyclerViewAdapter<VH extends ClickRecyclerViewAdapt
         mOnItemLongClickListener = listener;
     }
 
+    public OnItemClickListener getOnItemClickListener() {
+        return mOnItemClickListener;
+    }
+
+    public OnItemLongClickListener getOnItemLongClickListener() {
+        return mOnItemLongClickListener;
+    }
+
     public interface OnItemClickListener {
         void onItemClickListener(View view, int position);
     }

@@ -10,6 +10,7 @@ public class FilePathUtil {
     public static final String APP_NAME = "app-integrate";
     public static final String DIR_VOICE = "voice";//语音目录
     public static final String DIR_IMAGE = "image";//图片目录
+    public static final String DIR_LOG_RECORD = "logrecord";//日志记录目录
 
 
     /**
@@ -24,6 +25,10 @@ public class FilePathUtil {
 
     public static String getPathChatVoiceDir() {
         return getPathProjectRootDir() + "/" + DIR_VOICE;
+    }
+
+    public static String getPathLogRecordDir() {
+        return getPathProjectRootDir() + "/" + DIR_LOG_RECORD;
     }
 
     public static String getPathImageDir() {

@@ -63,6 +63,14 @@ public class PreferenceHelper {
         return preferences.getString("device_id", "");
     }
 
+    public void saveLogRecordCmd(String cmd) {
+        preferences.edit().putString("log_record_cmd", cmd).apply();
+    }
+
+    public String getLogRecordCmd() {
+        return preferences.getString("log_record_cmd", "");
+    }
+
     public void saveMsspIDObj(String msspID) {
         preferences.edit().putString("msspID", msspID).apply();
     }

@@ -8,6 +8,21 @@ public class NetBase2Entity<T> {
     private int status;
     private String message;
     private T result;
+    private int totalNum;
+    private int currentPage;
+    private int pageTotal;
+
+    public int getTotalNum() {
+        return totalNum;
+    }
+
+    public int getCurrentPage() {
+        return currentPage;
+    }
+
+    public int getPageTotal() {
+        return pageTotal;
+    }
 
     public int getStatus() {
         return status;
