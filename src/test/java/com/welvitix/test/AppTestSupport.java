@@ -1,0 +1,72 @@
+package com.welvitix.test;
+
+import android.content.SharedPreferences;
+import android.preference.PreferenceManager;
+
+import com.welvitix.base.framework.utils.PreferenceHelper;
+
+import org.junit.After;
+import org.junit.Before;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowLooper;
+
+import java.io.File;
+import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
+import java.util.function.BooleanSupplier;
+
+import standin.server.StandinServer;
+
+/**
+ * What the job tests share: the stand-in hospital server started with the seed of the start (plus a test's own records), and
+ * the app's server settings pointed at it as the network settings screen saves them.
+ * Every screen of the app runs the signature check of AppBaseActivity first, which ends an unsigned build (as this host is);
+ * the tests begin behind that check, with the presenters, controllers and view models that the screens hand their work to.
+ */
+public abstract class AppTestSupport {
+    protected static final String ACCOUNT = "demo";
+    protected static final String PASSWORD = "demo123";
+
+    protected StandinServer server;
+
+    @Before
+    public void startServer() throws Exception {
+        File seed = new File(System.getProperty("user.dir"), "../stubs/standin/server/seed.json");
+        server = StandinServer.start(0, new String(Files.readAllBytes(seed.toPath()), StandardCharsets.UTF_8));
+        server.setVerbose(true);
+        SharedPreferences pref = PreferenceManager.getDefaultSharedPreferences(RuntimeEnvironment.getApplication());
+        pref.edit()
+                .putString("pref_server_ip_handwork_set", "127.0.0.1")
+                .putString("pref_server_port_handwork_set", String.valueOf(server.port()))
+                .putString("pref_server_root_handwork_set", "")
+                .putString("schema_type", "0")
+                .putString("login_type", "0")
+                .putBoolean("encrypt_config", false)
+                .commit();
+        PreferenceHelper.getInstance().savePrivacyStatus(true);
+    }
+
+    @After
+    public void stopServer() {
+        if (server != null) {
+            server.stop();
+        }
+    }
+
+    /** Runs the main looper until the condition holds, letting the app's network threads answer in between. */
+    public static void waitFor(BooleanSupplier condition) {
+        long end = System.currentTimeMillis() + 20000;
+        while (!condition.getAsBoolean()) {
+            if (System.currentTimeMillis() > end) {
+                throw new AssertionError("timed out waiting");
+            }
+            ShadowLooper.idleMainLooper();
+            try {
+                Thread.sleep(20);
+            } catch (InterruptedException e) {
+                throw new RuntimeException(e);
+            }
+        }
+        ShadowLooper.idleMainLooper();
+    }
+}
