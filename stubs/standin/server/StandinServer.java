@@ -114,6 +114,21 @@ public final class StandinServer {
         http.stop(0);
     }
 
+    /** Forgets every record, request, session and upload, then takes the given seed: one server can serve test after test. */
+    public synchronized void reset(String seedJson) {
+        accounts.clear();
+        ops.clear();
+        collections.clear();
+        received.clear();
+        sessions.clear();
+        uploads.clear();
+        unknown.clear();
+        saltKeys.clear();
+        currentAccount = null;
+        nextId = 1;
+        if (seedJson != null && !seedJson.trim().isEmpty()) seed(seedJson);
+    }
+
     public int port() {
         return http.getAddress().getPort();
     }

@@ -5,7 +5,6 @@ import android.preference.PreferenceManager;
 
 import com.welvitix.base.framework.utils.PreferenceHelper;
 
-import org.junit.After;
 import org.junit.Before;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowLooper;
@@ -27,13 +26,20 @@ public abstract class AppTestSupport {
     protected static final String ACCOUNT = "demo";
     protected static final String PASSWORD = "demo123";
 
+    /** One server for all tests of the run: the app keeps its server address in static state, as it does between logins. */
+    private static StandinServer shared;
     protected StandinServer server;
 
     @Before
     public void startServer() throws Exception {
         File seed = new File(System.getProperty("user.dir"), "../stubs/standin/server/seed.json");
-        server = StandinServer.start(0, new String(Files.readAllBytes(seed.toPath()), StandardCharsets.UTF_8));
-        server.setVerbose(true);
+        String seedJson = new String(Files.readAllBytes(seed.toPath()), StandardCharsets.UTF_8);
+        if (shared == null) {
+            shared = StandinServer.start(0, seedJson);
+        } else {
+            shared.reset(seedJson);
+        }
+        server = shared;
         SharedPreferences pref = PreferenceManager.getDefaultSharedPreferences(RuntimeEnvironment.getApplication());
         pref.edit()
                 .putString("pref_server_ip_handwork_set", "127.0.0.1")
@@ -44,13 +50,6 @@ public abstract class AppTestSupport {
                 .putBoolean("encrypt_config", false)
                 .commit();
         PreferenceHelper.getInstance().savePrivacyStatus(true);
-    }
-
-    @After
-    public void stopServer() {
-        if (server != null) {
-            server.stop();
-        }
     }
 
     /** Runs the main looper until the condition holds, letting the app's network threads answer in between. */

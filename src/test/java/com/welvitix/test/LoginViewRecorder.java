@@ -27,7 +27,7 @@ public class LoginViewRecorder implements ILogin2View {
 
     @Override public void loginSuccess() { events.add("success"); }
     @Override public void loginFailure(String msg) { events.add("failure:" + msg); }
-    @Override public void loginFailureByMultiHospital(String hospitalName, String msg) { events.add("multi:" + msg); }
+    @Override public void loginFailureByMultiHospital(String hospitalName, String msg) { events.add("failure-dialog:" + msg); }
     @Override public void loginFailureByNameInvalid() { events.add("name-invalid"); }
     @Override public void loginFailureByPasswordInvalid() { events.add("password-invalid"); }
     @Override public void loginFailureByNoAuth() { events.add("no-auth"); }

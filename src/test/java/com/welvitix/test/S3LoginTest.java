@@ -43,9 +43,9 @@ public class S3LoginTest extends AppTestSupport {
     }
 
     @Test
-    public void wrongPasswordGivesTheServersFailureMessage() {
+    public void wrongPasswordShowsTheServersMessageInTheFailureDialog() {
         LoginViewRecorder view = login(ACCOUNT, "wrong-password");
-        assertEquals("failure:用户名或密码错误", view.last());
+        assertEquals("failure-dialog:用户名或密码错误", view.last());
     }
 
     @Test
