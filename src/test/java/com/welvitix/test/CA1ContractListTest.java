@@ -1,0 +1,60 @@
+package com.welvitix.test;
+
+import static org.junit.Assert.assertEquals;
+
+import com.welvitix.contractapproval.bean.ContractListBean;
+import com.welvitix.contractapproval.controller.ContractListController;
+import com.welvitix.contractapproval.controller.ContractListController.NoApproveListUi;
+import com.welvitix.contractapproval.controller.ContractListController.SignListCallback;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+import java.util.List;
+
+/**
+ * CA1 (/contractapproval/list): the pending contracts as NoApproveListFragment joins ContractListController, and the
+ * quick batch agree of two of them, one request per contract.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class CA1ContractListTest extends FinJobSupport {
+    static final String LIST = "pactPayment_openService_approveListQueryBO_bo";
+    static final String ACTION = "pactPayment_openService_approveActionBO_bo";
+
+    @Test
+    public void listsPendingContractsAndAgreesTwoInOneBatch() {
+        login();
+        server.seed("{\"collections\":{\"contracts\":["
+                + "{\"totalNum\":2,\"contractId\":\"C1\",\"contractCode\":\"HT-001\",\"contractName\":\"CT维保合同\",\"bussType\":\"01\",\"approveType\":\"1\"},"
+                + "{\"totalNum\":2,\"contractId\":\"C2\",\"contractCode\":\"HT-002\",\"contractName\":\"耗材采购合同\",\"bussType\":\"02\",\"approveType\":\"1\"},"
+                + "{\"totalNum\":1,\"contractId\":\"C0\",\"contractCode\":\"HT-000\",\"contractName\":\"已批合同\",\"bussType\":\"01\",\"approveType\":\"2\"}]},"
+                + "\"ops\":{\"" + LIST + "\":{\"from\":\"contracts\",\"match\":[\"approveType\"]},"
+                + "\"" + ACTION + "\":{\"into\":\"actions\"}}}");
+        ContractListController controller = ContractListController.Companion.getINSTANCE();
+        controller.init();
+        UiRecorder<NoApproveListUi, SignListCallback> pending = new UiRecorder<>(NoApproveListUi.class);
+        controller.attach(pending.ui);
+        try {
+            pending.callback.loadContractList(false, false, "");
+            waitFor(() -> pending.count("setNewData") == 1);
+            @SuppressWarnings("unchecked")
+            List<ContractListBean> rows = (List<ContractListBean>) pending.last("setNewData")[0];
+            assertEquals(2, rows.size());
+            assertEquals("HT-001", rows.get(0).getContractCode());
+            assertEquals("all", sent(LIST, 0, "bussType"));
+            assertEquals(1, pending.count("loadMoreEnd"));
+
+            pending.callback.batchApprove(rows, true, "同意", null);
+            waitFor(() -> pending.count("onBatchApproveComplete") == 1);
+            assertEquals("已同意 2 个合同", pending.last("showToast")[0]);
+            assertEquals(2, server.received(ACTION).size());
+            assertEquals("C1", sent(ACTION, 0, "contractId"));
+            assertEquals("C2", sent(ACTION, 1, "contractId"));
+            assertEquals("YES", sent(ACTION, 1, "approveAction"));
+        } finally {
+            controller.detach(pending.ui);
+            controller.suspend();
+        }
+    }
+}

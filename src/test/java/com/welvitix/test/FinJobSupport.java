@@ -1,0 +1,36 @@
+package com.welvitix.test;
+
+import com.welvitix.base.framework.mvp.login2.Login2Model;
+import com.welvitix.base.framework.mvp.login2.Login2Presenter;
+
+import org.junit.Before;
+import org.robolectric.util.ReflectionHelpers;
+
+/** The finance, contract, quote and performance job tests: logged in through the app's login presenter first. */
+public abstract class FinJobSupport extends AppTestSupport {
+
+    /**
+     * The preference helpers keep the preferences of the first test's application in static fields; each test's
+     * application gets its own, so both helpers open the current one again (on a device there is one application).
+     */
+    @Before
+    public void reopenPreferences() {
+        ReflectionHelpers.setStaticField(com.welvitix.base.framework.utils.PreferenceHelper.class, "instance", null);
+        ReflectionHelpers.setStaticField(com.welvitix.finance.utils.PreferenceHelper.class, "instance", null);
+        com.welvitix.base.framework.utils.PreferenceHelper.getInstance().savePrivacyStatus(true);
+    }
+
+    protected void login() {
+        LoginViewRecorder view = new LoginViewRecorder();
+        Login2Presenter presenter = new Login2Presenter(view, new Login2Model());
+        presenter.attach(view);
+        presenter.login(ACCOUNT, PASSWORD);
+        waitFor(() -> !view.events.isEmpty());
+        if (!"success".equals(view.last())) throw new AssertionError(view.last());
+    }
+
+    /** The data a request carried (form fields with `data` merged in) for the n-th call of the op. */
+    protected Object sent(String op, int n, String field) {
+        return server.received(op).get(n).get(field);
+    }
+}

@@ -1,0 +1,58 @@
+package com.welvitix.test;
+
+import static org.junit.Assert.assertEquals;
+
+import com.welvitix.quote.entity.QuoteInfoEntity;
+import com.welvitix.quote.entity.QuoteItemEntity;
+import com.welvitix.quote.entity.StateEntity;
+import com.welvitix.quote.quotemanger.QuoteManagerPresenter;
+import com.welvitix.quote.quotemanger.QuoteManagerView;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+import java.util.List;
+import java.util.Map;
+
+/**
+ * Q1 (/ft_quote/quote): repair quotes as QuoteManagerActivity attaches its presenter: the states and the quotes of the
+ * chosen state are listed, two are selected and moved to another state in one batch.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class Q1QuoteManagerTest extends FinJobSupport {
+
+    @Test
+    public void listsQuotesByStateAndUpdatesASelectionInOneBatch() {
+        login();
+        server.seed("{\"collections\":{\"quotes\":["
+                + "{\"quoteHid\":\"Q1\",\"quoteHead\":\"CT球管更换\",\"state\":1,\"stateName\":\"待审核\",\"venName\":\"甲公司\"},"
+                + "{\"quoteHid\":\"Q2\",\"quoteHead\":\"监护仪维修\",\"state\":1,\"stateName\":\"待审核\",\"venName\":\"乙公司\"},"
+                + "{\"quoteHid\":\"Q3\",\"quoteHead\":\"呼吸机保养\",\"state\":2,\"stateName\":\"已审核\",\"venName\":\"甲公司\"}]},"
+                + "\"ops\":{\"equiQuote_equiQuoteAppStatusBO_bo\":{\"records\":[{\"state\":\"1\",\"stateName\":\"待审核\"},"
+                + "{\"state\":\"2\",\"stateName\":\"已审核\"}],\"template\":{\"status\":0,\"message\":\"\",\"result\":{\"stateList\":\"$records\"}}},"
+                + "\"equiQuote_equiQuoteQueryAppBO_bo\":{\"from\":\"quotes\",\"match\":[\"state\"],"
+                + "\"template\":{\"status\":0,\"message\":\"\",\"result\":{\"quoteList\":\"$records\"}}},"
+                + "\"equiQuote_equiQuoteBatchUpdateAppBO_bo\":{}}}");
+        UiRecorder<QuoteManagerView, Object> screen = new UiRecorder<>(QuoteManagerView.class);
+        QuoteManagerPresenter presenter = new QuoteManagerPresenter();
+        presenter.attach(screen.ui);
+
+        presenter.loadQuoteListAndStateAll("", "", "1", 20, 1);
+        waitFor(() -> screen.count("loadQuoteListAndStateSuccess") == 1);
+        List<QuoteItemEntity> quotes = ((QuoteInfoEntity) screen.last("loadQuoteListAndStateSuccess")[0]).getQuoteList();
+        @SuppressWarnings("unchecked")
+        List<StateEntity> states = (List<StateEntity>) screen.last("loadQuoteListAndStateSuccess")[1];
+        assertEquals(2, states.size());
+        assertEquals("已审核", states.get(1).getStateName());
+        assertEquals(2, quotes.size());
+        assertEquals("CT球管更换", quotes.get(0).getQuoteHead());
+
+        presenter.quoteBatchUpdate("2", quotes, "同意维修");
+        waitFor(() -> screen.count("quoteBatchUpdateSuccess") == 1);
+        Map<String, Object> batch = server.received("equiQuote_equiQuoteBatchUpdateAppBO_bo").get(0);
+        assertEquals("2", batch.get("state"));
+        assertEquals("同意维修", batch.get("lastSuggest"));
+        assertEquals("[{quoteHid=Q1}, {quoteHid=Q2}]", String.valueOf(batch.get("quoteHidList")));
+    }
+}
