@@ -1,0 +1,63 @@
+package com.welvitix.test;
+
+import static org.junit.Assert.assertEquals;
+
+import com.welvitix.failureport.EvaluationActivity;
+import com.welvitix.failureport.bean.Worknote;
+import com.welvitix.failureport.controller.MaintainWithTabController;
+import com.welvitix.failureport.controller.MaintainWithTabController.WorkerPartUi;
+import com.welvitix.failureport.controller.MaintainWithTabController.WorkerWithTabCallback;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+import java.util.List;
+
+/**
+ * F15: the maintenance engineer's work orders (/failureport/maintainWorkerwithtab, 125001, duty engineer;
+ * MaintainWorkListPart1-3Fragment): only maintenance orders (woType 2) are asked for, a received one moves to the
+ * repair tab, and closing a finished one opens the evaluation.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class F15MaintenanceWorkOrdersTest extends FpTestSupport {
+
+    private FpUiRecorder page(int index) {
+        FpUiRecorder ui = new FpUiRecorder();
+        ui.answers.put("getPageIndex", index);
+        join(MaintainWithTabController.getInstance(), ui, WorkerPartUi.class);
+        waitFor(() -> ui.called("refresh"));
+        return ui;
+    }
+
+    @SuppressWarnings("unchecked")
+    private static List<Worknote> shown(FpUiRecorder ui) {
+        return (List<Worknote>) ui.arg("refresh");
+    }
+
+    @Test
+    public void maintenanceOrdersAreReceivedAndAFinishedOneGoesToEvaluation() {
+        seed("{'ops':{'equiOpen_equiQueryWoByEngBO_bo':{'from':'wo'},"
+                + "'equiOpen_equiWoToStartBO_bo':{'into':'wo','key':'woHId','set':{'status':5}}},"
+                + "'collections':{'wo':[{'woHId':1001,'woType':'2','equipName':'监护仪','status':4},"
+                + "{'woHId':1002,'woType':'2','equipName':'呼吸机','status':4},"
+                + "{'woHId':1003,'woType':'1','equipName':'输液泵','status':4},"
+                + "{'woHId':1004,'woType':'2','equipName':'除颤仪','status':6}]}}");
+        FpUiRecorder pending = page(0);
+        assertEquals(2, shown(pending).size());                  // the repair order 1003 is not among them
+        assertEquals("2", server.received("equiOpen_equiQueryWoByEngBO_bo").get(0).get("woType"));
+
+        pending.calls.clear();
+        ((WorkerWithTabCallback) pending.callback()).onClickItemButton(null, 2, 0, 1);
+        waitFor(() -> pending.called("refresh"));
+        assertEquals("1002", String.valueOf(server.received("equiOpen_equiWoToStartBO_bo").get(0).get("woHId")));
+        assertEquals(1, shown(pending).size());
+        assertEquals(1002, shown(page(1)).get(0).woHId);
+
+        FpUiRecorder finished = page(2);
+        ((WorkerWithTabCallback) finished.callback()).onClickItemButton(null, 3, 0, 0);
+        assertEquals(EvaluationActivity.class.getName(), nextScreen());
+        ((WorkerWithTabCallback) pending.callback()).onClickItemButton(null, 3, 0, 0);
+        assertEquals("工单状态错误", pending.arg("showError"));
+    }
+}

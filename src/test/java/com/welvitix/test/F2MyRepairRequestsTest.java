@@ -1,0 +1,94 @@
+package com.welvitix.test;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import com.welvitix.failureport.EvaluationActivity;
+import com.welvitix.failureport.bean.FailureBill;
+import com.welvitix.failureport.controller.FailureBillListController;
+import com.welvitix.failureport.controller.FailureBillListController.FailureBillListCallback;
+import com.welvitix.failureport.controller.FailureBillListController.FailureBillListUI;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+import java.util.List;
+import java.util.Map;
+
+/**
+ * F2: my repair requests (/failureport/inputList, FailureBillListFragment and its controller): the list of the
+ * department's bills, cancelling one with a reason, and confirming the closure of a repaired one (the evaluation
+ * screen opens for the bill's work order).
+ */
+@RunWith(RobolectricTestRunner.class)
+public class F2MyRepairRequestsTest extends FpTestSupport {
+    private static final String LIST = "equiOpen_equiFindEquiFailureBillByDeptBO_bo";
+    private static final String CANCEL = "equiOpen_equiCancelFailureBillBO_bo";
+    private final FpUiRecorder ui = new FpUiRecorder();
+    private FailureBillListCallback list;
+
+    @Before
+    public void openList() {
+        seed("{'ops':{'" + LIST + "':{'from':'bills'},"
+                + "'" + CANCEL + "':{'into':'bills','key':'failureBillId','set':{'noteMessage':'已撤销'}},"
+                + "'equiOpen_equiWoStopQueryBO_bo':{'single':true,'records':["
+                + "{'failureId':2,'woHId':502,'engineerName':'李工'}]}},"
+                + "'collections':{'bills':["
+                + "{'failureBillId':1,'failureDesc':'屏幕不亮','equipName':'监护仪','compCode':'01','noteMessage':'待受理'},"
+                + "{'failureBillId':2,'failureDesc':'漏气','equipName':'呼吸机','compCode':'01','noteMessage':'已完工'}]}}");
+        join(FailureBillListController.getInstance(), ui, FailureBillListUI.class);
+        list = ui.callback();
+        waitFor(() -> ui.called("refreshList"));
+    }
+
+    @SuppressWarnings("unchecked")
+    private List<FailureBill> shown() {
+        return (List<FailureBill>) ui.arg("refreshList");
+    }
+
+    @Test
+    public void listShowsTheBillsAndACancelledBillComesBackCancelled() {
+        assertEquals(2, shown().size());
+        assertEquals("屏幕不亮", shown().get(0).getFailureDesc());
+        Map<String, Object> asked = server.received(LIST).get(0);
+        assertEquals(ACCOUNT, asked.get("loginUser"));
+        assertEquals("1", String.valueOf(asked.get("curPage")));
+
+        list.onClickCancel(0);
+        assertEquals(0, ui.arg("showCancelConfirmDialog"));
+        ui.calls.clear();
+        list.doCancelBill(0, "误报");
+        waitFor(() -> ui.called("refreshList"));
+
+        Map<String, Object> cancel = server.received(CANCEL).get(0);
+        assertEquals("1", String.valueOf(cancel.get("failureBillId")));
+        assertEquals(ACCOUNT, cancel.get("cancelPsn"));
+        assertEquals("误报", cancel.get("cancelCause"));
+        assertEquals("已撤销", shown().get(0).noteMessage);
+    }
+
+    @Test
+    public void confirmingClosureOpensTheEvaluationOfTheWorkOrder() {
+        list.doCloseBill(1);
+        waitFor(() -> !server.received("equiOpen_equiWoStopQueryBO_bo").isEmpty());
+        waitFor(() -> nextScreenIs(EvaluationActivity.class.getName()));
+        assertEquals("2", String.valueOf(server.received("equiOpen_equiWoStopQueryBO_bo").get(0).get("failureId")));
+    }
+
+    @Test
+    public void billWithoutWorkOrderCannotBeClosed() {
+        list.doCloseBill(0);
+        waitFor(() -> ui.called("showError"));
+        assertEquals("获取相关工单数据失败", ui.arg("showError"));
+        assertTrue(nextScreen() == null);
+    }
+
+    private String started;
+
+    private boolean nextScreenIs(String name) {
+        if (started == null) started = nextScreen();
+        return name.equals(started);
+    }
+}
