@@ -1,0 +1,66 @@
+package com.welvitix.test;
+
+import static org.junit.Assert.assertEquals;
+
+import com.welvitix.base.framework.network.RetrofitManager;
+import com.welvitix.base.framework.network.Status;
+import com.welvitix.highvaluerecycling.bean.Recipient;
+import com.welvitix.highvaluerecycling.mvvm.query.QueryViewModel;
+import com.welvitix.highvaluerecycling.repository.ApiService;
+import com.welvitix.highvaluerecycling.repository.FtHighValueRepository;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+import java.util.Arrays;
+import java.util.LinkedHashMap;
+import java.util.Map;
+
+/**
+ * HV4: looking up high-value records (QueryActivity, QueryFragment): dzlMateCustom_adviceApp_mateAdviceQueryBO_bo is
+ * asked for the kind chosen, made by the logged-in account unless a recipient was chosen, 40 to a page.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class HV4HighValueQueryTest extends LoggedInSupport {
+    private static final String OP = "dzlMateCustom_adviceApp_mateAdviceQueryBO_bo";
+
+    static Map<String, Object> record(int id, String maker, String name) {
+        Map<String, Object> m = new LinkedHashMap<>();
+        m.put("adviceChargeId", id);
+        m.put("maker", maker);
+        m.put("invName", name);
+        m.put("interface_flag", "1");
+        return m;
+    }
+
+    @Test
+    public void recordsOfTheMakerArePagedAndARecipientTakesItsPlace() {
+        login();
+        server.put(OP, Arrays.asList(record(1, ACCOUNT, "心脏支架"), record(2, ACCOUNT, "人工晶体"), record(3, "E0002", "骨钉")));
+        QueryViewModel vm = new QueryViewModel(new FtHighValueRepository(
+                RetrofitManager.getOesOrHrpRetrofit().create(ApiService.class)));
+
+        vm.loadData("", 1, false);
+        waitFor(() -> vm.getResource().getValue() != null);
+        assertEquals(2, vm.getResource().getValue().getData().size());
+        Map<String, Object> sent = server.received(OP).get(0);
+        assertEquals("1", sent.get("pageNum"));
+        assertEquals("40", sent.get("pageSize"));
+
+        vm.getResource().setValue(null);
+        vm.loadData("", 1, true);
+        waitFor(() -> vm.getResource().getValue() != null);
+        assertEquals("2", server.received(OP).get(1).get("pageNum"));
+        assertEquals(Status.ERROR, vm.getResource().getValue().getStatus());
+
+        Recipient other = new Recipient();
+        other.empCode = "E0002";
+        vm.getMRecipient().setValue(other);
+        vm.getResource().setValue(null);
+        vm.loadData("", 1, false);
+        waitFor(() -> vm.getResource().getValue() != null);
+        assertEquals("E0002", server.received(OP).get(2).get("maker"));
+        assertEquals(1, vm.getResource().getValue().getData().size());
+    }
+}
