@@ -17,6 +17,7 @@ import com.welvitix.base.framework.utils.ServerConfig;
 
 import org.junit.Before;
 import org.robolectric.Robolectric;
+import org.robolectric.shadows.ShadowLooper;
 
 import java.lang.reflect.Field;
 import java.lang.reflect.Modifier;
@@ -56,6 +57,17 @@ public abstract class LoggedInSupport extends AppTestSupport {
         accessible.setAccessible(true);
         accessible.set(null, true);
         super.startServer();
+        // answers to requests that an earlier test left running reach the main looper of this one; they belong to that
+        // test's screens and are let run out before this test starts
+        long end = System.currentTimeMillis() + 300;
+        while (System.currentTimeMillis() < end) {
+            try {
+                ShadowLooper.idleMainLooper();
+            } catch (RuntimeException leftover) {
+                // a callback of an earlier test's screen
+            }
+            Thread.sleep(20);
+        }
     }
 
     protected static void login() {
