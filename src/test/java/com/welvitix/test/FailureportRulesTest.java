@@ -79,8 +79,9 @@ public class FailureportRulesTest extends FpTestSupport {
         FpUiRecorder orders = new FpUiRecorder();
         join(WorkerWithTabController.getInstance(), orders, WorkerPartUi.class);
         waitFor(() -> orders.called("refresh"));
+        orders.calls.clear();
         ((WorkerWithTabCallback) orders.callback()).onClickItemButton(null, 2, 0, 1);
-        waitFor(() -> !server.received("updateWxEquiWoH").isEmpty());
+        waitFor(() -> orders.called("refresh"));           // received: the list reloads
         Map<String, Object> start = server.received("updateWxEquiWoH").get(0);
         assertEquals("erp", start.get("engineerAccount"));
         assertEquals("72", start.get("woHId"));
@@ -110,7 +111,7 @@ public class FailureportRulesTest extends FpTestSupport {
 
         ui.answers.put("getMantDept", depts.get(1));
         form.clickSubmit("", "", "", "", "报警", "张三", 0, 0, "0", 0, 0);
-        waitFor(() -> !server.received("equiOpen_equiSaveOrUpdateFailureBillBO_bo").isEmpty());
+        waitFor(() -> ui.called("clearInput"));            // reported: the form is cleared
         assertEquals("M2", server.received("equiOpen_equiSaveOrUpdateFailureBillBO_bo").get(0).get("mantDept"));
     }
 }
