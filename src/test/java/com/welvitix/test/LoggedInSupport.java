@@ -17,6 +17,7 @@ import com.welvitix.base.framework.utils.ServerConfig;
 
 import org.junit.Before;
 import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowLooper;
 
 import java.lang.reflect.Field;
@@ -57,6 +58,8 @@ public abstract class LoggedInSupport extends AppTestSupport {
         accessible.setAccessible(true);
         accessible.set(null, true);
         super.startServer();
+        // the server settings as the settings screen reads them again after saving (ServerConfig holds them for the process)
+        ServerConfig.buildInstance().obtain(RuntimeEnvironment.getApplication());
         // answers to requests that an earlier test left running reach the main looper of this one; they belong to that
         // test's screens and are let run out before this test starts
         long end = System.currentTimeMillis() + 300;
