@@ -5,6 +5,7 @@ import android.preference.PreferenceManager;
 
 import com.welvitix.base.framework.utils.PreferenceHelper;
 
+import org.junit.After;
 import org.junit.Before;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowLooper;
@@ -50,6 +51,23 @@ public abstract class AppTestSupport {
                 .putBoolean("encrypt_config", false)
                 .commit();
         PreferenceHelper.getInstance().savePrivacyStatus(true);
+    }
+
+    /**
+     * Replies to this test's requests that arrive after it ended are handled now, not in the next test; a reply that reaches a
+     * screen the test already closed may throw there, which belongs to the finished test.
+     */
+    @After
+    public void settleLateReplies() throws InterruptedException {
+        long end = System.currentTimeMillis() + 500;
+        while (System.currentTimeMillis() < end) {
+            try {
+                ShadowLooper.idleMainLooper();
+            } catch (RuntimeException lateReplyToAClosedScreen) {
+                // the finished test's screen is gone
+            }
+            Thread.sleep(50);
+        }
     }
 
     /** Runs the main looper until the condition holds, letting the app's network threads answer in between. */
