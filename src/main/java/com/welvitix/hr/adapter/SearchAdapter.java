@@ -14,7 +14,7 @@ import com.welvitix.base.framework.GlideApp;
 import com.welvitix.hr.R;
 import com.welvitix.hr.bean.PersonalInfo;
 import com.welvitix.hr.utils.CallPhoneUtil;
-import com.welvitix.hr.utils.GlideCircleTransform;
+import com.welvitix.base.framework.utils.GlideCircleTransform;
 import com.welvitix.hr.utils.UrlUtil;
 import com.welvitix.libs.adapter.BaseClickableAdapter;
 import com.welvitix.libs.adapter.ClickRecyclerViewAdapter;

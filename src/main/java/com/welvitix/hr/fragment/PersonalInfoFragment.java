@@ -23,7 +23,7 @@ import com.welvitix.hr.bean.PersonalInfoType;
 import com.welvitix.hr.bean.TempBean;
 import com.welvitix.hr.controller.PersonalInfoController;
 import com.welvitix.hr.utils.AlertUtil;
-import com.welvitix.hr.utils.GlideCircleTransform;
+import com.welvitix.base.framework.utils.GlideCircleTransform;
 import com.welvitix.hr.utils.PreferenceHelper;
 import com.welvitix.hr.utils.UrlUtil;
 import com.welvitix.hr.web.impl.WebApi;

@@ -16,7 +16,7 @@ import com.welvitix.hr.R;
 import com.welvitix.hr.bean.PersonalInfo;
 import com.welvitix.hr.controller.PersonalViewController;
 import com.welvitix.hr.utils.CallPhoneUtil;
-import com.welvitix.hr.utils.GlideCircleTransform;
+import com.welvitix.base.framework.utils.GlideCircleTransform;
 import com.welvitix.hr.utils.UrlUtil;
 
 /**
