@@ -21,7 +21,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.google.android.material.appbar.AppBarLayout;
 import com.welvitix.assetsinventory.adapter.MainDrawerAdapter;
 import com.welvitix.assetsinventory.bean.CompBean;
-import com.welvitix.assetsinventory.bean.DrawerMenu;
+import com.welvitix.base.framework.bean.DrawerMenu;
 import com.welvitix.assetsinventory.bean.SysCopy;
 import com.welvitix.assetsinventory.controller.AndroidDisplay;
 import com.welvitix.assetsinventory.controller.MainController;

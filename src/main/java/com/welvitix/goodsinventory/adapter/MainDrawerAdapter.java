@@ -8,7 +8,7 @@ import android.widget.TextView;
 import androidx.annotation.NonNull;
 
 import com.welvitix.goodsinventory.R;
-import com.welvitix.goodsinventory.bean.DrawerMenu;
+import com.welvitix.base.framework.bean.DrawerMenu;
 import com.welvitix.libs.adapter.ClickRecyclerViewAdapter;
 
 import java.util.List;

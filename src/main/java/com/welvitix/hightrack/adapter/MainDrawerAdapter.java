@@ -6,7 +6,7 @@ import android.view.ViewGroup;
 import android.widget.TextView;
 
 import com.welvitix.hightrack.R;
-import com.welvitix.hightrack.bean.DrawerMenu;
+import com.welvitix.base.framework.bean.DrawerMenu;
 import com.welvitix.libs.adapter.ClickRecyclerViewAdapter;
 
 import java.util.List;

@@ -7,7 +7,7 @@ import android.widget.TextView;
 
 import com.welvitix.libs.adapter.ClickRecyclerViewAdapter;
 import com.welvitix.selfhelp.R;
-import com.welvitix.selfhelp.bean.DrawerMenu;
+import com.welvitix.base.framework.bean.DrawerMenu;
 
 import java.util.List;
 

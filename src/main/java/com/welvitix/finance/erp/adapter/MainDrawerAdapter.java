@@ -6,7 +6,7 @@ import android.view.ViewGroup;
 import android.widget.TextView;
 
 import com.welvitix.finance.erp.R;
-import com.welvitix.finance.erp.bean.DrawerMenu;
+import com.welvitix.base.framework.bean.DrawerMenu;
 import com.welvitix.libs.adapter.ClickRecyclerViewAdapter;
 
 import java.util.List;

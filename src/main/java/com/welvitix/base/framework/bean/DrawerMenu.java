@@ -1,10 +1,9 @@
-package com.welvitix.finance.bean;
+package com.welvitix.base.framework.bean;
 
 /**
- * One row of the side drawer: a name and its value.
+ * One row of the drawer menu: a label and its current value.
  */
 public class DrawerMenu {
-
     private String name;
     private String value;
 
@@ -19,5 +18,9 @@ public class DrawerMenu {
 
     public String getValue() {
         return value;
+    }
+
+    public void setValue(String value) {
+        this.value = value;
     }
 }
