@@ -12,7 +12,7 @@ import com.luck.picture.lib.entity.LocalMedia;
 import com.welvitix.base.framework.GlideApp;
 import com.welvitix.finance.R;
 import com.welvitix.finance.bean.DocPrev;
-import com.welvitix.finance.bean.ImageInfo;
+import com.welvitix.base.framework.bean.ImageInfo;
 import com.welvitix.finance.web.ServerConfig;
 import com.welvitix.libs.utils.ToastUtil;
 

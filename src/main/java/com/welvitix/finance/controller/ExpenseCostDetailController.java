@@ -22,7 +22,7 @@ import com.welvitix.finance.bean.CommonSelectionParam;
 import com.welvitix.finance.bean.DocPrev;
 import com.welvitix.finance.bean.ExpenseCostDetail;
 import com.welvitix.finance.bean.HotelCost;
-import com.welvitix.finance.bean.ImageInfo;
+import com.welvitix.base.framework.bean.ImageInfo;
 import com.welvitix.finance.bean.ImageUploadResp;
 import com.welvitix.finance.bean.OtherCost;
 import com.welvitix.finance.bean.TeleTransCost;

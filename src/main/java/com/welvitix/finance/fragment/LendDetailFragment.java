@@ -30,7 +30,7 @@ import com.welvitix.finance.R;
 import com.welvitix.finance.adapter.ImagePickerAdapter;
 import com.welvitix.finance.bean.CommonSelectionParam;
 import com.welvitix.finance.bean.DocPrev;
-import com.welvitix.finance.bean.ImageInfo;
+import com.welvitix.base.framework.bean.ImageInfo;
 import com.welvitix.finance.bean.Lend;
 import com.welvitix.finance.controller.LendDetailController;
 import com.welvitix.finance.event.EventObjects;

@@ -12,7 +12,7 @@ import com.luck.picture.lib.entity.LocalMedia;
 import com.welvitix.base.framework.GlideApp;
 import com.welvitix.base.framework.bean.DocPrev;
 import com.welvitix.hr.R;
-import com.welvitix.hr.bean.ImageInfo;
+import com.welvitix.base.framework.bean.ImageInfo;
 import com.welvitix.hr.utils.UrlUtil;
 import com.welvitix.libs.utils.ToastUtil;
 

@@ -16,7 +16,7 @@ import com.welvitix.base.framework.utils.ServerConfig;
 import com.welvitix.libs.utils.StringUtils;
 import com.welvitix.libs.utils.ToastUtil;
 import com.welvitix.selfhelp.R;
-import com.welvitix.selfhelp.bean.ImageInfo;
+import com.welvitix.base.framework.bean.ImageInfo;
 
 import java.util.ArrayList;
 import java.util.List;

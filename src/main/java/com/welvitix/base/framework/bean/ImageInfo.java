@@ -1,13 +1,23 @@
 package com.welvitix.base.framework.bean;
 
 /**
- * An uploaded image as the server lists it under "imgs": file name and load path.
+ * An uploaded image as the server lists it under "imgs": its id, file name, size and load path.
  */
 public class ImageInfo {
+    private String id;
     private String filename;
+    private String filesize;
     private String path;
 
     public ImageInfo() {
+    }
+
+    public String getId() {
+        return id;
+    }
+
+    public void setId(String id) {
+        this.id = id;
     }
 
     public String getFilename() {
@@ -16,6 +26,14 @@ public class ImageInfo {
 
     public void setFilename(String filename) {
         this.filename = filename;
+    }
+
+    public String getFilesize() {
+        return filesize;
+    }
+
+    public void setFilesize(String filesize) {
+        this.filesize = filesize;
     }
 
     public String getPath() {
