@@ -9,7 +9,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.welvitix.base.framework.BaseApplication;
 import com.welvitix.finance.R;
 import com.welvitix.finance.bean.Filter;
-import com.welvitix.finance.bean.FilterData;
+import com.welvitix.base.framework.bean.FilterData;
 
 import java.util.List;
 

@@ -2,6 +2,8 @@ package com.welvitix.finance.bean;
 
 import android.text.TextUtils;
 
+import com.welvitix.base.framework.bean.FilterData;
+
 import java.io.Serializable;
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;

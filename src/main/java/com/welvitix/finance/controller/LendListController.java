@@ -12,7 +12,7 @@ import com.welvitix.base.framework.utils.UIHelper;
 import com.welvitix.finance.FinanceApplication;
 import com.welvitix.finance.adapter.LendListAdapter;
 import com.welvitix.finance.bean.Filter;
-import com.welvitix.finance.bean.FilterData;
+import com.welvitix.base.framework.bean.FilterData;
 import com.welvitix.finance.bean.Lend;
 import com.welvitix.finance.bean.LendType;
 import com.welvitix.finance.event.EventObjects;

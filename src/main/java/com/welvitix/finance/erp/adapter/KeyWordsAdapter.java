@@ -9,7 +9,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.welvitix.base.framework.BaseApplication;
 import com.welvitix.finance.erp.R;
 import com.welvitix.finance.erp.bean.Filter;
-import com.welvitix.finance.erp.bean.FilterData;
+import com.welvitix.base.framework.bean.FilterData;
 
 import java.util.List;
 

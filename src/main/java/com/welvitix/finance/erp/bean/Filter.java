@@ -2,6 +2,8 @@ package com.welvitix.finance.erp.bean;
 
 import android.text.TextUtils;
 
+import com.welvitix.base.framework.bean.FilterData;
+
 import java.io.Serializable;
 import java.util.ArrayList;
 import java.util.List;

@@ -1,8 +1,8 @@
-package com.welvitix.finance.bean;
+package com.welvitix.base.framework.bean;
 
 /**
  * One chip of the active list filter: the text shown, the code sent and the filter field it
- * comes from (keyWork, loanType, checkDate, checkState).
+ * comes from (keyWork, loanType, checkDate, checkState, checkProj).
  */
 public class FilterData {
 
