@@ -19,7 +19,7 @@ import com.welvitix.hr.R;
 import com.welvitix.hr.adapter.MailListAdapter;
 import com.welvitix.hr.bean.PersonalInfo;
 import com.welvitix.hr.controller.MailListController;
-import com.welvitix.hr.utils.sidebar.SideBar;
+import com.welvitix.base.framework.utils.sidebar.SideBar;
 import com.welvitix.libs.switcher.SwitcherHelper;
 
 import java.util.HashMap;

@@ -16,8 +16,8 @@ import com.welvitix.hr.R;
 import com.welvitix.hr.adapter.MailListFriendAdapter;
 import com.welvitix.hr.bean.PersonalInfo;
 import com.welvitix.hr.controller.MailListFriendController;
-import com.welvitix.hr.utils.sidebar.ISideBarSelectCallBack;
-import com.welvitix.hr.utils.sidebar.SideBar;
+import com.welvitix.base.framework.utils.sidebar.ISideBarSelectCallBack;
+import com.welvitix.base.framework.utils.sidebar.SideBar;
 import com.welvitix.libs.switcher.SwitcherHelper;
 
 import java.util.HashMap;
