@@ -30,7 +30,7 @@ import com.welvitix.failureport.bean.FQABean;
 import com.welvitix.failureport.bean.FailureBill;
 import com.welvitix.failureport.bean.MantDept;
 import com.welvitix.failureport.event.BusEvents;
-import com.welvitix.failureport.util.MediaHelper;
+import com.welvitix.base.framework.utils.MediaHelper;
 import com.welvitix.failureport.util.PreferenceHelper;
 import com.welvitix.failureport.util.TimeUtil;
 import com.welvitix.failureport.util.VersionUtils;

@@ -11,7 +11,7 @@ import com.welvitix.http.RequestParam;
 import com.welvitix.http.Response;
 import com.welvitix.http.callback.HttpRequestCallback;
 import com.welvitix.inspect.bean.HisDetecingDtl;
-import com.welvitix.inspect.utils.MediaHelper;
+import com.welvitix.base.framework.utils.MediaHelper;
 import com.welvitix.base.framework.utils.PreferenceHelper;
 import com.welvitix.inspect.web.ServerConfig;
 

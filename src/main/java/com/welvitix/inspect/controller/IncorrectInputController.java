@@ -31,7 +31,7 @@ import com.welvitix.inspect.bean.TaskPoint;
 import com.welvitix.inspect.database.service.CheckItemService;
 import com.welvitix.inspect.database.service.MediaFileService;
 import com.welvitix.inspect.database.service.TaskPointService;
-import com.welvitix.inspect.utils.MediaHelper;
+import com.welvitix.base.framework.utils.MediaHelper;
 import com.welvitix.inspect.web.ServerConfig;
 
 import java.io.File;

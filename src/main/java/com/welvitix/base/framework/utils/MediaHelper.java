@@ -1,4 +1,4 @@
-package com.welvitix.inspect.utils;
+package com.welvitix.base.framework.utils;
 
 import android.media.MediaPlayer;
 import android.os.Handler;
@@ -9,9 +9,8 @@ import java.io.File;
 import java.io.IOException;
 
 /**
- * Sound of an abnormal check item: plays a local recording, reporting the elapsed seconds once a
- * second, or prepares a recording from the server (playNet) and hands the ready player to the
- * OnNetPlayListener.
+ * Plays a recorded sound: a local recording, reporting the elapsed seconds once a second, or a
+ * recording from the server (playNet), whose ready player goes to the OnNetPlayListener.
  */
 public class MediaHelper {
     private static final String TAG = "MediaHelper";
