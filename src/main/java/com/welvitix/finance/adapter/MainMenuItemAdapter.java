@@ -7,7 +7,7 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.welvitix.finance.R;
-import com.welvitix.finance.bean.MainItem;
+import com.welvitix.base.framework.bean.MainItem;
 import com.welvitix.libs.adapter.ClickRecyclerViewAdapter;
 
 import java.util.List;

@@ -4,7 +4,7 @@ import android.view.View;
 
 import com.welvitix.base.framework.controller.Controller;
 import com.welvitix.finance.R;
-import com.welvitix.finance.bean.MainItem;
+import com.welvitix.base.framework.bean.MainItem;
 import com.welvitix.libs.adapter.ClickRecyclerViewAdapter;
 
 import java.util.Arrays;

@@ -9,7 +9,7 @@ import com.welvitix.base.framework.controller.Controller;
 import com.welvitix.base.framework.fragment.BaseFragment;
 import com.welvitix.finance.R;
 import com.welvitix.finance.adapter.MainMenuItemAdapter;
-import com.welvitix.finance.bean.MainItem;
+import com.welvitix.base.framework.bean.MainItem;
 import com.welvitix.finance.controller.MainController;
 import com.welvitix.finance.utils.AlertUtil;
 import com.welvitix.finance.utils.PreferenceHelper;

@@ -5,7 +5,7 @@ import android.view.View;
 import com.welvitix.base.framework.componentservice.ft_login.LoginServiceImp;
 import com.welvitix.base.framework.controller.Controller;
 import com.welvitix.hightrack.R;
-import com.welvitix.hightrack.bean.MainItem;
+import com.welvitix.base.framework.bean.MainItem;
 import com.welvitix.libs.adapter.ClickRecyclerViewAdapter;
 
 import java.util.ArrayList;

@@ -5,7 +5,7 @@ import android.view.View;
 import com.welvitix.base.framework.controller.Controller;
 import com.welvitix.base.framework.utils.PreferenceHelper;
 import com.welvitix.hr.R;
-import com.welvitix.hr.bean.MainItem;
+import com.welvitix.base.framework.bean.MainItem;
 import com.welvitix.libs.adapter.ClickRecyclerViewAdapter;
 
 import java.util.Arrays;

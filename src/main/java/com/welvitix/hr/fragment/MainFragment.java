@@ -9,8 +9,8 @@ import com.welvitix.base.framework.controller.Controller;
 import com.welvitix.base.framework.fragment.BaseFragment;
 import com.welvitix.hr.MainActivity;
 import com.welvitix.hr.R;
-import com.welvitix.hr.adapter.MainMenuItemAdapter;
-import com.welvitix.hr.bean.MainItem;
+import com.welvitix.base.framework.adapter.MainMenuItemAdapter;
+import com.welvitix.base.framework.bean.MainItem;
 import com.welvitix.hr.controller.MainController;
 import com.welvitix.hr.utils.AlertUtil;
 

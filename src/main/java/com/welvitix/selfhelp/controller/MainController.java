@@ -5,7 +5,7 @@ import android.view.View;
 import com.welvitix.base.framework.controller.Controller;
 import com.welvitix.libs.adapter.ClickRecyclerViewAdapter;
 import com.welvitix.selfhelp.R;
-import com.welvitix.selfhelp.bean.MainItem;
+import com.welvitix.base.framework.bean.MainItem;
 
 import java.util.ArrayList;
 import java.util.Arrays;

@@ -1,4 +1,4 @@
-package com.welvitix.hightrack.adapter;
+package com.welvitix.base.framework.adapter;
 
 import android.content.Context;
 import android.view.View;
@@ -6,8 +6,8 @@ import android.view.ViewGroup;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import com.welvitix.hightrack.R;
-import com.welvitix.hightrack.bean.MainItem;
+import com.welvitix.base.framework.R;
+import com.welvitix.base.framework.bean.MainItem;
 import com.welvitix.libs.adapter.ClickRecyclerViewAdapter;
 
 import java.util.List;

@@ -1,4 +1,4 @@
-package com.welvitix.finance.bean;
+package com.welvitix.base.framework.bean;
 
 /**
  * One entry of the module's main menu: the view id that tells entries apart, its name and icon.
