@@ -26,6 +26,8 @@ import androidx.appcompat.app.AlertDialog;
 import androidx.appcompat.app.AppCompatActivity;
 import androidx.core.app.ActivityCompat;
 
+import com.welvitix.base.framework.utils.PermissionUtils;
+
 import java.util.HashMap;
 import java.util.List;
 

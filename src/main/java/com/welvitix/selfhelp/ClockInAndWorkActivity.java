@@ -9,7 +9,7 @@ import androidx.appcompat.app.AppCompatActivity;
 import androidx.core.app.ActivityCompat;
 
 import com.welvitix.base.framework.controller.Controller;
-import com.welvitix.module.camera.PermissionUtils;
+import com.welvitix.base.framework.utils.PermissionUtils;
 import com.welvitix.selfhelp.controller.AndroidDisplay;
 import com.welvitix.selfhelp.controller.ClockInAndWorkController;
 

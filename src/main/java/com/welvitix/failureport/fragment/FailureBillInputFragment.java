@@ -69,7 +69,7 @@ import com.welvitix.libs.utils.ToastUtil;
 import com.welvitix.libs.view.DrawableCenterTextView;
 import com.welvitix.libs.view.ForbiddenEmojiFliter;
 import com.welvitix.module.camera.CameraActivity;
-import com.welvitix.module.camera.PermissionUtils;
+import com.welvitix.base.framework.utils.PermissionUtils;
 
 import java.util.ArrayList;
 import java.util.HashMap;

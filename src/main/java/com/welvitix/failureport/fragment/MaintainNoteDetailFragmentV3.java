@@ -64,7 +64,7 @@ import com.welvitix.libs.utils.StringUtils;
 import com.welvitix.libs.utils.ToastUtil;
 import com.welvitix.libs.view.ForbiddenEmojiFliter;
 import com.welvitix.libs.view.ScrollGridView;
-import com.welvitix.module.camera.PermissionUtils;
+import com.welvitix.base.framework.utils.PermissionUtils;
 
 import java.util.ArrayList;
 import java.util.List;

@@ -22,7 +22,7 @@ import com.welvitix.failureport.SelectEquipActivity;
 import com.welvitix.failureport.bean.Equip;
 import com.welvitix.failureport.controller.ScannerController;
 import com.welvitix.libs.utils.ToastUtil;
-import com.welvitix.module.camera.PermissionUtils;
+import com.welvitix.base.framework.utils.PermissionUtils;
 
 /**
  * Scan screen. The HMS RemoteView is driven by hand through onCreate, onResume and onPause. Each

@@ -58,7 +58,7 @@ import com.welvitix.libs.view.ForbiddenEmojiFliter;
 import com.welvitix.libs.view.ScrollGridView;
 import com.welvitix.libs.view.ScrollListView;
 import com.welvitix.libs.view.VoiceLineView;
-import com.welvitix.module.camera.PermissionUtils;
+import com.welvitix.base.framework.utils.PermissionUtils;
 
 import java.util.ArrayList;
 import java.util.List;

@@ -32,7 +32,7 @@ import com.welvitix.finance.view.SimpleProcessView;
 import com.welvitix.libs.utils.StringUtils;
 import com.welvitix.libs.view.ScrollGridView;
 import com.welvitix.libs.view.ScrollListView;
-import com.welvitix.module.camera.PermissionUtils;
+import com.welvitix.base.framework.utils.PermissionUtils;
 
 /**
  * Fragment that shows one expense bill for approval and acts as the controller's DetailViewUi. Its

@@ -47,7 +47,7 @@ import com.welvitix.libs.view.ForbiddenEmojiFliter;
 import com.welvitix.libs.view.NumView;
 import com.welvitix.libs.view.ScrollGridView;
 import com.welvitix.libs.view.VoiceLineView;
-import com.welvitix.module.camera.PermissionUtils;
+import com.welvitix.base.framework.utils.PermissionUtils;
 
 import java.text.DecimalFormat;
 import java.util.ArrayList;

@@ -28,7 +28,7 @@ import com.welvitix.finance.utils.AlertUtil;
 import com.welvitix.finance.view.SimpleProcessView;
 import com.welvitix.libs.utils.StringUtils;
 import com.welvitix.libs.view.ScrollGridView;
-import com.welvitix.module.camera.PermissionUtils;
+import com.welvitix.base.framework.utils.PermissionUtils;
 
 import java.util.ArrayList;
 import java.util.List;

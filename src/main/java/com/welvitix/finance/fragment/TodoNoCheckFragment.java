@@ -31,7 +31,7 @@ import com.welvitix.libs.adapter.ClickRecyclerViewAdapter;
 import com.welvitix.libs.adapter.HeaderAndFooterWrapper;
 import com.welvitix.libs.holder.LoadMoreFooterHolder;
 import com.welvitix.libs.switcher.SwitcherHelper;
-import com.welvitix.module.camera.PermissionUtils;
+import com.welvitix.base.framework.utils.PermissionUtils;
 
 import java.util.List;
 

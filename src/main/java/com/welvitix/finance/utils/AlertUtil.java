@@ -53,7 +53,7 @@ import com.welvitix.libs.view.FixedBottomSheetDialog;
 import com.welvitix.libs.view.ForbiddenEmojiFliter;
 import com.welvitix.libs.view.VoiceLineView;
 import com.welvitix.module.camera.CameraActivity;
-import com.welvitix.module.camera.PermissionUtils;
+import com.welvitix.base.framework.utils.PermissionUtils;
 
 import java.io.File;
 import java.util.Calendar;

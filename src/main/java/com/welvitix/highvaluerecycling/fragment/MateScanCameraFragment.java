@@ -35,7 +35,7 @@ import com.welvitix.highvaluerecycling.adapter.MateCameraAdapter;
 import com.welvitix.highvaluerecycling.bean.MateListInfo;
 import com.welvitix.highvaluerecycling.controller.MateScanController;
 import com.welvitix.highvaluerecycling.event.Event;
-import com.welvitix.module.camera.PermissionUtils;
+import com.welvitix.base.framework.utils.PermissionUtils;
 
 /**
  * 扫码功能的Fragment

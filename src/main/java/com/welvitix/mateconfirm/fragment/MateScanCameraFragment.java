@@ -35,7 +35,7 @@ import com.welvitix.mateconfirm.bean.MateListInfo;
 import com.welvitix.mateconfirm.controller.MateScanController;
 import com.welvitix.mateconfirm.event.Event;
 import com.welvitix.mateconfirm.utils.AlertUtils;
-import com.welvitix.module.camera.PermissionUtils;
+import com.welvitix.base.framework.utils.PermissionUtils;
 
 import java.util.List;
 

@@ -36,7 +36,7 @@ import com.welvitix.materialrecycling.adapter.MateCameraAdapter;
 import com.welvitix.materialrecycling.bean.MateListInfo;
 import com.welvitix.materialrecycling.controller.MateScanController;
 import com.welvitix.materialrecycling.event.Event;
-import com.welvitix.module.camera.PermissionUtils;
+import com.welvitix.base.framework.utils.PermissionUtils;
 
 import java.util.LinkedHashMap;
 import java.util.Map;

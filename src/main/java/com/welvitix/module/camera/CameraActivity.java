@@ -23,6 +23,8 @@ import com.bumptech.glide.Glide;
 import com.bumptech.glide.request.RequestOptions;
 import com.bumptech.glide.signature.MediaStoreSignature;
 
+import com.welvitix.base.framework.utils.PermissionUtils;
+
 import java.io.File;
 import java.util.Date;
 

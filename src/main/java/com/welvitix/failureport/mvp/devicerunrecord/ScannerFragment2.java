@@ -26,7 +26,7 @@ import com.welvitix.failureport.bean.Equip2;
 import com.welvitix.libs.utils.StringUtils;
 import com.welvitix.libs.utils.ToastUtil;
 import com.welvitix.libs.utils.VersionUtils;
-import com.welvitix.module.camera.PermissionUtils;
+import com.welvitix.base.framework.utils.PermissionUtils;
 
 /**
  * 扫码Fragment
