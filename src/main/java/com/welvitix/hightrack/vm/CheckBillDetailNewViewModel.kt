@@ -148,6 +148,8 @@ class CheckBillDetailNewViewModel : BaseViewModel(), LifecycleEventObserver {
             bean.acceptAmount = (BigDecimal(bean.acceptAmount).add(BigDecimal.ONE).min(
                 BigDecimal(bean.canAcceptAmount)
             )).toPlainString()
+            // a counted row is sent on submit, as a row edited by hand is
+            bean.changed = true
             // This applies the current filter again, so the list and the index below match what is
             // shown.
             filteLocal()

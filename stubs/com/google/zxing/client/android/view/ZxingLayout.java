@@ -5,7 +5,7 @@ import android.os.Handler;
 import android.os.Looper;
 import android.util.AttributeSet;
 import android.view.ViewGroup;
-import android.widget.FrameLayout;
+import android.widget.RelativeLayout;
 
 import com.google.zxing.BarcodeFormat;
 import com.google.zxing.Result;
@@ -21,7 +21,7 @@ import java.util.ArrayDeque;
  * OnScannerCompletionListener; after a code it holds, as the scanner does, until
  * restartPreviewAfterDelay() or the next onResume().
  */
-public class ZxingLayout extends FrameLayout {
+public class ZxingLayout extends RelativeLayout {
 
     private static final ArrayDeque<String> FED_CODES = new ArrayDeque<>();
     private static ZxingLayout scanning;
