@@ -2,7 +2,8 @@
 // through its server settings. JDK only: com.sun.net.httpserver on 127.0.0.1.
 // Routes: .../openservice!post.action and !postfile.action on form field `method`; .../commonService!post.action
 // on `boid` + "." + `method` (query string or body); any other path on itself without the leading "/" (a
-// seeded key may be a suffix of it). Built in: the login chain, the account set, menus and file up/download.
+// seeded key may be a suffix of it). Built in: the login chain, the account set, menus, file up/download and
+// the password reset by a code sent to the account's phone or mail (read back with sentCode).
 // Everything else comes from a JSON seed, no answer is written in code:
 //   {"accounts": [{"account", "password", "loginInfo": {LoginInfo}, "compCopys": [CompCopy], "menus": [MenuItem]}],
 //    "ops": {"<op key>": [records] | {op config, see seeded()}},
@@ -80,6 +81,9 @@ public final class StandinServer {
     private final List<Upload> uploads = new ArrayList<>();
     private final Set<String> unknown = new LinkedHashSet<>();
     private final List<String> saltKeys = new ArrayList<>();
+    /** Password-reset codes: the one issued to each account, and the last one sent to each phone or mail. */
+    private final Map<String, String> codes = new LinkedHashMap<>();
+    private final Map<String, String> sentCodes = new LinkedHashMap<>();
     private String currentAccount;
     private long nextId = 1;
     private boolean verbose;
@@ -124,6 +128,8 @@ public final class StandinServer {
         uploads.clear();
         unknown.clear();
         saltKeys.clear();
+        codes.clear();
+        sentCodes.clear();
         currentAccount = null;
         nextId = 1;
         if (seedJson != null && !seedJson.trim().isEmpty()) seed(seedJson);
@@ -185,6 +191,11 @@ public final class StandinServer {
 
     public synchronized List<Upload> uploads() {
         return new ArrayList<>(uploads);
+    }
+
+    /** The password-reset code last sent to that phone number or mail address (what the user reads there), or null. */
+    public synchronized String sentCode(String contact) {
+        return sentCodes.get(contact);
     }
 
     /** Op keys that were requested without any seed data or built-in answer. */
@@ -407,7 +418,9 @@ public final class StandinServer {
         Map<String, Object> f = rq.fields;
         if (endsWithSegment(path, "webservices/login") || endsWithSegment(path, "webservices/loginWithOutPlatformID")) {
             Map<String, Object> acct = find(str(f.get("account")), str(f.get("loginType")));
-            boolean ok = acct != null && str(acct.get("password")).equals(str(f.get("password")));
+            // loginWithOutPlatformID is the password-free login of a user proven elsewhere (the CA scan)
+            boolean ok = acct != null && (endsWithSegment(path, "webservices/loginWithOutPlatformID")
+                    || str(acct.get("password")).equals(str(f.get("password"))));
             Reply r = json(loginEnvelope(ok ? acct : null));
             r.cookie = true;
             return r;
@@ -456,6 +469,34 @@ public final class StandinServer {
             Reply r = json(vadp(ok, LOGIN_FAIL));
             r.cookie = ok;
             return r;
+        }
+        if (path.endsWith("/commonService!getverify.action")) {
+            Map<String, Object> acct = find(str(f.get("account")), "");
+            if (acct == null) return json(envelope(1, "用户不存在", null));
+            String code = String.valueOf(100000 + random.nextInt(900000));
+            codes.put(str(acct.get("account")), code);
+            sentCodes.put(str(f.get("contactway")), code);
+            return json(envelope(0, "验证码已发送", new LinkedHashMap<>()));
+        }
+        if (path.endsWith("/commonService!checkVerificationCode.action")) {
+            String account = str(f.get("account"));
+            String code = new String(Base64.getMimeDecoder().decode(str(f.get("verifyCode"))), StandardCharsets.UTF_8);
+            if (!code.equals(codes.get(account))) return json(envelope(1, "验证码错误", null));
+            Map<String, Object> li = map(accounts.get(account).get("loginInfo"));
+            Map<String, Object> rule = new LinkedHashMap<>();
+            rule.put("pswRule", str(li.get("pswRule")));
+            rule.put("pswstrong", str(li.get("pswstrong")));
+            return json(envelope(0, "验证通过", rule));
+        }
+        if (path.endsWith("/commonService!changePassword.action")) {
+            Map<String, Object> d = map(Json.tryParse(new String(Base64.getMimeDecoder().decode(str(f.get("data"))),
+                    StandardCharsets.UTF_8)));
+            String account = str(d.get("account"));
+            if (str(d.get("verifyCode")).isEmpty() || !str(d.get("verifyCode")).equals(codes.get(account)))
+                return json(envelope(1, "验证码错误", null));
+            codes.remove(account);
+            accounts.get(account).put("password", str(d.get("newPws")));
+            return json(envelope(0, "密码已重置", ""));
         }
         if (path.endsWith("/h5uploader!uploader.action")) {
             String billId = str(f.get("billId")), billType = str(f.get("billType"));

@@ -1,0 +1,64 @@
+package com.welvitix.test;
+
+import static org.junit.Assert.assertEquals;
+
+import android.widget.TextView;
+
+import androidx.appcompat.app.AppCompatActivity;
+import androidx.recyclerview.widget.LinearLayoutManager;
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.welvitix.base.framework.vm.CommonDynamicViewModel;
+import com.welvitix.lib_dynamic.R;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+import java.util.Map;
+
+/**
+ * W2: a dynamic list page (维保动态 120307, /common/dynamic). CommonDynamicMvvmActivity hands it to CommonDynamicViewModel:
+ * the page's layout from getDynamicForm, then its rows from the method the layout names, shown as cards by the view
+ * model's adapter; a bottom button's action goes back to the server.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class W2DynamicFormTest extends LoggedInSupport {
+
+    @Test
+    public void theLayoutsCardsShowTheRowsAndAnActionIsSent() {
+        login();
+        server.seed("{\"ops\":{"
+                + "\"api/mobileApp/getDynamicForm\":{\"template\":{\"status\":0,\"message\":\"\",\"result\":{"
+                + "\"schemaInfo\":{\"urlMode\":\"oesOpen\",\"method\":\"equipMaintain_list_bo\"},"
+                + "\"componentList\":[{\"componentId\":\"rows\",\"componentType\":\"CardList\",\"properties\":{"
+                + "\"header\":{\"isDisplay\":true,\"title\":\"设备：\",\"bindField\":\"equipName\"},"
+                + "\"content\":{\"pageInfo\":{\"pageSize\":20}}}}]}}},"
+                + "\"equipMaintain_list_bo\":{\"template\":{\"status\":0,\"message\":\"\",\"result\":{\"rows\":\"$records\"}},"
+                + "\"records\":[{\"billId\":\"WB-1\",\"equipName\":\"呼吸机\"},{\"billId\":\"WB-2\",\"equipName\":\"监护仪\"}]},"
+                + "\"equipMaintain_approve_bo\":{\"into\":\"approvals\"}}}");
+
+        CommonDynamicViewModel model = new CommonDynamicViewModel();
+        model.loadListData("120307", "C01");
+        waitFor(() -> model.getMLayoutData().getValue() != null && Boolean.FALSE.equals(model.getLoading().getValue()));
+        assertEquals("120307", server.received("api/mobileApp/getDynamicForm").get(0).get("menuCode"));
+        assertEquals(ACCOUNT, server.received("equipMaintain_list_bo").get(0).get("account"));
+
+        AppCompatActivity host = host();
+        RecyclerView list = new RecyclerView(host);
+        list.setLayoutManager(new LinearLayoutManager(host));
+        list.setAdapter(model.getAdapter());
+        host.setContentView(list);
+        list.measure(0, 0);
+        list.layout(0, 0, 1000, 4000);
+        assertEquals(2, list.getChildCount());
+        assertEquals("设备：监护仪", ((TextView) list.getChildAt(1).findViewById(R.id.tv_card_header_title)).getText().toString());
+
+        model.requestApprove("agree", "WB-2", "equipMaintain_approve_bo", "oesOpen", "按计划完成");
+        waitFor(() -> Boolean.TRUE.equals(model.getNeedActivityFinish().getValue()));
+        Map<String, Object> sent = server.records("approvals").get(0);
+        assertEquals("WB-2", sent.get("billId"));
+        assertEquals("agree", sent.get("actionType"));
+        assertEquals("按计划完成", sent.get("note"));
+    }
+}
