@@ -15,6 +15,7 @@ import com.welvitix.hightrack.controller.AndroidDisplay;
 import com.welvitix.hightrack.controller.CheckDtlListController;
 import com.welvitix.hightrack.controller.CheckNumInputController;
 import com.welvitix.hightrack.controller.CheckScanController;
+import com.welvitix.hightrack.controller.InputBarcodeController;
 import com.welvitix.hightrack.vm.CheckBillDetailNewViewModel;
 
 import org.junit.Test;
@@ -26,7 +27,7 @@ import java.util.Arrays;
 import java.util.List;
 
 /**
- * Rules of goods acceptance: how a scanned code becomes a confirmed line (barcode, PN then SN, a long PN on its own), and
+ * Rules of goods acceptance: how a scanned or typed code becomes a confirmed line (barcode, PN then SN, a long PN on its own), and
  * that accepted quantities stay within what was delivered (typed amounts, "all right", the new screen's scan count).
  */
 @RunWith(RobolectricTestRunner.class)
@@ -50,6 +51,18 @@ public class HightrackRulesTest extends LoggedInSupport {
         @Override public void showToast(String msg) { }
     }
 
+    static class TypedUi implements InputBarcodeController.InputBarcodeUi {
+        String code;
+        final List<String> toasts = new ArrayList<>();
+        InputBarcodeController.InputBarcodeCallback callback;
+
+        @Override public int getActivityTarget() { return 1; }
+        @Override public String getInputBarcode() { return code; }
+        @Override public void setCallback(InputBarcodeController.InputBarcodeCallback callback) { this.callback = callback; }
+        @Override public void showProgress(boolean isShow, String msg) { }
+        @Override public void showToast(String msg) { toasts.add(msg); }
+    }
+
     static GoodsInfo goods(String bar, String pn, String sn, float amount, float done) {
         GoodsInfo g = new GoodsInfo();
         g.barCode = bar;
@@ -66,10 +79,11 @@ public class HightrackRulesTest extends LoggedInSupport {
         GoodsInfo single = goods("B1", "PN1", "SN1", 1, 0);
         GoodsInfo pair = goods("B2", "PN2", "SN2", 5, 3);
         GoodsInfo udi = goods("", longPn, "", 1, 0);
+        GoodsInfo typed = goods("B4", "", "", 1, 0);
         CheckScanController controller = CheckScanController.getInstance();
         controller.setDisplay(new AndroidDisplay(host()));
         controller.init();
-        ScanUi ui = new ScanUi(Arrays.asList(single, pair, udi));
+        ScanUi ui = new ScanUi(Arrays.asList(single, pair, udi, typed));
         controller.attach(ui);
         try {
             ui.callback.handleBarcode("B9");
@@ -91,8 +105,20 @@ public class HightrackRulesTest extends LoggedInSupport {
             // a PN of 28 characters or more is a whole code
             ui.callback.handleBarcode(longPn);
             assertEquals(1f, udi.confirmAmount, 0f);
+
+            // a code typed on the manual input screen (target 1: the goods scan); an empty one is refused there
+            InputBarcodeController input = InputBarcodeController.getInstance();
+            input.setDisplay(new AndroidDisplay(host()));
+            TypedUi hand = new TypedUi();
+            input.attach(hand);
+            hand.code = "";
+            hand.callback.handleBarcode();
+            assertEquals(Arrays.asList("条形码不能为空"), hand.toasts);
+            hand.code = "B4";
+            hand.callback.handleBarcode();
+            assertEquals(1f, typed.confirmAmount, 0f);
             assertEquals(4, ui.dialogs.size());
-            assertEquals(3, ui.results);
+            assertEquals(4, ui.results);
         } finally {
             controller.suspend();
         }
