@@ -47,7 +47,7 @@ public class A10ChooseAssetsWriteTagTest extends LoggedInSupport {
         return m;
     }
 
-    private static Map<String, Object> group(String deptId, String className, String code, String name) {
+    static Map<String, Object> group(String deptId, String className, String code, String name) {
         Map<String, Object> card = new LinkedHashMap<>();
         card.put("equiArchCode", code);
         card.put("equiName", name);

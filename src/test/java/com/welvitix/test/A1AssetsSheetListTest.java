@@ -15,6 +15,7 @@ import com.welvitix.assetsinventory.R;
 import com.welvitix.assetsinventory.controller.AndroidDisplay;
 import com.welvitix.assetsinventory.controller.MainController;
 import com.welvitix.assetsinventory.fragment.FragmentMain;
+import com.welvitix.assetsinventory.utils.AssetsConfigConstants;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -26,7 +27,7 @@ import java.util.Map;
 /**
  * A1: the grid's 120201 entry (IntegrateAssetsMainActivity: FragmentMain on MainController) lists the open asset-count
  * sheets of the logged-in user from the server (kept in the local database), filters them by the department typed in the
- * search box, and a row opens the sheet's count screen.
+ * search box, and a row opens the sheet's count screen; the account set's app settings switch location entry on.
  */
 @RunWith(RobolectricTestRunner.class)
 public class A1AssetsSheetListTest extends LoggedInSupport {
@@ -44,6 +45,14 @@ public class A1AssetsSheetListTest extends LoggedInSupport {
         other.put("userCode", "someone");
         server.put("fixResponse_FixUncompletedChecksWsBO_bo", Arrays.asList(
                 A2AssetsCountSheetTest.sheet(10, "PD010"), cardio, other));
+        Map<String, Object> locationInput = new java.util.LinkedHashMap<>();
+        locationInput.put("code", "050902");
+        locationInput.put("value", "1");
+        Map<String, Object> otherParam = new java.util.LinkedHashMap<>();
+        otherParam.put("code", "050901");
+        otherParam.put("value", "0");
+        server.put("fixResponse_EquiParamWsBOImpl_bo", Arrays.asList(otherParam, locationInput));
+        AssetsConfigConstants.isOpenLocationInput = false;
         AppCompatActivity host = host();
         MainController controller = MainController.getInstance(host);
         controller.setDisplay(new AndroidDisplay(host));
@@ -60,6 +69,9 @@ public class A1AssetsSheetListTest extends LoggedInSupport {
         assertEquals("心内科", rowText(list, 0, R.id.tv_dept));
         assertEquals("设备科", rowText(list, 1, R.id.tv_dept));
         assertEquals(1, server.received("fixResponse_FixUncompletedChecksWsBO_bo").size());
+        // the app settings of the account set: 050902 turns location entry on for the counting screens
+        waitFor(() -> AssetsConfigConstants.isOpenLocationInput);
+        AssetsConfigConstants.isOpenLocationInput = false;
 
         ((EditText) fragment.getView().findViewById(R.id.search_input)).setText("心内");
         waitFor(() -> fragment.getDataSize() == 1);

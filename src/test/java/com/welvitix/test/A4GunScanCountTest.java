@@ -19,6 +19,7 @@ import com.welvitix.assetsinventory.database.service.EquipCheckService;
 import com.welvitix.assetsinventory.fragment.FragmentGunScan;
 import com.welvitix.base.framework.bean.EquipCheck;
 import com.welvitix.base.framework.bean.EquipCheckDetail;
+import com.welvitix.base.framework.receiver.PdaBroadCastReceiver;
 import com.welvitix.bt.BtService;
 
 import org.junit.Test;
@@ -39,8 +40,10 @@ import java.util.List;
 @RunWith(RobolectricTestRunner.class)
 public class A4GunScanCountTest extends LoggedInSupport {
 
+    /** The PDA's scanner broadcasts each code; the app's receiver (registered by the application at start) takes it. */
     private static void pdaScan(String code) {
-        RuntimeEnvironment.getApplication().sendBroadcast(new Intent("com.scanner.broadcast").putExtra("data", code + "\r\n"));
+        new PdaBroadCastReceiver().onReceive(RuntimeEnvironment.getApplication(),
+                new Intent("com.scanner.broadcast").putExtra("data", code + "\r\n"));
     }
 
     @Test

@@ -16,7 +16,6 @@ import com.google.android.material.floatingactionbutton.FloatingActionButton;
 import com.welvitix.assetsinventory.R;
 import com.welvitix.assetsinventory.adapter.CheckSearchAdapter;
 import com.welvitix.assetsinventory.controller.EquipCheckSearchController;
-import com.welvitix.assetsinventory.controller.NormalCheckController;
 import com.welvitix.assetsinventory.database.service.EquipCheckDetailService;
 import com.welvitix.base.framework.bean.EquipCheck;
 import com.welvitix.base.framework.bean.EquipCheckDetail;
@@ -139,7 +138,9 @@ public class FragmentEquipCheckSearch extends ModuleBaseFragment<EquipCheckSearc
                 @Override
                 public void onClick(DialogInterface dialog, int which) {
                     EquipCheckDetailService.getInstance(getActivity()).delete(detail);
-                    ((NormalCheckController) getController()).fresh();
+                    if (mCallback != null) {
+                        mCallback.updateData();
+                    }
                 }
             });
         }else{
