@@ -1,6 +1,6 @@
 package com.welvitix.ft_contacts;
 
-import com.welvitix.base.framework.bean.UsualPersonalInfo;
+import com.welvitix.hr.bean.UsualPersonalInfo;
 import com.welvitix.base.framework.mvp.IView;
 
 import java.util.List;

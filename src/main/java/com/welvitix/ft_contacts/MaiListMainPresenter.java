@@ -5,10 +5,10 @@ import android.os.Handler;
 import android.os.Looper;
 
 import com.welvitix.base.framework.bean.LoginInfo;
-import com.welvitix.base.framework.bean.UsualPersonalInfo;
+import com.welvitix.hr.bean.UsualPersonalInfo;
 import com.welvitix.base.framework.mvp.BasePresenter;
 import com.welvitix.base.framework.utils.PreferenceHelper;
-import com.welvitix.ft_contacts.database.service.UsualPersonalInfoService;
+import com.welvitix.hr.database.service.UsualPersonalInfoService;
 
 import java.util.List;
 

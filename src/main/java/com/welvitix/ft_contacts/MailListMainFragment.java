@@ -8,7 +8,7 @@ import android.view.ViewGroup;
 import androidx.recyclerview.widget.LinearLayoutManager;
 
 import com.alibaba.android.arouter.launcher.ARouter;
-import com.welvitix.base.framework.bean.UsualPersonalInfo;
+import com.welvitix.hr.bean.UsualPersonalInfo;
 import com.welvitix.base.framework.mvp.MvpBaseFragment;
 import com.welvitix.ft_contacts.adapter.MailListMainAdapter;
 import com.welvitix.ft_contacts.databinding.FtContactsFragmentMaillistMainBinding;

@@ -13,7 +13,7 @@ import android.widget.Toast;
 
 import com.welvitix.base.framework.BaseApplication;
 import com.welvitix.base.framework.GlideApp;
-import com.welvitix.base.framework.bean.UsualPersonalInfo;
+import com.welvitix.hr.bean.UsualPersonalInfo;
 import com.welvitix.base.framework.utils.GlideCircleTransform;
 import com.welvitix.base.framework.utils.PreferenceHelper;
 import com.welvitix.base.framework.utils.UrlUtil;

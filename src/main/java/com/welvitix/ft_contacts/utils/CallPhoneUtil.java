@@ -5,8 +5,8 @@ import android.content.Intent;
 import android.net.Uri;
 
 import com.welvitix.base.framework.bean.PersonalInfo;
-import com.welvitix.base.framework.bean.UsualPersonalInfo;
-import com.welvitix.ft_contacts.database.service.UsualPersonalInfoService;
+import com.welvitix.hr.bean.UsualPersonalInfo;
+import com.welvitix.hr.database.service.UsualPersonalInfoService;
 
 import java.util.Date;
 
