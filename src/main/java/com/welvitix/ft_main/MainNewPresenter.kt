@@ -176,8 +176,7 @@ class MainNewPresenter constructor(
     }
 
     /**
-     * These menu items only refresh badge counts through updateIconNum. They never add to mResult
-     * or mResultCount, so they cannot hold back or change the needDoingResult call.
+     * Menu items whose desc configures a third-party to-do source (toBeProcessedMethodConfig).
      */
     private fun thirdFunc(data: List<MenuGroup>?) {
         if (data != null) {
@@ -220,8 +219,7 @@ class MainNewPresenter constructor(
             val method = paramsObj.getString("method")
 
 
-            val keysMaps: MutableMap<String?, String> =
-                HashMap<String?, String>()
+            val keysMaps = HashMap<String, String>()
             // Each entry of "retrunParse" is copied as a string, and a missing or null value
             // becomes "".
             if (bodyObj.has("retrunParse")) {
@@ -242,24 +240,10 @@ class MainNewPresenter constructor(
 
             val bodyParams = dataJson.toString()
 
-            val callback: Callback<NetBase2Entity<List<Any>>> =
-                object : Callback<NetBase2Entity<List<Any>>> {
-                    override fun onResponse(
-                        call: Call<NetBase2Entity<List<Any>>>,
-                        response: Response<NetBase2Entity<List<Any>>>
-                    ) {
-                        val body = response.body()
-                        // The badge shows the number of returned elements, and it is set only when
-                        // status is 0 and result is present.
-                        if (body != null && body.status == 0 && body.result != null) {
-                            updateIconNum(item.keys, body.result!!.size)
-                        }
-                    }
-
-                    override fun onFailure(call: Call<NetBase2Entity<List<Any>>>, t: Throwable) {
-                        Logger.e(t.message.toString())
-                    }
-                }
+            // the items of the reply join the pending list (type 21) and set the badge; the round waits for this reply
+            mResultCount.add(item.keys)
+            @Suppress("UNCHECKED_CAST")
+            val callback = ThirdFuncDataCallback(item, keysMaps, this) as Callback<NetBase2Entity<List<Any>>>
 
             val thirdFuncData =
                 mModel.getThirdFuncData(url, method, bodyParams, callback)
