@@ -19,7 +19,6 @@ import com.welvitix.assetsinventory.database.service.EquipCheckService;
 import com.welvitix.assetsinventory.fragment.FragmentGunScan;
 import com.welvitix.base.framework.bean.EquipCheck;
 import com.welvitix.base.framework.bean.EquipCheckDetail;
-import com.welvitix.base.framework.receiver.PdaBroadCastReceiver;
 import com.welvitix.bt.BtService;
 
 import org.junit.Test;
@@ -39,12 +38,6 @@ import java.util.List;
  */
 @RunWith(RobolectricTestRunner.class)
 public class A4GunScanCountTest extends LoggedInSupport {
-
-    /** The PDA's scanner broadcasts each code; the app's receiver (registered by the application at start) takes it. */
-    private static void pdaScan(String code) {
-        new PdaBroadCastReceiver().onReceive(RuntimeEnvironment.getApplication(),
-                new Intent("com.scanner.broadcast").putExtra("data", code + "\r\n"));
-    }
 
     @Test
     public void pdaScansAreCountedAndASurplusIsAdded() {
@@ -77,15 +70,15 @@ public class A4GunScanCountTest extends LoggedInSupport {
         controller.attach(fragment);
         TextView count = fragment.getView().findViewById(R.id.tv_gunscan_count);
 
-        pdaScan("ZC064002");
+        PdaScanner.scan("ZC064002");
         waitFor(() -> "1".equals(count.getText().toString()));
-        pdaScan("ZC064002");
+        PdaScanner.scan("ZC064002");
         waitFor(() -> ShadowDialog.getLatestDialog() != null);
         AlertDialog checked = (AlertDialog) ShadowDialog.getLatestDialog();
         assertEquals(true, checked.isShowing());
         checked.dismiss();
 
-        pdaScan("WB6401");
+        PdaScanner.scan("WB6401");
         waitFor(() -> ShadowDialog.getLatestDialog() != checked);
         ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(AlertDialog.BUTTON_POSITIVE).performClick();
         waitFor(() -> "2".equals(count.getText().toString()));
