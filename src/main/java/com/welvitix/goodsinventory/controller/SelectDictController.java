@@ -162,6 +162,7 @@ public class SelectDictController extends ModuleController<SelectDictController.
                     detail.setFactoryName(dict.getFactoryName());
                     detail.setCertCode(dict.getCertCode());
                     detail.setCheckId(equipCheck.getCheckId());
+                    detail.setIsCom(equipCheck.getIsCom());
                     // A detail added from the dictionary has a book amount of 0 and a counted
                     // amount of 1. It is flagged as added and created locally.
                     detail.setCheckState(1);
