@@ -106,5 +106,9 @@ public class G2GoodsCountSubmitTest extends LoggedInSupport {
         for (Object l : lines) {
             assertEquals("1", String.valueOf(((Map<?, ?>) l).get("appState")));
         }
+        // the screens are closed: their controllers leave the event bus that later tests post on
+        controller.suspend();
+        main.detach(list);
+        main.suspend();
     }
 }

@@ -1,0 +1,105 @@
+package com.welvitix.test;
+
+import static org.junit.Assert.assertEquals;
+
+import android.widget.TextView;
+
+import androidx.appcompat.app.AppCompatActivity;
+import androidx.recyclerview.widget.LinearLayoutManager;
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.welvitix.goodsinventory.GoodsCheckInputActivity;
+import com.welvitix.goodsinventory.R;
+import com.welvitix.goodsinventory.bean.EquipCheck;
+import com.welvitix.goodsinventory.bean.EquipCheckDetail;
+import com.welvitix.goodsinventory.adapter.CheckSearchAdapter;
+import com.welvitix.goodsinventory.controller.AndroidDisplay;
+import com.welvitix.goodsinventory.controller.EquipCheckSearchController;
+import com.welvitix.goodsinventory.database.service.EquipCheckService;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.List;
+
+/**
+ * G8: searching the count lines of an order (GoodsCheckSearchActivity, the count screen's search): the order's stored
+ * lines are listed, the search field keeps the lines whose name followed by code contains the text (case as typed), an
+ * empty search shows all again, and a tapped line opens the quantity input.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class G8SearchCountLinesTest extends GoodsJobSupport {
+
+    static class SearchUi implements EquipCheckSearchController.EquipCheckSearchUi {
+        final EquipCheck order;
+        EquipCheckSearchController.EquipCheckSearchCallBack callback;
+        List<EquipCheckDetail> shown;
+
+        SearchUi(EquipCheck order) {
+            this.order = order;
+        }
+
+        @Override public void update(List<EquipCheckDetail> list) { shown = list; }
+        @Override public int getCheckId() { return order.getCheckId(); }
+        @Override public void showDeleteEnsureDialog(EquipCheckDetail detail) { }
+        @Override public EquipCheck getEquipCheckData() { return order; }
+        @Override public void showError(String msg) { }
+        @Override public void showProgress(boolean isShowing, String msg, boolean isRefresh) { }
+        @Override public void setCallback(EquipCheckSearchController.EquipCheckSearchCallBack callback) { this.callback = callback; }
+        @Override public void showProgress(boolean isShow, String msg) { }
+        @Override public void showToast(String msg) { }
+    }
+
+    @Test
+    public void theOrdersLinesAreFilteredByNameAndCode() {
+        login();
+        AppCompatActivity host = host();
+        openOrder(host, 800, Arrays.asList(
+                line(800, 8001, "Mask医用口罩", 20, "6908001", 0),
+                line(800, 8002, "儿童口罩", 10, "6908002", 0),
+                line(800, 8003, "棉签", 30, "6908003", 0)));
+        EquipCheck order = EquipCheckService.getInstance(RuntimeEnvironment.getApplication()).loadByCheckIdAndCom(800, "0");
+        EquipCheckSearchController controller = EquipCheckSearchController.getInstance(host);
+        controller.setDisplay(new AndroidDisplay(host));
+        controller.init();
+        SearchUi ui = new SearchUi(order);
+        controller.attach(ui);
+        assertEquals(3, ui.shown.size());
+
+        CheckSearchAdapter adapter = new CheckSearchAdapter(host, order);
+        RecyclerView rows = new RecyclerView(host);
+        rows.setLayoutManager(new LinearLayoutManager(host));
+        rows.setAdapter(adapter);
+        host.setContentView(rows);
+        adapter.setData(ui.shown);
+
+        assertEquals(Arrays.asList("名称: Mask医用口罩", "名称: 儿童口罩"), filter(adapter, rows, "口罩"));
+        assertEquals(Arrays.asList("名称: 儿童口罩"), filter(adapter, rows, "口罩W8002"));
+        assertEquals(Arrays.asList("名称: 棉签"), filter(adapter, rows, "W8003"));
+        assertEquals(Arrays.asList(), filter(adapter, rows, "mask"));
+        assertEquals(3, filter(adapter, rows, "").size());
+
+        ui.callback.onItemClickListener(null, 2);
+        assertEquals(GoodsCheckInputActivity.class.getName(), opened(host).getComponent().getClassName());
+        controller.detach(ui);
+        controller.suspend();
+    }
+
+    /** Types the text in the search field; returns the names of the rows then shown. */
+    private static List<String> filter(CheckSearchAdapter adapter, RecyclerView rows, String text) {
+        boolean[] done = {false};
+        adapter.getFilter().filter(text, count -> done[0] = true);
+        waitFor(() -> done[0]);
+        rows.measure(0, 0);
+        rows.layout(0, 0, 1000, 5000);
+        List<String> names = new ArrayList<>();
+        for (int i = 0; i < rows.getChildCount(); i++) {
+            names.add(((TextView) rows.getChildAt(i).findViewById(R.id.wz_tv_item_check_equi_name)).getText().toString());
+        }
+        return names;
+    }
+}
