@@ -34,7 +34,8 @@ public class ScanDecoderOes implements IDecode{
         String[] datas = scan.split("\\$|@|￥|#|\\*|\\!|\\,", -1);
         if (datas != null && datas.length > 0x01){
             // With no web order given, the text before the first separator is skipped. For
-            // "X$A1$B2$210630", the order is "A1", the batch is "B2" and the date is "210630".
+            // "X$A1$B2$210630", the order is "A1", the batch is "B2" and the date is
+            // "2021-06-30 00:00:00".
             int startIndex = 1;
             if (!TextUtils.isEmpty(invorderInWeb)) {
                 startIndex = -1;
@@ -61,7 +62,7 @@ public class ScanDecoderOes implements IDecode{
     }
 
     private static String formatDate(String date) {
-        if (date != null && date.length() == 6 && date.length() == 8) {
+        if (date != null && date.length() == 6) {
             String monthStr = date.substring(2, 4);
             int month = 0;
             int year = 0;
