@@ -70,6 +70,7 @@ public class I1InspectTasksTest extends LoggedInSupport {
         for (MyTask t : ui.shown) names.add(t.getTaskName());
         assertTrue(names.containsAll(Arrays.asList("一号楼巡检", "二号楼巡检")));
         assertEquals(2, MyTaskService.getInstance(RuntimeEnvironment.getApplication()).loadAllBy(ACCOUNT).size());
+        controller.dettach(ui); // off the event bus, as the screen leaves it
     }
 
     @Test
@@ -91,5 +92,6 @@ public class I1InspectTasksTest extends LoggedInSupport {
         assertEquals("计划未发布", ui.errors.get(0));
         assertEquals(1, ui.shown.size());
         assertEquals("门诊巡检", ui.shown.get(0).getTaskName());
+        controller.dettach(ui);
     }
 }

@@ -81,6 +81,7 @@ public class I2InspectTaskPointsTest extends LoggedInSupport {
         main.attach(list);
         list.callback.loadTasks();
         waitFor(() -> list.shown != null);
+        main.dettach(list); // off the event bus, as the screen leaves it
 
         TaskPointController controller = new TaskPointController();
         controller.setDisplay(new AndroidDisplay(host));
@@ -105,5 +106,6 @@ public class I2InspectTaskPointsTest extends LoggedInSupport {
         assertEquals(State.Doing.ordinal(), task.getState());
         ui.callback.itemClick(start);
         assertEquals("已经启动", ui.messages.get(ui.messages.size() - 1));
+        controller.dettach(ui);
     }
 }

@@ -131,5 +131,7 @@ public class I4InspectHistoryTest extends LoggedInSupport {
         assertEquals("点击停止", view.last("setMeiadState")[0]);
         assertEquals(3, view.last("updateRecord")[0]);
         details.dettach(view.ui);
+        dtl.dettach(points.ui);
+        history.dettach(tasks.ui);
     }
 }
