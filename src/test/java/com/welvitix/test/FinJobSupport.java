@@ -18,6 +18,12 @@ public abstract class FinJobSupport extends AppTestSupport {
         ReflectionHelpers.setStaticField(com.welvitix.base.framework.utils.PreferenceHelper.class, "instance", null);
         ReflectionHelpers.setStaticField(com.welvitix.finance.utils.PreferenceHelper.class, "instance", null);
         com.welvitix.base.framework.utils.PreferenceHelper.getInstance().savePrivacyStatus(true);
+        // The finance greenDAO session is kept in static fields too: open this test's database.
+        com.welvitix.finance.database.dao.DaoMaster old =
+                ReflectionHelpers.getStaticField(com.welvitix.finance.FinanceApplication.class, "daoMaster");
+        if (old != null) old.getDatabase().close();
+        ReflectionHelpers.setStaticField(com.welvitix.finance.FinanceApplication.class, "daoSession", null);
+        ReflectionHelpers.setStaticField(com.welvitix.finance.FinanceApplication.class, "daoMaster", null);
     }
 
     protected void login() {

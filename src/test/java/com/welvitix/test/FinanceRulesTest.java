@@ -10,11 +10,19 @@ import com.welvitix.finance.controller.TodoCheckController.TodoMainCallBack;
 import com.welvitix.finance.controller.TodoCheckController.TodoMainUi;
 import com.welvitix.finance.controller.TodoMainController;
 
+import androidx.appcompat.app.AppCompatActivity;
+
+import com.welvitix.finance.controller.AndroidDisplay;
+import com.welvitix.finance.controller.ExpenseDetailController;
+import com.welvitix.finance.controller.ExpenseDetailController.DetailCallback;
+import com.welvitix.finance.controller.ExpenseDetailController.DetailEditUi;
+
 import org.junit.Test;
+import org.robolectric.Robolectric;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-/** Rules the finance jobs rest on: the approval filters and the loan state filter. */
+/** Rules the finance jobs rest on: the approval filters, the loan state filter and the checks of a new expense. */
 @RunWith(RobolectricTestRunner.class)
 public class FinanceRulesTest extends FinJobSupport {
     private static final String OP = "ctrlReimb_CtrlAppBO_bo.";
@@ -63,5 +71,69 @@ public class FinanceRulesTest extends FinJobSupport {
         waitFor(() -> screen.count("dismissRefresh") == 3);
         assertEquals("0,1", sent(OP + "getLoanList", 2, "state"));
         controller.detach(screen.ui);
+    }
+
+    /**
+     * A travel expense is sent only with two transport lines and budget lines that are not zero and add up to the total of
+     * its cost lines; otherwise the screen says why and nothing reaches the server.
+     */
+    @Test
+    public void aTravelExpenseNeedsTwoTransportLinesAndBudgetsMatchingItsTotal() {
+        login();
+        server.seed(FN3ExpenseCreateTest.SEED);
+        ExpenseDetailController controller = ExpenseDetailController.getInstance();
+        controller.init();
+        UiRecorder<DetailEditUi, DetailCallback> edit = FN3ExpenseCreateTest.newExpense(2);
+        controller.attach(edit.ui);
+        try {
+            int draft = ((com.welvitix.finance.bean.ExpenseDetail) edit.last("showDetail")[0]).getBillId();
+            FN3ExpenseCreateTest.addLine(draft, "ctrl_travel", "城际交通费", FN3ExpenseCreateTest.ticket("240"));
+            FN3ExpenseCreateTest.addLine(draft, "ctrl_hotel", "住宿费", FN3ExpenseCreateTest.hotel("300.25"));
+            edit.callback.handleActivityResult(8, -1, FN3ExpenseCreateTest.budget(31, "540.25"));
+            edit.callback.submitToSave("110100", 1f, "上海出差", 5, 0, "", "", "", "");
+            assertEquals("至少需要两条城际交通费", edit.last("showToast")[0]);
+
+            FN3ExpenseCreateTest.addLine(draft, "ctrl_travel", "城际交通费", FN3ExpenseCreateTest.ticket("240"));
+            edit.callback.submitToSave("110100", 1f, "上海出差", 5, 0, "", "", "", "");
+            assertEquals("报销金额与指标金额总和不一致", edit.last("showToast")[0]);
+
+            edit.callback.handleActivityResult(8, -1, FN3ExpenseCreateTest.budget(32, "0"));
+            edit.callback.submitToSave("110100", 1f, "上海出差", 5, 0, "", "", "", "");
+            assertEquals("指标金额不能为0", edit.last("showToast")[0]);
+            assertTrue(server.received(OP + "saveReimb").isEmpty());
+        } finally {
+            controller.detach(edit.ui);
+            controller.suspend();
+        }
+    }
+
+    /** Choosing the city looks up the expense standard of the city and payout type; a city without one closes the bill. */
+    @Test
+    public void aCityWithoutAnExpenseStandardClosesTheNewExpense() {
+        login();
+        server.seed("{\"ops\":{\"" + OP + "getStandard\":{\"result\":\"住宿:500;交通:300\"}}}");
+        AppCompatActivity host = Robolectric.buildActivity(AppCompatActivity.class).setup().get();
+        ExpenseDetailController controller = ExpenseDetailController.getInstance();
+        controller.setDisplay(new AndroidDisplay(host));
+        controller.init();
+        UiRecorder<DetailEditUi, DetailCallback> edit = FN3ExpenseCreateTest.newExpense(2);
+        controller.attach(edit.ui);
+        try {
+            edit.callback.checkExpenseStandard("110100", 2);
+            waitFor(() -> edit.count("showProgress") == 2);
+            assertEquals("110100", sent(OP + "getStandard", 0, "cityId"));
+            assertEquals(2, ((Number) sent(OP + "getStandard", 0, "payoutTypeId")).intValue());
+            assertEquals(0, edit.count("showToast"));
+            assertTrue(!host.isFinishing());
+
+            server.seed("{\"ops\":{\"" + OP + "getStandard\":{\"result\":\"\"}}}");
+            edit.callback.checkExpenseStandard("440100", 2);
+            waitFor(() -> edit.count("showProgress") == 4);
+            assertEquals("未设置报销标准", edit.last("showToast")[0]);
+            assertTrue(host.isFinishing());
+        } finally {
+            controller.detach(edit.ui);
+            controller.suspend();
+        }
     }
 }

@@ -1,0 +1,141 @@
+package com.welvitix.test;
+
+import static org.junit.Assert.assertEquals;
+
+import android.content.Intent;
+
+import androidx.appcompat.app.AppCompatActivity;
+
+import com.welvitix.finance.bean.BudgType;
+import com.welvitix.finance.bean.ExpenseDetail;
+import com.welvitix.finance.bean.ExpenseType;
+import com.welvitix.finance.bean.HotelCost;
+import com.welvitix.finance.bean.OtherCost;
+import com.welvitix.finance.bean.TeleTransCost;
+import com.welvitix.finance.controller.AndroidDisplay;
+import com.welvitix.finance.controller.ExpenseCostDetailController;
+import com.welvitix.finance.controller.ExpenseCostDetailController.ExpenseCostDetailCallBack;
+import com.welvitix.finance.controller.ExpenseCostDetailController.ExpenseCostDetailUi;
+import com.welvitix.finance.controller.ExpenseDetailController;
+import com.welvitix.finance.controller.ExpenseDetailController.DetailCallback;
+import com.welvitix.finance.controller.ExpenseDetailController.DetailEditUi;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+
+import java.util.Collections;
+
+/**
+ * FN3 (/finance/expanse, OES), creating an expense: the new travel expense (payout type 2) as ExpenseCreateFragment joins
+ * ExpenseDetailController, its hotel, transport and other cost lines entered as the cost screens join
+ * ExpenseCostDetailController (kept on the phone until the bill is saved), two budget lines that add up to the lines' total,
+ * then "submit": saved on the server, checked, and sent for approval.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class FN3ExpenseCreateTest extends FinJobSupport {
+    static final String OP = "ctrlReimb_CtrlAppBO_bo.";
+    static final String SEED = "{\"ops\":{"
+            + "\"" + OP + "saveReimb\":{\"into\":\"reimbs\",\"key\":\"payoutId\",\"set\":{\"billId\":901},"
+            + "\"template\":{\"status\":0,\"message\":\"\",\"result\":\"$record\"}},"
+            + "\"" + OP + "sendCheckBefore\":{\"result\":\"\"},"
+            + "\"" + OP + "commitReimb\":{\"into\":\"commits\",\"template\":{\"status\":0,\"message\":\"\",\"result\":\"\"}},"
+            + "\"" + OP + "getStandard\":{\"match\":[\"cityId\"],\"single\":true,\"records\":["
+            + "{\"cityId\":\"110100\",\"standard\":\"住宿:500\"},{\"cityId\":\"310100\",\"standard\":\"住宿:600\"}],"
+            + "\"template\":{\"status\":0,\"message\":\"\",\"result\":\"$record\"}}}}";
+
+    @Test
+    public void createsATravelExpenseWithCostLinesAndSubmitsIt() {
+        login();
+        server.seed(SEED);
+        AppCompatActivity host = Robolectric.buildActivity(AppCompatActivity.class).setup().get();
+        ExpenseDetailController controller = ExpenseDetailController.getInstance();
+        controller.setDisplay(new AndroidDisplay(host));
+        controller.init();
+        UiRecorder<DetailEditUi, DetailCallback> edit = newExpense(2);
+        controller.attach(edit.ui);
+        try {
+            int draft = ((ExpenseDetail) edit.last("showDetail")[0]).getBillId();
+            addLine(draft, "ctrl_hotel", "住宿费", hotel("380.5"));
+            addLine(draft, "ctrl_travel", "城际交通费", ticket("240"));
+            addLine(draft, "ctrl_travel", "城际交通费", ticket("240"));
+            addLine(draft, "ctrl_other", "其他费用", other("20"));
+            assertEquals("880.5", edit.last("refreshExpenseTypeList")[0]);
+            assertEquals(3, ((java.util.List<?>) edit.last("refreshExpenseTypeList")[1]).size());
+
+            edit.callback.handleActivityResult(8, -1, budget(31, "600"));
+            edit.callback.handleActivityResult(8, -1, budget(32, "280.5"));
+            edit.callback.submitToApproval("110100", 1f, "北京出差", 5, 0, "", "", "", "");
+            waitFor(() -> host.isFinishing());
+
+            assertEquals("提交成功", edit.last("showToast")[0]);
+            assertEquals("北京出差", sent(OP + "saveReimb", 0, "payReason"));
+            assertEquals("880.5", sent(OP + "saveReimb", 0, "requestMoney"));
+            assertEquals(2, ((Number) sent(OP + "saveReimb", 0, "payoutTypeId")).intValue());
+            assertEquals(901, ((Number) sent(OP + "sendCheckBefore", 0, "billId")).intValue());
+            assertEquals(901, ((Number) server.records("commits").get(0).get("billId")).intValue());
+        } finally {
+            controller.detach(edit.ui);
+            controller.suspend();
+        }
+    }
+
+    /** The edit screen of a new expense of the payout type, as ExpenseMainList opens it. */
+    static UiRecorder<DetailEditUi, DetailCallback> newExpense(int payoutType) {
+        ExpenseType type = new ExpenseType();
+        type.setTypeId(payoutType);
+        type.setTypeName("差旅费");
+        UiRecorder<DetailEditUi, DetailCallback> edit = new UiRecorder<>(DetailEditUi.class);
+        edit.answers.put("getParamOperateType", 2);
+        edit.answers.put("getParamBillId", -1);
+        edit.answers.put("getParamExpenseType", type);
+        edit.answers.put("getPayoutTypeId", payoutType);
+        return edit;
+    }
+
+    /** One cost line saved on its cost screen (nothing attached), as its "save and add another" button does. */
+    static void addLine(int billId, String subTable, String subTableName, Object bean) {
+        ExpenseCostDetailController cost = ExpenseCostDetailController.getInstance();
+        cost.init();
+        UiRecorder<ExpenseCostDetailUi, ExpenseCostDetailCallBack> screen = new UiRecorder<>(ExpenseCostDetailUi.class);
+        screen.answers.put("getBillId", billId);
+        screen.answers.put("getSubTable", subTable);
+        screen.answers.put("getSubTableName", subTableName);
+        screen.answers.put("obtainUiInputData", bean);
+        cost.attach(screen.ui);
+        screen.callback.saveOrUpdateBean(true, Collections.emptyList());
+        cost.detach(screen.ui);
+        cost.suspend();
+    }
+
+    static HotelCost hotel(String money) {
+        HotelCost c = new HotelCost();
+        c.setDays(2);
+        c.setMoney(money);
+        return c;
+    }
+
+    static TeleTransCost ticket(String money) {
+        TeleTransCost c = new TeleTransCost();
+        c.setStartAddrName("北京");
+        c.setArrAddrName("上海");
+        c.setMoney(money);
+        return c;
+    }
+
+    static OtherCost other(String money) {
+        OtherCost c = new OtherCost();
+        c.setMoney(money);
+        return c;
+    }
+
+    /** A budget line picked on ChooseBudgTypeActivity, as its result comes back (request code 8). */
+    static Intent budget(int itemId, String money) {
+        BudgType b = new BudgType();
+        b.budgItemId = itemId;
+        b.budgItemName = "差旅费指标" + itemId;
+        b.money = money;
+        return new Intent().putExtra("budg_type", b);
+    }
+}
