@@ -27,10 +27,14 @@ public abstract class FinJobSupport extends AppTestSupport {
     }
 
     protected void login() {
+        login(ACCOUNT, PASSWORD);
+    }
+
+    protected void login(String account, String password) {
         LoginViewRecorder view = new LoginViewRecorder();
         Login2Presenter presenter = new Login2Presenter(view, new Login2Model());
         presenter.attach(view);
-        presenter.login(ACCOUNT, PASSWORD);
+        presenter.login(account, password);
         waitFor(() -> !view.events.isEmpty());
         if (!"success".equals(view.last())) throw new AssertionError(view.last());
     }
