@@ -1,0 +1,90 @@
+package com.welvitix.test;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import android.os.Bundle;
+import android.view.View;
+import android.widget.TextView;
+
+import androidx.appcompat.app.AppCompatActivity;
+
+import com.welvitix.finance.R;
+import com.welvitix.finance.controller.AndroidDisplay;
+import com.welvitix.finance.controller.LendDetailController;
+import com.welvitix.finance.fragment.LendDetailFragment;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+
+/**
+ * FN2 (/finance/lend, OES), a new loan: LendDetailFragment (the loan edit screen, opened from the list's "new" with the
+ * cash loan type) joined to LendDetailController in a plain host. Submit first asks the server for the loan limits; a cash
+ * loan over the yearly cash limit is refused on the screen, one within it is saved and then submitted.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class FN2LendCreateTest extends FinJobSupport {
+    private static final String OP = "ctrlReimb_CtrlAppBO_bo.";
+
+    @Test
+    public void aCashLoanWithinTheYearlyLimitIsSavedAndSubmitted() {
+        login();
+        server.seed("{\"collections\":{\"loans\":[{\"billId\":11,\"billCode\":\"JK-11\"},{\"billId\":12,\"billCode\":\"JK-12\"}]},"
+                + "\"ops\":{\"" + OP + "getLendLimitCondition\":{\"result\":"
+                + "\"{\\\"limitMoney\\\":\\\"5000\\\",\\\"attchmentNum\\\":\\\"否\\\",\\\"maxBorrowingDay\\\":\\\"30\\\"}\"},"
+                + "\"" + OP + "saveLoan\":{\"into\":\"loans\",\"key\":\"billId\",\"template\":{\"status\":0,\"message\":\"\",\"result\":\"$record\"}},"
+                + "\"" + OP + "commitLoan\":{\"into\":\"commits\",\"template\":{\"status\":0,\"message\":\"\",\"result\":\"\"}}}}");
+        AppCompatActivity host = Robolectric.buildActivity(AppCompatActivity.class).setup().get();
+        Bundle args = new Bundle();   // as LendListController opens a new loan of the chosen type
+        args.putInt("operate_type", 2);
+        args.putInt("bill_id", -1);
+        args.putInt("bill_type", 1);
+        args.putString("bill_type_code", "01");
+        LendDetailFragment screen = new LendDetailFragment();
+        screen.setArguments(args);
+        host.getSupportFragmentManager().beginTransaction().add(android.R.id.content, screen).commitNow();
+        LendDetailController controller = LendDetailController.getInstance();
+        controller.setDisplay(new AndroidDisplay(host));
+        controller.init();
+        controller.attach(screen);
+        try {
+            View root = screen.requireView();
+            fill(root, R.id.lendSummary, "设备科培训差旅借款", null);
+            fill(root, R.id.requestMoney, "8000", null);
+            fill(root, R.id.lend_tel, "13800000000", null);
+            fill(root, R.id.lendTime, "2026-03-02", null);
+            fill(root, R.id.returnTime, "2026-03-20", null);
+            fill(root, R.id.manaDept, "设备科", "12");   // as the pickers return them
+            fill(root, R.id.project, "设备维护", "5");
+            fill(root, R.id.found_source, "财政拨款", "F01");
+
+            root.findViewById(R.id.lend_detail_btn_submit).performClick();
+            waitFor(() -> server.received(OP + "getLendLimitCondition").size() == 1);
+            long settled = System.currentTimeMillis() + 1500;   // the limits answered and checked on the screen
+            waitFor(() -> System.currentTimeMillis() > settled);
+            assertTrue(server.received(OP + "saveLoan").isEmpty());
+
+            fill(root, R.id.requestMoney, "3000", null);
+            root.findViewById(R.id.lend_detail_btn_submit).performClick();
+            waitFor(() -> host.isFinishing());
+            assertEquals("设备科培训差旅借款", sent(OP + "saveLoan", 0, "lendSummary"));
+            assertEquals(3000d, ((Number) sent(OP + "saveLoan", 0, "requestMoney")).doubleValue(), 0);
+            assertEquals(1, ((Number) sent(OP + "saveLoan", 0, "lendTypeId")).intValue());
+            assertEquals(12, ((Number) sent(OP + "saveLoan", 0, "manaDeptId")).intValue());
+            assertEquals("F01", sent(OP + "saveLoan", 0, "fundSourceCode"));
+            assertEquals(13, ((Number) sent(OP + "commitLoan", 0, "billId")).intValue());
+            assertEquals(3, server.records("loans").size());
+        } finally {
+            controller.detach(screen);
+            controller.suspend();
+        }
+    }
+
+    private static void fill(View root, int id, String text, String tag) {
+        TextView v = root.findViewById(id);
+        v.setText(text);
+        if (tag != null) v.setTag(tag);
+    }
+}
