@@ -22,7 +22,10 @@ import org.robolectric.Robolectric;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-/** Rules the finance jobs rest on: the approval filters, the loan state filter and the checks of a new expense. */
+/**
+ * Rules the finance jobs rest on: the approval filters, the loan state filter, the checks of a new expense and the budget
+ * balance of an HRP loan row.
+ */
 @RunWith(RobolectricTestRunner.class)
 public class FinanceRulesTest extends FinJobSupport {
     private static final String OP = "ctrlReimb_CtrlAppBO_bo.";
@@ -134,6 +137,48 @@ public class FinanceRulesTest extends FinJobSupport {
         } finally {
             controller.detach(edit.ui);
             controller.suspend();
+        }
+    }
+
+    /**
+     * HRP loan row: a budget subject whose balance is below zero marks the row as over budget and "no limit" on the
+     * remaining times is sent as 0; a row without an amount is refused and never reaches the bill.
+     */
+    @Test
+    public void aLoanRowOverItsBudgetIsFlaggedAndOneWithoutAmountIsRefused() {
+        login();
+        server.seed(FE2LendCreateErpTest.SEED);
+        com.welvitix.finance.erp.controller.LendDtlController bill = com.welvitix.finance.erp.controller.LendDtlController.getInstance();
+        bill.init();
+        UiRecorder<com.welvitix.finance.erp.controller.LendDtlController.LendDtlEdit, com.welvitix.finance.erp.controller.LendDtlController.LendDtlCallback>
+                edit = new UiRecorder<>(com.welvitix.finance.erp.controller.LendDtlController.LendDtlEdit.class);
+        edit.answers.put("getOperType", 2);
+        edit.answers.put("getBillId", "");
+        bill.attach(edit.ui);
+        com.welvitix.finance.erp.controller.LendDtlSubController311 sub = com.welvitix.finance.erp.controller.LendDtlSubController311.getInstance();
+        try {
+            edit.callback.handleResult(5, -1, FE2LendCreateErpTest.picked("D12", "设备科"));
+            UiRecorder<com.welvitix.finance.erp.controller.LendDtlSubController311.LendDtlSubEdit, com.welvitix.finance.erp.controller.LendDtlSubController311.LendDtlSubCallback>
+                    row = FE2LendCreateErpTest.newRow(edit.callback.getLendDtlInfo(), "", "B02");
+            row.callback.save();
+            assertEquals("请填写金额", row.last("showToast")[0]);
+            assertEquals(0, edit.count("updateList"));
+            sub.detach(row.ui);
+            sub.suspend();
+
+            row = FE2LendCreateErpTest.newRow(edit.callback.getLendDtlInfo(), "800", "B02");
+            assertEquals("-20.50", row.last("setBudgContent")[0]);
+            row.callback.save();
+            com.welvitix.finance.erp.bean.LendDtlSubInfo saved =
+                    ((com.welvitix.finance.erp.bean.LendDtlInfo) edit.last("updateList")[0]).details.get(0);
+            assertEquals("1", saved.isExce);
+            assertEquals("0", saved.remainExpenseTimes);
+            assertEquals("78", saved.eventProjEditId);
+            sub.detach(row.ui);
+        } finally {
+            sub.suspend();
+            bill.detach(edit.ui);
+            bill.suspend();
         }
     }
 }

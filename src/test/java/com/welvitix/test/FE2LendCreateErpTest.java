@@ -1,0 +1,115 @@
+package com.welvitix.test;
+
+import static org.junit.Assert.assertEquals;
+
+import android.content.Intent;
+
+import androidx.appcompat.app.AppCompatActivity;
+
+import com.welvitix.finance.erp.bean.LendDtlInfo;
+import com.welvitix.finance.erp.controller.AndroidDisplay;
+import com.welvitix.finance.erp.controller.LendDtlController;
+import com.welvitix.finance.erp.controller.LendDtlController.LendDtlCallback;
+import com.welvitix.finance.erp.controller.LendDtlController.LendDtlEdit;
+import com.welvitix.finance.erp.controller.LendDtlSubController311;
+import com.welvitix.finance.erp.controller.LendDtlSubController311.LendDtlSubCallback;
+import com.welvitix.finance.erp.controller.LendDtlSubController311.LendDtlSubEdit;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+
+import java.util.List;
+import java.util.Map;
+
+/**
+ * FE2 (/financerp/lend, HRP), a new loan: the bill as LendDtlEdtFragment joins LendDtlController, one detail row as
+ * LendDtlSubEdtFragment311 joins LendDtlSubController311 (the 3.1.1+ row screen, as the account's interface version picks):
+ * the pickers' choices, the budget balance of the chosen budget subject looked up on the server, the row saved into the
+ * bill, then the bill saved and submitted.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class FE2LendCreateErpTest extends FinJobSupport {
+    static final String SEED = "{\"ops\":{"
+            + "\"getPlanBanlance\":{\"match\":[\"budgSubjCode\",\"deptCode\",\"eventProjectCode\"],\"paged\":false,\"records\":["
+            + "{\"budgSubjCode\":\"B01\",\"deptCode\":\"D12\",\"eventProjectCode\":\"E01\",\"planBanlance\":\"3500.00\",\"remainExpenseTimes\":\"3\",\"eventProjEditId\":\"77\"},"
+            + "{\"budgSubjCode\":\"B02\",\"deptCode\":\"D12\",\"eventProjectCode\":\"E01\",\"planBanlance\":\"-20.50\",\"remainExpenseTimes\":\"不限制\",\"eventProjEditId\":\"78\"}]},"
+            + "\"saveLoan\":{\"into\":\"erpLoans\",\"template\":{\"status\":0,\"message\":\"\",\"result\":\"{\\\"appId\\\":88}\"}},"
+            + "\"saveWorkTemplateExampletask\":{\"into\":\"submits\",\"template\":{\"status\":0,\"message\":\"\",\"result\":\"\"}}}}";
+
+    @Test
+    public void aNewLoanRowGetsItsBudgetBalanceAndTheLoanIsSubmitted() {
+        login();
+        server.seed(SEED);
+        AppCompatActivity billHost = Robolectric.buildActivity(AppCompatActivity.class).setup().get();
+        LendDtlController bill = LendDtlController.getInstance();
+        bill.setDisplay(new AndroidDisplay(billHost));
+        bill.init();
+        UiRecorder<LendDtlEdit, LendDtlCallback> edit = new UiRecorder<>(LendDtlEdit.class);
+        edit.answers.put("getOperType", 2);
+        edit.answers.put("getBillId", "");
+        edit.answers.put("getPayTypeCodeParam", "01");
+        edit.answers.put("getProjBudgName", "设备科业务培训");
+        edit.answers.put("getBillNote", "培训会议借款");
+        bill.attach(edit.ui);
+        try {
+            edit.callback.handleResult(5, -1, picked("D12", "设备科"));   // the return department
+            UiRecorder<LendDtlSubEdit, LendDtlSubCallback> row = newRow(edit.callback.getLendDtlInfo(), "1200", "B01");
+            assertEquals("3500.00", row.last("setBudgContent")[0]);
+            assertEquals("3", row.last("setBudgContent")[1]);
+            row.callback.save();
+            LendDtlSubController311.getInstance().detach(row.ui);
+            LendDtlSubController311.getInstance().suspend();
+            assertEquals(1, ((LendDtlInfo) edit.last("updateList")[0]).details.size());
+
+            edit.callback.save("0", true);   // "submit"
+            waitFor(() -> billHost.isFinishing());
+            assertEquals("D12", sent("saveLoan", 0, "deptCode"));
+            assertEquals("设备科业务培训", sent("saveLoan", 0, "projName"));
+            List<?> details = (List<?>) sent("saveLoan", 0, "details");
+            Map<?, ?> sentRow = (Map<?, ?>) details.get(0);
+            assertEquals("1200", sentRow.get("appMoney"));
+            assertEquals("3500.00", sentRow.get("planBanlance"));
+            assertEquals("0", sentRow.get("isExce"));
+            assertEquals("E01", sentRow.get("acctBudgCode"));
+            assertEquals("88", sent("saveWorkTemplateExampletask", 0, "billId"));
+        } finally {
+            bill.detach(edit.ui);
+            bill.suspend();
+        }
+    }
+
+    /**
+     * A detail row as its screen fills it from the pickers (budget department D12, funding department, event project E01,
+     * pay control project, applicant, pay way, then the budget subject whose balance is looked up). Left attached.
+     */
+    static UiRecorder<LendDtlSubEdit, LendDtlSubCallback> newRow(LendDtlInfo info, String money, String subject) {
+        AppCompatActivity rowHost = Robolectric.buildActivity(AppCompatActivity.class).setup().get();
+        LendDtlSubController311 sub = LendDtlSubController311.getInstance();
+        sub.setDisplay(new AndroidDisplay(rowHost));
+        sub.init();
+        UiRecorder<LendDtlSubEdit, LendDtlSubCallback> row = new UiRecorder<>(LendDtlSubEdit.class);
+        row.answers.put("getLendDtlInfo", info);
+        row.answers.put("getPosition", -1);
+        row.answers.put("getBillState", 2);
+        row.answers.put("getApplyMoney", money);
+        row.answers.put("getBillNote", "会务费");
+        row.answers.put("getBillId", "");
+        sub.attach(row.ui);
+        row.callback.handleResult(3, -1, picked("D12", "设备科"));
+        row.callback.handleResult(6, -1, picked("D12", "设备科"));
+        row.callback.handleResult(1, -1, new Intent().putExtra("result_extra",
+                "{\"keys\":\"E01\",\"value\":\"业务培训\",\"typeCode\":\"T1\",\"typeName\":\"培训\"}"));
+        row.callback.handleResult(7, -1, picked("P01", "培训支出"));
+        row.callback.handleResult(2, -1, picked("E0001", "张三"));
+        row.callback.handleResult(4, -1, picked("01", "现金"));
+        row.callback.handleResult(5, -1, picked(subject, "会议费"));
+        waitFor(() -> row.count("setBudgContent") == 3);
+        return row;
+    }
+
+    static Intent picked(String keys, String value) {
+        return new Intent().putExtra("result_extra", "{\"keys\":\"" + keys + "\",\"value\":\"" + value + "\"}");
+    }
+}
