@@ -8,6 +8,10 @@ import com.welvitix.contractapproval.bean.ContractListBean;
 import com.welvitix.contractapproval.controller.ContractListController;
 import com.welvitix.contractapproval.controller.ContractListController.NoApproveListUi;
 import com.welvitix.contractapproval.controller.ContractListController.SignListCallback;
+import com.welvitix.base.framework.bean.ChangeDeptEmpBean;
+import com.welvitix.contractapproval.bean.RejectInfoEntity;
+import com.welvitix.contractapproval.viewmodel.ContractApproveRejectViewModel;
+import com.welvitix.contractapproval.viewmodel.DynamicContractViewModel;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -16,7 +20,10 @@ import org.robolectric.RobolectricTestRunner;
 import java.util.Arrays;
 import java.util.Collections;
 
-/** Rules of the contract batch approval: failures are counted per contract, a reject ignores the node action. */
+/**
+ * Rules of the contract approval: in a batch, failures are counted per contract and a reject ignores the node action; a
+ * reject offers the reject points of that contract and sends the chosen one; a reassign the server refuses keeps the screen.
+ */
 @RunWith(RobolectricTestRunner.class)
 public class ContractRulesTest extends FinJobSupport {
 
@@ -50,5 +57,40 @@ public class ContractRulesTest extends FinJobSupport {
             controller.detach(pending.ui);
             controller.suspend();
         }
+    }
+
+    @Test
+    public void aRejectSendsAPointOfItsContractAndARefusedReassignKeepsTheScreen() {
+        login();
+        String pact = "pactPayment_openService_";
+        server.seed("{\"ops\":{\"" + pact + "approveRejectNoteBO_bo\":{\"single\":true,\"match\":[\"contractId\"],\"records\":["
+                + "{\"contractId\":\"C1\",\"rejected\":\"0\",\"list\":[{\"id\":\"P3\",\"name\":\"科室审核\"},{\"id\":\"P7\",\"name\":\"申请人\"}]},"
+                + "{\"contractId\":\"C2\",\"rejected\":\"0\",\"list\":[{\"id\":\"P9\",\"name\":\"采购办\"}]}]},"
+                + "\"" + pact + "approveActionBO_bo\":{\"into\":\"actions\"},"
+                + "\"" + pact + "approveAssignBO_bo\":{\"template\":{\"status\":1,\"message\":\"该节点不允许改派\"}}}}");
+        ContractListBean c1 = new ContractListBean(2, "HT-001", "C1", "CT维保合同", "", "", "", "", "", "01", "", "");
+
+        ContractApproveRejectViewModel reject = new ContractApproveRejectViewModel();   // ContractApproveReject's model
+        reject.loadRejectPoints("C1", "01");
+        waitFor(() -> reject.getRejectInfo().getValue() != null);
+        RejectInfoEntity points = reject.getRejectInfo().getValue();
+        assertEquals(2, points.getList().size());
+        assertEquals("申请人", points.getList().get(1).getName());
+        assertEquals("001", sent(pact + "approveRejectNoteBO_bo", 0, "copyCode"));
+
+        DynamicContractViewModel contract = new DynamicContractViewModel();
+        contract.approve(new ApproveActionBean("NO", "金额有误", "", "", ""), c1, points.getList().get(1).getId(), "2");
+        waitFor(() -> "已驳回".equals(contract.getToastMsg().getValue()));
+        assertEquals("P7", server.records("actions").get(0).get("rejectNoteId"));
+        assertEquals("2", server.records("actions").get(0).get("rejectOperation"));
+
+        ChangeDeptEmpBean colleague = new ChangeDeptEmpBean();
+        colleague.code = "E0003";
+        colleague.name = "王五";
+        DynamicContractViewModel other = new DynamicContractViewModel();
+        other.changesEmp(colleague, c1);
+        waitFor(() -> "该节点不允许改派".equals(other.getToastMsg().getValue()));
+        assertEquals("E0003", sent(pact + "approveAssignBO_bo", 0, "referUserCode"));
+        assertEquals(Boolean.FALSE, other.getFinishActivity().getValue());
     }
 }
