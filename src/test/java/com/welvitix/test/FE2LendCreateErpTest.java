@@ -55,7 +55,8 @@ public class FE2LendCreateErpTest extends FinJobSupport {
         bill.attach(edit.ui);
         try {
             edit.callback.handleResult(5, -1, picked("D12", "设备科"));   // the return department
-            UiRecorder<LendDtlSubEdit, LendDtlSubCallback> row = newRow(edit.callback.getLendDtlInfo(), "1200", "B01");
+            UiRecorder<LendDtlSubEdit, LendDtlSubCallback> row = newRow(server, edit.callback.getLendDtlInfo(), "1200", "B01");
+            waitFor(() -> row.count("setBudgContent") == 3);
             assertEquals("3500.00", row.last("setBudgContent")[0]);
             assertEquals("3", row.last("setBudgContent")[1]);
             row.callback.save();
@@ -84,7 +85,8 @@ public class FE2LendCreateErpTest extends FinJobSupport {
      * A detail row as its screen fills it from the pickers (budget department D12, funding department, event project E01,
      * pay control project, applicant, pay way, then the budget subject whose balance is looked up). Left attached.
      */
-    static UiRecorder<LendDtlSubEdit, LendDtlSubCallback> newRow(LendDtlInfo info, String money, String subject) {
+    static UiRecorder<LendDtlSubEdit, LendDtlSubCallback> newRow(standin.server.StandinServer server, LendDtlInfo info,
+                                                                  String money, String subject) {
         AppCompatActivity rowHost = Robolectric.buildActivity(AppCompatActivity.class).setup().get();
         LendDtlSubController311 sub = LendDtlSubController311.getInstance();
         sub.setDisplay(new AndroidDisplay(rowHost));
@@ -97,6 +99,7 @@ public class FE2LendCreateErpTest extends FinJobSupport {
         row.answers.put("getBillNote", "会务费");
         row.answers.put("getBillId", "");
         sub.attach(row.ui);
+        int before = server.received("getPlanBanlance").size();
         row.callback.handleResult(3, -1, picked("D12", "设备科"));
         row.callback.handleResult(6, -1, picked("D12", "设备科"));
         row.callback.handleResult(1, -1, new Intent().putExtra("result_extra",
@@ -105,7 +108,9 @@ public class FE2LendCreateErpTest extends FinJobSupport {
         row.callback.handleResult(2, -1, picked("E0001", "张三"));
         row.callback.handleResult(4, -1, picked("01", "现金"));
         row.callback.handleResult(5, -1, picked(subject, "会议费"));
-        waitFor(() -> row.count("setBudgContent") == 3);
+        waitFor(() -> server.received("getPlanBanlance").size() == before + 1);
+        long answered = System.currentTimeMillis() + 1000;   // the balance's reply handled
+        waitFor(() -> System.currentTimeMillis() > answered);
         return row;
     }
 

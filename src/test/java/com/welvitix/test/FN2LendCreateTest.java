@@ -20,9 +20,9 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
 /**
- * FN2 (/finance/lend, OES), a new loan: LendDetailFragment (the loan edit screen, opened from the list's "new" with the
- * cash loan type) joined to LendDetailController in a plain host. Submit first asks the server for the loan limits; a cash
- * loan over the yearly cash limit is refused on the screen, one within it is saved and then submitted.
+ * FN2 (/finance/lend, OES), a new loan: LendDetailFragment (the loan edit screen, opened from the list's "new") joined to
+ * LendDetailController in a plain host. Save and submit first ask the server for the loan limits; a cash loan over the
+ * yearly cash limit is refused on the screen, one within it is saved and then submitted.
  */
 @RunWith(RobolectricTestRunner.class)
 public class FN2LendCreateTest extends FinJobSupport {
@@ -37,28 +37,14 @@ public class FN2LendCreateTest extends FinJobSupport {
                 + "\"" + OP + "saveLoan\":{\"into\":\"loans\",\"key\":\"billId\",\"template\":{\"status\":0,\"message\":\"\",\"result\":\"$record\"}},"
                 + "\"" + OP + "commitLoan\":{\"into\":\"commits\",\"template\":{\"status\":0,\"message\":\"\",\"result\":\"\"}}}}");
         AppCompatActivity host = Robolectric.buildActivity(AppCompatActivity.class).setup().get();
-        Bundle args = new Bundle();   // as LendListController opens a new loan of the chosen type
-        args.putInt("operate_type", 2);
-        args.putInt("bill_id", -1);
-        args.putInt("bill_type", 1);
-        args.putString("bill_type_code", "01");
-        LendDetailFragment screen = new LendDetailFragment();
-        screen.setArguments(args);
-        host.getSupportFragmentManager().beginTransaction().add(android.R.id.content, screen).commitNow();
+        LendDetailFragment screen = newLoan(host, 1, "01");
         LendDetailController controller = LendDetailController.getInstance();
         controller.setDisplay(new AndroidDisplay(host));
         controller.init();
         controller.attach(screen);
         try {
             View root = screen.requireView();
-            fill(root, R.id.lendSummary, "设备科培训差旅借款", null);
-            fill(root, R.id.requestMoney, "8000", null);
-            fill(root, R.id.lend_tel, "13800000000", null);
-            fill(root, R.id.lendTime, "2026-03-02", null);
-            fill(root, R.id.returnTime, "2026-03-20", null);
-            fill(root, R.id.manaDept, "设备科", "12");   // as the pickers return them
-            fill(root, R.id.project, "设备维护", "5");
-            fill(root, R.id.found_source, "财政拨款", "F01");
+            fillIn(root, "8000");
 
             root.findViewById(R.id.lend_detail_btn_submit).performClick();
             waitFor(() -> server.received(OP + "getLendLimitCondition").size() == 1);
@@ -80,6 +66,60 @@ public class FN2LendCreateTest extends FinJobSupport {
             controller.detach(screen);
             controller.suspend();
         }
+    }
+
+    /**
+     * The yearly cash limit holds only for cash loans: a transfer loan (type 02) is saved though the server sets no limit
+     * (limitMoney missing from its answer).
+     */
+    @Test
+    public void aNonCashLoanIsSavedWithoutAYearlyLimit() {
+        login();
+        server.seed("{\"collections\":{\"loans\":[{\"billId\":11,\"billCode\":\"JK-11\"},{\"billId\":12,\"billCode\":\"JK-12\"}]},"
+                + "\"ops\":{\"" + OP + "getLendLimitCondition\":{\"result\":\"{\\\"attchmentNum\\\":\\\"否\\\"}\"},"
+                + "\"" + OP + "saveLoan\":{\"into\":\"loans\",\"key\":\"billId\",\"template\":{\"status\":0,\"message\":\"\",\"result\":\"$record\"}}}}");
+        AppCompatActivity host = Robolectric.buildActivity(AppCompatActivity.class).setup().get();
+        LendDetailFragment screen = newLoan(host, 2, "02");
+        LendDetailController controller = LendDetailController.getInstance();
+        controller.setDisplay(new AndroidDisplay(host));
+        controller.init();
+        controller.attach(screen);
+        try {
+            View root = screen.requireView();
+            fillIn(root, "8000");
+            root.findViewById(R.id.lend_detail_btn_save).performClick();
+            waitFor(() -> host.isFinishing());
+            assertEquals(8000d, ((Number) sent(OP + "saveLoan", 0, "requestMoney")).doubleValue(), 0);
+            assertEquals(2, ((Number) sent(OP + "saveLoan", 0, "lendTypeId")).intValue());
+            assertTrue(server.received(OP + "commitLoan").isEmpty());
+        } finally {
+            controller.detach(screen);
+            controller.suspend();
+        }
+    }
+
+    /** The edit screen of a new loan of the type, as LendListController opens it from "new". */
+    private static LendDetailFragment newLoan(AppCompatActivity host, int type, String typeCode) {
+        Bundle args = new Bundle();
+        args.putInt("operate_type", 2);
+        args.putInt("bill_id", -1);
+        args.putInt("bill_type", type);
+        args.putString("bill_type_code", typeCode);
+        LendDetailFragment screen = new LendDetailFragment();
+        screen.setArguments(args);
+        host.getSupportFragmentManager().beginTransaction().add(android.R.id.content, screen).commitNow();
+        return screen;
+    }
+
+    private static void fillIn(View root, String money) {
+        fill(root, R.id.lendSummary, "设备科培训差旅借款", null);
+        fill(root, R.id.requestMoney, money, null);
+        fill(root, R.id.lend_tel, "13800000000", null);
+        fill(root, R.id.lendTime, "2026-03-02", null);
+        fill(root, R.id.returnTime, "2026-03-20", null);
+        fill(root, R.id.manaDept, "设备科", "12");   // as the pickers return them
+        fill(root, R.id.project, "设备维护", "5");
+        fill(root, R.id.found_source, "财政拨款", "F01");
     }
 
     private static void fill(View root, int id, String text, String tag) {

@@ -142,7 +142,8 @@ public class FinanceRulesTest extends FinJobSupport {
 
     /**
      * HRP loan row: a budget subject whose balance is below zero marks the row as over budget and "no limit" on the
-     * remaining times is sent as 0; a row without an amount is refused and never reaches the bill.
+     * remaining times is sent as 0; a row without an amount, or whose budget subject has no balance, is refused and never
+     * reaches the bill.
      */
     @Test
     public void aLoanRowOverItsBudgetIsFlaggedAndOneWithoutAmountIsRefused() {
@@ -159,14 +160,14 @@ public class FinanceRulesTest extends FinJobSupport {
         try {
             edit.callback.handleResult(5, -1, FE2LendCreateErpTest.picked("D12", "设备科"));
             UiRecorder<com.welvitix.finance.erp.controller.LendDtlSubController311.LendDtlSubEdit, com.welvitix.finance.erp.controller.LendDtlSubController311.LendDtlSubCallback>
-                    row = FE2LendCreateErpTest.newRow(edit.callback.getLendDtlInfo(), "", "B02");
+                    row = FE2LendCreateErpTest.newRow(server, edit.callback.getLendDtlInfo(), "", "B02");
             row.callback.save();
             assertEquals("请填写金额", row.last("showToast")[0]);
             assertEquals(0, edit.count("updateList"));
             sub.detach(row.ui);
             sub.suspend();
 
-            row = FE2LendCreateErpTest.newRow(edit.callback.getLendDtlInfo(), "800", "B02");
+            row = FE2LendCreateErpTest.newRow(server, edit.callback.getLendDtlInfo(), "800", "B02");
             assertEquals("-20.50", row.last("setBudgContent")[0]);
             row.callback.save();
             com.welvitix.finance.erp.bean.LendDtlSubInfo saved =
@@ -174,6 +175,14 @@ public class FinanceRulesTest extends FinJobSupport {
             assertEquals("1", saved.isExce);
             assertEquals("0", saved.remainExpenseTimes);
             assertEquals("78", saved.eventProjEditId);
+            sub.detach(row.ui);
+            sub.suspend();
+
+            // a budget subject the server holds no balance for: the row cannot be saved
+            row = FE2LendCreateErpTest.newRow(server, edit.callback.getLendDtlInfo(), "300", "B09");
+            row.callback.save();
+            assertEquals("预算余额不能为空", row.last("showToast")[0]);
+            assertEquals(1, ((com.welvitix.finance.erp.bean.LendDtlInfo) edit.last("updateList")[0]).details.size());
             sub.detach(row.ui);
         } finally {
             sub.suspend();

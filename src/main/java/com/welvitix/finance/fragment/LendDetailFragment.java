@@ -618,7 +618,6 @@ public class LendDetailFragment extends BaseFragment<LendDetailController.LendDe
 
             return null;
         }
-        double availableCashD = Double.parseDouble(curYearMaxLend);
         Double requestMoney = Double.parseDouble(rm);
         // Hard upper bound of 10,000,000, checked before the yearly cash cap.
         if (requestMoney > 10000000) {
@@ -629,7 +628,7 @@ public class LendDetailFragment extends BaseFragment<LendDetailController.LendDe
         // The yearly cash cap applies only when couldUseCash is "01" and a cap string is present.
         if ("01".equals(couldUseCash)
                 && !TextUtils.isEmpty(curYearMaxLend)
-                && requestMoney > availableCashD){
+                && requestMoney > Double.parseDouble(curYearMaxLend)){
             showToast("现金最大借款不能超过" + curYearMaxLend );
             return null;
         }

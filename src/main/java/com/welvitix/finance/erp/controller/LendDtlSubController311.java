@@ -464,7 +464,7 @@ public class LendDtlSubController311 extends ModuleController<LendDtlSubControll
                 new HttpRequestCallback<Response<List<LendDtlSubInfo>>>() {
                     @Override
                     public void onSuccess(Response<List<LendDtlSubInfo>> response) {
-                        if (response.result != null) {
+                        if (response.result != null && !response.result.isEmpty()) {
                             // Only the first entry of the result list is read. isExce is "1" for a
                             // negative balance, e.g. "-12.5" gives "1" while "0" and "300" give
                             // "0".
