@@ -15,6 +15,11 @@ public abstract class FinJobSupport extends AppTestSupport {
      */
     @Before
     public void reopenPreferences() {
+        // an exception that escapes an app thread is reported instead of ending the test JVM (the app's crash handler exits)
+        Thread.setDefaultUncaughtExceptionHandler((t, e) -> {
+            System.err.println("uncaught in app thread " + t.getName() + ": " + e);
+            e.printStackTrace();
+        });
         ReflectionHelpers.setStaticField(com.welvitix.base.framework.utils.PreferenceHelper.class, "instance", null);
         ReflectionHelpers.setStaticField(com.welvitix.finance.utils.PreferenceHelper.class, "instance", null);
         com.welvitix.base.framework.utils.PreferenceHelper.getInstance().savePrivacyStatus(true);
