@@ -19,19 +19,22 @@ import com.welvitix.finance.controller.ExpenseCostDetailController.ExpenseCostDe
 import com.welvitix.finance.controller.ExpenseDetailController;
 import com.welvitix.finance.controller.ExpenseDetailController.DetailCallback;
 import com.welvitix.finance.controller.ExpenseDetailController.DetailEditUi;
+import com.welvitix.finance.database.service.AddExpenseDetailService;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 
 import java.util.Collections;
 
 /**
- * FN3 (/finance/expanse, OES), creating an expense: the new travel expense (payout type 2) as ExpenseCreateFragment joins
- * ExpenseDetailController, its hotel, transport and other cost lines entered as the cost screens join
- * ExpenseCostDetailController (kept on the phone until the bill is saved), two budget lines that add up to the lines' total,
- * then "submit": saved on the server, checked, and sent for approval.
+ * FN3 (/finance/expanse, OES), creating and editing an expense. Creating: the new travel expense (payout type 2) as
+ * ExpenseCreateFragment joins ExpenseDetailController, its hotel, transport and other cost lines entered as the cost screens
+ * join ExpenseCostDetailController (kept on the phone until the bill is saved), two budget lines that add up to the lines'
+ * total, then "submit": saved on the server, checked, and sent for approval. Editing: an unsubmitted bill of the server is
+ * opened (its cost lines fetched onto the phone), its reason changed and saved back under its own id.
  */
 @RunWith(RobolectricTestRunner.class)
 public class FN3ExpenseCreateTest extends FinJobSupport {
@@ -75,6 +78,47 @@ public class FN3ExpenseCreateTest extends FinJobSupport {
             assertEquals(2, ((Number) sent(OP + "saveReimb", 0, "payoutTypeId")).intValue());
             assertEquals(901, ((Number) sent(OP + "sendCheckBefore", 0, "billId")).intValue());
             assertEquals(901, ((Number) server.records("commits").get(0).get("billId")).intValue());
+        } finally {
+            controller.detach(edit.ui);
+            controller.suspend();
+        }
+    }
+
+    @Test
+    public void editsAnUnsubmittedExpenseAndSavesItUnderItsId() {
+        login();
+        server.seed("{\"collections\":{\"reimbs\":["
+                + "{\"billId\":62,\"payoutId\":\"62\",\"billCode\":\"BX-62\",\"state\":0,\"payoutTypeId\":2,\"requestMoney\":\"500\","
+                + "\"payReason\":\"北京出差\",\"projId\":5,\"detailList\":[{\"tableId\":\"ctrl_travel\",\"tableName\":\"城际交通费\",\"payMoney\":\"500\"}],"
+                + "\"budgList\":[{\"budgItemId\":31,\"itemId\":5,\"itemName\":\"设备维护\",\"money\":\"500\"}]},"
+                + "{\"billId\":63,\"payoutId\":\"63\",\"billCode\":\"BX-63\",\"state\":1,\"payoutTypeId\":2,\"requestMoney\":\"90\"}]},"
+                + "\"ops\":{\"" + OP + "getReimbDetail\":{\"from\":\"reimbs\",\"match\":[\"billId\"],\"single\":true},"
+                + "\"" + OP + "getTaskItemDetail\":{\"result\":[\"{\\\"money\\\":\\\"260\\\",\\\"_attach_id\\\":\\\"a1\\\",\\\"startAddrName\\\":\\\"上海\\\"}\","
+                + "\"{\\\"money\\\":\\\"240\\\",\\\"_attach_id\\\":\\\"a2\\\",\\\"startAddrName\\\":\\\"北京\\\"}\"]},"
+                + "\"" + OP + "saveReimb\":{\"into\":\"reimbs\",\"key\":\"payoutId\",\"template\":{\"status\":0,\"message\":\"\",\"result\":\"$record\"}}}}");
+        AppCompatActivity host = Robolectric.buildActivity(AppCompatActivity.class).setup().get();
+        ExpenseDetailController controller = ExpenseDetailController.getInstance();
+        controller.setDisplay(new AndroidDisplay(host));
+        controller.init();
+        UiRecorder<DetailEditUi, DetailCallback> edit = new UiRecorder<>(DetailEditUi.class);   // as ExpenseDetailActivity opens it
+        edit.answers.put("getParamOperateType", 4);
+        edit.answers.put("getParamBillId", 62);
+        edit.answers.put("getPayoutTypeId", 2);
+        controller.attach(edit.ui);
+        AddExpenseDetailService lines = AddExpenseDetailService.getInstance(RuntimeEnvironment.getApplication());
+        try {
+            waitFor(() -> edit.count("showDetail") == 1);
+            assertEquals("BX-62", ((ExpenseDetail) edit.last("showDetail")[0]).getBillCode());
+            waitFor(() -> lines.getSubTableDetailCount(62, "ctrl_travel") == 2);
+            assertEquals("500.0", lines.getTotalMoney(62));
+
+            edit.callback.submitToSave("110100", 1f, "北京出差（设备验收）", 5, 0, "", "", "", "");
+            waitFor(() -> host.isFinishing());
+            assertEquals("保存成功", edit.last("showToast")[0]);
+            assertEquals("62", sent(OP + "saveReimb", 0, "payoutId"));
+            assertEquals(2, server.records("reimbs").size());
+            assertEquals("北京出差（设备验收）", server.records("reimbs").get(0).get("payReason"));
+            waitFor(() -> lines.getSubTableDetailCount(62, "ctrl_travel") == 0);
         } finally {
             controller.detach(edit.ui);
             controller.suspend();
