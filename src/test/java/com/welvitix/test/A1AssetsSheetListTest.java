@@ -20,6 +20,7 @@ import com.welvitix.assetsinventory.utils.AssetsConfigConstants;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 
 import java.util.Arrays;
 import java.util.Map;
@@ -53,6 +54,8 @@ public class A1AssetsSheetListTest extends LoggedInSupport {
         otherParam.put("value", "0");
         server.put("fixResponse_EquiParamWsBOImpl_bo", Arrays.asList(otherParam, locationInput));
         AssetsConfigConstants.isOpenLocationInput = false;
+        // the module's database stays open for the whole run (a static session): sheets that earlier tests made are let go
+        com.welvitix.assetsinventory.AssetsApplication.getDaoSession(RuntimeEnvironment.getApplication()).getEquipCheckDao().deleteAll();
         AppCompatActivity host = host();
         MainController controller = MainController.getInstance(host);
         controller.setDisplay(new AndroidDisplay(host));
