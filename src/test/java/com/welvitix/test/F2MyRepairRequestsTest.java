@@ -5,9 +5,11 @@ import static org.junit.Assert.assertTrue;
 
 import com.welvitix.failureport.EvaluationActivity;
 import com.welvitix.failureport.bean.FailureBill;
-import com.welvitix.failureport.controller.FailureBillListController;
-import com.welvitix.failureport.controller.FailureBillListController.FailureBillListCallback;
-import com.welvitix.failureport.controller.FailureBillListController.FailureBillListUI;
+import com.welvitix.base.framework.BaseApplication;
+import com.welvitix.failureport.controller.FailureListWithTabController;
+import com.welvitix.failureport.controller.FailureListWithTabController.FailureListWithTabCallback;
+import com.welvitix.failureport.controller.FailureListWithTabController.FailurePartUi;
+import com.welvitix.failureport.event.BusEvents;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -18,16 +20,16 @@ import java.util.List;
 import java.util.Map;
 
 /**
- * F2: my repair requests (/failureport/inputList, FailureBillListFragment and its controller): the list of the
- * department's bills, cancelling one with a reason, and confirming the closure of a repaired one (the evaluation
- * screen opens for the bill's work order).
+ * F2: my repair requests (/failureport/inputList, FailureListWithTabActivity): its controller with the list page
+ * (FailureListPartFragment) attached as the screen attaches it; the unhandled tab's bills, cancelling one with a reason,
+ * and on the "finished" tab confirming the closure of a repaired one (the evaluation screen opens for its work order).
  */
 @RunWith(RobolectricTestRunner.class)
 public class F2MyRepairRequestsTest extends FpTestSupport {
     private static final String LIST = "equiOpen_equiFindEquiFailureBillByDeptBO_bo";
     private static final String CANCEL = "equiOpen_equiCancelFailureBillBO_bo";
     private final FpUiRecorder ui = new FpUiRecorder();
-    private FailureBillListCallback list;
+    private FailureListWithTabCallback list;
 
     @Before
     public void openList() {
@@ -36,9 +38,10 @@ public class F2MyRepairRequestsTest extends FpTestSupport {
                 + "'equiOpen_equiWoStopQueryBO_bo':{'single':true,'records':["
                 + "{'failureId':2,'woHId':502,'engineerName':'李工'}]}},"
                 + "'collections':{'bills':["
-                + "{'failureBillId':1,'failureDesc':'屏幕不亮','equipName':'监护仪','compCode':'01','noteMessage':'待受理'},"
-                + "{'failureBillId':2,'failureDesc':'漏气','equipName':'呼吸机','compCode':'01','noteMessage':'已完工'}]}}");
-        join(FailureBillListController.getInstance(), ui, FailureBillListUI.class);
+                + "{'failureBillId':1,'failureDesc':'屏幕不亮','equipName':'监护仪','compCode':'01','status':10,'noteMessage':'待受理'},"
+                + "{'failureBillId':3,'failureDesc':'无法开机','equipName':'输液泵','compCode':'01','status':6,'noteMessage':'已完工'},"
+                + "{'failureBillId':2,'failureDesc':'漏气','equipName':'呼吸机','compCode':'01','status':6,'noteMessage':'已完工'}]}}");
+        join(FailureListWithTabController.getInstance(), ui, FailurePartUi.class);
         list = ui.callback();
         waitFor(() -> ui.called("refreshList"));
     }
@@ -49,12 +52,12 @@ public class F2MyRepairRequestsTest extends FpTestSupport {
     }
 
     @Test
-    public void listShowsTheBillsAndACancelledBillComesBackCancelled() {
-        assertEquals(2, shown().size());
+    public void unhandledTabShowsItsBillsAndACancelledBillComesBackCancelled() {
+        assertEquals(1, shown().size());
         assertEquals("屏幕不亮", shown().get(0).getFailureDesc());
         Map<String, Object> asked = server.received(LIST).get(0);
         assertEquals(ACCOUNT, asked.get("loginUser"));
-        assertEquals("1", String.valueOf(asked.get("curPage")));
+        assertEquals("10", String.valueOf(asked.get("status")));
 
         list.onClickCancel(0);
         assertEquals(0, ui.arg("showCancelConfirmDialog"));
@@ -70,19 +73,31 @@ public class F2MyRepairRequestsTest extends FpTestSupport {
     }
 
     @Test
-    public void confirmingClosureOpensTheEvaluationOfTheWorkOrder() {
+    public void confirmingClosureOnTheFinishedTabOpensTheEvaluationOfTheWorkOrder() {
+        finishedTab();
+        assertEquals(2, shown().size());
+        list.onClickClose(1);
+        assertEquals(1, ui.arg("showCloseConfirmDialog"));
         list.doCloseBill(1);
-        waitFor(() -> !server.received("equiOpen_equiWoStopQueryBO_bo").isEmpty());
         waitFor(() -> nextScreenIs(EvaluationActivity.class.getName()));
         assertEquals("2", String.valueOf(server.received("equiOpen_equiWoStopQueryBO_bo").get(0).get("failureId")));
     }
 
     @Test
     public void billWithoutWorkOrderCannotBeClosed() {
+        finishedTab();
         list.doCloseBill(0);
         waitFor(() -> ui.called("showError"));
         assertEquals("获取相关工单数据失败", ui.arg("showError"));
         assertTrue(nextScreen() == null);
+    }
+
+    /** The "finished" tab chosen: the tab page posts its position on the bus, the controller loads that tab's bills. */
+    private void finishedTab() {
+        ui.calls.clear();
+        BaseApplication.getEventBus().post(new BusEvents.FailurePartSelect(2));
+        waitFor(() -> ui.called("refreshList"));
+        assertEquals("6", String.valueOf(server.received(LIST).get(1).get("status")));
     }
 
     private String started;

@@ -16,18 +16,29 @@ import com.welvitix.selfhelp.controller.AndroidDisplay;
 import com.welvitix.selfhelp.controller.ApproveTypeSelectController;
 import com.welvitix.selfhelp.controller.ApproveTypeSelectController.ApproveTypeSelectCallback;
 import com.welvitix.selfhelp.controller.ApproveTypeSelectController.ApproveTypeSelectUi;
+import com.welvitix.selfhelp.controller.MyApproveFormActivityController;
+import com.welvitix.selfhelp.controller.MyApproveFormActivityController.MyApproveFormActivityCallback;
+import com.welvitix.selfhelp.controller.MyApproveFormActivityController.MyApproveFormActivityUi;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
+import androidx.appcompat.app.AppCompatActivity;
+
+import java.text.SimpleDateFormat;
+import java.util.ArrayList;
+import java.util.HashMap;
 import java.util.List;
+import java.util.Map;
 
 /**
  * SH2: a new application starts by choosing its type (ApproveTypeSelectActivity): the types come from the server in
  * groups; leave opens the application form on a server of interface 5.2 or later and the older leave form before that,
  * cancelling leave opens the choice of the leave bill, other types open the form in trip mode; the chooser then closes.
- * Through the controller the type screen attaches to.
+ * The leave form (MyApproveFormActivityActivity) gets its fields from the server, is filled in (the days counted by the
+ * server) and submitted. Through the controllers the type and form screens attach to.
  */
 @RunWith(RobolectricTestRunner.class)
 public class SH2NewApplicationTest extends SelfServiceJobTest {
@@ -36,6 +47,18 @@ public class SH2NewApplicationTest extends SelfServiceJobTest {
             + "{\"requestFrom\":\"empss\",\"id\":\"vacal\",\"name\":\"请假\",\"formDirCode\":\"F_VACAL\",\"childList\":[{\"id\":\"NJ\",\"name\":\"年假\"},{\"id\":\"BJ\",\"name\":\"病假\"}]},"
             + "{\"requestFrom\":\"empss\",\"id\":\"reset\",\"name\":\"销假\",\"childList\":[{\"id\":\"XJ\",\"name\":\"销假\"}]},"
             + "{\"requestFrom\":\"empss\",\"id\":\"trip\",\"name\":\"出差\",\"childList\":[{\"id\":\"CC\",\"name\":\"出差\"}]}]}}}";
+
+    private static final String FORM = "{\"ops\":{\"api_empSelfHelp_HrDmSSBO_bo.queryTablesByFormDirCode\":{\"match\":[\"formDirCode\"],\"records\":["
+            + "{\"formDirCode\":\"hrAtthrVacationApply\",\"tableId\":\"hr_atte_vacation_apply\",\"isMain\":1,\"empId\":\"1001\",\"item\":["
+            + "{\"id\":\"vacationId\",\"fieldType\":\"comboBox\",\"value\":\"BJ\"},"
+            + "{\"id\":\"bDate\",\"fieldType\":\"dataTextBox\",\"required\":true},{\"id\":\"bPeriod\",\"fieldType\":\"comboBox\",%s},"
+            + "{\"id\":\"eDate\",\"fieldType\":\"dataTextBox\",\"required\":true},{\"id\":\"ePeriod\",\"fieldType\":\"comboBox\",%<s},"
+            + "{\"id\":\"vacationAmount\",\"fieldType\":\"numberTextBox\"},{\"id\":\"reason\",\"fieldType\":\"textArea\"}]}]},"
+            + "\"attend_vacation_vacationSetBO_bo.calVacationDaysApp\":{\"result\":{\"rtnList\":[{\"amount\":1},{\"amount\":0.5}]}},"
+            + "\"api_attend_HrAttendBO_bo.saveVacalDynamicApply\":{\"into\":\"applies\",\"key\":\"applyId\","
+            + "\"template\":{\"status\":0,\"message\":\"\",\"result\":{\"applyId\":\"$id\"}}}}}";
+    private static final String PERIODS = "\"decoder\":{\"valueAttr\":\"code\",\"displayAttr\":\"name\"},"
+            + "\"dataProvider\":[{\"code\":\"1\",\"name\":\"上午\"},{\"code\":\"2\",\"name\":\"下午\"}]";
 
     private UiRecorder<ApproveTypeSelectUi, Object> screen;
 
@@ -86,5 +109,59 @@ public class SH2NewApplicationTest extends SelfServiceJobTest {
         PreferenceHelper.getInstance().saveLoginInfo(info);
         Intent leave = choose(open(), 0, 0);
         assertEquals(ClockPatchActivity.class.getName(), leave.getComponent().getClassName());
+    }
+
+    @Test
+    @SuppressWarnings("unchecked")
+    public void leaveFormIsFilledAndSubmitted() throws Exception {
+        server.seed(TYPES);
+        server.seed(String.format(FORM, PERIODS));
+        login();
+        Intent leave = choose(open(), 0, 1);
+
+        // the form screen, with what MyApproveFormActivityFragment reads from its arguments and form
+        UiRecorder<MyApproveFormActivityUi, Object> form = new UiRecorder<>(MyApproveFormActivityUi.class);
+        form.answers.put("getFormType", leave.getStringExtra(MyApproveFormActivityActivity.KEY_OF_TYPE));
+        form.answers.put("getTimeItem", leave.getParcelableExtra(MyApproveFormActivityActivity.KEY_OF_BEAN));
+        form.answers.put("getVacationId", "BJ");
+        form.answers.put("getImagePaths", new ArrayList<String>());
+        AppCompatActivity formHost = Robolectric.buildActivity(AppCompatActivity.class).setup().get();
+        MyApproveFormActivityController controller = MyApproveFormActivityController.getInstance();
+        controller.setDisplay(new AndroidDisplay(formHost));
+        controller.init();
+        controller.attach(form.ui);
+        waitFor(() -> form.count("updateData") > 0);
+        assertEquals("BJ", server.received("api_empSelfHelp_HrDmSSBO_bo.queryTablesByFormDirCode").get(0).get("vacationIdValue"));
+
+        // the fields as the form's pickers and text boxes hand them over (value, field, table), the days asked once
+        // the dates and periods are in, as the date picker does
+        MyApproveFormActivityCallback fill = (MyApproveFormActivityCallback) form.callback;
+        fill.changeDataValue("2024-05-06", 1, 0);
+        fill.changeDataValue("1", 2, 0);
+        fill.changeDataValue("2024-05-07", 3, 0);
+        fill.changeDataValue("1", 4, 0);
+        fill.changeDataValue("发烧", 6, 0);
+        Map<String, Integer> tables = new HashMap<>();
+        Map<String, Integer> fields = new HashMap<>();
+        String[] ids = {"bDate", "bPeriod", "eDate", "ePeriod", "vacationAmount"};
+        for (int i = 0; i < ids.length; i++) {
+            tables.put(ids[i], 0);
+            fields.put(ids[i], i + 1);
+        }
+        fill.calculateDays(tables, fields);
+        waitFor(() -> !server.received("attend_vacation_vacationSetBO_bo.calVacationDaysApp").isEmpty() && form.count("refreshList") == 6);
+
+        fill.submit();
+        waitFor(() -> toasts(form).contains("提交成功"));
+        assertTrue(formHost.isFinishing());
+        Map<String, Object> sent = server.received("api_attend_HrAttendBO_bo.saveVacalDynamicApply").get(0);
+        assertEquals("hrAtthrVacationApply", sent.get("eventCode"));
+        Map<String, Object> apply = (Map<String, Object>) ((Map<String, Object>) sent.get("forms")).get("hr_atte_vacation_apply");
+        assertEquals(String.valueOf(new SimpleDateFormat("yyyy-MM-dd").parse("2024-05-06").getTime()), apply.get("bDate"));
+        assertEquals("1", apply.get("ePeriod"));
+        assertEquals("1.5", apply.get("vacationAmount"));
+        assertEquals("发烧", apply.get("reason"));
+        assertEquals("BJ", apply.get("vacationId"));
+        controller.suspend();
     }
 }
