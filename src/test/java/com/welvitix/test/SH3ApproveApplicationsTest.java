@@ -3,7 +3,17 @@ package com.welvitix.test;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
+import android.view.View;
+import android.widget.FrameLayout;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.welvitix.libs.adapter.BaseClickableAdapter;
 import com.welvitix.selfhelp.ApproveApproveDetailActivity;
+import com.welvitix.selfhelp.R;
+import com.welvitix.selfhelp.adapter.ApproveAdapter;
+import com.welvitix.selfhelp.adapter.ApproveFlowAdapter;
 import com.welvitix.selfhelp.bean.ApproveDetailBean;
 import com.welvitix.selfhelp.bean.ApproveListItem;
 import com.welvitix.selfhelp.controller.AndroidDisplay;
@@ -23,9 +33,9 @@ import java.util.List;
 import java.util.Map;
 
 /**
- * SH3: approving staff applications (/selfhelp/approve): the to-do list from the server, one opened, its detail shown and
- * agreed; the server gets the decision and the bill leaves the to-do list. Through the controllers of the approval list
- * and the approval detail screens.
+ * SH3: approving staff applications (/selfhelp/approve): the to-do list from the server (a row as the list shows it), one
+ * opened, its detail shown (a row of its approval flow) and agreed with the detail's button; the server gets the decision
+ * and the bill leaves the to-do list. Through the controllers of the approval list and the approval detail screens.
  */
 @RunWith(RobolectricTestRunner.class)
 public class SH3ApproveApplicationsTest extends SelfServiceJobTest {
@@ -36,7 +46,7 @@ public class SH3ApproveApplicationsTest extends SelfServiceJobTest {
         server.seed("{\"ops\":{\"dmSSBase_dmSSAppBO_bo.queryBills\":{\"from\":\"bills\",\"match\":[\"state\"],\"result\":{\"list\":\"$records\"}},"
                 + "\"dmSSBase_DmSSDetailBO_bo.getDetail\":{\"result\":{\"isSelfNode\":true,\"detailInfos\":[]}},"
                 + "\"dmSSBase_dmSSAppBO_bo.check\":{\"into\":\"bills\",\"key\":\"billId\",\"set\":{\"state\":\"1\"}}},"
-                + "\"collections\":{\"bills\":[{\"billId\":\"B1\",\"billTypeCode\":\"atte_vacation\",\"mod\":\"hr\",\"applyName\":\"李四\",\"eventCode\":\"QJ\",\"state\":\"0\","
+                + "\"collections\":{\"bills\":[{\"billId\":\"B1\",\"billTypeCode\":\"atte_vacation\",\"mod\":\"hr\",\"applyName\":\"李四\",\"eventCode\":\"QJ\",\"state\":\"0\",\"stateCode\":\"10\",\"deptName\":\"内科\","
                 + "\"workFlow\":[{\"NAME\":\"提交申请\",\"REMARK\":\"\"},{\"NAME\":\"科主任审批\",\"REMARK\":\"\"}]},"
                 + "{\"billId\":\"B2\",\"billTypeCode\":\"atte_overtime\",\"mod\":\"hr\",\"applyName\":\"王五\",\"eventCode\":\"JB\",\"state\":\"0\"},"
                 + "{\"billId\":\"B3\",\"billTypeCode\":\"atte_trip\",\"mod\":\"hr\",\"applyName\":\"赵六\",\"state\":\"1\"}]}}");
@@ -51,7 +61,10 @@ public class SH3ApproveApplicationsTest extends SelfServiceJobTest {
         waitFor(() -> (todo.count("refresh") > 0));
         List<ApproveListItem> pending = (List<ApproveListItem>) todo.last("refresh")[0];
         assertEquals(2, pending.size());
-        assertEquals("李四", pending.get(0).applyName);
+        View row = row(new ApproveAdapter(host, false), pending, 0);
+        assertEquals("申请人：李四", ((TextView) row.findViewById(R.id.item_applier)).getText().toString());
+        assertEquals("内科", ((TextView) row.findViewById(R.id.item_apply_dept)).getText().toString());
+        assertEquals("待审批", ((TextView) row.findViewById(R.id.tv_state)).getText().toString());
         listClick.onItemClickListener(null, 0);
         assertEquals(ApproveApproveDetailActivity.class.getName(), started().getComponent().getClassName());
 
@@ -63,14 +76,20 @@ public class SH3ApproveApplicationsTest extends SelfServiceJobTest {
         controller.attach(detail.ui);
         waitFor(() -> (detail.count("showTplDetail") > 0));
         assertTrue(((ApproveDetailBean) detail.last("showTplDetail")[1]).isSelfNode);
+        View step = row(new ApproveFlowAdapter(host), ((ApproveListItem) detail.last("showTplDetail")[0]).workFlow, 1);
+        assertEquals("   科主任审批", ((TextView) step.findViewById(R.id.tv_item_flow_username)).getText().toString());
+        assertEquals(View.GONE, step.findViewById(R.id.iv_sign).getVisibility());
         assertEquals("B1", server.received("dmSSBase_DmSSDetailBO_bo.getDetail").get(0).get("billId"));
 
-        ((ApproveDetailCallback) detail.callback).clickAgree("同意", "");
+        // the detail's agree button hands over the path of a signature made here (none: the sign screen approves itself)
+        String signature = null;
+        ((ApproveDetailCallback) detail.callback).clickAgree(signature, "");
         waitFor(() -> toasts(detail).contains("操作成功"));
         assertTrue(host.isFinishing());
         Map<String, Object> sent = server.received("dmSSBase_dmSSAppBO_bo.check").get(0);
         assertEquals("YES", sent.get("checkState"));
         assertEquals("B1", sent.get("billId"));
+        assertEquals("", sent.get("checkRemark"));
 
         todo.calls.clear();
         listClick.refresh("");
@@ -78,5 +97,14 @@ public class SH3ApproveApplicationsTest extends SelfServiceJobTest {
         assertEquals(1, ((List<ApproveListItem>) todo.last("refresh")[0]).size());
         controller.suspend();
         list.suspend();
+    }
+
+    /** A row of a list adapter as its RecyclerView makes and binds it. */
+    @SuppressWarnings({"unchecked", "rawtypes"})
+    private View row(BaseClickableAdapter adapter, List<?> data, int position) {
+        adapter.setData(data);
+        RecyclerView.ViewHolder holder = adapter.createViewHolder(new FrameLayout(host), 0);
+        adapter.bindViewHolder(holder, position);
+        return holder.itemView;
     }
 }
