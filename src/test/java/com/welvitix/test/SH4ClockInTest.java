@@ -1,93 +1,89 @@
 package com.welvitix.test;
 
+import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertTrue;
 
 import com.amap.api.location.AMapLocation;
+import com.amap.api.location.AMapLocationClient;
+import com.amap.api.location.AMapLocationListener;
 import com.welvitix.selfhelp.bean.ClockInRecord;
-import com.welvitix.selfhelp.bean.ClockPosition;
 import com.welvitix.selfhelp.controller.AndroidDisplay;
 import com.welvitix.selfhelp.controller.ClockInAndWorkController;
 import com.welvitix.selfhelp.controller.ClockInAndWorkController.ClockInAndWorkCallback;
 import com.welvitix.selfhelp.controller.ClockInAndWorkController.ClockInUi;
-import com.welvitix.selfhelp.manager.ClockPositionManager;
 
-import io.reactivex.Observer;
-import io.reactivex.disposables.Disposable;
-
-import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+import org.robolectric.annotation.Implementation;
+import org.robolectric.annotation.Implements;
 
-import java.util.ArrayList;
 import java.util.List;
 import java.util.Map;
 
 /**
  * SH4: clocking in with a location (/selfhelp/clock): the clock screen's records and allowed positions come from the
- * server; the position the device reports is judged against them (nearest first, inside its radius or not) and the
- * clock-in reaches the server with the coordinates and the position's address. Through the controller the clock screen
- * (ClockInMultiFragment) attaches to. The location SDK reports nothing on the JVM, so the test hands the position to the
- * position manager as the controller's location listener does.
+ * server; a fix of the device reaches the controller's own location listener, which judges it against them (nearest
+ * first, inside its radius or not, clocking outside allowed or not) and opens the clock button; the clock button's
+ * clock-in reaches the server with the coordinates and an address. Through the controller the clock screen
+ * (ClockInMultiFragment) attaches to. The location SDK locates nothing on the JVM: the test hands the fix to the listener
+ * the controller registered with it, as the SDK does.
  */
 @RunWith(RobolectricTestRunner.class)
+@Config(shadows = SH4ClockInTest.LocationSdk.class)
 public class SH4ClockInTest extends SelfServiceJobTest {
 
+    /** The AMap location client as far as a fix goes: it keeps the listener the app registers, for the test to feed. */
+    @Implements(AMapLocationClient.class)
+    public static class LocationSdk {
+        static AMapLocationListener listener;
+
+        @Implementation
+        protected void setLocationListener(AMapLocationListener registered) {
+            listener = registered;
+        }
+    }
+
     /** Two allowed places about 1.1 km apart (0.01 degrees of latitude), 200 m radius each. */
-    private static final String POSITIONS = "[{\"swip_address\":\"门诊楼\",\"latitude\":30.000,\"longitude\":120.000,\"radius\":200},"
-            + "{\"swip_address\":\"住院部\",\"latitude\":30.010,\"longitude\":120.000,\"radius\":200}]";
+    private static final String SEED = "{\"ops\":{\"api_HrAppBo_bo.getHrBaseinfo\":{\"result\":{\"realName\":\"张三\",\"deptName\":\"设备科\"}},"
+            + "\"api_HrAppBo_bo.queryEmpRecordInfo\":{\"result\":{\"fieldIn\":\"%s\",\"description\":\"08:00-17:00\",\"addrList\":["
+            + "{\"swip_address\":\"门诊楼\",\"latitude\":30.000,\"longitude\":120.000,\"radius\":200},"
+            + "{\"swip_address\":\"住院部\",\"latitude\":30.010,\"longitude\":120.000,\"radius\":200}],"
+            + "\"records\":[{\"title\":\"上班\",\"cardInfo\":\"\"},{\"title\":\"下班\",\"cardInfo\":\"\"}]}},"
+            + "\"api_HrAppBo_bo.saveEmpRecordInfo2\":{\"into\":\"clocks\",\"template\":{\"status\":0,\"message\":\"\",\"result\":\"\"}}}}";
 
-    @After
-    public void forgetPositions() {
-        ClockPositionManager.getInstance().clear();
-    }
+    private UiRecorder<ClockInUi, Object> screen;
+    private ClockInAndWorkController controller;
 
-    private static AMapLocation at(double lat, double lng) {
-        AMapLocation location = new AMapLocation("gps");
-        location.setLatitude(lat);
-        location.setLongitude(lng);
-        location.setAddress("示例路1号");
-        return location;
-    }
-
-    /** What the location listener does with a fix: the manager judges it against the allowed places. */
-    @SuppressWarnings("unchecked")
-    private static List<ClockPosition> judge(AMapLocation location) {
-        List<ClockPosition>[] out = new List[1];
-        ClockPositionManager.getInstance().startCalculate(location, new Observer<List<ClockPosition>>() {
-            @Override public void onSubscribe(Disposable d) { }
-            @Override public void onNext(List<ClockPosition> positions) { out[0] = new ArrayList<>(positions); }
-            @Override public void onError(Throwable e) { throw new AssertionError(e); }
-            @Override public void onComplete() { }
-        });
-        waitFor(() -> out[0] != null);
-        return out[0];
+    /** The clock screen opened with the server's clocking rule, then the device's fix at that place. */
+    private ClockInAndWorkCallback openAt(String fieldIn, double lat) {
+        server.seed(String.format(SEED, fieldIn));
+        login();
+        LocationSdk.listener = null;
+        screen = new UiRecorder<>(ClockInUi.class);
+        controller = ClockInAndWorkController.getInstance();
+        controller.setDisplay(new AndroidDisplay(host));
+        controller.init();
+        controller.attach(screen.ui);
+        waitFor(() -> screen.count("refreshClockInfos") > 0 && LocationSdk.listener != null);
+        AMapLocation fix = new AMapLocation("gps");
+        fix.setLatitude(lat);
+        fix.setLongitude(120.000);
+        fix.setAddress("示例路1号");
+        LocationSdk.listener.onLocationChanged(fix);
+        waitFor(() -> screen.count("updateAddress") > 0);
+        return (ClockInAndWorkCallback) screen.callback;
     }
 
     @Test
     @SuppressWarnings("unchecked")
     public void clocksInAtTheNearestAllowedPlace() {
-        server.seed("{\"ops\":{\"api_HrAppBo_bo.getHrBaseinfo\":{\"result\":{\"realName\":\"张三\",\"deptName\":\"设备科\"}},"
-                + "\"api_HrAppBo_bo.queryEmpRecordInfo\":{\"result\":{\"fieldIn\":\"0\",\"description\":\"08:00-17:00\",\"addrList\":" + POSITIONS + ","
-                + "\"records\":[{\"title\":\"上班\",\"cardInfo\":\"\"},{\"title\":\"下班\",\"cardInfo\":\"\"}]}},"
-                + "\"api_HrAppBo_bo.saveEmpRecordInfo2\":{\"into\":\"clocks\",\"template\":{\"status\":0,\"message\":\"\",\"result\":\"\"}}}}");
-        login();
-        UiRecorder<ClockInUi, Object> screen = new UiRecorder<>(ClockInUi.class);
-        ClockInAndWorkController controller = ClockInAndWorkController.getInstance();
-        controller.setDisplay(new AndroidDisplay(host));
-        controller.init();
-        controller.attach(screen.ui);
-        waitFor(() -> (screen.count("refreshClockInfos") > 0));
+        ClockInAndWorkCallback clock = openAt("0", 30.0095);
         assertEquals("下班", ((List<ClockInRecord>) screen.last("refreshClockInfos")[0]).get(1).title);
+        assertArrayEquals(new Object[]{true, false}, screen.last("enableClockinArea"));
 
-        List<ClockPosition> judged = judge(at(30.0095, 120.000));
-        assertEquals("住院部", judged.get(0).swip_address);
-        assertTrue(judged.get(0).isCanClock());
-        assertFalse(judged.get(1).isCanClock());
-
-        ((ClockInAndWorkCallback) screen.callback).clockIn(at(30.0095, 120.000), false, "");
+        assertEquals("clockIn", clock.clockIn(false, null));
         waitFor(() -> toasts(screen).contains("打卡成功"));
         Map<String, Object> sent = server.received("api_HrAppBo_bo.saveEmpRecordInfo2").get(0);
         assertEquals("住院部", sent.get("address"));
@@ -98,12 +94,17 @@ public class SH4ClockInTest extends SelfServiceJobTest {
     }
 
     @Test
-    public void aPlaceCountsOnlyInsideItsRadius() {
-        ClockPositionManager.getInstance().init(new ArrayList<>(com.alibaba.fastjson.JSON.parseArray(POSITIONS, ClockPosition.class)));
-        List<ClockPosition> judged = judge(at(30.0025, 120.000));
-        assertEquals("门诊楼", judged.get(0).swip_address);
-        assertFalse("about 280 m from the nearest place", judged.get(0).isCanClock());
-        judged = judge(at(30.0010, 120.000));
-        assertTrue("about 110 m away", judged.get(0).isCanClock());
+    public void outsideEveryRadiusClockingOutsideNeedsANote() {
+        // about 280 m from the nearest place
+        ClockInAndWorkCallback clock = openAt("1", 30.0025);
+        assertArrayEquals(new Object[]{false, true}, screen.last("enableClockinArea"));
+
+        assertEquals("note", clock.clockIn(false, null));
+        assertEquals("clockIn", clock.clockIn(false, "外出会诊"));
+        waitFor(() -> toasts(screen).contains("打卡成功"));
+        Map<String, Object> sent = server.received("api_HrAppBo_bo.saveEmpRecordInfo2").get(0);
+        assertEquals("示例路1号", sent.get("address"));
+        assertEquals("外出会诊", sent.get("fieldInNote"));
+        controller.suspend();
     }
 }
