@@ -13,17 +13,27 @@ import com.welvitix.hr.controller.AndroidDisplay;
 import com.welvitix.hr.controller.HrFormController;
 import com.welvitix.hr.controller.HrFormController.HrFormCallback;
 import com.welvitix.hr.controller.HrFormController.HrFormUi;
+import com.welvitix.hr.controller.HrFormDetailController;
+import com.welvitix.hr.controller.HrFormDetailController.HrFormDetailCallback;
+import com.welvitix.hr.controller.HrFormDetailController.HrFormDetailUi;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
+import androidx.appcompat.app.AppCompatActivity;
+
+import java.text.SimpleDateFormat;
+import java.util.ArrayList;
 import java.util.List;
+import java.util.Map;
 
 /**
  * HR2: HR forms (/hr/hrform): my form applications and the kinds I may start, from the server; opening one shows it,
  * choosing a kind opens a new form, unless the server reports an agreement still in force (leaving is then refused).
- * Through the controller that HrFormFragment attaches to.
+ * The new form (HrFormDetailActivity) gets its fields from the server, is filled in and submitted (saveApForms).
+ * Through the controllers that HrFormFragment and HrFormDetailFragment attach to.
  */
 @RunWith(RobolectricTestRunner.class)
 public class HR2HrFormsTest extends SelfServiceJobTest {
@@ -33,7 +43,12 @@ public class HR2HrFormsTest extends SelfServiceJobTest {
             + "{\"eventName\":\"调岗申请\",\"eventCode\":\"TG\",\"state\":\"0\",\"workFlow\":\"WF2\"}]},"
             + "\"api_empSelfHelp_HrDmSSBO_bo.queryEventList\":{\"match\":[],\"records\":["
             + "{\"eventName\":\"离职申请\",\"eventCode\":\"LZ\",\"formDirCode\":\"F01\"},{\"eventName\":\"调岗申请\",\"eventCode\":\"TG\",\"formDirCode\":\"F02\"}]},"
-            + "\"api_empSelfHelp_HrDmSSBO_bo.getPctAgree\":{\"result\":\"%s\"}}}";
+            + "\"api_empSelfHelp_HrDmSSBO_bo.getPctAgree\":{\"result\":\"%s\"},"
+            + "\"api_empSelfHelp_HrDmSSBO_bo.queryTablesByFormDirCode\":{\"match\":[\"formDirCode\"],\"records\":[{\"formDirCode\":\"F01\","
+            + "\"tableId\":\"hr_leave_apply\",\"isMain\":1,\"empId\":\"1001\",\"item\":[{\"id\":\"leaveDate\",\"fieldType\":\"dataTextBox\",\"required\":true},"
+            + "{\"id\":\"reason\",\"fieldType\":\"textArea\",\"required\":true}]}]},"
+            + "\"api_empSelfHelp_HrDmSSBO_bo.saveApForms\":{\"into\":\"forms\",\"key\":\"billId\","
+            + "\"template\":{\"status\":0,\"message\":\"\",\"result\":{\"billId\":\"$id\"}}}}}";
 
     private UiRecorder<?, Object> open(boolean agreementInForce) {
         server.seed(String.format(SEED, "{\\\"isExistAgree\\\":" + agreementInForce + "}"));
@@ -50,7 +65,7 @@ public class HR2HrFormsTest extends SelfServiceJobTest {
 
     @Test
     @SuppressWarnings("unchecked")
-    public void listsMyFormsAndStartsANewOne() {
+    public void listsMyFormsAndStartsANewOne() throws Exception {
         UiRecorder<?, Object> screen = open(false);
         List<HrFormAppBean> forms = (List<HrFormAppBean>) screen.last("updateData")[0];
         assertEquals(2, forms.size());
@@ -68,6 +83,31 @@ public class HR2HrFormsTest extends SelfServiceJobTest {
         Intent add = waitForStarted();
         assertEquals("detail_add", add.getStringExtra("hr_form_detail_type"));
         assertEquals("LZ", ((HrFormEventBean) add.getParcelableExtra("hr_form_add_info")).eventCode);
+
+        // the new form, with what HrFormDetailFragment reads from its arguments; filled in as its editors hand the values over
+        UiRecorder<HrFormDetailUi, Object> form = new UiRecorder<>(HrFormDetailUi.class);
+        form.answers.put("getHrFormDetailType", add.getStringExtra("hr_form_detail_type"));
+        form.answers.put("getEventBean", add.getParcelableExtra("hr_form_add_info"));
+        form.answers.put("getImagePaths", new ArrayList<String>());
+        AppCompatActivity formHost = Robolectric.buildActivity(AppCompatActivity.class).setup().get();
+        HrFormDetailController controller = HrFormDetailController.getInstance();
+        controller.setDisplay(new AndroidDisplay(formHost));
+        controller.init();
+        controller.attach(form.ui);
+        waitFor(() -> form.count("updateData") > 0);
+        HrFormDetailCallback fill = (HrFormDetailCallback) form.callback;
+        fill.changeDataValue("2024-06-30", 0, 0);
+        fill.changeDataValue("个人原因", 1, 0);
+        fill.submit();
+        waitFor(() -> toasts(form).contains("提交成功"));
+        assertTrue(formHost.isFinishing());
+        Map<String, Object> sent = server.received("api_empSelfHelp_HrDmSSBO_bo.saveApForms").get(0);
+        assertEquals("LZ", sent.get("eventCode"));
+        assertEquals("F01", sent.get("formCode"));
+        Map<String, Object> values = (Map<String, Object>) ((Map<String, Object>) sent.get("forms")).get("hr_leave_apply");
+        assertEquals(String.valueOf(new SimpleDateFormat("yyyy-MM-dd").parse("2024-06-30").getTime()), values.get("leaveDate"));
+        assertEquals("个人原因", values.get("reason"));
+        controller.suspend();
     }
 
     @Test

@@ -1,6 +1,7 @@
 package com.welvitix.test;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 
 import android.content.Intent;
 
@@ -11,16 +12,25 @@ import com.welvitix.hr.controller.AndroidDisplay;
 import com.welvitix.hr.controller.PersonalInfoController;
 import com.welvitix.hr.controller.PersonalInfoController.PersonalInfoCallback;
 import com.welvitix.hr.controller.PersonalInfoController.PersonalInfoUi;
+import com.welvitix.hr.controller.PersonalInfoEditController;
+import com.welvitix.hr.controller.PersonalInfoEditController.PersonalInfoEditCallback;
+import com.welvitix.hr.controller.PersonalInfoEditController.PersonalInfoEditUi;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
+import androidx.appcompat.app.AppCompatActivity;
+
 import java.util.List;
+import java.util.Map;
 
 /**
  * HR5: my personal information (/hr/psninfo): the templates from the server, the first one's groups of my data, another
- * template chosen from the menu, and a group opened for editing. Through the controller PersonalInfoFragment attaches to.
+ * template chosen from the menu, and a group opened for editing (PersonalInfoEditActivity): its records from the server,
+ * a value changed and submitted (saveHrBaseInfo). Through the controllers PersonalInfoFragment and PersonalInfoEditFragment
+ * attach to.
  */
 @RunWith(RobolectricTestRunner.class)
 public class HR5PersonalInfoTest extends SelfServiceJobTest {
@@ -33,7 +43,10 @@ public class HR5PersonalInfoTest extends SelfServiceJobTest {
                 + "\"api_HrAppBo_bo.getHrBaseInfoByTmpCd\":{\"match\":[\"tempId\",\"empId\"],\"records\":["
                 + "{\"tempId\":\"T1\",\"empId\":\"1001\",\"title\":\"基本信息\",\"editFlag\":1,\"store\":[{\"name\":\"姓名\",\"value\":\"张三\"}]},"
                 + "{\"tempId\":\"T1\",\"empId\":\"1001\",\"title\":\"联系方式\",\"editFlag\":1,\"store\":[{\"name\":\"手机\",\"value\":\"13800000000\"}]},"
-                + "{\"tempId\":\"T2\",\"empId\":\"1001\",\"title\":\"学历\",\"editFlag\":0,\"store\":[{\"name\":\"学校\",\"value\":\"医科大学\"}]}]}}}");
+                + "{\"tempId\":\"T2\",\"empId\":\"1001\",\"title\":\"学历\",\"tableId\":\"hr_edu\",\"editFlag\":1,\"store\":[{\"name\":\"学校\",\"value\":\"医科大学\"}]}]},"
+                + "\"api_HrAppBo_bo.getHrBaseInfoByTmpCdAndTabId\":{\"single\":true,\"match\":[\"tableId\"],\"records\":[{\"tableId\":\"hr_edu\",\"tableName\":\"学历\","
+                + "\"idField\":\"eduId\",\"stores\":[[{\"id\":\"eduId\",\"value\":\"E1\"},{\"id\":\"school\",\"label\":\"学校\",\"value\":\"医科大学\",\"dataType\":\"text\"}]]}]},"
+                + "\"api_HrAppBo_bo.saveHrBaseInfo\":{\"template\":{\"status\":0,\"message\":\"\",\"result\":\"\"}}}}");
         login();
         UiRecorder<PersonalInfoUi, Object> screen = new UiRecorder<>(PersonalInfoUi.class);
         screen.answers.put("getEmpId", "1001");
@@ -58,6 +71,29 @@ public class HR5PersonalInfoTest extends SelfServiceJobTest {
         Intent edit = started();
         assertEquals(PersonalInfoEditActivity.class.getName(), edit.getComponent().getClassName());
         assertEquals("学历", ((PersonalInfoType) edit.getParcelableExtra("pass_infotype_tag")).title);
+
+        // the group's edit screen: its records, the school changed as the row's editor hands it over, then its OK button
+        UiRecorder<PersonalInfoEditUi, Object> form = new UiRecorder<>(PersonalInfoEditUi.class);
+        form.answers.put("getData", edit.getParcelableExtra("pass_infotype_tag"));
+        AppCompatActivity editHost = Robolectric.buildActivity(AppCompatActivity.class).setup().get();
+        PersonalInfoEditController editor = PersonalInfoEditController.getInstance();
+        editor.setDisplay(new AndroidDisplay(editHost));
+        editor.init();
+        editor.attach(form.ui);
+        waitFor(() -> form.count("setListData") > 0);
+        PersonalInfoEditCallback fill = (PersonalInfoEditCallback) form.callback;
+        fill.changeDataValue("协和医学院", 1, 0);
+        fill.savePersonalInfo("submit");
+        waitFor(() -> toasts(form).contains("保存成功"));
+        assertTrue(editHost.isFinishing());
+        Map<String, Object> sent = server.received("api_HrAppBo_bo.saveHrBaseInfo").get(0);
+        assertEquals("hr_edu", sent.get("tableId"));
+        assertEquals("T2", sent.get("tempId"));
+        assertEquals("submit", sent.get("type"));
+        Map<String, Object> record = ((List<Map<String, Object>>) sent.get("vals")).get(0);
+        assertEquals("E1", record.get("eduId"));
+        assertEquals("协和医学院", record.get("school"));
+        editor.suspend();
         controller.suspend();
     }
 }
