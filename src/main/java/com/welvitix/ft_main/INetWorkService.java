@@ -34,7 +34,6 @@ import retrofit2.http.Url;
  */
 public interface INetWorkService {
 
-    @FormUrlEncoded
     @POST("getIsNotCheck")
     Call<NetEquipCheckEntity> materialInventoryHrp();
 

@@ -60,6 +60,7 @@ public class HotelCostFragment extends BaseFragment<ExpenseCostDetailController.
 
     @Override
     protected void onInitView(View view) {
+        scrollGridView = view.findViewById(R.id.rv_costdetail_gridview);
         hotelPrice = (EditText) view.findViewById(R.id.et_hotel_price);
         dayCount = (EditText) view.findViewById(R.id.et_day_count);
         setupDateArrow = view.findViewById(R.id.tv_setup_date_arrow);

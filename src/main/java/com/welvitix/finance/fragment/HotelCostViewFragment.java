@@ -10,6 +10,7 @@ import com.welvitix.finance.adapter.ImagePickerAdapter;
 public class HotelCostViewFragment extends HotelCostFragment {
     @Override
     protected void onInitView(View view) {
+        super.onInitView(view);
         dayCount.setEnabled(false);
         hotelPrice.setEnabled(false);
         bottomButtons.setVisibility(View.GONE);

@@ -13,6 +13,7 @@ public class TeleTransCostViewFragment extends TeleTransCostFragment
 	@Override
 	protected void onInitView(View rootView)
 	{
+		super.onInitView(rootView);
 		transPrice.setEnabled(false);
 		setupDateArrow.setVisibility(View.GONE);
 		arriveDateArrow.setVisibility(View.GONE);

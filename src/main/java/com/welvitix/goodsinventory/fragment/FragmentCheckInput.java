@@ -138,27 +138,28 @@ public class FragmentCheckInput extends ModuleBaseFragment<CheckInputController.
                 if (equipCheckDetail.getId() != null && equipCheckDetail.getId() > 0) {
                     EquipCheckDetailService.getInstance(getActivity()).delete(equipCheckDetail);
                 }
-                onBackPressed();
+                getActivity().onBackPressed();
             }
 
             @Override
             public void saveNeedDeleteData(EquipCheckDetail equipCheckDetail) {
                 EquipCheckDetailService.getInstance(getActivity()).save(equipCheckDetail);
-                onBackPressed();
+                getActivity().onBackPressed();
             }
 
             @Override
             public void cancleDelete(double inputCount, EquipCheckDetail equipCheckDetail) {
-                mAcctCount.setText(StringUtils.bigDouble2String(inputCount));
+                checkCount.setText(StringUtils.bigDouble2String(inputCount));
             }
 
             @Override
             public void individualOut(double inputCount, EquipCheckDetail equipCheckDetail) {
-                mAcctCount.setText(StringUtils.bigDouble2String(inputCount));
+                checkCount.setText(StringUtils.bigDouble2String(inputCount));
             }
 
             // Only this path copies the input and the reason into the row and hands it to the
-            // controller. The other outcomes only change the count label or close the screen.
+            // controller. The other outcomes only put the kept count back in the count field or
+            // close the screen.
             @Override
             public void normal(double inputCount, EquipCheckDetail equipCheckDetail) {
                 // 设置原数据实盘数量
