@@ -1,11 +1,19 @@
 package com.welvitix.test;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
 
 import android.content.Intent;
+import android.os.Bundle;
+import android.view.View;
+import android.widget.EditText;
 
 import androidx.appcompat.app.AppCompatActivity;
+import androidx.fragment.app.Fragment;
 
+import com.alibaba.fastjson.JSON;
+import com.welvitix.finance.R;
 import com.welvitix.finance.bean.BudgType;
 import com.welvitix.finance.bean.ExpenseDetail;
 import com.welvitix.finance.bean.ExpenseType;
@@ -20,6 +28,9 @@ import com.welvitix.finance.controller.ExpenseDetailController;
 import com.welvitix.finance.controller.ExpenseDetailController.DetailCallback;
 import com.welvitix.finance.controller.ExpenseDetailController.DetailEditUi;
 import com.welvitix.finance.database.service.AddExpenseDetailService;
+import com.welvitix.finance.fragment.HotelCostFragment;
+import com.welvitix.finance.fragment.HotelCostViewFragment;
+import com.welvitix.finance.fragment.TeleTransCostViewFragment;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -34,7 +45,8 @@ import java.util.Collections;
  * ExpenseCreateFragment joins ExpenseDetailController, its hotel, transport and other cost lines entered as the cost screens
  * join ExpenseCostDetailController (kept on the phone until the bill is saved), two budget lines that add up to the lines'
  * total, then "submit": saved on the server, checked, and sent for approval. Editing: an unsubmitted bill of the server is
- * opened (its cost lines fetched onto the phone), its reason changed and saved back under its own id.
+ * opened (its cost lines fetched onto the phone), its reason changed and saved back under its own id. The hotel cost screen
+ * and the read-only cost views are also opened themselves in a plain host.
  */
 @RunWith(RobolectricTestRunner.class)
 public class FN3ExpenseCreateTest extends FinJobSupport {
@@ -123,6 +135,43 @@ public class FN3ExpenseCreateTest extends FinJobSupport {
             controller.detach(edit.ui);
             controller.suspend();
         }
+    }
+
+    @Test
+    public void aHotelCostIsEnteredOnItsScreenAndShownReadOnly() {
+        login();
+        AppCompatActivity host = Robolectric.buildActivity(AppCompatActivity.class).setup().get();
+        HotelCostFragment entry = costScreen(host, new HotelCostFragment(), "ctrl_hotel", 2, null);
+        ((EditText) entry.getView().findViewById(R.id.et_day_count)).setText("2");
+        ((EditText) entry.getView().findViewById(R.id.et_hotel_price)).setText("380.5");
+        entry.getView().findViewById(R.id.hotel_cost_save).performClick();
+        assertEquals("380.5", AddExpenseDetailService.getInstance(RuntimeEnvironment.getApplication()).getTotalMoney(70));
+        assertTrue(host.isFinishing());
+
+        AppCompatActivity viewHost = Robolectric.buildActivity(AppCompatActivity.class).setup().get();
+        View hotel = costScreen(viewHost, new HotelCostViewFragment(), "ctrl_hotel", 1, JSON.toJSONString(hotel("380.5"))).getView();
+        assertEquals("2", ((EditText) hotel.findViewById(R.id.et_day_count)).getText().toString());
+        assertFalse(hotel.findViewById(R.id.et_hotel_price).isEnabled());
+        assertEquals(View.GONE, hotel.findViewById(R.id.ll_bottom_buttons).getVisibility());
+        View ticket = costScreen(viewHost, new TeleTransCostViewFragment(), "ctrl_travel", 1, JSON.toJSONString(ticket("240"))).getView();
+        assertEquals(View.GONE, ticket.findViewById(R.id.ll_bottom_buttons).getVisibility());
+    }
+
+    /** A cost screen of bill 70 in the host, joined to its controller as ExpenseCostDetailActivity shows it. */
+    static <F extends Fragment & ExpenseCostDetailUi> F costScreen(AppCompatActivity host, F screen, String subTable, int operateType, String json) {
+        Bundle args = new Bundle();
+        args.putInt("showbillid", 70);
+        args.putString("showsubtable", subTable);
+        args.putInt("showoperatetype", operateType);
+        args.putString("showpayoucity", "110100,310100");
+        args.putString("showdatajson", json);
+        screen.setArguments(args);
+        host.getSupportFragmentManager().beginTransaction().add(android.R.id.content, screen).commitNow();
+        ExpenseCostDetailController controller = ExpenseCostDetailController.getInstance();
+        controller.setDisplay(new AndroidDisplay(host));
+        controller.init();
+        controller.attach(screen);
+        return screen;
     }
 
     /** The edit screen of a new expense of the payout type, as ExpenseMainList opens it. */

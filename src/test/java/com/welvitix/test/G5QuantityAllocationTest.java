@@ -133,7 +133,7 @@ public class G5QuantityAllocationTest extends GoodsJobSupport {
         login();
         openOrder(host(), 510, Arrays.asList(
                 line(510, 5101, "心电电极", 1, "6905101", 1),
-                line(510, 5102, "棉签", 30, "6905102", 0)));
+                line(510, 5102, "棉签", 30, "6905102", 0), added(line(510, 5103, "碘伏", 0, "6905103", 0))));
         InputScreen screen = input(host(), 5102);
         EditText quantity = screen.getView().findViewById(R.id.wz_checkCount);
         // letters are not taken by the quantity field
@@ -156,6 +156,21 @@ public class G5QuantityAllocationTest extends GoodsJobSupport {
         assertEquals("单品物资盘点数量不能大于1", ShadowToast.getTextOfLatestToast());
         assertEquals(0.0, stored(5101).getChkAmount(), 0);
         assertEquals(0, stored(5101).getLocalAppState());
+        assertEquals("0", ((EditText) single.getView().findViewById(R.id.wz_checkCount)).getText().toString());
+        assertEquals("账面数量:1.0", ((TextView) single.getView().findViewById(R.id.wz_acct_count)).getText().toString());
         assertTrue(!host.isFinishing());
+
+        // an added line counted down to nothing is deleted once confirmed, and the screen closes
+        AppCompatActivity addedHost = host();
+        count(input(addedHost, 5103), "0", "");
+        assertEquals("是否删除该新增物资？", confirmAlert());
+        assertEquals(1, stored(5103).getIsDelete());
+        assertTrue(addedHost.isFinishing());
+    }
+
+    /** A line the order got from a count on the phone (an added good). */
+    static Map<String, Object> added(Map<String, Object> line) {
+        line.put("isAddEquip", 1);
+        return line;
     }
 }

@@ -19,6 +19,8 @@ import com.welvitix.ft_main.MainNewModel;
 import com.welvitix.ft_main.MainNewPresenter;
 import com.welvitix.ft_main.repository.FtMainRepository;
 
+import org.junit.After;
+import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -44,29 +46,56 @@ public class M4HomePendingTest extends AppTestSupport {
             + "\"ops\":{\"matePick\":[{\"pickNo\":\"P-1\"},{\"pickNo\":\"P-2\"}],"
             + "\"equiOpen_equiFindEquiFailureBillByWaitBO_bo\":[{\"failureBillId\":\"F-1\"},{\"failureBillId\":\"F-2\"},"
             + "{\"failureBillId\":\"F-3\"}]}}";
+    /** An HRP account (platform type other than 1) granted the goods stock-take (110301), with two open stock-takes. */
+    private static final String HRP_SEED = "{\"accounts\":[{\"account\":\"hrphome\",\"password\":\"hrp123\","
+            + "\"loginInfo\":{\"userId\":\"9\",\"compCode\":\"01\",\"copyCode\":\"001\",\"platformType\":2,"
+            + "\"interfaceVersion\":\"6.0.0\",\"forceUpdatePassword\":\"false\",\"appRedirect\":\"0\"},"
+            + "\"menus\":[{\"keys\":\"110301\",\"value\":\"物资盘点\"}]}],"
+            + "\"ops\":{\"getIsNotCheck\":[{\"checkId\":1,\"checkCode\":\"PD1\"},{\"checkId\":2,\"checkCode\":\"PD2\"}]}}";
 
-    @SuppressWarnings("unchecked")
-    @Test
-    public void pendingItemsOfPermittedCodesComeInOneList() throws Exception {
-        // On a device Retrofit answers on the main thread, where the loaders post their badge counts to the event bus;
-        // on the JVM it answers on OkHttp's threads, so the bus is let accept posts from any thread for this test.
-        Field bus = BaseApplication.class.getDeclaredField("mEventBus");
-        bus.setAccessible(true);
-        bus.set(null, new Bus(ThreadEnforcer.ANY));
-        try {
-            pendingList();
-        } finally {
-            bus.set(null, null);
-        }
+    /**
+     * On a device Retrofit answers on the main thread, where the loaders post their badge counts to the event bus; on the
+     * JVM it answers on OkHttp's threads, so the bus is let accept posts from any thread for these tests.
+     */
+    @Before
+    public void busOnAnyThread() throws Exception {
+        bus().set(null, new Bus(ThreadEnforcer.ANY));
     }
 
+    @After
+    public void dropBus() throws Exception {
+        bus().set(null, null);
+    }
+
+    private static Field bus() throws Exception {
+        Field bus = BaseApplication.class.getDeclaredField("mEventBus");
+        bus.setAccessible(true);
+        return bus;
+    }
+
+    @Test
+    public void pendingItemsOfPermittedCodesComeInOneList() {
+        assertEquals("[110101, 110101, 120302, 120302, 120302]", pendingKeys(SEED, "home", "home123"));
+        assertEquals("home", server.received("matePick").get(0).get("pickEmp"));
+        assertEquals("home", server.received("equiOpen_equiFindEquiFailureBillByWaitBO_bo").get(0).get("account"));
+        // 120303 needs the engineer duty, which this user lacks: no request for it
+        assertTrue(server.received("equiOpen_equiQueryWoByEngBO_bo").isEmpty());
+    }
+
+    @Test
+    public void anHrpAccountSeesItsOpenStockTakes() {
+        assertEquals("[110301, 110301]", pendingKeys(HRP_SEED, "hrphome", "hrp123"));
+        assertEquals(1, server.received("getIsNotCheck").size());
+    }
+
+    /** The keys of the pending list the home tab gets for the account, sorted. */
     @SuppressWarnings("unchecked")
-    private void pendingList() {
-        server.seed(SEED);
+    private String pendingKeys(String seed, String account, String password) {
+        server.seed(seed);
         LoginViewRecorder login = new LoginViewRecorder();
         Login2Presenter loginPresenter = new Login2Presenter(login, new Login2Model());
         loginPresenter.attach(login);
-        loginPresenter.login("home", "home123");
+        loginPresenter.login(account, password);
         waitFor(() -> !login.events.isEmpty());
 
         ViewRecorder grid = new ViewRecorder();
@@ -90,10 +119,6 @@ public class M4HomePendingTest extends AppTestSupport {
             keys.add(p.getKey());
         }
         keys.sort(null);
-        assertEquals("[110101, 110101, 120302, 120302, 120302]", keys.toString());
-        assertEquals("home", server.received("matePick").get(0).get("pickEmp"));
-        assertEquals("home", server.received("equiOpen_equiFindEquiFailureBillByWaitBO_bo").get(0).get("account"));
-        // 120303 needs the engineer duty, which this user lacks: no request for it
-        assertTrue(server.received("equiOpen_equiQueryWoByEngBO_bo").isEmpty());
+        return keys.toString();
     }
 }
