@@ -8,8 +8,6 @@ import android.os.Bundle;
 import android.util.Log;
 import android.view.KeyEvent;
 
-import androidx.appcompat.app.AppCompatActivity;
-
 import com.welvitix.base.framework.componentservice.ft_rfid.RfidWrap;
 import com.welvitix.base.framework.utils.SignTool;
 import com.welvitix.base.framework.utils.Utils;
@@ -18,7 +16,7 @@ import com.welvitix.base.framework.utils.Utils;
  * Base activity that finishes on the ACTION broadcast and maps two hardware keys to 2D barcode
  * scanning.
  */
-public class AppBaseActivity extends AppCompatActivity {
+public class AppBaseActivity extends SavedStateCompatActivity {
     private static final String TAG = "AppBaseActivity";
     public static final String ACTION = "com.welvitix.exit";
     protected ExitReceiver mExitReceiver;

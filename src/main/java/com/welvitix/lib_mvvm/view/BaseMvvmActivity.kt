@@ -3,9 +3,9 @@ package com.welvitix.lib_mvvm.view
 import android.app.ProgressDialog
 import android.os.Bundle
 
-import androidx.appcompat.app.AppCompatActivity
+import com.welvitix.base.framework.SavedStateCompatActivity
 
-open class BaseMvvmActivity : AppCompatActivity() {
+open class BaseMvvmActivity : SavedStateCompatActivity() {
 
     private lateinit var progressDialog:ProgressDialog
 

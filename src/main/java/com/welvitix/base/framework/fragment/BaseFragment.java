@@ -9,10 +9,10 @@ import android.view.ViewGroup;
 
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
-import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentActivity;
 
 import com.welvitix.base.framework.BaseActivity;
+import com.welvitix.base.framework.SavedStateCompatFragment;
 import com.welvitix.base.framework.controller.Controller;
 import com.welvitix.libs.fragback.FragmentBackHandler;
 
@@ -21,7 +21,7 @@ import com.welvitix.libs.fragback.FragmentBackHandler;
  * to the controller while it is resumed and detached when it pauses. A subclass must implement T,
  * because getAttachTarget casts this to T.
  */
-public abstract class BaseFragment<T extends Controller.Ui> extends Fragment implements FragmentBackHandler {
+public abstract class BaseFragment<T extends Controller.Ui> extends SavedStateCompatFragment implements FragmentBackHandler {
 
     protected Activity mActivity;
 

@@ -4,16 +4,16 @@ import android.os.Bundle
 import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
-import androidx.fragment.app.Fragment
 import androidx.viewbinding.ViewBinding
 import com.welvitix.base.framework.BaseApplication
+import com.welvitix.base.framework.SavedStateCompatFragment
 import com.welvitix.base.framework.utils.ReflectUtilsJava
 
 /**
  * Fragment counterpart that inflates its ViewBinding by reflection and stays registered on the app
  * event bus while its view exists.
  */
-abstract class BaseMVVM2Fragment<B : ViewBinding> : Fragment() {
+abstract class BaseMVVM2Fragment<B : ViewBinding> : SavedStateCompatFragment() {
     protected lateinit var binding: B
 
     override fun onCreateView(

@@ -9,7 +9,7 @@ import android.view.View
 import android.view.ViewGroup
 import androidx.activity.result.contract.ActivityResultContracts
 import androidx.core.content.ContextCompat
-import androidx.fragment.app.viewModels
+import com.welvitix.base.framework.viewModels
 import androidx.recyclerview.widget.LinearLayoutManager
 import com.welvitix.base.framework.bean.CheckBillNew2Bean
 import com.welvitix.base.framework.network.Status

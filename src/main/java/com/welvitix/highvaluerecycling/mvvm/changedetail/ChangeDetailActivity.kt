@@ -2,7 +2,7 @@ package com.welvitix.highvaluerecycling.mvvm.changedetail
 
 import android.content.Context
 import android.content.Intent
-import androidx.activity.viewModels
+import com.welvitix.base.framework.viewModels
 import androidx.recyclerview.widget.LinearLayoutManager
 import com.welvitix.base.framework.network.Status
 import com.welvitix.highvaluerecycling.databinding.FtHighvalueActivityChangeDetailBinding

@@ -8,7 +8,7 @@ import android.text.TextUtils
 import android.view.View
 import androidx.activity.result.ActivityResultLauncher
 import androidx.activity.result.contract.ActivityResultContracts
-import androidx.fragment.app.viewModels
+import com.welvitix.base.framework.viewModels
 import androidx.recyclerview.widget.LinearLayoutManager
 import com.squareup.otto.Subscribe
 import com.welvitix.base.framework.componentservice.ft_login.LoginServiceImp
