@@ -8,6 +8,8 @@ import com.welvitix.base.framework.network.RetrofitManager;
 import com.welvitix.hightrack.data.ApiService;
 import com.welvitix.hightrack.data.repository.FtHighTrackRepository;
 import com.welvitix.hightrack.mvvm.checkbill.CheckBillNew2ViewModel;
+import com.welvitix.hightrack.mvvm.checkbill.checkbilldetailnew2.CheckBillDetailNew2Adapter;
+import com.welvitix.hightrack.mvvm.checkbill.checkbilldetailnew2.CheckBillDetailNew2ViewModel;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -21,7 +23,10 @@ import java.util.Map;
 /**
  * H4: receipt acceptance new2 (/ft_hightrack/CheckBillListNew2Activity, CheckBillNew2Fragment): the tab's bills come from
  * scm_openService_receiveListQueryBO_bo by receive status, the search box filters them by number, vendor or store, and
- * cancelling a bill sends its delivery id to scm_openService_receiveCancelBO_bo.
+ * cancelling a bill sends its delivery id to scm_openService_receiveCancelBO_bo. A bill opens its detail
+ * (CheckBillDetailNew2Activity: scm_openService_receiveDetailQueryBO_bo by delivery id); "全选" accepts every shown line at
+ * its acceptable amount, the accept button sends the accepted lines (…receiveSubBO_bo) and the storage button the bill
+ * (…receiveStorageBO_bo).
  */
 @RunWith(RobolectricTestRunner.class)
 public class H4ReceiptAcceptanceTest extends LoggedInSupport {
@@ -33,6 +38,16 @@ public class H4ReceiptAcceptanceTest extends LoggedInSupport {
         m.put("venName", vendor);
         m.put("storeName", "中心库");
         m.put("receiveStatus", status);
+        return m;
+    }
+
+    static Map<String, Object> line(String detailId, String invCode, String canAccept) {
+        Map<String, Object> m = new LinkedHashMap<>();
+        m.put("detailId", detailId);
+        m.put("invId", "7" + detailId);
+        m.put("invCode", invCode);
+        m.put("invName", "吻合器");
+        m.put("canAcceptAmount", canAccept);
         return m;
     }
 
@@ -60,5 +75,46 @@ public class H4ReceiptAcceptanceTest extends LoggedInSupport {
         waitFor(() -> vm.getCancelResource().getValue() != null);
         assertEquals(Status.SUCCESS, vm.getCancelResource().getValue().getStatus());
         assertEquals("D2", server.received("scm_openService_receiveCancelBO_bo").get(0).get("deliveryId"));
+    }
+
+    @Test
+    @SuppressWarnings("unchecked")
+    public void aBillIsAcceptedAndPutIntoStorage() {
+        login();
+        Map<String, Object> bill = bill("D1", "SH001", "康华医疗", "0");
+        bill.put("state", "未验收");
+        bill.put("acceptAmt", "0");
+        bill.put("details", Arrays.asList(line("11", "INV11", "5"), line("12", "INV12", "0")));
+        server.put("scm_openService_receiveDetailQueryBO_bo", Arrays.asList(bill));
+        ApiService api = RetrofitManager.getOesOrHrpRetrofit().create(ApiService.class);
+        // the detail screen, opened with the list row's delivery id
+        CheckBillDetailNew2ViewModel vm = new CheckBillDetailNew2ViewModel(new FtHighTrackRepository(api));
+        CheckBillDetailNew2Adapter adapter = new CheckBillDetailNew2Adapter();
+        vm.loadCheckBill("D1");
+        waitFor(() -> vm.getDetailsResource().getValue() != null);
+        assertEquals("D1", server.received("scm_openService_receiveDetailQueryBO_bo").get(0).get("deliveryId"));
+        adapter.setData(vm.getDetailsResource().getValue().getData());
+        assertEquals(2, adapter.getData().size());
+
+        adapter.allCheck();
+        vm.updateAcceptNum();
+        assertEquals("5.00", vm.getAcceptAmtLiveData().getValue());
+        vm.checkBillSubmit();
+        waitFor(() -> vm.getResourceSubmit().getValue().getStatus() != Status.LOADING);
+        assertEquals(Status.SUCCESS, vm.getResourceSubmit().getValue().getStatus());
+        Map<String, Object> delivery = ((List<Map<String, Object>>) server.received("scm_openService_receiveSubBO_bo")
+                .get(0).get("deliveryIds")).get(0);
+        assertEquals("D1", delivery.get("deliveryId"));
+        List<Map<String, Object>> accepted = (List<Map<String, Object>>) delivery.get("deliveryDetails");
+        assertEquals(2, accepted.size());
+        assertEquals("5", accepted.get(0).get("acceptAmt"));
+        assertEquals("711", accepted.get(0).get("invId"));
+
+        vm.checkBillStorage();
+        waitFor(() -> vm.getResourceSubmit().getValue().getStatus() != Status.LOADING);
+        assertEquals("checkBillStorage", vm.getResourceSubmit().getValue().getData());
+        Map<String, Object> stored = ((List<Map<String, Object>>) server.received("scm_openService_receiveStorageBO_bo")
+                .get(0).get("deliveryIds")).get(0);
+        assertEquals("D1", stored.get("deliveryId"));
     }
 }
