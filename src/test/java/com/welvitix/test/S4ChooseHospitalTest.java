@@ -100,7 +100,7 @@ public class S4ChooseHospitalTest extends AppTestSupport {
     }
 
     /** The cloud lookup answers on the manifest's port; another run may hold it for a moment. */
-    private static StandinServer startCloud(String seed) throws Exception {
+    static StandinServer startCloud(String seed) throws Exception {
         for (int i = 0; ; i++) {
             try {
                 return StandinServer.start(8080, seed);
