@@ -1,68 +1,70 @@
 package com.welvitix.test;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertNull;
-import static org.junit.Assert.assertTrue;
 
-import com.welvitix.oes.decode.DecodeFactory;
-import com.welvitix.oes.decode.IDecode;
-import com.welvitix.oes.decode.ScanDecoder;
-import com.welvitix.oes.decode.ScanDecoderOes;
+import android.preference.PreferenceManager;
+
+import com.welvitix.base.framework.network.RetrofitManager;
+import com.welvitix.oes.database.FtPicknoteRepository;
+import com.welvitix.oes.viewmodel.PicknoteList2VM;
+import com.welvitix.oes.viewmodel.PicknoteScanner2VM;
+import com.welvitix.oes.web.IServiceApi;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import java.util.Arrays;
+import java.util.Map;
 
 /**
- * P3: the pick scanner (PicknoteScanner2Activity) reads a scanned item code through oes/decode: the HRP form
- * "order(17)YYMMDD(10)batch…" and the OES form of fields split by $ @ ￥ # * ! , give the order, batch and expiry date.
+ * P3: the pick scanner (PicknoteScanner2Activity, opened with a downloaded note and one of its lines) shows that line's
+ * remaining count, steps to the next or previous line, and hands each scanned code to PicknoteScanner2VM: a code that is
+ * a line's item code makes that line the shown one and fetches its batch (mateAppPick/pickBatchSnAmount, the batch number
+ * being the code's last eight characters); other codes are refused with a message.
  */
 @RunWith(RobolectricTestRunner.class)
-public class P3ScanDecodeTest {
+public class P3ScanDecodeTest extends LoggedInSupport {
 
     @Test
-    public void hrpFormGivesOrderBatchAndDate() {
-        String scan = "686341(17)230701(10)61213";
-        assertEquals(DecodeFactory.PATTERN_RESULT_HERP, DecodeFactory.isPattern(scan));
-        IDecode d = DecodeFactory.createFrom(scan);
-        assertTrue(d instanceof ScanDecoder);
-        d.decode("686341", "");
-        assertEquals("686341", d.getInvUsedByService());
-        assertEquals("6121", d.getInvBatch());
-        assertEquals("2023-07-01 00:00:00", d.getInvDate());
-        assertTrue(ScanDecoder.findInvOrder(scan, "686341", "x"));
-        assertFalse(ScanDecoder.findInvOrder(scan, "686342", "x"));
-    }
+    public void aScannedItemCodeShowsItsLineWithTheFetchedBatch() {
+        login();
+        server.put("mateAppPick/list", Arrays.asList(P4PickQuantityTest.note(801, "LY801",
+                P4PickQuantityTest.line(31, 801, "6901234500012345", 501, 6),
+                P4PickQuantityTest.line(32, 801, "6901234500067890", 502, 2))));
+        server.put("mateAppPick/pickBatchSnAmount", Arrays.asList(P4PickQuantityTest.batch("IB1", "SN-A", 10)));
+        IServiceApi api = RetrofitManager.getOesOrHrpRetrofit().create(IServiceApi.class);
+        FtPicknoteRepository repository = new FtPicknoteRepository(
+                PreferenceManager.getDefaultSharedPreferences(RuntimeEnvironment.getApplication()), api);
+        PicknoteList2VM list = new PicknoteList2VM(repository);
+        list.loadData(RuntimeEnvironment.getApplication(), true);
+        waitFor(() -> list.getPicknoteList().getValue() != null);
 
-    @Test
-    public void hrpFormWithAProductBlockEndsTheBatchBeforeIt() {
-        IDecode d = DecodeFactory.createFrom("686341(17)230707(10)63193(01)30601010014233");
-        d.decode("686341", "");
-        assertEquals("63193", d.getInvBatch());
-    }
+        // parseIntent: picknoteId 801, pickDetailId 31
+        PicknoteScanner2VM scanner = new PicknoteScanner2VM(repository);
+        scanner.loadData(801, 31);
+        waitFor(() -> scanner.getCurShowDetail().getValue() != null);
+        assertEquals(6, (int) scanner.getRemainNum().getValue());
+        scanner.loadNextOrPrevious(false);
+        assertEquals("已经是第一项了", scanner.getToastMsg().getValue());
+        scanner.loadNextOrPrevious(true);
+        assertEquals(32, scanner.getCurShowDetail().getValue().getApplyBId());
+        assertEquals(2, (int) scanner.getRemainNum().getValue());
+        scanner.loadNextOrPrevious(true);
+        assertEquals("已经是最后一项了", scanner.getToastMsg().getValue());
 
-    @Test
-    public void oesFormStartsAtTheOrderItNames() {
-        String scan = "X$A1$B2$210630";
-        assertEquals(DecodeFactory.PATTERN_RESULT_OES, DecodeFactory.isPattern(scan));
-        IDecode d = DecodeFactory.createFrom(scan);
-        assertTrue(d instanceof ScanDecoderOes);
-        d.decode("", "");
-        assertEquals("A1", d.getInvUsedByService());
-        assertEquals("B2", d.getInvBatch());
-
-        IDecode named = DecodeFactory.createFrom("P9#a1#LOT7#x");
-        named.decode("A1", "M1");
-        assertEquals("a1", named.getInvUsedByService());
-        assertEquals("LOT7", named.getInvBatch());
-        assertTrue(ScanDecoderOes.findInvOrder("P9#A1#LOT7", "A1", "M1"));
-    }
-
-    @Test
-    public void otherCodesAreNoItemCode() {
-        assertEquals(DecodeFactory.PATTERN_RESULT_NONE, DecodeFactory.isPattern("6901234567892"));
-        assertNull(DecodeFactory.createFrom("6901234567892"));
-        assertNull(DecodeFactory.createFrom(null));
+        scanner.parseScanResult("12345");
+        assertEquals("二维码内容解析错误", scanner.getToastMsg().getValue());
+        scanner.parseScanResult("6901234599999999");
+        assertEquals("获取invId错误", scanner.getToastMsg().getValue());
+        scanner.parseScanResult("6901234500012345");
+        waitFor(() -> scanner.getBarCodeParseBean().getValue() != null);
+        assertEquals(31, scanner.getCurShowDetail().getValue().getApplyBId());
+        Map<String, Object> asked = server.received("mateAppPick/pickBatchSnAmount").get(0);
+        assertEquals("501", asked.get("invId"));
+        assertEquals("31", asked.get("applyBId"));
+        assertEquals("00012345", asked.get("batchNo"));
+        assertEquals("IB1", scanner.getCurDetail().getInvBatchId());
     }
 }
