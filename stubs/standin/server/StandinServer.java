@@ -498,6 +498,14 @@ public final class StandinServer {
             accounts.get(account).put("password", str(d.get("newPws")));
             return json(envelope(0, "密码已重置", ""));
         }
+        if (path.endsWith("/operatedPassword!changePassword.action")) {
+            // a signed-in user's own change: account, old password (param) and new one (param1), each in Base64
+            Map<String, Object> acct = find(unbase64(f.get("account")), "");
+            if (acct == null) return json(envelope(1, "用户不存在", null));
+            if (!str(acct.get("password")).equals(unbase64(f.get("param")))) return json(envelope(1, "原密码错误", null));
+            acct.put("password", unbase64(f.get("param1")));
+            return json(envelope(0, "密码已修改", ""));
+        }
         if (path.endsWith("/h5uploader!uploader.action")) {
             String billId = str(f.get("billId")), billType = str(f.get("billType"));
             if ("true".equals(str(f.get("delFile")))) {
@@ -757,6 +765,10 @@ public final class StandinServer {
         m.put("message", message);
         if (result != null) m.put("result", result);
         return m;
+    }
+
+    private static String unbase64(Object v) {
+        return new String(Base64.getMimeDecoder().decode(str(v)), StandardCharsets.UTF_8);
     }
 
     private Reply json(Object v) {

@@ -27,13 +27,17 @@ public class S9PasswordChangeTest extends AppTestSupport {
 
     private final ViewRecorder screen = new ViewRecorder();
 
-    private MergePasswordPresenter loggedIn() {
+    private static String login(String password) {
         LoginViewRecorder login = new LoginViewRecorder();
         Login2Presenter presenter = new Login2Presenter(login, new Login2Model());
         presenter.attach(login);
-        presenter.login(ACCOUNT, PASSWORD);
+        presenter.login(ACCOUNT, password);
         waitFor(() -> !login.events.isEmpty());
-        assertEquals("success", login.last());
+        return login.last();
+    }
+
+    private MergePasswordPresenter loggedIn() {
+        assertEquals("success", login(PASSWORD));
         return new MergePasswordPresenter(new MergePasswordModel(), screen.of(IMergePasswordView.class), ACCOUNT);
     }
 
@@ -46,6 +50,8 @@ public class S9PasswordChangeTest extends AppTestSupport {
         assertEquals("New@2026pwd", decode(sent.get("param1")));
         assertEquals(PASSWORD, decode(sent.get("param")));
         assertEquals("New@2026pwd", PreferenceHelper.getInstance().getPassword());
+        assertEquals("success", login("New@2026pwd"));
+        assertEquals("failure-dialog:用户名或密码错误", login(PASSWORD));
     }
 
     @Test
