@@ -3,14 +3,16 @@
 // Routes: .../openservice!post.action and !postfile.action on form field `method`; .../commonService!post.action
 // on `boid` + "." + `method` (query string or body); any other path on itself without the leading "/" (a
 // seeded key may be a suffix of it). Built in: the login chain, the account set, menus, file up/download and
-// the password reset by a code sent to the account's phone or mail (read back with sentCode).
+// the password reset by a code sent to the account's phone or mail (read back with sentCode), and the signed-in
+// user's password change (the old password proven, the new one stored).
 // Everything else comes from a JSON seed, no answer is written in code:
 //   {"accounts": [{"account", "password", "loginInfo": {LoginInfo}, "compCopys": [CompCopy], "menus": [MenuItem]}],
 //    "ops": {"<op key>": [records] | {op config, see seeded()}},
 //    "collections": {"<name>": [records]}}
 // "${base}" in any answered string becomes http://127.0.0.1:<port>. Write ops store what they receive
 // (config "into"), every request is kept for received(op), uploads are kept and can be downloaded again,
-// an op without data answers {"status":0,"message":"","result":[]} and an unknown one is logged.
+// an op without data answers {"status":0,"message":"","result":[]} and an unknown one is logged. A list op narrows
+// its records to the request's fields and to its search words (keyword / keywords), and pages them as asked.
 // Run alone: java -cp <classes> standin.server.StandinServer [port] [seed.json]
 package standin.server;
 
@@ -70,6 +72,8 @@ public final class StandinServer {
     private static final Set<String> CONTROL = new HashSet<>(Arrays.asList(
             "method", "boid", "valid", "data", "gson", "jsonData", "l_saltKey"));
     private static final List<String> PAGE_KEYS = Arrays.asList("pageNum", "curPage", "pageIndex", "currentPage");
+    /** Request keys (any case) that carry the words typed into a search box. */
+    private static final List<String> SEARCH_KEYS = Arrays.asList("keyword", "keywords");
 
     private final HttpServer http;
     private final SecureRandom random = new SecureRandom();
@@ -614,7 +618,8 @@ public final class StandinServer {
      * Op config keys: records (inline data) or from (a collection name); match (request keys to filter
      * on; default: every scalar request key that the records also have); single (answer the first match);
      * result (a literal result); template (the whole answer, with "$records", "$record", "$count", "$id",
-     * "$files" replaced); firstPage (page number of the first page, default 1); paged (false: no paging);
+     * "$files" replaced); notFound (when no record matches: the message of a failure answer, status 1 and no result);
+     * paged (false: no paging; a list's first page is the lowest page number the op was asked for, 0 or 1);
      * into (a collection that the request is written to), key (its id field), set (fields set on write),
      * delete (remove the record matched by key).
      */
@@ -647,10 +652,14 @@ public final class StandinServer {
         } else {
             List<Map<String, Object>> src = collections.getOrDefault(source(key, conf), new ArrayList<>());
             Map<String, Object> crit = criteria(rec, conf.get("match"));
+            String search = search(rec);
             List<Map<String, Object>> hits = new ArrayList<>();
-            for (Map<String, Object> r : src) if (matches(r, crit)) hits.add(r);
+            for (Map<String, Object> r : src) if (matches(r, crit) && mentions(r, search)) hits.add(r);
+            if (hits.isEmpty() && conf.containsKey("notFound")) return json(envelope(1, str(conf.get("notFound")), null));
             vars.put("$count", (long) hits.size());
-            List<Map<String, Object>> page = page(hits, rec, conf);
+            long first = Long.MAX_VALUE;
+            for (Map<String, Object> r : received.get(key)) if (pageNo(r) != null) first = Math.min(first, pageNo(r));
+            List<Map<String, Object>> page = page(hits, rec, conf, first);
             vars.put("$records", page);
             vars.put("$record", page.isEmpty() ? null : page.get(0));
             vars.put("$id", "");
@@ -684,7 +693,7 @@ public final class StandinServer {
             Object v = e.getValue();
             boolean scalar = v instanceof String || v instanceof Number || v instanceof Boolean;
             if (!scalar || str(v).isEmpty() || PAGE_KEYS.contains(e.getKey()) || "pageSize".equals(e.getKey())
-                    || e.getKey().startsWith("_")) continue;
+                    || SEARCH_KEYS.contains(e.getKey().toLowerCase()) || e.getKey().startsWith("_")) continue;
             if (match instanceof List && !((List<?>) match).contains(e.getKey())) continue;
             crit.put(e.getKey(), v);
         }
@@ -697,6 +706,22 @@ public final class StandinServer {
         return true;
     }
 
+    /** The words typed into a search box that the request carries (keyword / keywords in any case), or "". */
+    private static String search(Map<String, Object> rec) {
+        for (Map.Entry<String, Object> e : flat(rec).entrySet())
+            if (SEARCH_KEYS.contains(e.getKey().toLowerCase()) && !str(e.getValue()).trim().isEmpty())
+                return str(e.getValue()).trim();
+        return "";
+    }
+
+    /** A search: every record when nothing is typed, else those with a text field that holds it (any case). */
+    private static boolean mentions(Map<String, Object> record, String search) {
+        if (search.isEmpty()) return true;
+        for (Object v : record.values())
+            if (v instanceof String && ((String) v).toLowerCase().contains(search.toLowerCase())) return true;
+        return false;
+    }
+
     private static boolean same(Object a, Object b) {
         String x = str(a), y = str(b);
         if (x.equals(y)) return true;
@@ -707,18 +732,30 @@ public final class StandinServer {
         }
     }
 
+    /** The request's fields with those of its nested objects (its data) beside them. */
     @SuppressWarnings("unchecked")
-    private static List<Map<String, Object>> page(List<Map<String, Object>> hits, Map<String, Object> rec,
-                                                  Map<String, Object> conf) {
-        if (Boolean.FALSE.equals(conf.get("paged"))) return hits;
+    private static Map<String, Object> flat(Map<String, Object> rec) {
         Map<String, Object> flat = new LinkedHashMap<>();
         for (Object v : rec.values()) if (v instanceof Map) flat.putAll((Map<String, Object>) v);
         flat.putAll(rec);
-        Long size = num(flat.get("pageSize"));
+        return flat;
+    }
+
+    /** The page number a request asks for, or null. */
+    private static Long pageNo(Map<String, Object> rec) {
+        Map<String, Object> flat = flat(rec);
         Long pageNo = null;
         for (String k : PAGE_KEYS) if (pageNo == null) pageNo = num(flat.get(k));
+        return pageNo;
+    }
+
+    /** The requested page of the hits; first is the number of the list's first page (its lowest one asked for). */
+    private static List<Map<String, Object>> page(List<Map<String, Object>> hits, Map<String, Object> rec,
+                                                  Map<String, Object> conf, long first) {
+        if (Boolean.FALSE.equals(conf.get("paged"))) return hits;
+        Long size = num(flat(rec).get("pageSize"));
+        Long pageNo = pageNo(rec);
         if (size == null || pageNo == null || size <= 0) return hits;
-        long first = conf.containsKey("firstPage") ? num(conf.get("firstPage")) : 1;
         long from = Math.max(0, pageNo - first) * size;
         if (from >= hits.size()) return new ArrayList<>();
         return new ArrayList<>(hits.subList((int) from, (int) Math.min(hits.size(), from + size)));

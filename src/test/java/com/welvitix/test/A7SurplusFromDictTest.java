@@ -1,7 +1,6 @@
 package com.welvitix.test;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertFalse;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
@@ -75,10 +74,13 @@ public class A7SurplusFromDictTest extends LoggedInSupport {
         controller.attach(select);
         RecyclerView list = select.getView().findViewById(R.id.rv_select_dict);
         waitFor(() -> list.getAdapter().getItemCount() >= 2);
+        // the search box's words go to the server, which answers the entries that hold them
+        select.onQueryTextChange("呼吸");
+        waitFor(() -> server.received("fixResponse_EquiDictsWsBO_bo").size() == 2 && list.getAdapter().getItemCount() == 2);
         list.layout(0, 0, 480, 1600);
-        assertEquals("呼吸机 ", ((TextView) list.findViewHolderForAdapterPosition(1).itemView.findViewById(R.id.tv_dict_name))
+        assertEquals("呼吸机 ", ((TextView) list.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.tv_dict_name))
                 .getText().toString().replace("名称：", ""));
-        list.findViewHolderForAdapterPosition(1).itemView.performClick();
+        list.findViewHolderForAdapterPosition(0).itemView.performClick();
         Intent opened = shadowOf(host).getNextStartedActivity();
         assertEquals(AssetsInputActivity.class.getName(), opened.getComponent().getClassName());
 
@@ -104,7 +106,6 @@ public class A7SurplusFromDictTest extends LoggedInSupport {
         assertEquals(1, added.get(0).getProfitAmount());
         assertEquals(0, added.get(0).getAcctAmount());
         assertEquals("科室自购", added.get(0).getPandlReason());
-        assertEquals(1, server.received("fixResponse_EquiDictsWsBO_bo").size());
-        assertFalse(server.received("fixResponse_EquiDictsWsBO_bo").isEmpty());
+        assertEquals("呼吸", server.received("fixResponse_EquiDictsWsBO_bo").get(1).get("keywords"));
     }
 }

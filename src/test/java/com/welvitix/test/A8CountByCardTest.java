@@ -30,6 +30,8 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.fakes.RoboMenu;
 
+import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.List;
 import java.util.Map;
 
@@ -48,8 +50,9 @@ public class A8CountByCardTest extends LoggedInSupport {
         A6DetailNormalLossTest.stored(checkId, "ZC068001");
         Map<String, Object> held = A2AssetsCountSheetTest.detail(0, 0, "ZC068001");
         Map<String, Object> card = A2AssetsCountSheetTest.detail(0, 0, "ZC068777");
-        server.seed("{\"ops\":{\"fixResponse_EquiDictsByDefinedWsBO_bo\":{\"records\":[" + JSON.toJSONString(held) + ","
-                + JSON.toJSONString(card) + "],"
+        List<Map<String, Object>> cards = new ArrayList<>(Arrays.asList(held, card));
+        for (int i = 0; i < 19; i++) cards.add(A2AssetsCountSheetTest.detail(0, 0, "ZC0689" + (10 + i)));
+        server.seed("{\"ops\":{\"fixResponse_EquiDictsByDefinedWsBO_bo\":{\"records\":" + JSON.toJSONString(cards) + ","
                 + "\"template\":{\"status\":0,\"message\":\"\",\"result\":\"$records\",\"count\":\"$count\"}}}}");
         EquipCheck sheet = new EquipCheck();
         sheet.setCheckId(checkId);
@@ -97,5 +100,10 @@ public class A8CountByCardTest extends LoggedInSupport {
         assertEquals(1, surplus.getProfitAmount());
         assertEquals("借用未登记", surplus.getPandlReason());
         assertEquals("demo", server.received("fixResponse_EquiDictsByDefinedWsBO_bo").get(0).get("userCode"));
+
+        // at the list's end the next page is loaded (pages count from 0 here): the 21st card joins the 20 of the first
+        list.scrollBy(0, 100000);
+        waitFor(() -> list.getAdapter().getItemCount() == 21 + 1);
+        assertEquals(1L, server.received("fixResponse_EquiDictsByDefinedWsBO_bo").get(1).get("pageIndex"));
     }
 }

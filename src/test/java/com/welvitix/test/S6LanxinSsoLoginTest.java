@@ -1,6 +1,7 @@
 package com.welvitix.test;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 
 import com.welvitix.base.framework.bean.LoginInfo;
 import com.welvitix.base.framework.mvp.login2.Login2Model;
@@ -34,13 +35,18 @@ public class S6LanxinSsoLoginTest extends AppTestSupport {
         return view;
     }
 
-    @Test
-    public void theCodesUserIsLoggedInWithTheirAccountSet() {
-        server.seed("{\"ops\":{\"" + GATEWAY + "\":{\"single\":true,\"match\":[\"loginCode\"],\"records\":["
+    /** The gateway knows two codes; an unknown one is refused. */
+    private void seedGateway() {
+        server.seed("{\"ops\":{\"" + GATEWAY + "\":{\"single\":true,\"match\":[\"loginCode\"],\"notFound\":\"登录码无效\",\"records\":["
                 + "{\"loginCode\":\"LX-7731\",\"account\":\"wangwu\",\"userId\":\"3003\",\"platformType\":2,"
                 + "\"compCode\":\"02\",\"copyCode\":\"007\"},"
                 + "{\"loginCode\":\"LX-9040\",\"account\":\"zhaoliu\",\"userId\":\"3004\",\"platformType\":2,"
                 + "\"compCode\":\"03\",\"copyCode\":\"001\"}]}}}");
+    }
+
+    @Test
+    public void theCodesUserIsLoggedInWithTheirAccountSet() {
+        seedGateway();
 
         LoginViewRecorder view = start("LX-9040");
         assertEquals("success", view.last());
@@ -51,5 +57,12 @@ public class S6LanxinSsoLoginTest extends AppTestSupport {
         assertEquals("zhaoliu", PreferenceHelper.getInstance().getLoginUser());
         assertEquals("03", PreferenceHelper.getInstance().getCompCopy().getCompCode());
         assertEquals("001", PreferenceHelper.getInstance().getCompCopy().getCopys().get(0).getCopyCode());
+    }
+
+    @Test
+    public void anUnknownCodeIsAFailedLogin() {
+        seedGateway();
+        assertEquals("failure:登录码无效", start("LX-0000").last());
+        assertNull(PreferenceHelper.getInstance().getLoginInfo());
     }
 }
