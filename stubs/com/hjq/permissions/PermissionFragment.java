@@ -28,7 +28,9 @@ public class PermissionFragment extends Fragment {
         fragment.permissions = new ArrayList<>(permissions);
         fragment.interceptor = interceptor;
         fragment.callback = callback;
-        activity.getSupportFragmentManager().beginTransaction().add(fragment, null).commitNowAllowingStateLoss();
+        // not committed now: a request may come while the activity's fragments are being moved (from a fragment's
+        // onResume), so it is added once the transaction under way has ended
+        activity.getSupportFragmentManager().beginTransaction().add(fragment, null).commitAllowingStateLoss();
     }
 
     @Override

@@ -6,6 +6,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.Manifest;
 import android.content.ContentProvider;
 import android.content.ContentValues;
+import android.content.pm.PackageManager;
 import android.database.Cursor;
 import android.database.MatrixCursor;
 import android.net.Uri;
@@ -29,8 +30,11 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowLooper;
 
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.List;
 
 /**
@@ -72,10 +76,15 @@ public class M7ContactsTest extends LoggedInSupport {
     public void phoneContactsThenTheHrFrequentContacts() {
         login();
         Robolectric.setupContentProvider(PhoneBook.class, ContactsContract.AUTHORITY);
-        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.READ_CONTACTS);
         AppCompatActivity host = host();
         Fragment contacts = (Fragment) ARouter.getInstance().build("/ft_contacts/MainActivity").navigation();
+        // the phone contacts ask for READ_CONTACTS from onResume, while the tab is being added; the user allows it
         host.getSupportFragmentManager().beginTransaction().add(android.R.id.content, contacts).commitNow();
+        ShadowLooper.idleMainLooper();
+        ShadowActivity.PermissionsRequest asked = shadowOf(host).getLastRequestedPermission();
+        assertEquals("[" + Manifest.permission.READ_CONTACTS + "]", Arrays.toString(asked.requestedPermissions));
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.READ_CONTACTS);
+        host.onRequestPermissionsResult(asked.requestCode, asked.requestedPermissions, new int[]{PackageManager.PERMISSION_GRANTED});
         View tab = contacts.requireView();
         waitFor(() -> "0/3".equals(((TextView) tab.findViewById(R.id.tv_add_all)).getText().toString()));
 
