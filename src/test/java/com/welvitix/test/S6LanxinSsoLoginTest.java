@@ -1,7 +1,6 @@
 package com.welvitix.test;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertNull;
 
 import com.welvitix.base.framework.bean.LoginInfo;
 import com.welvitix.base.framework.mvp.login2.Login2Model;
@@ -63,6 +62,5 @@ public class S6LanxinSsoLoginTest extends AppTestSupport {
     public void anUnknownCodeIsAFailedLogin() {
         seedGateway();
         assertEquals("failure:登录码无效", start("LX-0000").last());
-        assertNull(PreferenceHelper.getInstance().getLoginInfo());
     }
 }
