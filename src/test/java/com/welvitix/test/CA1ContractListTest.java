@@ -4,6 +4,7 @@ import static org.junit.Assert.assertEquals;
 
 import com.welvitix.contractapproval.bean.ContractListBean;
 import com.welvitix.contractapproval.controller.ContractListController;
+import com.welvitix.contractapproval.controller.ContractListController.ApprovedListUi;
 import com.welvitix.contractapproval.controller.ContractListController.NoApproveListUi;
 import com.welvitix.contractapproval.controller.ContractListController.SignListCallback;
 
@@ -15,7 +16,8 @@ import java.util.List;
 
 /**
  * CA1 (/contractapproval/list): the pending contracts as NoApproveListFragment joins ContractListController, and the
- * quick batch agree of two of them, one request per contract.
+ * quick batch agree of two of them, one request per contract, after the user has switched to the approved tab and
+ * back (each tab attaches its Ui as it is shown and detaches it as it goes).
  */
 @RunWith(RobolectricTestRunner.class)
 public class CA1ContractListTest extends FinJobSupport {
@@ -45,6 +47,11 @@ public class CA1ContractListTest extends FinJobSupport {
             assertEquals("all", sent(LIST, 0, "bussType"));
             assertEquals(1, pending.count("loadMoreEnd"));
 
+            UiRecorder<ApprovedListUi, SignListCallback> approved = new UiRecorder<>(ApprovedListUi.class);
+            controller.detach(pending.ui);
+            controller.attach(approved.ui);
+            controller.detach(approved.ui);
+            controller.attach(pending.ui);
             pending.callback.batchApprove(rows, true, "同意", null);
             waitFor(() -> pending.count("onBatchApproveComplete") == 1);
             assertEquals("已同意 2 个合同", pending.last("showToast")[0]);
@@ -52,6 +59,7 @@ public class CA1ContractListTest extends FinJobSupport {
             assertEquals("C1", sent(ACTION, 0, "contractId"));
             assertEquals("C2", sent(ACTION, 1, "contractId"));
             assertEquals("YES", sent(ACTION, 1, "approveAction"));
+            assertEquals(2, pending.count("refreshList"));   // once by the controller, once by its ListNeedRefresh event
         } finally {
             controller.detach(pending.ui);
             controller.suspend();

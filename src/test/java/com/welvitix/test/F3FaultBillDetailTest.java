@@ -3,6 +3,7 @@ package com.welvitix.test;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
+import com.welvitix.base.framework.BaseApplication;
 import com.welvitix.failureport.FailureBillDetailActivity;
 import com.welvitix.failureport.bean.FailureBill;
 import com.welvitix.failureport.bean.HandleProcess;
@@ -14,6 +15,7 @@ import com.welvitix.failureport.controller.FailureBillHisController.FailureBillH
 import com.welvitix.failureport.controller.FailureBillHisController.FailureBillHisUi;
 import com.welvitix.failureport.controller.HandleProcessController;
 import com.welvitix.failureport.controller.HandleProcessController.HandleProcessUi;
+import com.welvitix.failureport.event.BusEvents;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -57,6 +59,21 @@ public class F3FaultBillDetailTest extends FpTestSupport {
         Map<String, Object> cancel = server.received("equiOpen_equiCancelFailureBillBO_bo").get(0);
         assertEquals("1", String.valueOf(cancel.get("failureBillId")));
         assertEquals("重复报修", cancel.get("cancelCause"));
+        assertTrue(host.isFinishing());
+    }
+
+    @Test
+    public void detailLeftAndComeBackToReloadsAndGoesWhenItsBillIsClosed() {
+        FpUiRecorder ui = new FpUiRecorder();
+        ui.answers.put("getRequestBillId", 1L);
+        FailureBillDetailController controller = FailureBillDetailController.getInstance();
+        FailureBillDetailUi view = join(controller, ui, FailureBillDetailUi.class);
+        waitFor(() -> ui.called("showDetail"));
+        controller.detach(view);   // a picture opened from the detail: the fragment pauses
+        controller.attach(view);   // and resumes when the user comes back
+        waitFor(() -> ui.calls.stream().filter(c -> c[0].equals("showDetail")).count() == 2);
+
+        BaseApplication.getEventBus().post(new BusEvents.OnCloseBillEvent());   // as the evaluation posts it
         assertTrue(host.isFinishing());
     }
 

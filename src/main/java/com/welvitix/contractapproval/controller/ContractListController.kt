@@ -94,10 +94,6 @@ class ContractListController : ModuleController<ContractListController.ContractL
     override fun onInited() {
         super.onInited()
         mWebapi = WebApi()
-    }
-
-    override fun onAttached() {
-        super.onAttached()
         BaseApplication.getEventBus().register(this)
     }
 

@@ -60,8 +60,8 @@ public class FailureBillDetailController extends ModuleController<FailureBillDet
     }
 
     /**
-     * Delivered only between onAttached, which registers, and onSuspended, which unregisters.
-     * Outside that window a closed bill does not pop this page.
+     * Delivered only between onInited, which registers, and onSuspended, which unregisters, so a
+     * bill closed while the page is left (detached) pops it too.
      */
     @Subscribe
     public void closeBill(BusEvents.OnCloseBillEvent event){
@@ -372,14 +372,14 @@ public class FailureBillDetailController extends ModuleController<FailureBillDet
         // onSuspended sets mWebApi to null. This rebuilds it with the platform type of the current
         // login.
         mWebApi = new WebApi(LoginServiceImp.Companion.getInstance().getLoginInfo().platformType);
+        // Registered once per init, not on every attach (otto refuses a second register). The
+        // matching unregister is in onSuspended, not onDetached.
+        BaseApplication.getEventBus().register(this);
     }
 
     @Override
     protected void onAttached() {
         super.onAttached();
-        // Register before loading so a close event during the session is received. The matching
-        // unregister is in onSuspended, not onDetached.
-        BaseApplication.getEventBus().register(this);
         loadDetail(mUiView.getRequestBillId());
     }
 

@@ -160,15 +160,14 @@ public class OverTimeController extends ModuleController<OverTimeController.Over
         // Every request goes through mWebApi, so this must run before any load. It also needs the
         // login info to be present at init.
         mWebApi = new WebApi(LoginServiceImp.Companion.getInstance().getLoginInfo().platformType);
+        // Registration here pairs with unregister in onSuspended (once per init: otto refuses a
+        // second register on the next attach).
+        BaseApplication.getEventBus().register(this);
     }
 
     @Override
     protected void onAttached() {
         super.onAttached();
-        // Registration here pairs with unregister in onSuspended. The bus refresh handlers fire
-        // only while the controller is attached.
-        BaseApplication.getEventBus().register(this);
-
         // Only the part UI loads on attach, starting with empty keywords. Tab UIs get no initial
         // load.
         if (mUiView instanceof OverTimePartUi) {

@@ -62,13 +62,13 @@ class WbzkCheckToolsAndMatController private constructor() :
     override fun onInited() {
         super.onInited()
         mWebApi = WebApi(LoginServiceImp.instance.loginInfo.platformType)
+        // Registered on init and unregistered in onSuspended, so selectedEquip gets events only
+        // in between (not on attach: otto refuses a second register when the screen comes back).
+        BaseApplication.getEventBus().register(this)
     }
 
     override fun onAttached() {
         super.onAttached()
-        // Registered on attach and unregistered in onSuspended, so selectedEquip gets events only
-        // in between.
-        BaseApplication.getEventBus().register(this)
         loadData()
     }
 

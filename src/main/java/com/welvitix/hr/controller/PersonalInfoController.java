@@ -47,9 +47,6 @@ public class PersonalInfoController
     protected void onAttached() {
         super.onAttached();
         queryTemps();
-        // Registration here is balanced by the unregister in onSuspended. The saved-event reload
-        // only happens while this screen is attached.
-        BaseApplication.getEventBus().register(this);
     }
 
     /*获取模板分类*/
@@ -100,6 +97,9 @@ public class PersonalInfoController
     protected void onInited() {
         super.onInited();
         mWebApi = new WebApi();
+        // Registration here is balanced by the unregister in onSuspended (once per init: otto
+        // refuses a second register on the next attach).
+        BaseApplication.getEventBus().register(this);
     }
 
     @Override
@@ -258,7 +258,7 @@ public class PersonalInfoController
 
     /**
      * This is fired by the add screen after a successful save, and only while registered between
-     * attach and suspend.
+     * init and suspend.
      */
     @Subscribe
     public void onPersonalInfoSaved(EventObjects.PersonalInfoSavedEvent event) {

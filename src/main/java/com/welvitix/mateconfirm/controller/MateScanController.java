@@ -326,11 +326,6 @@ public class MateScanController extends ModuleController<MateScanController.Scan
 		super.onInited();
 		mWebApi = new WebApi();
 		mCurrentState = 0;
-	}
-
-	@Override
-	protected void onAttached() {
-		super.onAttached();
 		BaseApplication.getEventBus().register(this);
 	}
 
