@@ -3,16 +3,17 @@ package com.welvitix.test;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
+import android.content.Intent;
 import android.view.View;
 import android.widget.TextView;
 
-import androidx.appcompat.app.AppCompatActivity;
-import androidx.recyclerview.widget.LinearLayoutManager;
+import androidx.lifecycle.ViewModelProvider;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.JSONObject;
-import com.welvitix.base.framework.BaseApplication;
+import com.welvitix.hightrack.CheckBillDetailNewActivity;
+import com.welvitix.hightrack.CheckBillListNewActivity;
 import com.welvitix.hightrack.R;
 import com.welvitix.hightrack.bean.CheckBillEquipBean;
 import com.welvitix.hightrack.bean.CheckBillListNewItem;
@@ -21,7 +22,10 @@ import com.welvitix.hightrack.vm.CheckBillListNewViewModel;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.Shadows;
+import org.robolectric.android.controller.ActivityController;
 
 import java.util.List;
 import java.util.Map;
@@ -62,12 +66,10 @@ public class H3DeliveryAcceptanceTest extends LoggedInSupport {
     public void aScannedNoteIsCountedAndSubmitted() {
         login();
         seedNotes();
-        AppCompatActivity host = host();
-        CheckBillListNewViewModel list = new CheckBillListNewViewModel();
-        host.getLifecycle().addObserver(list);
-        list.loadDataFromNet("", false, false);
-        waitFor(() -> list.getMDataList().getValue() != null);
-        assertEquals(2, list.getMDataList().getValue().getCheckList().size());
+        // both screens are BaseMvvmActivity (no signature check): they open themselves
+        ActivityController<CheckBillListNewActivity> listScreen = Robolectric.buildActivity(CheckBillListNewActivity.class).setup();
+        CheckBillListNewViewModel list = new ViewModelProvider(listScreen.get()).get(CheckBillListNewViewModel.class);
+        waitFor(() -> list.getMAdapter().getData().size() == 2);
         Map<String, Object> asked = server.received(LIST).get(0);
         assertEquals("1", String.valueOf(asked.get("pageNum")));
         assertEquals("20", String.valueOf(asked.get("pageSize")));
@@ -77,28 +79,21 @@ public class H3DeliveryAcceptanceTest extends LoggedInSupport {
         CheckBillListNewItem opened = list.getMJumpData().getValue();
         assertEquals("12", opened.getCheckId());
 
-        CheckBillDetailNewViewModel detail = new CheckBillDetailNewViewModel();
-        AppCompatActivity detailHost = host();
-        detailHost.getLifecycle().addObserver(detail);
-        // the detail screen counts each scanned code
-        detail.getInputBarCode().observe(detailHost, code -> detail.processScanCode(code == null ? "" : code));
-        detail.loadDataFromNet(opened.getCheckId());
-        waitFor(() -> detail.getMDataList().getValue() != null);
+        // the detail screen the list started for the scanned note
+        Intent started = Shadows.shadowOf(listScreen.get()).getNextStartedActivity();
+        ActivityController<CheckBillDetailNewActivity> detailScreen = Robolectric.buildActivity(CheckBillDetailNewActivity.class, started).setup();
+        CheckBillDetailNewViewModel detail = detailScreen.get().mViewModel;
+        waitFor(() -> detail.getMAdapter().getData().size() == 2);
         List<CheckBillEquipBean> lines = detail.getMDataList().getValue();
-        assertEquals(2, lines.size());
         assertEquals("0.00", lines.get(0).getAcceptAmount());
 
         PdaScanner.scan("B3001");
         PdaScanner.scan("B3001");
         assertEquals("2.00", lines.get(0).getAcceptAmount());
 
-        // the rows as the detail screen binds them; "+" on the second line accepts one of its three
-        RecyclerView rows = new RecyclerView(detailHost);
-        rows.setLayoutManager(new LinearLayoutManager(detailHost));
-        detail.getMAdapter().setNewData(lines);
-        rows.setAdapter(detail.getMAdapter());
-        detailHost.setContentView(rows);
-        rows.measure(0, 0);
+        // the screen's rows; "+" on the second line accepts one of its three
+        RecyclerView rows = detailScreen.get().findViewById(R.id.rv_checkbill_detail_list);
+        rows.measure(View.MeasureSpec.makeMeasureSpec(1000, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(4000, View.MeasureSpec.EXACTLY));
         rows.layout(0, 0, 1000, 4000);
         assertEquals("B3002", ((TextView) rows.getChildAt(1).findViewById(R.id.bar_code)).getText().toString());
         View row = rows.getChildAt(1).findViewById(R.id.et_ratio_checked);
@@ -118,7 +113,7 @@ public class H3DeliveryAcceptanceTest extends LoggedInSupport {
             assertEquals("1".equals(String.valueOf(l.get("detailId"))) ? 2.0 : 1.0, counted, 0.0);
         }
         assertTrue(lines.get(0).getChanged());
-        BaseApplication.getEventBus().unregister(list);
-        BaseApplication.getEventBus().unregister(detail);
+        detailScreen.destroy();
+        listScreen.destroy();
     }
 }

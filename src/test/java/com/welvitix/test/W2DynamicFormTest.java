@@ -2,18 +2,22 @@ package com.welvitix.test;
 
 import static org.junit.Assert.assertEquals;
 
+import android.content.Intent;
+import android.view.View;
 import android.widget.TextView;
 
-import androidx.appcompat.app.AppCompatActivity;
-import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.welvitix.base.framework.dynamic.CommonDynamicMvvmActivity;
 import com.welvitix.base.framework.vm.CommonDynamicViewModel;
 import com.welvitix.lib_dynamic.R;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 
 import java.util.Map;
 
@@ -38,20 +42,20 @@ public class W2DynamicFormTest extends LoggedInSupport {
                 + "\"records\":[{\"billId\":\"WB-1\",\"equipName\":\"呼吸机\"},{\"billId\":\"WB-2\",\"equipName\":\"监护仪\"}]},"
                 + "\"equipMaintain_approve_bo\":{\"into\":\"approvals\"}}}");
 
-        CommonDynamicViewModel model = new CommonDynamicViewModel();
-        model.loadListData("120307", "C01");
-        waitFor(() -> model.getMLayoutData().getValue() != null && Boolean.FALSE.equals(model.getLoading().getValue()));
+        // the screen has no signature check (BaseMvvmActivity), so it opens itself, as the module grid starts it
+        Intent open = new Intent(RuntimeEnvironment.getApplication(), CommonDynamicMvvmActivity.class)
+                .putExtra(CommonDynamicMvvmActivity.TAG__COMMON_DYNAMIC_MENU_CODE, "120307")
+                .putExtra(CommonDynamicMvvmActivity.TAG__COMMON_DYNAMIC_IS_LIST_PAGE, true);
+        ActivityController<CommonDynamicMvvmActivity> opened = Robolectric.buildActivity(CommonDynamicMvvmActivity.class, open).setup();
+        CommonDynamicMvvmActivity screen = opened.get();
+        CommonDynamicViewModel model = screen.viewModel;
+        waitFor(() -> model.getAdapter().getData().size() == 2 && Boolean.FALSE.equals(model.getLoading().getValue()));
         assertEquals("120307", server.received("api/mobileApp/getDynamicForm").get(0).get("menuCode"));
         assertEquals(ACCOUNT, server.received("equipMaintain_list_bo").get(0).get("account"));
 
-        AppCompatActivity host = host();
-        RecyclerView list = new RecyclerView(host);
-        list.setLayoutManager(new LinearLayoutManager(host));
-        list.setAdapter(model.getAdapter());
-        host.setContentView(list);
-        list.measure(0, 0);
+        RecyclerView list = screen.mBinding.rvDynamicList;
+        list.measure(View.MeasureSpec.makeMeasureSpec(1000, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(4000, View.MeasureSpec.EXACTLY));
         list.layout(0, 0, 1000, 4000);
-        assertEquals(2, list.getChildCount());
         assertEquals("设备：监护仪", ((TextView) list.getChildAt(1).findViewById(R.id.tv_card_header_title)).getText().toString());
 
         model.requestApprove("agree", "WB-2", "equipMaintain_approve_bo", "oesOpen", "按计划完成");
@@ -60,5 +64,6 @@ public class W2DynamicFormTest extends LoggedInSupport {
         assertEquals("WB-2", sent.get("billId"));
         assertEquals("agree", sent.get("actionType"));
         assertEquals("按计划完成", sent.get("note"));
+        opened.destroy();
     }
 }
