@@ -20,8 +20,9 @@ import standin.server.StandinServer;
 /**
  * What the job tests share: the stand-in hospital server started with the seed of the start (plus a test's own records), and
  * the app's server settings pointed at it as the network settings screen saves them.
- * Every screen of the app runs the signature check of AppBaseActivity first, which ends an unsigned build (as this host is);
- * the tests begin behind that check, with the presenters, controllers and view models that the screens hand their work to.
+ * The screens on AppBaseActivity run its signature check first, which ends an unsigned build (as this host is); the tests
+ * begin behind that check, with the presenters, controllers and view models that those screens hand their work to, and open
+ * the screens that have no check (README) themselves.
  */
 public abstract class AppTestSupport {
     protected static final String ACCOUNT = "demo";
