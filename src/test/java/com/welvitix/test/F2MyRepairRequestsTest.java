@@ -3,7 +3,13 @@ package com.welvitix.test;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
+import android.app.DatePickerDialog;
+import android.content.DialogInterface;
+import android.view.View;
+
 import com.welvitix.failureport.EvaluationActivity;
+import com.welvitix.failureport.R;
+import com.welvitix.failureport.fragment.FailureListPartFragment;
 import com.welvitix.failureport.bean.FailureBill;
 import com.welvitix.base.framework.BaseApplication;
 import com.welvitix.failureport.controller.FailureListWithTabController;
@@ -15,6 +21,10 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.Shadows;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowLooper;
 
 import java.util.List;
 import java.util.Map;
@@ -22,7 +32,8 @@ import java.util.Map;
 /**
  * F2: my repair requests (/failureport/inputList, FailureListWithTabActivity): its controller with the list page
  * (FailureListPartFragment) attached as the screen attaches it; the unhandled tab's bills, cancelling one with a reason,
- * and on the "finished" tab confirming the closure of a repaired one (the evaluation screen opens for its work order).
+ * on the "finished" tab confirming the closure of a repaired one (the evaluation screen opens for its work order), and the
+ * list page's filter popup narrowing the list to a date range.
  */
 @RunWith(RobolectricTestRunner.class)
 public class F2MyRepairRequestsTest extends FpTestSupport {
@@ -30,6 +41,7 @@ public class F2MyRepairRequestsTest extends FpTestSupport {
     private static final String CANCEL = "equiOpen_equiCancelFailureBillBO_bo";
     private final FpUiRecorder ui = new FpUiRecorder();
     private FailureListWithTabCallback list;
+    private final FailureListWithTabController controller = FailureListWithTabController.getInstance();
 
     @Before
     public void openList() {
@@ -41,7 +53,7 @@ public class F2MyRepairRequestsTest extends FpTestSupport {
                 + "{'failureBillId':1,'failureDesc':'屏幕不亮','equipName':'监护仪','compCode':'01','status':10,'noteMessage':'待受理'},"
                 + "{'failureBillId':3,'failureDesc':'无法开机','equipName':'输液泵','compCode':'01','status':6,'noteMessage':'已完工'},"
                 + "{'failureBillId':2,'failureDesc':'漏气','equipName':'呼吸机','compCode':'01','status':6,'noteMessage':'已完工'}]}}");
-        join(FailureListWithTabController.getInstance(), ui, FailurePartUi.class);
+        join(controller, ui, FailurePartUi.class);
         list = ui.callback();
         waitFor(() -> ui.called("refreshList"));
     }
@@ -90,6 +102,35 @@ public class F2MyRepairRequestsTest extends FpTestSupport {
         waitFor(() -> ui.called("showError"));
         assertEquals("获取相关工单数据失败", ui.arg("showError"));
         assertTrue(nextScreen() == null);
+    }
+
+    @Test
+    public void theFilterPopupsDatesNarrowTheList() {
+        // the list page itself in a plain host, joined to the controller as its tab screen joins it
+        FailureListPartFragment page = new FailureListPartFragment();
+        host.getSupportFragmentManager().beginTransaction().add(android.R.id.content, page).commitNow();
+        controller.attach(page);
+        page.getView().findViewById(R.id.search_input).performClick();
+        View popup = Shadows.shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView();
+        pickDate(popup, R.id.search_filter_start_date, 2026, 0, 5);
+        pickDate(popup, R.id.search_filter_end_date, 2026, 1, 5);
+        popup.findViewById(R.id.search_filter_confirm).performClick();
+        waitFor(() -> last(server.received(LIST)).containsKey("startTime"));
+        Map<String, Object> filtered = last(server.received(LIST));
+        assertEquals("2026-01-05", filtered.get("startTime"));
+        assertEquals("2026-02-05", filtered.get("endTime"));
+    }
+
+    private static Map<String, Object> last(List<Map<String, Object>> asked) {
+        return asked.get(asked.size() - 1);
+    }
+
+    private void pickDate(View popup, int field, int year, int month, int day) {
+        popup.findViewById(field).performClick();
+        DatePickerDialog picker = (DatePickerDialog) ShadowDialog.getLatestDialog();
+        picker.updateDate(year, month, day);
+        picker.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        ShadowLooper.idleMainLooper();
     }
 
     /** The "finished" tab chosen: the tab page posts its position on the bus, the controller loads that tab's bills. */
