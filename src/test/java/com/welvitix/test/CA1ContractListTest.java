@@ -8,9 +8,23 @@ import com.welvitix.contractapproval.controller.ContractListController.ApprovedL
 import com.welvitix.contractapproval.controller.ContractListController.NoApproveListUi;
 import com.welvitix.contractapproval.controller.ContractListController.SignListCallback;
 
+import android.os.Bundle;
+import android.widget.TextView;
+
+import androidx.appcompat.app.AppCompatActivity;
+
+import com.welvitix.base.framework.BaseApplication;
+import com.welvitix.base.framework.bean.MenuItem;
+import com.welvitix.contractapproval.R;
+import com.welvitix.contractapproval.bean.SelectTypeBean;
+import com.welvitix.contractapproval.event.Event;
+import com.welvitix.contractapproval.fragment.ContractListFragment;
+
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 
 import java.util.List;
 
@@ -64,5 +78,24 @@ public class CA1ContractListTest extends FinJobSupport {
             controller.detach(pending.ui);
             controller.suspend();
         }
+    }
+
+    /** The list screen left for another one (a contract, the type choice) and come back to, then a type chosen. */
+    @Test
+    public void theListScreenSurvivesBeingLeftAndComeBackTo() {
+        login();
+        ActivityController<AppCompatActivity> screen = Robolectric.buildActivity(AppCompatActivity.class).setup();
+        // the frame that ContractListActivity's base gives its fragment (app_bar_main: toolbar title, content)
+        screen.get().setContentView(R.layout.app_bar_main);
+        ContractListFragment list = new ContractListFragment();
+        Bundle args = new Bundle();
+        args.putSerializable("menu_item", new MenuItem());
+        list.setArguments(args);
+        screen.get().getSupportFragmentManager().beginTransaction().add(R.id.content_main, list).commitNow();
+        screen.pause().stop();
+        screen.start().resume();
+        BaseApplication.getEventBus().post(new Event.SelectTypeEvent(new SelectTypeBean("采购合同", "02", false)));
+        assertEquals("采购合同", ((TextView) screen.get().findViewById(R.id.tv_toolbar_title_new)).getText().toString());
+        screen.pause().stop().destroy();
     }
 }

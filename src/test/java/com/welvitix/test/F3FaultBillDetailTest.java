@@ -69,8 +69,9 @@ public class F3FaultBillDetailTest extends FpTestSupport {
         FailureBillDetailController controller = FailureBillDetailController.getInstance();
         FailureBillDetailUi view = join(controller, ui, FailureBillDetailUi.class);
         waitFor(() -> ui.called("showDetail"));
-        controller.detach(view);   // a picture opened from the detail: the fragment pauses
-        controller.attach(view);   // and resumes when the user comes back
+        // back from a picture opened from the detail: the fragment resumes and attaches its Ui anew
+        controller.detach(view);
+        controller.attach(view);
         waitFor(() -> ui.calls.stream().filter(c -> c[0].equals("showDetail")).count() == 2);
 
         BaseApplication.getEventBus().post(new BusEvents.OnCloseBillEvent());   // as the evaluation posts it

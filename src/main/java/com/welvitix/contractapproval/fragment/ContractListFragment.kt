@@ -135,11 +135,11 @@ class ContractListFragment : Fragment() {
     }
 
 
-    override fun onResume() {
+    override fun onCreate(savedInstanceState: Bundle?) {
 
-        super.onResume()
-        // Registration happens on each resume but removal only in onDestroy, so events can arrive
-        // while paused; title is already set by then because onViewCreated runs before onResume.
+        super.onCreate(savedInstanceState)
+        // Registered once, removed in onDestroy, so events also arrive while another screen covers
+        // this one (a second register would make otto throw when the user comes back).
         BaseApplication.getEventBus().register(this)
     }
 
