@@ -3,18 +3,13 @@ package com.welvitix.test;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
-import android.preference.PreferenceManager;
 
-import com.welvitix.base.framework.network.RetrofitManager;
 import com.welvitix.oes.database.FtPicknoteRepository;
 import com.welvitix.oes.viewmodel.PicknoteDetail2VM;
-import com.welvitix.oes.viewmodel.PicknoteList2VM;
-import com.welvitix.oes.web.IServiceApi;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 
 import java.util.Arrays;
 import java.util.List;
@@ -32,12 +27,7 @@ public class P2PicknoteMoveOutTest extends LoggedInSupport {
         login();
         server.put("mateAppPick/list", Arrays.asList(P1PicknoteListTest.note(601, "LY601", 11, 12), P1PicknoteListTest.note(602, "LY602", 13)));
         server.seed("{\"ops\":{\"mateAppPick/moveOut\":{\"template\":{\"status\":0,\"message\":\"\",\"result\":{}}}}}");
-        IServiceApi api = RetrofitManager.getOesOrHrpRetrofit().create(IServiceApi.class);
-        FtPicknoteRepository repository = new FtPicknoteRepository(
-                PreferenceManager.getDefaultSharedPreferences(RuntimeEnvironment.getApplication()), api);
-        PicknoteList2VM list = new PicknoteList2VM(repository);
-        list.loadData(RuntimeEnvironment.getApplication(), true);
-        waitFor(() -> list.getPicknoteList().getValue() != null);
+        FtPicknoteRepository repository = P4PickQuantityTest.downloadedNotes();
 
         PicknoteDetail2VM detail = new PicknoteDetail2VM(repository);
         detail.loadData(601);

@@ -2,18 +2,13 @@ package com.welvitix.test;
 
 import static org.junit.Assert.assertEquals;
 
-import android.preference.PreferenceManager;
 
-import com.welvitix.base.framework.network.RetrofitManager;
 import com.welvitix.oes.database.FtPicknoteRepository;
-import com.welvitix.oes.viewmodel.PicknoteList2VM;
 import com.welvitix.oes.viewmodel.PicknoteScanner2VM;
-import com.welvitix.oes.web.IServiceApi;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 
 import java.util.Arrays;
 import java.util.Map;
@@ -34,12 +29,7 @@ public class P3ScanDecodeTest extends LoggedInSupport {
                 P4PickQuantityTest.line(31, 801, "6901234500012345", 501, 6),
                 P4PickQuantityTest.line(32, 801, "6901234500067890", 502, 2))));
         server.put("mateAppPick/pickBatchSnAmount", Arrays.asList(P4PickQuantityTest.batch("IB1", "SN-A", 10)));
-        IServiceApi api = RetrofitManager.getOesOrHrpRetrofit().create(IServiceApi.class);
-        FtPicknoteRepository repository = new FtPicknoteRepository(
-                PreferenceManager.getDefaultSharedPreferences(RuntimeEnvironment.getApplication()), api);
-        PicknoteList2VM list = new PicknoteList2VM(repository);
-        list.loadData(RuntimeEnvironment.getApplication(), true);
-        waitFor(() -> list.getPicknoteList().getValue() != null);
+        FtPicknoteRepository repository = P4PickQuantityTest.downloadedNotes();
 
         // parseIntent: picknoteId 801, pickDetailId 31
         PicknoteScanner2VM scanner = new PicknoteScanner2VM(repository);

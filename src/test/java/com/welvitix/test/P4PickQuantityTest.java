@@ -30,6 +30,17 @@ import java.util.Map;
 @RunWith(RobolectricTestRunner.class)
 public class P4PickQuantityTest extends LoggedInSupport {
 
+    /** The notes downloaded and stored as the v2 list screen does; the note, scan and count screens read them there. */
+    static FtPicknoteRepository downloadedNotes() {
+        IServiceApi api = RetrofitManager.getOesOrHrpRetrofit().create(IServiceApi.class);
+        FtPicknoteRepository repository = new FtPicknoteRepository(
+                PreferenceManager.getDefaultSharedPreferences(RuntimeEnvironment.getApplication()), api);
+        PicknoteList2VM list = new PicknoteList2VM(repository);
+        list.loadData(RuntimeEnvironment.getApplication(), true);
+        waitFor(() -> list.getPicknoteList().getValue() != null);
+        return repository;
+    }
+
     static Map<String, Object> line(int applyBId, int appMainId, String invCode, int invId, int appAmount) {
         Map<String, Object> d = new LinkedHashMap<>();
         d.put("applyBId", applyBId);
@@ -68,12 +79,7 @@ public class P4PickQuantityTest extends LoggedInSupport {
                 note(801, "LY801", line(31, 801, "6901234500012345", 501, 6), line(32, 801, "6901234500067890", 502, 2)),
                 note(802, "LY802", line(33, 802, "6901234500011111", 503, 1))));
         server.put("mateAppPick/pickBatchSnAmount", Arrays.asList(batch("IB1", "SN-A", 10), batch("IB2", "SN-B", 3)));
-        IServiceApi api = RetrofitManager.getOesOrHrpRetrofit().create(IServiceApi.class);
-        FtPicknoteRepository repository = new FtPicknoteRepository(
-                PreferenceManager.getDefaultSharedPreferences(RuntimeEnvironment.getApplication()), api);
-        PicknoteList2VM list = new PicknoteList2VM(repository);
-        list.loadData(RuntimeEnvironment.getApplication(), true);
-        waitFor(() -> list.getPicknoteList().getValue() != null);
+        FtPicknoteRepository repository = downloadedNotes();
 
         PicknoteScanner2VM scanner = new PicknoteScanner2VM(repository);
         scanner.loadData(801, 31);
