@@ -439,7 +439,7 @@ public final class StandinServer {
         }
         if (path.endsWith("/openservice!enterEnc.action")) {
             Map<String, Object> q = new LinkedHashMap<>();
-            String plain = new String(Base64.getMimeDecoder().decode(str(f.get("data"))), StandardCharsets.UTF_8);
+            String plain = unbase64(f.get("data"));
             for (String pair : plain.split("&")) {
                 int eq = pair.indexOf('=');
                 if (eq > 0) q.put(pair.substring(0, eq), pair.substring(eq + 1));
@@ -484,7 +484,7 @@ public final class StandinServer {
         }
         if (path.endsWith("/commonService!checkVerificationCode.action")) {
             String account = str(f.get("account"));
-            String code = new String(Base64.getMimeDecoder().decode(str(f.get("verifyCode"))), StandardCharsets.UTF_8);
+            String code = unbase64(f.get("verifyCode"));
             if (!code.equals(codes.get(account))) return json(envelope(1, "验证码错误", null));
             Map<String, Object> li = map(accounts.get(account).get("loginInfo"));
             Map<String, Object> rule = new LinkedHashMap<>();
@@ -493,8 +493,7 @@ public final class StandinServer {
             return json(envelope(0, "验证通过", rule));
         }
         if (path.endsWith("/commonService!changePassword.action")) {
-            Map<String, Object> d = map(Json.tryParse(new String(Base64.getMimeDecoder().decode(str(f.get("data"))),
-                    StandardCharsets.UTF_8)));
+            Map<String, Object> d = map(Json.tryParse(unbase64(f.get("data"))));
             String account = str(d.get("account"));
             if (str(d.get("verifyCode")).isEmpty() || !str(d.get("verifyCode")).equals(codes.get(account)))
                 return json(envelope(1, "验证码错误", null));
