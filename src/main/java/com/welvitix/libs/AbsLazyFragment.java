@@ -11,7 +11,7 @@ import androidx.fragment.app.Fragment;
 
 /**
  * 延迟加载的Fragment：视图建好、处于前台且对用户可见（ViewPager中当前页）时才回调onLazyPopulate，
- * 不再可见或视图销毁时回调onLazyTerminate；被其他界面遮住时保持populate，回到前台时先terminate再populate。
+ * 不再可见或视图销毁时回调onLazyTerminate；被其他界面遮住再回到前台时两者都不回调。
  * onLazyPopulate的参数为是否第一次加载。
  */
 public abstract class AbsLazyFragment extends Fragment {
@@ -46,11 +46,9 @@ public abstract class AbsLazyFragment extends Fragment {
         return view;
     }
 
-    /** Back in front, a page that stayed populated while covered is terminated and populated anew. */
     @Override
     public void onResume() {
         super.onResume();
-        tryTerminate();
         tryPopulate();
     }
 

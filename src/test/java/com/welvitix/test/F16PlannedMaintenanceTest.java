@@ -6,6 +6,8 @@ import static org.junit.Assert.assertTrue;
 import android.app.Activity;
 import android.content.Intent;
 
+import com.welvitix.base.framework.BaseApplication;
+import com.welvitix.failureport.bean.ToolsAndMatInfo;
 import com.welvitix.failureport.bean.WbzkBillListData;
 import com.welvitix.failureport.bean.WbzkBillListItem;
 import com.welvitix.failureport.bean.WbzkListFilter;
@@ -13,9 +15,13 @@ import com.welvitix.failureport.bean.WbzkTaskDetailResp;
 import com.welvitix.failureport.controller.WbzkBillListController;
 import com.welvitix.failureport.controller.WbzkBillListController.WbzkBillListCallback;
 import com.welvitix.failureport.controller.WbzkBillListController.WbzkBillListUi;
+import com.welvitix.failureport.controller.WbzkCheckToolsAndMatController;
+import com.welvitix.failureport.controller.WbzkCheckToolsAndMatController.CheckToolsAndMatCallback;
+import com.welvitix.failureport.controller.WbzkCheckToolsAndMatController.CheckToolsAndMatUi;
 import com.welvitix.failureport.controller.WbzkTaskDetailController;
 import com.welvitix.failureport.controller.WbzkTaskDetailController.WbzkTaskDetailCallback;
 import com.welvitix.failureport.controller.WbzkTaskDetailController.WbzkTaskDetailUi;
+import com.welvitix.failureport.event.BusEvents;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -28,7 +34,8 @@ import java.util.Map;
 /**
  * F16: planned maintenance tasks (/failureport/wbzk, 120305; WbzkBillListActivity, WbzkBillListFilter,
  * WbzkTaskDetail): the task list, narrowed by a bill-type filter, and a task's steps run: one removed, the rest
- * submitted, and the list reloads.
+ * submitted, and the list reloads; a task's tools and materials (WbzkCheckToolsAndMatActivity), with rows chosen on
+ * WbzkSelectEquipActivity, saved.
  */
 @RunWith(RobolectricTestRunner.class)
 public class F16PlannedMaintenanceTest extends FpTestSupport {
@@ -90,5 +97,33 @@ public class F16PlannedMaintenanceTest extends FpTestSupport {
         assertEquals("S1", sentSteps.get(1).get("id"));
         assertEquals("1", String.valueOf(sentSteps.get(1).get("isDelete")));
         assertTrue(host.isFinishing());
+    }
+
+    @Test
+    public void toolsChosenOnTheSelectionScreenAreSavedWithTheTasksOwn() {
+        seed("{'ops':{'equiInInterface_EquiMaintainTaskMateQueryBOImpl_bo':{'single':true,'records':[{'maintainTaskHid':'T3',"
+                + "'maintTaskMate':[{'id':'C1','mateCode':'M1','mateName':'万用表','planNum':1,'isChecked':false}]}]},"
+                + "'equiInInterface_EquiMaintainTaskMateSaveBOImpl_bo':[]}}");
+        WbzkBillListItem task = new WbzkBillListItem();
+        task.id = "T3";
+        FpUiRecorder tools = new FpUiRecorder();
+        tools.answers.put("getWbzkListItem", task);
+        join(WbzkCheckToolsAndMatController.Companion.getInstance(), tools, CheckToolsAndMatUi.class);
+        waitFor(() -> tools.called("updateListView"));
+
+        ArrayList<ToolsAndMatInfo> chosen = new ArrayList<>();   // as WbzkSelectEquipFragment's confirm posts them
+        chosen.add(new ToolsAndMatInfo(null, "E2", "M2", "纱布", "", "", "", "", "1", "1", 1, true, "", "0", ""));
+        chosen.add(new ToolsAndMatInfo(null, "E3", "M3", "酒精", "", "", "", "", "1", "1", 1, true, "", "0", ""));
+        BaseApplication.getEventBus().post(new BusEvents.SelectEquiSucc(chosen));
+        // back on the tools screen, which kept its Ui while the selection covered it
+        ((CheckToolsAndMatCallback) tools.callback()).save(task);
+        waitFor(() -> host.isFinishing());
+
+        @SuppressWarnings("unchecked")
+        List<Map<String, Object>> rows = (List<Map<String, Object>>) server.received("equiInInterface_EquiMaintainTaskMateSaveBOImpl_bo")
+                .get(0).get("maintTaskMate");
+        assertEquals(3, rows.size());
+        assertEquals("C1", rows.get(0).get("id"));
+        assertEquals("M3", rows.get(2).get("mateCode"));
     }
 }

@@ -63,16 +63,11 @@ public class F3FaultBillDetailTest extends FpTestSupport {
     }
 
     @Test
-    public void detailLeftAndComeBackToReloadsAndGoesWhenItsBillIsClosed() {
+    public void detailCoveredByTheEvaluationGoesWhenItsBillIsClosed() {
         FpUiRecorder ui = new FpUiRecorder();
         ui.answers.put("getRequestBillId", 1L);
-        FailureBillDetailController controller = FailureBillDetailController.getInstance();
-        FailureBillDetailUi view = join(controller, ui, FailureBillDetailUi.class);
+        join(FailureBillDetailController.getInstance(), ui, FailureBillDetailUi.class);
         waitFor(() -> ui.called("showDetail"));
-        // back from a picture opened from the detail: the fragment resumes and attaches its Ui anew
-        controller.detach(view);
-        controller.attach(view);
-        waitFor(() -> ui.calls.stream().filter(c -> c[0].equals("showDetail")).count() == 2);
 
         BaseApplication.getEventBus().post(new BusEvents.OnCloseBillEvent());   // as the evaluation posts it
         assertTrue(host.isFinishing());

@@ -71,6 +71,7 @@ public class FN3ExpenseCreateTest extends FinJobSupport {
         UiRecorder<DetailEditUi, DetailCallback> edit = newExpense(2);
         controller.attach(edit.ui);
         try {
+            // the create screen stays attached while each cost screen covers it and after it comes back
             int draft = ((ExpenseDetail) edit.last("showDetail")[0]).getBillId();
             addLine(draft, "ctrl_hotel", "住宿费", hotel("380.5"));
             addLine(draft, "ctrl_travel", "城际交通费", ticket("240"));
@@ -87,6 +88,7 @@ public class FN3ExpenseCreateTest extends FinJobSupport {
             assertEquals("提交成功", edit.last("showToast")[0]);
             assertEquals("北京出差", sent(OP + "saveReimb", 0, "payReason"));
             assertEquals("880.5", sent(OP + "saveReimb", 0, "requestMoney"));
+            assertEquals(4, ((java.util.List<?>) sent(OP + "saveReimb", 0, "detail")).size());
             assertEquals(2, ((Number) sent(OP + "saveReimb", 0, "payoutTypeId")).intValue());
             assertEquals(901, ((Number) sent(OP + "sendCheckBefore", 0, "billId")).intValue());
             assertEquals(901, ((Number) server.records("commits").get(0).get("billId")).intValue());

@@ -18,7 +18,7 @@ import com.welvitix.libs.fragback.FragmentBackHandler;
 
 /**
  * Base for fragments that are the Ui of the host activity's controller. The fragment is attached
- * to the controller when it resumes and detached when its view goes. A subclass must implement T,
+ * to the controller on its first resume and detached when its view goes. A subclass must implement T,
  * because getAttachTarget casts this to T.
  */
 public abstract class BaseFragment<T extends Controller.Ui> extends SavedStateCompatFragment implements FragmentBackHandler {
@@ -67,16 +67,15 @@ public abstract class BaseFragment<T extends Controller.Ui> extends SavedStateCo
     }
 
     /**
-     * Each time the fragment comes to the front its Ui is attached anew (detached first if it still
-     * is), so the controller's onAttached runs again. The Ui stays attached while another screen
-     * covers it: bus events posted from that screen reach a live Ui.
+     * The Ui is attached once while the view lives (attaching the attached Ui does nothing). It
+     * stays attached while another screen covers it, so what the user entered is kept and bus
+     * events posted from that screen reach a live Ui.
      */
     @Override
     public void onResume() {
         super.onResume();
         Controller controller = getController();
         if (controller != null) {
-            controller.detach(getAttachTarget());
             controller.attach(getAttachTarget());
         }
     }
