@@ -56,7 +56,8 @@ public abstract class AppTestSupport {
 
     /**
      * Replies to this test's requests that arrive after it ended are handled now, not in the next test; a reply that reaches a
-     * screen the test already closed may throw there, which belongs to the finished test.
+     * screen the test already closed may throw there, which belongs to the finished test. The wait is fixed: nothing tells which
+     * replies are still on their way.
      */
     @After
     public void settleLateReplies() throws InterruptedException {

@@ -56,7 +56,7 @@ public class FE2LendCreateErpTest extends FinJobSupport {
         try {
             edit.callback.handleResult(5, -1, picked("D12", "设备科"));   // the return department
             UiRecorder<LendDtlSubEdit, LendDtlSubCallback> row = newRow(server, edit.callback.getLendDtlInfo(), "1200", "B01");
-            waitFor(() -> row.count("setBudgContent") == 3);
+            balanceShown(row);
             assertEquals("3500.00", row.last("setBudgContent")[0]);
             assertEquals("3", row.last("setBudgContent")[1]);
             row.callback.save();
@@ -109,9 +109,12 @@ public class FE2LendCreateErpTest extends FinJobSupport {
         row.callback.handleResult(4, -1, picked("01", "现金"));
         row.callback.handleResult(5, -1, picked(subject, "会议费"));
         waitFor(() -> server.received("getPlanBanlance").size() == before + 1);
-        long answered = System.currentTimeMillis() + 1000;   // the balance's reply handled
-        waitFor(() -> System.currentTimeMillis() > answered);
         return row;
+    }
+
+    /** Waits for the row's balance reply: a balance found is shown by the row's third setBudgContent (two pickers clear it). */
+    static void balanceShown(UiRecorder<?, ?> row) {
+        waitFor(() -> row.count("setBudgContent") == 3);
     }
 
     static Intent picked(String keys, String value) {

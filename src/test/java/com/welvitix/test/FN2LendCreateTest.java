@@ -48,7 +48,9 @@ public class FN2LendCreateTest extends FinJobSupport {
 
             root.findViewById(R.id.lend_detail_btn_submit).performClick();
             waitFor(() -> server.received(OP + "getLendLimitCondition").size() == 1);
-            long settled = System.currentTimeMillis() + 1500;   // the limits answered and checked on the screen
+            // the limits answered and checked on the screen; the refusal is a toast through the BaseActivity host, which this
+            // plain host lacks, so nothing shows it, and the check reads the amount field when the answer comes
+            long settled = System.currentTimeMillis() + 1500;
             waitFor(() -> System.currentTimeMillis() > settled);
             assertTrue(server.received(OP + "saveLoan").isEmpty());
 

@@ -161,6 +161,7 @@ public class FinanceRulesTest extends FinJobSupport {
             edit.callback.handleResult(5, -1, FE2LendCreateErpTest.picked("D12", "设备科"));
             UiRecorder<com.welvitix.finance.erp.controller.LendDtlSubController311.LendDtlSubEdit, com.welvitix.finance.erp.controller.LendDtlSubController311.LendDtlSubCallback>
                     row = FE2LendCreateErpTest.newRow(server, edit.callback.getLendDtlInfo(), "", "B02");
+            FE2LendCreateErpTest.balanceShown(row);
             row.callback.save();
             assertEquals("请填写金额", row.last("showToast")[0]);
             assertEquals(0, edit.count("updateList"));
@@ -168,6 +169,7 @@ public class FinanceRulesTest extends FinJobSupport {
             sub.suspend();
 
             row = FE2LendCreateErpTest.newRow(server, edit.callback.getLendDtlInfo(), "800", "B02");
+            FE2LendCreateErpTest.balanceShown(row);
             assertEquals("-20.50", row.last("setBudgContent")[0]);
             row.callback.save();
             com.welvitix.finance.erp.bean.LendDtlSubInfo saved =
@@ -180,6 +182,8 @@ public class FinanceRulesTest extends FinJobSupport {
 
             // a budget subject the server holds no balance for: the row cannot be saved
             row = FE2LendCreateErpTest.newRow(server, edit.callback.getLendDtlInfo(), "300", "B09");
+            long answered = System.currentTimeMillis() + 1000;   // an empty balance reply changes nothing the Ui is told of
+            waitFor(() -> System.currentTimeMillis() > answered);
             row.callback.save();
             assertEquals("预算余额不能为空", row.last("showToast")[0]);
             assertEquals(1, ((com.welvitix.finance.erp.bean.LendDtlInfo) edit.last("updateList")[0]).details.size());

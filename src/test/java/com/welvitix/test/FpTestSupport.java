@@ -71,7 +71,7 @@ public abstract class FpTestSupport extends AppTestSupport {
 
     @After
     public void suspendControllers() {
-        // replies still on their way are handled while their screens are there
+        // replies still on their way are handled while their screens are there, for a fixed time: nothing tells which are left
         long end = System.currentTimeMillis() + 400;
         while (System.currentTimeMillis() < end) {
             ShadowLooper.idleMainLooper();

@@ -61,7 +61,7 @@ public abstract class LoggedInSupport extends AppTestSupport {
         // the server settings as the settings screen reads them again after saving (ServerConfig holds them for the process)
         ServerConfig.buildInstance().obtain(RuntimeEnvironment.getApplication());
         // answers to requests that an earlier test left running reach the main looper of this one; they belong to that
-        // test's screens and are let run out before this test starts
+        // test's screens and are let run out before this test starts, for a fixed time: nothing tells which are still on their way
         long end = System.currentTimeMillis() + 300;
         while (System.currentTimeMillis() < end) {
             try {

@@ -132,7 +132,8 @@ public class M5PendingListTest extends AppTestSupport {
         AppCompatActivity main = Robolectric.buildActivity(AppCompatActivity.class).setup().get();
         Fragment hospital = (Fragment) ARouter.getInstance().build("/ft_hospital/MainActivity").navigation();
         main.getSupportFragmentManager().beginTransaction().add(android.R.id.content, hospital).commitNow();
-        waitFor(() -> server.received("orgAuthor_AppAfterLoginBo_bo.getMenus").size() == 2);
+        RecyclerView menus = hospital.requireView().findViewById(com.welvitix.ft_hospital.R.id.menu_list);
+        waitFor(() -> menus.getAdapter().getItemCount() > 0);   // the tab's menus in place
 
         RecyclerView list = rows(items);
         assertEquals(3, list.getChildCount());
