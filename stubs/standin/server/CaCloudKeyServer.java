@@ -127,8 +127,8 @@ public final class CaCloudKeyServer {
         return m;
     }
 
-    /** The QR code of the identity as a PNG. */
-    private static byte[] png(String text) {
+    /** The QR code of the text (an identity; a signature for BhrdCloudServer's seal) as a PNG. */
+    static byte[] png(String text) {
         try {
             BitMatrix bits = new QRCodeWriter().encode(text, BarcodeFormat.QR_CODE, 200, 200);
             BufferedImage img = new BufferedImage(bits.getWidth(), bits.getHeight(), BufferedImage.TYPE_INT_RGB);

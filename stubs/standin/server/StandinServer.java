@@ -275,7 +275,7 @@ public final class StandinServer {
         return rq;
     }
 
-    private static void parseForm(String s, Map<String, Object> into) {
+    static void parseForm(String s, Map<String, Object> into) {
         if (s == null || s.isEmpty()) return;
         for (String pair : s.split("&")) {
             if (pair.isEmpty()) continue;

@@ -93,7 +93,7 @@ class BaseVM @Inject constructor(private val baseRepository: BaseRepository): Ba
        //校验token
        bhrdSDK.checkToken(checkToken, BHRDConfig.getSdkMedParams()){
            Logger.d(it.message)
-           Logger.d(it.data)
+           Logger.d(it.data ?: "")
            // The code is compared as a string, and writing the literal first keeps a null code
            // from throwing.
            if ("0" == it.code) {
@@ -123,7 +123,7 @@ class BaseVM @Inject constructor(private val baseRepository: BaseRepository): Ba
 
         bhrdSDK.yunSign(yunSign, BHRDConfig.getSdkMedParams()){ sdkResult ->
             Logger.d(sdkResult.message)
-            Logger.d(sdkResult.data)
+            Logger.d(sdkResult.data ?: "")
             val signResult = gs.fromJson(sdkResult.data, BHRDSignBean::class.java)
             // Stored before the result code is checked, so saveCaBHRD later sends whatever the
             // most recent signing returned.
