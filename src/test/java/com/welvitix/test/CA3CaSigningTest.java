@@ -3,17 +3,12 @@ package com.welvitix.test;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
-import com.welvitix.base.framework.hilt.AppBaseModule;
-import com.welvitix.base.framework.network.ApiService;
 import com.welvitix.base.framework.network.Resource;
 import com.welvitix.base.framework.network.Status;
-import com.welvitix.base.framework.repository.BaseRepository;
 import com.welvitix.base.framework.vm.BaseVM;
 import com.welvitix.contractapproval.bean.ApproveActionBean;
 import com.welvitix.contractapproval.bean.ContractListBean;
 import com.welvitix.contractapproval.viewmodel.DynamicContractViewModel;
-
-import androidx.lifecycle.MutableLiveData;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -86,17 +81,5 @@ public class CA3CaSigningTest extends FinJobSupport {
         assertEquals("签章验证失败", save.getMessage());
         assertEquals(1, server.received("app/saveCa").size());
         assertTrue(server.received(APPROVE).isEmpty());
-    }
-
-    /** BaseVM as Hilt builds it for the pane and the detail screen (AppBaseModule's Retrofit on the logged-in server). */
-    private static BaseVM signingModel() {
-        AppBaseModule module = new AppBaseModule();
-        ApiService api = module.provideApiService(module.provideRetrofit(module.provideOkHttpClient()));
-        return new BaseVM(new BaseRepository(api));
-    }
-
-    private static Resource<?> done(MutableLiveData<Resource<Object>> live) {
-        waitFor(() -> live.getValue() != null && live.getValue().getStatus() != Status.LOADING);
-        return live.getValue();
     }
 }

@@ -5,15 +5,10 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
-import androidx.lifecycle.MutableLiveData;
-
 import com.welvitix.base.framework.ca.bhrd.BHRDConfig;
 import com.welvitix.base.framework.componentservice.ft_login.LoginServiceImp;
-import com.welvitix.base.framework.hilt.AppBaseModule;
-import com.welvitix.base.framework.network.ApiService;
 import com.welvitix.base.framework.network.Resource;
 import com.welvitix.base.framework.network.Status;
-import com.welvitix.base.framework.repository.BaseRepository;
 import com.welvitix.base.framework.vm.BaseVM;
 import com.welvitix.contractapproval.bean.ApproveActionBean;
 import com.welvitix.contractapproval.bean.ContractListBean;
@@ -95,17 +90,5 @@ public class CA3CloudSigningTest extends BhrdCloudSupport {
         ca.bhrdYunSign("{}");   // the pane signs only after a good check; the platform refuses a lapsed login too
         assertEquals(Status.ERROR, done(ca.getResourceDownloadCAPicBHRD()).getStatus());
         assertNull(BHRDConfig.yunSignResult);
-    }
-
-    /** BaseVM as Hilt builds it for the pane and the detail screen (AppBaseModule's Retrofit on the logged-in server). */
-    private static BaseVM signingModel() {
-        AppBaseModule module = new AppBaseModule();
-        ApiService api = module.provideApiService(module.provideRetrofit(module.provideOkHttpClient()));
-        return new BaseVM(new BaseRepository(api));
-    }
-
-    private static Resource<?> done(MutableLiveData<Resource<Object>> live) {
-        waitFor(() -> live.getValue() != null && live.getValue().getStatus() != Status.LOADING);
-        return live.getValue();
     }
 }

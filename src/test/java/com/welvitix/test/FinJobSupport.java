@@ -1,7 +1,15 @@
 package com.welvitix.test;
 
+import androidx.lifecycle.MutableLiveData;
+
+import com.welvitix.base.framework.hilt.AppBaseModule;
 import com.welvitix.base.framework.mvp.login2.Login2Model;
 import com.welvitix.base.framework.mvp.login2.Login2Presenter;
+import com.welvitix.base.framework.network.ApiService;
+import com.welvitix.base.framework.network.Resource;
+import com.welvitix.base.framework.network.Status;
+import com.welvitix.base.framework.repository.BaseRepository;
+import com.welvitix.base.framework.vm.BaseVM;
 
 import org.junit.Before;
 import org.robolectric.util.ReflectionHelpers;
@@ -47,5 +55,18 @@ public abstract class FinJobSupport extends AppTestSupport {
     /** The data a request carried (form fields with `data` merged in) for the n-th call of the op. */
     protected Object sent(String op, int n, String field) {
         return server.received(op).get(n).get(field);
+    }
+
+    /** BaseVM as Hilt builds it for the pane and the detail screen (AppBaseModule's Retrofit on the logged-in server). */
+    protected static BaseVM signingModel() {
+        AppBaseModule module = new AppBaseModule();
+        ApiService api = module.provideApiService(module.provideRetrofit(module.provideOkHttpClient()));
+        return new BaseVM(new BaseRepository(api));
+    }
+
+    /** The live data's value once it is no longer loading. */
+    protected static Resource<?> done(MutableLiveData<Resource<Object>> live) {
+        waitFor(() -> live.getValue() != null && live.getValue().getStatus() != Status.LOADING);
+        return live.getValue();
     }
 }
