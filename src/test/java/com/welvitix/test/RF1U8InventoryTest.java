@@ -6,6 +6,7 @@ import android.os.Bundle;
 import android.widget.TextView;
 
 import androidx.appcompat.app.AppCompatActivity;
+import androidx.recyclerview.widget.RecyclerView;
 
 import com.draledor.operate.ReaderSeries;
 import com.reader.helper.InventoryBuffer;
@@ -71,7 +72,9 @@ public class RF1U8InventoryTest extends LoggedInSupport {
         args.putInt("rfid_check_id", checkId);
         fragment.setArguments(args);
         host.getSupportFragmentManager().beginTransaction().add(android.R.id.content, fragment).commitNow();
-        waitFor(() -> fragment.getView() != null);
+        // the sheet's undone details load in the background; the tags are matched against them once they are listed
+        waitFor(() -> fragment.getView() != null
+                && ((RecyclerView) fragment.getView().findViewById(R.id.recyclerView)).getAdapter().getItemCount() == 3);
 
         ReaderHelper.feed(new InventoryBuffer.InventoryTagMap(epcOf("ZC2026000002"), "-50"),
                 new InventoryBuffer.InventoryTagMap(epcOf("ZC2026000003"), "-52"),
