@@ -47,6 +47,10 @@ public class M3BhrdCaLoginTest extends BhrdCloudSupport {
         assertEquals(Status.ERROR, wrongPassword.getStatus());
         assertTrue(wrongPassword.getMessage(), wrongPassword.getMessage().contains("用户名或密码错误"));
 
+        Resource<?> unknownUser = cloudLogin("wangwu", "pw");
+        assertEquals(Status.ERROR, unknownUser.getStatus());
+        assertTrue(unknownUser.getMessage(), unknownUser.getMessage().contains("账号不存在"));
+
         cloud.account("lisi", "pw2", BhrdCloudServer.NO_CERT, "");
         Resource<?> noCertificate = cloudLogin("lisi", "pw2");
         assertEquals(Status.ERROR, noCertificate.getStatus());
