@@ -91,7 +91,8 @@ public class JsonRequestTask implements Runnable {
          } else {
             InputStream errData = connection.getErrorStream();
             // Other statuses become the error code as text, so 500 gives "500".
-            response = result.fail(Integer.toString(responseCode), HttpWithPost.readStream(this.client, errData));
+            response = errData == null ? result.fail(Integer.toString(responseCode))
+                  : result.fail(Integer.toString(responseCode), HttpWithPost.readStream(this.client, errData));
          }
       } catch (IOException e) {
          FileLogger.getInstance().log("请求异常：" + e.getMessage());
