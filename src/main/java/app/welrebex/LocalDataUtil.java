@@ -71,10 +71,10 @@ public class LocalDataUtil {
                     JSONObject dataJson = new JSONObject(cacheStr);
                     JSONArray summary = dataJson.getJSONArray("summary");
                     String summaryStr = summary.toString();
-                    // This substring test on the serialized array only skips the loop when a value
-                    // appears nowhere in the text. The exact equals check below still decides the
-                    // match.
-                    if (summaryStr.contains(UserName) && summaryStr.contains(projectId)) {
+                    // This substring test on the serialized array only skips the loop when a value,
+                    // in its escaped form, appears nowhere in the text. The exact equals check below
+                    // still decides the match.
+                    if (summaryStr.contains(escaped(UserName)) && summaryStr.contains(escaped(projectId))) {
                         for (int i = 0; i < summary.length(); i++) {
                             JSONObject subObject = summary.getJSONObject(i);
                             String fUserName = subObject.getString("UserName");
@@ -105,6 +105,11 @@ public class LocalDataUtil {
         // This is also reached with a null result when nothing matched.
         FileLogger.getInstance().log("获取数据成功");
         return summayJson;
+    }
+
+    private static String escaped(String value) {
+        String quoted = JSONObject.quote(value);
+        return quoted.substring(1, quoted.length() - 1);
     }
 
 }
