@@ -213,6 +213,11 @@ public class ReaderSeries {
 	public ReturnBean setCustomSession(int session, int flag, int repeat) {
 		// The values are only stored here. They take effect at the next inventory call.
 		ReturnBean returnBean = new ReturnBean();
+		if (mReaderHelper == null) {
+			returnBean.setSuccess(false);
+			returnBean.setMsg("ER044");
+			return returnBean;
+		}
 		// 盘点中
 		if (mReaderHelper.getInventoryFlag()
 				|| m_curInventoryBuffer.bLoopInventory) {
@@ -1789,7 +1794,6 @@ public class ReaderSeries {
 
 		// 成功
 		if (m_curReaderSetting.blnSetResult) {
-			m_curReaderSetting.btReturnLoss = (byte) btReturnLoss;
 			returnBean.setSuccess(true);
 			returnBean.setMsg(String.valueOf(m_curReaderSetting.btReturnLoss & 0xff));
 
