@@ -84,6 +84,7 @@ import dagger.hilt.android.internal.managers.ServiceComponentManager;
 import dagger.hilt.android.internal.managers.ViewComponentManager;
 import dagger.hilt.android.internal.modules.ApplicationContextModule;
 import dagger.hilt.android.internal.modules.HiltWrapper_ActivityModule;
+import dagger.hilt.android.scopes.ActivityRetainedScoped;
 import dagger.hilt.components.SingletonComponent;
 import dagger.hilt.internal.GeneratedComponent;
 
@@ -249,6 +250,7 @@ public final class AppApplication_HiltComponents {
      * This is the parent of both ActivityC and ViewModelC. A ViewModel can therefore use bindings
      * from here and above, but never from ActivityC.
      */
+    @ActivityRetainedScoped
     @Subcomponent(
             modules = {
                     HiltWrapper_ActivityRetainedComponentManager_LifecycleModule.class,
