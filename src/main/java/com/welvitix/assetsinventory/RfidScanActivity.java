@@ -161,9 +161,12 @@ public class RfidScanActivity extends RfidBaseActivity {
      */
     private void saveToDataBase() {
         AsyncTask<Void, Void, Boolean> task = new AsyncTask<Void, Void, Boolean>() {
+            private ArrayList<EquipCheckDetail> savedData;
+
             @Override
             protected void onPreExecute() {
                 super.onPreExecute();
+                savedData = new ArrayList<>(recoganizedData);
             }
 
             @Override
@@ -185,8 +188,8 @@ public class RfidScanActivity extends RfidBaseActivity {
                     check.setState(10);
                     EquipCheckService.getInstance(RfidScanActivity.this).save(check);
 
-                    for (int i = 0; i < recoganizedData.size(); i++) {
-                        EquipCheckDetail reDetail = recoganizedData.get(i);
+                    for (int i = 0; i < savedData.size(); i++) {
+                        EquipCheckDetail reDetail = savedData.get(i);
                         // Only recognized details with check state -1 are written. Other matched
                         // details are left unchanged in the database.
                         if (reDetail.getCheckState() == -1) {
@@ -343,7 +346,13 @@ public class RfidScanActivity extends RfidBaseActivity {
                 }
             }
             receiveData.addAll(rfidDataTmp);
-            processScanData(new ArrayList<>(rfidDataTmp));
+            final ArrayList<String> newData = new ArrayList<>(rfidDataTmp);
+            runOnUiThread(new Runnable() {
+                @Override
+                public void run() {
+                    processScanData(newData);
+                }
+            });
         }
     }
 
