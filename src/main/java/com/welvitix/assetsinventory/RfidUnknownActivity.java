@@ -106,6 +106,7 @@ public class RfidUnknownActivity extends Base2Activity {
         searchAssetsBtn.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
+                v.setEnabled(false);
                 searchUnknowAssets(0);
             }
         });
@@ -169,6 +170,7 @@ public class RfidUnknownActivity extends Base2Activity {
         if (index == 0) {
             showProgress(true, "获取资产卡片");
         }
+        final boolean[] recorded = {false};
         mWebapi.loadCardListByPageRfid(
                 PreferenceHelper.getInstance().getLoginInfo().account,
                 LoginServiceImp.Companion.getInstance().getLoginInfo().compCode,
@@ -177,8 +179,8 @@ public class RfidUnknownActivity extends Base2Activity {
                 new HttpRequestCallback<DictResponse<ArrayList<EquipCheckDetail>>>() {
                     @Override
                     public void onSuccess(DictResponse<ArrayList<EquipCheckDetail>> result) {
-                        // A non-zero status puts the code in neither list, so it is gone from
-                        // unknowData after the search ends.
+                        // A non-zero status puts the code in neither list here; onFinish then
+                        // keeps it among the codes not found.
                         if (result.status == 0) {
                             if (result.result != null && result.result.size() > 0) {
                                 //添加到盘盈集合中
@@ -195,11 +197,13 @@ public class RfidUnknownActivity extends Base2Activity {
                                 // the scan screen.
                                 checkDetail.setCheckId(getCheckId());
                                 yingData.add(checkDetail);
+                                recorded[0] = true;
                             } else {
                                 //没有找到卡片，加入到未识别集合中
                                 ToastUtil.showToast(RfidUnknownActivity.this,
                                         "未找到卡片信息");
                                 unRecoData.add(unknowData.get(index));
+                                recorded[0] = true;
                             }
                         }
                     }
@@ -207,6 +211,9 @@ public class RfidUnknownActivity extends Base2Activity {
                     @Override
                     public void onFinish() {
                         super.onFinish();
+                        if (!recorded[0]) {
+                            unRecoData.add(unknowData.get(index));
+                        }
                         // 递归寻找
                         searchUnknowAssets(index + 1);
                     }
