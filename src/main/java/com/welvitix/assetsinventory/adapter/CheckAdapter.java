@@ -294,9 +294,9 @@ public class CheckAdapter extends ClickRecyclerViewAdapter<CheckAdapter.CheckVie
                 FilterResults filterResults = new FilterResults();
                 // A fresh FilterResults has no values, so this always runs. Every pass restarts
                 // from the full list, not from the previous filter's result.
+                List<EquipCheckDetail> sourceList = new ArrayList<>();
                 if (filterResults.values == null) {
-                    mDataList.clear();
-                    mDataList.addAll(copyDataList);
+                    sourceList.addAll(copyDataList);
                 }
                 if (constraint == null || constraint.length() == 0) {
                     // An empty query returns copyDataList itself, not a copy.
@@ -309,10 +309,10 @@ public class CheckAdapter extends ClickRecyclerViewAdapter<CheckAdapter.CheckVie
                     // are skipped. For example, name "X光机" and code "A01" give "X光机A01", so the
                     // query "机A" matches across the join.
                     String filterString = constraint.toString();
-                    int count = mDataList.size();
+                    int count = sourceList.size();
                     ArrayList<EquipCheckDetail> newValues = new ArrayList<>();
                     for (int i = 0; i < count; i++) {
-                        EquipCheckDetail equipCheckDetail = mDataList.get(i);
+                        EquipCheckDetail equipCheckDetail = sourceList.get(i);
                         String equiInfo = "";
                         // A null entry leaves equiInfo empty, so it is dropped for any non-empty
                         // query.
