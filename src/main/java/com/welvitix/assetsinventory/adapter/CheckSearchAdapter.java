@@ -135,11 +135,11 @@ public class CheckSearchAdapter extends ClickRecyclerViewAdapter<com.welvitix.as
             @Override
             protected FilterResults performFiltering(CharSequence constraint) {
                 FilterResults filterResults = new FilterResults();
-                // Always true for a fresh FilterResults, so mDataList is reset to the full copy
+                // Always true for a fresh FilterResults, so the search source is the full copy
                 // before matching.
+                List<EquipCheckDetail> source = new ArrayList<>();
                 if (filterResults.values == null) {
-                    mDataList.clear();
-                    mDataList.addAll(copyDataList);
+                    source.addAll(copyDataList);
                 }
                 if (constraint == null|| constraint.length() == 0) {
                     filterResults.values = copyDataList;
@@ -149,10 +149,10 @@ public class CheckSearchAdapter extends ClickRecyclerViewAdapter<com.welvitix.as
                     // Matches the same concatenated fields as CheckAdapter, case-sensitive and
                     // with no separator between fields.
                     String filterString = constraint.toString();
-                    int count = mDataList.size();
+                    int count = source.size();
                     ArrayList<EquipCheckDetail> newValues = new ArrayList<>();
                     for (int i = 0; i < count; i++) {
-                        EquipCheckDetail equipCheckDetail = mDataList.get(i);
+                        EquipCheckDetail equipCheckDetail = source.get(i);
                         String equiInfo = "";
                         if (equipCheckDetail != null) {
                             if (equipCheckDetail.getEquiName() != null) {
@@ -201,7 +201,7 @@ public class CheckSearchAdapter extends ClickRecyclerViewAdapter<com.welvitix.as
                 mDataList.addAll((ArrayList<EquipCheckDetail>) results.values);
                 if (results.count > 0) {
                     notifyDataSetChanged();
-                } else if (constraint.length() == 0) {
+                } else if (constraint == null || constraint.length() == 0) {
                     setData(copyDataList);
                 } else {
                     notifyDataSetChanged();
