@@ -162,6 +162,7 @@ public class ChooseAssetsAdapter extends BaseExpandableListAdapter implements Fi
                     groupHolder.choostAssetsCheckBox.setChecked(check);
                     setChildCheck(check,position);
                     onSelectListener.selectCountChange(getSelectedItemCount());
+                    onSelectListener.allSelected(ChooseAssetsAdapter.this.isAllSelected());
                 }
             });
         }
@@ -181,6 +182,7 @@ public class ChooseAssetsAdapter extends BaseExpandableListAdapter implements Fi
                 groupHolder.choostAssetsCheckBox.setChecked(check);
                 setChildCheck(check,position);
                 onSelectListener.selectCountChange(getSelectedItemCount());
+                onSelectListener.allSelected(ChooseAssetsAdapter.this.isAllSelected());
             }
         });
         // The expanded flag is stored on the model so filtered copies of the group keep it.
@@ -241,7 +243,7 @@ public class ChooseAssetsAdapter extends BaseExpandableListAdapter implements Fi
                         .getEquiCards().get((Integer)buttonView.getTag(R.id.tag2))
                         .setIsChecked(isChecked);
                 onSelectListener.selectCountChange(getSelectedItemCount());
-                setTitleCheck(groupPosition);
+                setTitleCheck((Integer)buttonView.getTag(R.id.tag1));
             });
             // Re-syncs the group check with its cards each time a child is bound. setTitleCheck
             // also calls notifyDataSetChanged.
@@ -397,9 +399,9 @@ public class ChooseAssetsAdapter extends BaseExpandableListAdapter implements Fi
         @Override
         protected FilterResults performFiltering(CharSequence constraint) {
             FilterResults filterResults = new FilterResults();
+            List<EquipCardGroup> groups = new ArrayList<>();
             if (filterResults.values == null) {
-                groupModelList.clear();
-                groupModelList.addAll(copyDataList);
+                groups.addAll(copyDataList);
             }
             if (constraint == null || constraint.length() == 0) {
                 // An empty query returns the full copy itself, not a new list.
@@ -407,7 +409,7 @@ public class ChooseAssetsAdapter extends BaseExpandableListAdapter implements Fi
                 filterResults.count = copyDataList.size();
             } else {
                 String prefixString = constraint.toString();          // 标签内所输入的内容
-                int size = groupModelList.size();
+                int size = groups.size();
                 ArrayList<EquipCardGroup> target = new ArrayList<>();       // 过滤后的资产
                 EquipCardGroup equipCardGroup;
                 // Each group is rebuilt with only its matching cards, compared case-sensitively by
@@ -415,7 +417,7 @@ public class ChooseAssetsAdapter extends BaseExpandableListAdapter implements Fi
                 // filtered stay on them. For example, the query "pump" against a group with "pump
                 // A" and "valve" keeps one card. Groups with no match are dropped.
                 for (int i = 0; i < size; i++) {
-                    EquipCardGroup group = groupModelList.get(i);
+                    EquipCardGroup group = groups.get(i);
                     equipCardGroup = new EquipCardGroup();
                     // The group's check flag is copied as it was, even when some of its cards are
                     // left out.
