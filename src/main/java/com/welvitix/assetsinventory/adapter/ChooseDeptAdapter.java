@@ -78,21 +78,20 @@ public class ChooseDeptAdapter extends BaseClickableAdapter<SysDept, ChooseDeptA
 			protected FilterResults performFiltering(CharSequence constraint) {
 
 				FilterResults filterResults = new FilterResults();
-				// Always true for a new FilterResults, so mData is reset to the full list before
-				// matching.
+				List<SysDept> source = mData;
+				// Always true for a new FilterResults, so matching runs on a copy of the full list.
 				if (filterResults.values == null) {
-					mData.clear();
-					mData.addAll(copyDataList);
+					source = new ArrayList<>(copyDataList);
 				}
 				if (constraint == null || constraint.length() == 0) {
 					filterResults.values = copyDataList;
 					filterResults.count = copyDataList.size();
 				} else {
 					String prefixString = constraint.toString();          // 标签内所输入的内容
-					int size = mData.size();
+					int size = source.size();
 					ArrayList<SysDept> target = new ArrayList<>();       // 过滤后的科室
 					for (int i = 0; i < size; i++) {
-						SysDept dataNames = mData.get(i);
+						SysDept dataNames = source.get(i);
 						String string = dataNames.getDeptName();
 						// Case-sensitive substring match on the whole name. Failing that, each
 						// space-separated part of the name is checked.
