@@ -78,21 +78,21 @@ public class ChooseLocIndexAdapter extends BaseClickableAdapter<SysLocIndex, Cho
 			protected FilterResults performFiltering(CharSequence constraint) {
 
 				FilterResults filterResults = new FilterResults();
-				// Always true for a new FilterResults, so mData is reset to the full list before
-				// matching.
+				// Always true for a new FilterResults, so matching runs on a snapshot of the full
+				// list.
+				List<SysLocIndex> source = new ArrayList<>();
 				if (filterResults.values == null) {
-					mData.clear();
-					mData.addAll(copyDataList);
+					source.addAll(copyDataList);
 				}
 				if (constraint == null || constraint.length() == 0) {
 					filterResults.values = copyDataList;
 					filterResults.count = copyDataList.size();
 				} else {
 					String prefixString = constraint.toString();          // 标签内所输入的内容
-					int size = mData.size();
+					int size = source.size();
 					ArrayList<SysLocIndex> target = new ArrayList<>();       // 过滤后的位置
 					for (int i = 0; i < size; i++) {
-						SysLocIndex dataNames = mData.get(i);
+						SysLocIndex dataNames = source.get(i);
 						String string = dataNames.getLocIndexName();
 						// Case-sensitive substring match on the whole name. Failing that, each
 						// space-separated part of the name is checked.
