@@ -69,20 +69,20 @@ public class ChooseStoreAdapter extends BaseClickableAdapter<SysStore, ChooseSto
             @Override
             protected FilterResults performFiltering(CharSequence charSequence) {
                 FilterResults results = new FilterResults();
-                //results.values此时为空，先用复制的数据源填充mData
+                List<SysStore> source = new ArrayList<>();
+                //results.values此时为空，先用复制的数据源填充source
                 if (results.values == null) {
-                    // Refill from the full copy before matching, so a new query searches every
-                    // store rather than the previous matches.
-                    mData.clear();
-                    mData.addAll(copyDataList);
+                    // Fill a local list from the full copy before matching, so a new query
+                    // searches every store rather than the previous matches.
+                    source.addAll(copyDataList);
                 }
-                //当文本不为空时，对mData进行过滤，并将过滤后结果传值给result
+                //当文本不为空时，对source进行过滤，并将过滤后结果传值给result
                 if (charSequence != null && charSequence.length() != 0) {
                     String str = charSequence.toString();
-                    int count = mData.size();
+                    int count = source.size();
                     ArrayList<SysStore> dataList = new ArrayList<>();
                     for (int i = 0; i < count; i++) {
-                        SysStore data = mData.get(i);
+                        SysStore data = source.get(i);
                         String showName = data.getStoreName();
                         //如果包含子字符串则认定存在，将此对象添加到dataList中
                         if (showName.contains(str)) {
