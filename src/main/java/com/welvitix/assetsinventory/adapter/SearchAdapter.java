@@ -125,9 +125,9 @@ public class SearchAdapter extends BaseAdapter implements Filterable {
         @Override
         protected FilterResults performFiltering(CharSequence charSequence) {
             FilterResults results = new FilterResults();
+            final ArrayList<EquipCard> sourceList = new ArrayList<>();
             if (results.values == null) {
-                mDataList.clear();
-                mDataList.addAll(copyDataList);
+                sourceList.addAll(copyDataList);
             }
             // A null or empty query yields the whole full-set copy.
             if (charSequence == null || charSequence.length() == 0) {
@@ -135,10 +135,10 @@ public class SearchAdapter extends BaseAdapter implements Filterable {
                 results.count = copyDataList.size();
             } else {
                 String prefixString = charSequence.toString();//  关键字
-                final int count = mDataList.size(); // 原总数据个数
+                final int count = sourceList.size(); // 原总数据个数
                 final ArrayList<EquipCard> newValues = new ArrayList<>(); // 结果值
                 for (int i = 0; i < count; i++) {
-                    final EquipCard value = mDataList.get(i);
+                    final EquipCard value = sourceList.get(i);
                     final String valueText = value.getEquiName(); // 源文本
                     //首先匹配字符串相同的
                     if (valueText.contains(prefixString)) {
