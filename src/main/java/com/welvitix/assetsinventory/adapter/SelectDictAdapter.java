@@ -102,9 +102,9 @@ public class SelectDictAdapter extends BaseClickableAdapter<SysEquiDict, SelectD
             @Override
             protected FilterResults performFiltering(CharSequence constraint) {
                 FilterResults results = new FilterResults();
+                final List<SysEquiDict> source = new ArrayList<>();
                 if (results.values == null) {
-                    mDataList.clear();
-                    mDataList.addAll(copyDataList);
+                    source.addAll(copyDataList);
                 }
                 // A null or empty query yields the whole full-set copy.
                 if (constraint == null || constraint.length() == 0) {
@@ -112,11 +112,11 @@ public class SelectDictAdapter extends BaseClickableAdapter<SysEquiDict, SelectD
                     results.count = copyDataList.size();
                 } else {
                     String prefixString = constraint.toString();//  关键字
-                    final int count = mDataList.size(); // 原总数据个数
+                    final int count = source.size(); // 原总数据个数
                     final ArrayList<SysEquiDict> newValues = new ArrayList<>(); // 结果值
                     for (int i = 0; i < count; i++) {
-                        final SysEquiDict value = mDataList.get(i);
-                        final String valueText = value.getEquiDictName(); // 源文本
+                        final SysEquiDict value = source.get(i);
+                        final String valueText = value.getEquiDictName() == null ? "" : value.getEquiDictName(); // 源文本
                         //首先匹配字符串相同的
                         if (valueText.contains(prefixString)) {
                             newValues.add(value);
