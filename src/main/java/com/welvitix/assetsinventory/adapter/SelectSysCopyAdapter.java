@@ -81,21 +81,19 @@ public class SelectSysCopyAdapter extends ClickRecyclerViewAdapter<SelectSysCopy
             @Override
             protected FilterResults performFiltering(CharSequence constraint) {
                 FilterResults results = new FilterResults();
-                if (results.values == null) {
-                    mDataList.clear();
-                    mDataList.addAll(copyDataList);
-                }
+                final List<SysCopy> source = new ArrayList<>(copyDataList);
                 // A null or empty query yields the whole full-set copy.
                 if (constraint == null || constraint.length() == 0) {
                     results.values = copyDataList;
                     results.count = copyDataList.size();
                 } else {
                     String prefixString = constraint.toString();//  关键字
-                    final int count = mDataList.size(); // 原总数据个数
+                    final int count = source.size(); // 原总数据个数
                     final ArrayList<SysCopy> newValues = new ArrayList<>(); // 结果值
                     for (int i = 0; i < count; i++) {
-                        final SysCopy value = mDataList.get(i);
+                        final SysCopy value = source.get(i);
                         final String valueText = value.getCopyName(); // 源文本
+                        if (valueText == null) continue;
                         //首先匹配字符串相同的
                         if (valueText.contains(prefixString)) {
                             newValues.add(value);
