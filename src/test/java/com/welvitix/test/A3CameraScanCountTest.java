@@ -193,4 +193,28 @@ public class A3CameraScanCountTest extends LoggedInSupport {
         AssetsConfigConstants.isOpenLocationInput = false;
         AssetsConfigConstants.lastSelectConfig = null;
     }
+
+    @Test
+    public void aLocationSearchBeforeTheLocationsArriveIsHarmless() {
+        login();
+        AssetsConfigConstants.lastSelectConfig = null;
+        Map<String, Object> ward = new LinkedHashMap<>();
+        ward.put("locIndexId", "L1");
+        ward.put("locIndexName", "住院部三楼");
+        server.put("fixResponse_EquiLocIndexComboBoxTreeBOImpl_bo", Arrays.asList(ward));
+
+        AppCompatActivity locationHost = host();
+        FragmentAssetsLocationInput location = new FragmentAssetsLocationInput();
+        Bundle args = new Bundle();
+        args.putParcelable("EquipCheckDetail", A6DetailNormalLossTest.stored(66, "ZC066001"));
+        location.setArguments(args);
+        AssetsLocationInputController locationController = AssetsLocationInputController.getInstance(locationHost);
+        locationController.setDisplay(new AndroidDisplay(locationHost));
+        locationController.init();
+        locationHost.getSupportFragmentManager().beginTransaction().add(android.R.id.content, location).commitNow();
+        locationController.attach(location);
+        ((TextView) location.getView().findViewById(R.id.et_choose_location)).setText("住院");
+        location.getView().findViewById(R.id.tv_search).performClick();   // the locations are still on their way
+        waitFor(() -> shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow() != null);
+    }
 }

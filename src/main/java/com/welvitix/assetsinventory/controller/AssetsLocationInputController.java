@@ -139,7 +139,7 @@ public class AssetsLocationInputController extends ModuleController<AssetsLocati
                     // The page index advances only on a successful response, so a failed load-more
                     // retries the same page.
                     mPageIndex++;
-                    isMore = mPageIndex * mPageSize + resetResponse.result.size() < resetResponse.count;
+                    isMore = (mPageIndex - 1) * mPageSize + resetResponse.result.size() < resetResponse.count;
                     mDataList.addAll(resetResponse.result);
                     mUiView.update(mDataList, isMore);
                 } else {
@@ -178,7 +178,7 @@ public class AssetsLocationInputController extends ModuleController<AssetsLocati
             public void onItemClickListener(View view, int position) {
                 EquipCheck equipCheck = mUiView.getArgument();
                 // Positions outside the loaded dictionary list are ignored.
-                if (mDataList.size() > position && position >= 0) {
+                if (mDataList != null && mDataList.size() > position && position >= 0) {
                     getDisplay().showAddItem(equipCheck, mDataList .get(position));
                 }
             }
@@ -193,7 +193,7 @@ public class AssetsLocationInputController extends ModuleController<AssetsLocati
                 // Matching is a case-sensitive substring test on locIndexName. An empty name
                 // matches every location.
                 List<AssetsLocationBean> listReC = new ArrayList<>();
-                for (int i = 0; i < mDataLocation.size(); i++) {
+                for (int i = 0; mDataLocation != null && i < mDataLocation.size(); i++) {
                     AssetsLocationBean bean =  mDataLocation.get(i);
                     if (bean.locIndexName.contains(name)) {
                         listReC.add(bean);
