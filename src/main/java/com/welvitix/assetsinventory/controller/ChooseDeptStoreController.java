@@ -364,7 +364,7 @@ public class ChooseDeptStoreController extends ModuleController<ChooseDeptStoreC
                     if (ui instanceof ChooseDeptUi) {
                         mUiViewDept.showNoSysCopy();
                     } else {
-                        mUiViewStore.showNoSysCopy();
+                        ui.showNoSysCopy();
                     }
                     return;
                 } else {
@@ -405,7 +405,7 @@ public class ChooseDeptStoreController extends ModuleController<ChooseDeptStoreC
                         if (ui instanceof ChooseDeptUi) {
                             mUiViewDept.showNoEquipGs();
                         } else {
-                            mUiViewStore.showNoEquipGs();
+                            ui.showNoEquipGs();
                         }
                     }
                 }
