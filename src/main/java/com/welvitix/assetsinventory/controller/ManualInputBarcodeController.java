@@ -51,7 +51,7 @@ public class ManualInputBarcodeController extends ModuleController<ManualInputBa
     @Override
     protected void onAttached() {
         super.onAttached();
-        // The service exists only while attached and is cleared on detach, so searches must run
+        // The service exists only while attached and is cleared on detach, so searches must start
         // between the two.
         mCheckDetailService = EquipCheckDetailService.getInstance(BaseApplication.getAppContext());
     }
@@ -73,6 +73,8 @@ public class ManualInputBarcodeController extends ModuleController<ManualInputBa
             public void clickSearch(String keywords) {
                 new AsyncTask<Void, Void, List<EquipCheckDetail>>() {
 
+                    private final EquipCheckDetailService checkDetailService = mCheckDetailService;
+
                     @Override
                     protected void onPreExecute() {
                         manualInputBarcodeUi.showLoading();
@@ -86,7 +88,7 @@ public class ManualInputBarcodeController extends ModuleController<ManualInputBa
                         String sql = String.format(where, EquipCheckDetailDao.Properties.CheckId.columnName, EquipCheckDetailDao.Properties.IsDelete.columnName, EquipCheckDetailDao.Properties.EquiArchCode.columnName, EquipCheckDetailDao.Properties.EquiName.columnName, EquipCheckDetailDao.Properties.SelfCardNo.columnName);
                         // Empty keywords give "%%", which matches every detail of the check. The
                         // result is kept for item clicks.
-                        mDetailList = mCheckDetailService.query(sql, manualInputBarcodeUi.getCheckIdParam(), "%" + keywords + "%", "%" + keywords + "%", "%" + keywords + "%");
+                        mDetailList = checkDetailService.query(sql, manualInputBarcodeUi.getCheckIdParam(), "%" + keywords + "%", "%" + keywords + "%", "%" + keywords + "%");
                         return mDetailList;
                     }
 
