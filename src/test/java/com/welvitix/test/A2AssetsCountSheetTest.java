@@ -1,6 +1,7 @@
 package com.welvitix.test;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 import androidx.appcompat.app.AppCompatActivity;
@@ -138,5 +139,29 @@ public class A2AssetsCountSheetTest extends LoggedInSupport {
         ui.callback.submit();
         assertTrue(ui.events.contains("none-checked"));
         assertTrue(server.received(SUBMIT).isEmpty());
+    }
+
+    @Test
+    public void aSheetNoLongerOpenOnTheServerLeavesTheListsEmpty() {
+        login();
+        server.put("fixResponse_FixUncompletedChecksWsBO_bo", Arrays.asList(sheet(8, "PD008")));
+        server.put("fixResponse_FixCheckDetailWsBO_bo", Arrays.asList(detail(7, 71, "ZC001"), detail(8, 81, "ZC801")));
+        AppCompatActivity host = host();
+        NormalCheckController controller = NormalCheckController.getInstance(host);
+        controller.setDisplay(new AndroidDisplay(host));
+        controller.init();
+        List<String> hidden = new ArrayList<>();
+        SheetUi ui = new SheetUi() {
+            @Override public void showProgress(boolean isShowing, String msg, boolean isRefresh) {
+                if (!isShowing && "更新本地数据".equals(msg)) hidden.add(msg);
+            }
+        };
+        controller.attach(ui);
+
+        // sheet 7 is not among the open sheets any more, so it is not stored: both lists load nothing
+        ui.callback.refresh(true, false);
+        waitFor(() -> hidden.size() == 2);
+        assertNull(ui.undo);
+        assertNull(ui.done);
     }
 }

@@ -234,6 +234,10 @@ public class NormalCheckController extends ModuleController<NormalCheckControlle
 
             @Override
             protected void onPostExecute(List<EquipCheck> equipChecks) {
+                if (mWebApi == null) {
+                    mFirstLoadData = true;
+                    return;
+                }
                 EquipCheckService equipCheckService = EquipCheckService.getInstance(BaseApplication.getAppContext());
                 mEquipCheck = equipCheckService.loadByCheckId(mUiView.getCheckIdFromArgs());
                 loadDataFromServer(mUiView.getCheckIdFromArgs(), isRefresh, false);
@@ -249,7 +253,12 @@ public class NormalCheckController extends ModuleController<NormalCheckControlle
      */
     private void loadDataFromServer(int checkId, final boolean isRefresh, boolean isRefreshing) {
         AssetsApplication instance = AssetsApplication.getInstance();
-        mWebApi.loadCheckDetail(checkId, instance.getAccount(), com.welvitix.assetsinventory.utils.PreferenceHelper.getInstance().getCopyBean().getCopyCode(), LoginServiceImp.Companion.getInstance().getLoginInfo().compCode, new HttpRequestCallback<Response<ArrayList<EquipCheckDetail>>>() {
+        CompBean.CopyBean copyBean = com.welvitix.assetsinventory.utils.PreferenceHelper.getInstance().getCopyBean();
+        if (copyBean == null) {
+            mUiView.showProgress(false, null, isRefresh);
+            return;
+        }
+        mWebApi.loadCheckDetail(checkId, instance.getAccount(), copyBean.getCopyCode(), LoginServiceImp.Companion.getInstance().getLoginInfo().compCode, new HttpRequestCallback<Response<ArrayList<EquipCheckDetail>>>() {
 
             @Override
             public void onPreExecute() {
@@ -438,7 +447,8 @@ public class NormalCheckController extends ModuleController<NormalCheckControlle
                     mUiView.showError("登录失败，请重新登录");
                 } else {
                     String compCode = LoginServiceImp.Companion.getInstance().getLoginInfo().compCode;
-                    final String copyCode = com.welvitix.assetsinventory.utils.PreferenceHelper.getInstance().getCopyBean().getCopyCode();
+                    final CompBean.CopyBean copyBean = com.welvitix.assetsinventory.utils.PreferenceHelper.getInstance().getCopyBean();
+                    final String copyCode = copyBean == null ? null : copyBean.getCopyCode();
                     if (TextUtils.isEmpty(compCode) || TextUtils.isEmpty(copyCode)) {
                         mUiView.showNoSysCopy();
                         return;
@@ -767,6 +777,8 @@ public class NormalCheckController extends ModuleController<NormalCheckControlle
             @Override
             protected void onPostExecute(List<EquipCheckDetail> list) {
                 mUiView.showProgress(false, "更新本地数据", isRefresh);
+                if (mEquipCheck == null)
+                    return;
                 EquipCheckDetailService equipCheckDetailService = EquipCheckDetailService.getInstance(mContext);
                 int totalLeader = equipCheckDetailService.getTotalProgress(mEquipCheck.getCheckId());
                 mYingkuiProgress = EquipCheckDetailService.getInstance(mContext).getYingkuiProgress(mEquipCheck.getCheckId());
