@@ -8,6 +8,7 @@ import android.content.Intent;
 import android.os.Bundle;
 import android.view.Window;
 import android.widget.EditText;
+import android.widget.TextView;
 
 import androidx.appcompat.app.AppCompatActivity;
 import androidx.recyclerview.widget.RecyclerView;
@@ -105,5 +106,45 @@ public class A8CountByCardTest extends LoggedInSupport {
         list.scrollBy(0, 100000);
         waitFor(() -> list.getAdapter().getItemCount() == 21 + 1);
         assertEquals(1L, server.received("fixResponse_EquiDictsByDefinedWsBO_bo").get(1).get("pageIndex"));
+    }
+
+    @Test
+    public void theNextPageOfASearchKeepsTheSearch() {
+        login();
+        List<Map<String, Object>> cards = new ArrayList<>();
+        for (int i = 0; i < 25; i++) cards.add(A2AssetsCountSheetTest.detail(0, 0, "ZC0691" + (10 + i)));
+        for (int i = 0; i < 25; i++) cards.add(A2AssetsCountSheetTest.detail(0, 0, "ZC0692" + (10 + i)));
+        server.seed("{\"ops\":{\"fixResponse_EquiDictsByDefinedWsBO_bo\":{\"records\":" + JSON.toJSONString(cards) + ","
+                + "\"template\":{\"status\":0,\"message\":\"\",\"result\":\"$records\",\"count\":\"$count\"}}}}");
+        EquipCheck sheet = new EquipCheck();
+        sheet.setCheckId(69);
+        sheet.setCheckNo("PD069");
+
+        AppCompatActivity host = host();
+        FragmentSelectCard select = new FragmentSelectCard();
+        Bundle args = new Bundle();
+        args.putParcelable("select_card_arg", sheet);
+        select.setArguments(args);
+        SelectCardController controller = SelectCardController.getInstance(host);
+        controller.setDisplay(new AndroidDisplay(host));
+        controller.init();
+        host.getSupportFragmentManager().beginTransaction().add(android.R.id.content, select).commitNow();
+        controller.attach(select);
+        RecyclerView list = select.getView().findViewById(R.id.rv_select_card);
+        waitFor(() -> list.getAdapter().getItemCount() == 20 + 1);
+
+        // a search with 25 hits shows its first 20; at the list's end the other 5 hits follow, and no other card
+        select.onQueryTextSubmit("ZC0692");
+        waitFor(() -> {
+            list.layout(0, 0, 480, 1600);
+            RecyclerView.ViewHolder first = list.findViewHolderForAdapterPosition(0);
+            return first != null && ((TextView) first.itemView.findViewById(R.id.tv_item_check_arch_code)).getText()
+                    .toString().contains("ZC0692");
+        });
+        list.scrollBy(0, 100000);
+        waitFor(() -> server.received("fixResponse_EquiDictsByDefinedWsBO_bo").size() == 3);
+        waitFor(() -> list.getAdapter().getItemCount() > 20 + 1);
+        assertEquals("ZC0692", server.received("fixResponse_EquiDictsByDefinedWsBO_bo").get(2).get("keyword"));
+        assertEquals(25 + 1, list.getAdapter().getItemCount());
     }
 }

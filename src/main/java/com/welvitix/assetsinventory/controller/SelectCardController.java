@@ -62,6 +62,7 @@ public class SelectCardController extends ModuleController<SelectCardController.
     private int mPageIndex = 0;
     private int PAGE_SIZE = 20;
     private EquipCheck mEquipCheck;
+    private String mKeyword;
 
     public SelectCardController() {
         super();
@@ -123,9 +124,10 @@ public class SelectCardController extends ModuleController<SelectCardController.
         }
         if (!isLoadMore) {
             mPageIndex = 0;
+            mKeyword = keyword;
         }
-        // Refresh and loadMore pass a null keyword, so they request without the last search
-        // condition.
+        // Refresh passes a null keyword, so it requests without the last search condition.
+        // loadMore reuses the keyword of the first page.
         mWebApi.loadCardList(loginName, LoginServiceImp.Companion.getInstance().getLoginInfo().compCode,
                 PreferenceHelper.getInstance().getCopyBean().getCopyCode(), mPageIndex, PAGE_SIZE, keyword,
                 new HttpRequestCallback<DictResponse<ArrayList<EquipCheckDetail>>>() {
@@ -204,7 +206,7 @@ public class SelectCardController extends ModuleController<SelectCardController.
 
             @Override
             public void loadMore() {
-                loadDataFromServer(false,true,null);
+                loadDataFromServer(false,true,mKeyword);
             }
 
             @Override
