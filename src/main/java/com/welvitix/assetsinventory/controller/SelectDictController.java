@@ -52,6 +52,7 @@ public class SelectDictController extends ModuleController<SelectDictController.
     private int mPageIndex = 0;
     private int mPageSize = 20;
     private List<SysEquiDict> mDataList;
+    private String mKeyword;
     private Activity mContext;
 
     private WebApi mWebApi;
@@ -104,6 +105,9 @@ public class SelectDictController extends ModuleController<SelectDictController.
         }
         if (!isLoadMore) {
             mPageIndex = 0;
+            mKeyword = keyword;
+        } else {
+            keyword = mKeyword;
         }
         String compCode = LoginServiceImp.Companion.getInstance().getLoginInfo().compCode;
         String copyCode = PreferenceHelper.getInstance().getCopyBean().getCopyCode();
