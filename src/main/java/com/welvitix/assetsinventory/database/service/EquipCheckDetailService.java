@@ -145,7 +145,7 @@ public class EquipCheckDetailService {
                 if (-1 == VersionUtils.compareVersion(StringUtils.ifNull(mLoginInfo.interfaceVersion, "0.0"), "5.2.2")
                         && 1 == mLoginInfo.platformType) {
                     // 本地所有数据，根据系统编码关联
-                    if (!TextUtils.isEmpty(equipCheckDetail.getCheckDetailNewId())) {
+                    if (!TextUtils.isEmpty(equipCheckDetail.getEquiArchCode())) {
                         // Older platform interfaces match on the arch code alone, not on
                         // CheckDetailNewId.
                         local = loadByArchCode2(localList, equipCheckDetail.getEquiArchCode());
