@@ -74,7 +74,7 @@ public class FragmentChooseAssets extends ModuleBaseFragment<ChooseAssetsControl
     public void showError(String msg) {
         showToast(msg);
         // The 300 ms delay lets the toast appear before the host activity closes. This runs for
-        // every error, including the empty-selection message from the start button.
+        // every error reported through this method.
         chooseAssetsListView.postDelayed(()->mActivity.finish(), 300);
     }
 
@@ -159,7 +159,7 @@ public class FragmentChooseAssets extends ModuleBaseFragment<ChooseAssetsControl
                     mCallBack.startScan();
                 }
             } else {
-                showError("请至少选择一项");
+                showToast("请至少选择一项");
             }
         });
 
