@@ -5,6 +5,7 @@ import android.view.Menu;
 import android.view.MenuInflater;
 import android.view.MenuItem;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.TextView;
 
 import androidx.appcompat.widget.SearchView;
@@ -148,6 +149,14 @@ public class FragmentChooseDeptStore extends ModuleBaseFragment<ChooseDeptStoreC
         }
 
         @Override
+        public Object instantiateItem(ViewGroup container, int position) {
+            // Keeps the array pointing at the page actually shown, including restored ones.
+            Fragment f = (Fragment) super.instantiateItem(container, position);
+            mFrags[position] = f;
+            return f;
+        }
+
+        @Override
         public int getCount() {
             // Fixed at 3, so the array passed in must hold at least 3 fragments or getItem goes
             // out of bounds.
@@ -225,7 +234,7 @@ public class FragmentChooseDeptStore extends ModuleBaseFragment<ChooseDeptStoreC
         } else if (id == R.id.tv_tab_locindex) {
             tabDept.setSelected(false);
             tabStore.setSelected(true);
-            if (mViewPager != null && mViewPager.getChildCount() > 2) {
+            if (mViewPager != null && mAdpater != null && mAdpater.getCount() > 2) {
                 mViewPager.setCurrentItem(2, true);
             }
         }
