@@ -184,6 +184,7 @@ public class FragmentGunScan extends ModuleBaseFragment<GunScanController.GunSca
     @Override
     public void onDestroyView() {
         super.onDestroyView();
+        handler.removeCallbacksAndMessages(null);
         mActivity.unbindService(mServiceConnection);
     }
 
