@@ -196,7 +196,7 @@ public class FragmentMain extends ModuleBaseFragment<MainController.MainUi> impl
         if (pullRefresh) {
             // During a pull refresh an empty list gets the full loading layout instead of the
             // swipe spinner.
-            if (mAdapter.isEmpty()) {
+            if (show && mAdapter.isEmpty()) {
                 mSwitcherHelper.showLoading();
             } else {
                 swipeRefreshLayout.setRefreshing(show);
