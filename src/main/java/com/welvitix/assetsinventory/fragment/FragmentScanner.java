@@ -329,9 +329,9 @@ public class FragmentScanner extends ModuleBaseFragment<ScannerController.Scanne
      */
     @Override
     public void onResult(HmsScan[] obj) {
-        // The sound and pause happen before any check, so an ignored result still stops the
-        // preview. Only the first code with a non-empty value is used, and it is dropped while a
-        // dialog is showing.
+        // The sound and pause happen before any check. An empty result restarts the preview; a
+        // code that comes while a dialog is showing is dropped, and closing that dialog restarts
+        // the preview. Only the first code with a non-empty value is used.
         SoundUtils.INSTANCE.playSound(1);
         remoteView.onPause();
         // 对话框显示时不处理扫码结果
@@ -341,6 +341,8 @@ public class FragmentScanner extends ModuleBaseFragment<ScannerController.Scanne
             }
             if (mCallback != null)
                 mCallback.checkScanResult(obj[0].originalValue);
+        } else {
+            restartScan();
         }
     }
 
@@ -377,11 +379,13 @@ public class FragmentScanner extends ModuleBaseFragment<ScannerController.Scanne
         size.setText("规格: " + StringUtils.ifNull(bean.getEquiSpec(), "无"));
         model.setText("型号: " + StringUtils.ifNull(bean.getEquiModel(), "无"));
 
-        // This dialog neither pauses nor restarts scanning. addData handles that after showing it.
+        // This dialog does not pause scanning; addData restarts it after showing the dialog. A code
+        // dropped while it is up pauses the preview, so closing it restarts the preview.
         alertDialog = new AlertDialog.Builder(getActivity())
                 .setTitle("信息确认")
                 .setView(confirm)
                 .setPositiveButton("确认", (dialog, which) -> alertDialog.dismiss())
+                .setOnDismissListener(dialog -> restartScan())
                 .show();
 
 
