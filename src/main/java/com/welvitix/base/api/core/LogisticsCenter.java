@@ -2,6 +2,7 @@ package com.welvitix.base.api.core;
 
 import android.app.Application;
 import android.content.Context;
+import android.util.Log;
 
 import com.welvitix.base.api.facade.IAppModuleContext;
 import com.welvitix.base.api.util.ClassUtils;
@@ -22,7 +23,7 @@ class LogisticsCenter {
      */
     public static synchronized void init(Application application) {
         mContext = application;
-        // Any exception ends the scan silently, so a module that throws stops the modules after
+        // An exception from one module is logged and the scan moves on to the modules after
         // it.
         try {
             List<String> classFileNames = ClassUtils
@@ -31,13 +32,18 @@ class LogisticsCenter {
                 // For example, com.welvitix.android.context.AppContext$$X matches; other names in
                 // the package are skipped.
                 if (fileName.startsWith(Consts.PACKAGE_OF_GENERATE_FILE + "." + Consts.SDK_NAME + Consts.SEPARATOR)) {
-                    Class<?> moduleClass = Class.forName(fileName);
-                    IAppModuleContext appModuleContext = (IAppModuleContext) moduleClass.getConstructor().newInstance();
-                    appModuleContext.exec(application);
+                    try {
+                        Class<?> moduleClass = Class.forName(fileName);
+                        IAppModuleContext appModuleContext = (IAppModuleContext) moduleClass.getConstructor().newInstance();
+                        appModuleContext.exec(application);
+                    } catch (Exception | LinkageError e) {
+                        Log.e("LogisticsCenter", "Failed to init module " + fileName, e);
+                    }
 
                 }
             }
-        } catch (Exception ignored) {
+        } catch (Exception e) {
+            Log.e("LogisticsCenter", "Failed to scan modules", e);
         }
     }
 }
