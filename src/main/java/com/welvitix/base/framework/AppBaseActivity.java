@@ -4,6 +4,7 @@ import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.Intent;
 import android.content.IntentFilter;
+import android.os.Build;
 import android.os.Bundle;
 import android.util.Log;
 import android.view.KeyEvent;
@@ -30,7 +31,11 @@ public class AppBaseActivity extends SavedStateCompatActivity {
         mExitReceiver = new ExitReceiver();
         // Registered here and unregistered in onDestroy; one ACTION broadcast finishes every live
         // instance.
-        registerReceiver(mExitReceiver, filter);
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
+            registerReceiver(mExitReceiver, filter, Context.RECEIVER_NOT_EXPORTED);
+        } else {
+            registerReceiver(mExitReceiver, filter);
+        }
 
         SignTool.checkSign(this);
     }
