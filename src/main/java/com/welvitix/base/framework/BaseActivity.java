@@ -125,6 +125,10 @@ public abstract class BaseActivity<D extends BaseDisplay> extends AppBaseActivit
     @Override
     protected void onDestroy() {
         super.onDestroy();
+        if (delayRunnable != null) {
+            handler.removeCallbacks(delayRunnable);
+            delayRunnable = null;
+        }
         hideProgressDialog();
         CollapsingToolbarLayout ctbLayout = findViewById(R.id.toolbar_layout);
         AppBarLayout.LayoutParams params = (AppBarLayout.LayoutParams) ctbLayout.getLayoutParams();
