@@ -33,7 +33,7 @@ public class LoginActivity extends AppBaseActivity implements LoginController.Lo
 
     public static void launch(Activity activity) {
         final Intent intent = new Intent(activity, LoginActivity.class);
-        intent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TASK);
+        intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK);
         activity.startActivity(intent);
     }
 
