@@ -114,6 +114,11 @@ open class SimpleScannerActivity<T> : BaseMVVM2Activity<ActivityScannerSimpleBin
         remoteView.onStop()
     }
 
+    override fun onDestroy() {
+        super.onDestroy()
+        remoteView.onDestroy()
+    }
+
     override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {
         super.onActivityResult(requestCode, resultCode, data)
         // Any returned data, such as from the picture picker, becomes this screen's result,
