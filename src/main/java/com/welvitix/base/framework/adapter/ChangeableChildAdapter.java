@@ -241,7 +241,7 @@ public class ChangeableChildAdapter extends BaseAdapter {
                 }
 
                 holder.image.setVisibility(View.GONE);
-                holder.value.setVisibility(View.VISIBLE);
+                holder.value.setVisibility(mFieldType.equals("textArea") ? View.INVISIBLE : View.VISIBLE);
 
                 holder.value.setHint(isShowDefaultHint ? "" : "请输入");
                 break;
@@ -409,12 +409,18 @@ public class ChangeableChildAdapter extends BaseAdapter {
         } else {
             // The value is expected as year-month-day joined by "-", with the month counted from
             // 1. DatePickerDialog counts months from 0, so "07" becomes 6. A part that is not a
-            // number makes Integer.valueOf throw NumberFormatException.
+            // number opens the picker with 0 for the year, month and day.
             String[] split = value.split("-");
             if (split.length == 3) {
-                year = Integer.valueOf(split[0]);
-                month = Integer.valueOf(split[1]) - 1;
-                day = Integer.valueOf(split[2]);
+                try {
+                    year = Integer.valueOf(split[0]);
+                    month = Integer.valueOf(split[1]) - 1;
+                    day = Integer.valueOf(split[2]);
+                } catch (NumberFormatException e) {
+                    year = 0;
+                    month = 0;
+                    day = 0;
+                }
             } else {
                 // Any other shape opens the picker with 0 for the year, month and day.
                 year = 0;
