@@ -64,6 +64,7 @@ public class ChangeableMainAdapter extends BaseAdapter {
 
     public void setData(ArrayList<ChangeableMainItemBean> dataList) {
         this.mDataList = dataList;
+        mUnFinishDataList.clear();
         notifyDataSetChanged();
     }
 
