@@ -66,11 +66,12 @@ public class DialogListAdapter extends BaseClickableAdapter<SelectItemData,Dialo
             @Override
             protected FilterResults performFiltering(CharSequence constraint) {
                 FilterResults results = new FilterResults();
-                // A fresh FilterResults has null values, so mData is reset to the full list here.
+                List<SelectItemData> source = new ArrayList<>();
+                // A fresh FilterResults has null values, so the search source is reset to the full list here.
                 // Each search then runs over every item, not over the previous result.
                 if (results.values == null){
-                    mData.clear();
-                    mData.addAll(mSearchResult);
+                    source.clear();
+                    source.addAll(mSearchResult);
                 }
 
                 if (constraint == null || constraint.length() == 0){
@@ -78,10 +79,10 @@ public class DialogListAdapter extends BaseClickableAdapter<SelectItemData,Dialo
                     results.count = mSearchResult.size();
                 }else {
                     String searchStr = constraint.toString();
-                    int itemCount = mData.size();
+                    int itemCount = source.size();
                     ArrayList<SelectItemData> resultList = new ArrayList<>();
                     for (int i = 0; i < itemCount ; i++) {
-                        SelectItemData data = mData.get(i);
+                        SelectItemData data = source.get(i);
                         // Name and code are joined, so a query can match either one. For example,
                         // name "A" and code "01" give "A & 01".
                         String searchTag = data.name + " & " + data.code;
