@@ -55,6 +55,11 @@ class DynamicFlowAdapter :
                     )
                 )
             }
+            tvInfo.visibility = View.VISIBLE
+            tvInfoMore.visibility = View.VISIBLE
+            ibMore.background = BaseApplication.getAppContext().resources.getDrawable(
+                R.drawable.ic_arrow_down_grey_18dp
+            )
             // This is posted because lineCount is only valid after the TextView has been laid out.
             tvInfoMore.post {
                 //尝试折叠
