@@ -72,21 +72,18 @@ public class SelectEquipGsAdapter extends ClickRecyclerViewAdapter<SelectEquipGs
             @Override
             protected FilterResults performFiltering(CharSequence constraint) {
                 FilterResults results = new FilterResults();
-                // values is always null on a fresh FilterResults, so mDataList is restored from
-                // the snapshot before every search.
-                if (results.values == null) {
-                    mDataList.clear();
-                    mDataList.addAll(copyDataList);
-                }
+                // The search reads its own copy of the snapshot; mDataList is only changed in
+                // publishResults on the UI thread.
+                List<EquipGs> source = new ArrayList<EquipGs>(copyDataList);
                 if (constraint == null || constraint.length() == 0) {
                     results.values = copyDataList;
                     results.count = copyDataList.size();
                 }else {//否則就把在原始資料集裡一一檢查是否有包含過濾字串,若有加入暫存陣列集
                     String searchStr = constraint.toString();
-                    int itemCount = mDataList.size();
+                    int itemCount = source.size();
                     ArrayList<EquipGs> filterList = new ArrayList<EquipGs>();
                     for (int i=0; i<itemCount; i++){
-                        EquipGs equipGs = mDataList.get(i);
+                        EquipGs equipGs = source.get(i);
                         String searchTag = equipGs.getAttName();
                         // Items without a name never match a non-empty query.
                         if (TextUtils.isEmpty(searchTag)) {
