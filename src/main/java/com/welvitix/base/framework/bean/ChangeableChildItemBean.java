@@ -75,12 +75,12 @@ public class ChangeableChildItemBean implements Parcelable {
 
     /**
      * Clears and refills the same list instance on every call, with one item per dataProvider
-     * entry. The code comes from valueAttr and the name from displayAttr. Like getDataProviderMap,
-     * this needs decoder whenever dataProvider is non-null.
+     * entry. The code comes from valueAttr and the name from displayAttr. Unlike getDataProviderMap,
+     * this returns an empty list when decoder is null.
      */
     public ArrayList<SelectItemData> getSelectItemDatas() {
         selectItemDatas.clear();
-        if (dataProvider != null) {
+        if (dataProvider != null && decoder != null) {
             String displayAttr = decoder.displayAttr;
             String valueAttr = decoder.valueAttr;
             for (JSONObject map : dataProvider) {
