@@ -1,5 +1,7 @@
 package com.welvitix.base.framework.bean
 
+import java.io.Serializable
+
 /**
  * formData carries one entry per field shown for this bill.
  */
@@ -7,4 +9,4 @@ data class FindCheckListItem(
     val billId: String,
     val checkState: String,
     val formData: List<FindCheckListFormData>
-)
+) : Serializable
