@@ -40,6 +40,7 @@ public class MenuItem implements Serializable {
         this.desc=menuItem.desc;
         this.url=menuItem.url;
         this.iconUrl=menuItem.iconUrl;
+        this.openInBrowser=menuItem.openInBrowser;
     }
 
     /**
