@@ -49,6 +49,7 @@ public class PersonalInfo implements Comparable<PersonalInfo>, Cloneable, Parcel
         empName = in.readString();
         deptName = in.readString();
         phone = in.readString();
+        email = in.readString();
         empImg = in.readString();
         headChar = in.readString();
         pinYinl = in.readString();
@@ -79,6 +80,7 @@ public class PersonalInfo implements Comparable<PersonalInfo>, Cloneable, Parcel
         dest.writeString(empName);
         dest.writeString(deptName);
         dest.writeString(phone);
+        dest.writeString(email);
         dest.writeString(empImg);
         dest.writeString(headChar);
         dest.writeString(pinYinl);
