@@ -58,7 +58,7 @@ class CommonDynamicMvvmActivity : BaseMvvmActivity() {
         fun launch(context: Context, menuItem: com.welvitix.base.framework.bean.MenuItem, isListPage: Boolean = true) {
             CommonDynamicMvvmActivity.launch(
                 context,
-                menuItem.value.toString(), menuItem.keys, "", null, "", true
+                menuItem.value.toString(), menuItem.keys, "", null, "", isListPage
             )
         }
 
@@ -155,9 +155,9 @@ class CommonDynamicMvvmActivity : BaseMvvmActivity() {
         viewModel.loadListData(menuCode, pageCode = if (isListPage) "C01" else pageCode)
         // Fades the cover out once layout completes. The 300 ms delay matches the animation length
         // before the cover is set to GONE. Once it is GONE, later emissions are ignored.
-        viewModel.layoutComplete.observeForever { isComplete ->
-            if (!isComplete) return@observeForever
-            if (mBinding.viewCover.visibility != View.VISIBLE) return@observeForever
+        viewModel.layoutComplete.observe(this) { isComplete ->
+            if (!isComplete) return@observe
+            if (mBinding.viewCover.visibility != View.VISIBLE) return@observe
             val animation = AlphaAnimation(1.0f, 0.0f)
             animation.duration = 300
             mBinding.viewCover.animation = animation
@@ -193,7 +193,7 @@ class CommonDynamicMvvmActivity : BaseMvvmActivity() {
 
         // When loading finishes, the progress text is cleared, and the progress observer then
         // hides the indicator.
-        viewModel.loading.observeForever {
+        viewModel.loading.observe(this) {
             if (!it) {
                 viewModel.progress.value = ""
             }
