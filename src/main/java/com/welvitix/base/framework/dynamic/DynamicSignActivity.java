@@ -113,13 +113,13 @@ public class DynamicSignActivity extends AppBaseActivity implements View.OnClick
         mIntent.putExtra(TAG_REQUIRED_PARAMS, requireParams);
         mIntent.putExtra(TAG_IMAGE_PATH, signPath);
         mIntent.putExtra(TAG_NOTE, note);
-        mIntent.putExtra(TAG_ISLOCAL, isLocal);
+        mIntent.putExtra(TAG_ISLOCAL, !"false".equalsIgnoreCase(isLocal));
         context.startActivityForResult(mIntent, SIGN_REQUEST_CODE);
     }
 
     public static void launch(Activity context, String actionType, String billId, String methodName, String urlMode,
                               ArrayList<String> requireParams) {
-        // Passes null image path, note and mode. A null mode extra reads back as the default true,
+        // Passes null image path, note and mode. A null mode is stored as true,
         // so the screen opens in local drawing mode.
         launch(context, actionType, billId, methodName, urlMode, requireParams, null, null, null);
     }
@@ -188,7 +188,10 @@ public class DynamicSignActivity extends AppBaseActivity implements View.OnClick
                     signUndoClear.setEnabled(true);
                     // Decoded bitmaps are immutable by default. The mutable ARGB_8888 copy lets
                     // the panel draw over the preset signature.
-                    drawPanelView.setDefaultBitmap(BitmapFactory.decodeFile(mImagePath).copy(Bitmap.Config.ARGB_8888, true));
+                    Bitmap defaultBitmap = BitmapFactory.decodeFile(mImagePath);
+                    if (defaultBitmap != null) {
+                        drawPanelView.setDefaultBitmap(defaultBitmap.copy(Bitmap.Config.ARGB_8888, true));
+                    }
                 }
 
             } else {
@@ -422,9 +425,12 @@ public class DynamicSignActivity extends AppBaseActivity implements View.OnClick
         }
         for (String requireParam : requireParams) {
             // "files" is checked against the saved signature path, not the JSON data.
-            if ("files".equalsIgnoreCase(requireParam) && TextUtils.isEmpty(signPath)) {
-                showToast("手签图片是必填项");
-                return false;
+            if ("files".equalsIgnoreCase(requireParam)) {
+                if (TextUtils.isEmpty(signPath)) {
+                    showToast("手签图片是必填项");
+                    return false;
+                }
+                continue;
             }
             // optString returns "" for a missing key, so absent and empty fields both fail. The
             // first failing field ends the check with a toast.
