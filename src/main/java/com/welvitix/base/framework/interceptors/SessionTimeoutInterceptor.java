@@ -50,14 +50,17 @@ public class SessionTimeoutInterceptor implements Interceptor {
         if (responseResult.code == 403) {
             //sessionId失效
             // 异步刷新session
-            asyncCookit();
+            CountDownLatch latch = new CountDownLatch(1);
+            synchronized (this) {
+                countDownLatch = latch;
+                asyncCookit();
+            }
 
             // Released by onComplete in asyncCookit; await blocks the OkHttp calling thread
             // meanwhile.
-            countDownLatch = new CountDownLatch(1);
             //在这里需要阻塞住当前的线程，等待刷新了session才恢复，否则会导致新的请求和刷新session的请求一起发了出去
             try {
-                countDownLatch.await();
+                latch.await();
             } catch (InterruptedException e) {
                 e.printStackTrace();
             }
@@ -72,14 +75,15 @@ public class SessionTimeoutInterceptor implements Interceptor {
             Request.Builder newBuilder = new Request.Builder()
                     .url(url)
                     .headers(headers);
-            // Other methods such as GET or DELETE fall through to the builder default, GET,
-            // without a body.
+            // Other methods such as GET, HEAD or DELETE keep their original method and body.
             if ("POST".equals(method)) {
                 newBuilder.post(body);
             } else if ("PUT".equals(method)) {
                 newBuilder.put(body);
             } else if ("PATCH".equals(method)) {
                 newBuilder.patch(body);
+            } else {
+                newBuilder.method(method, body);
             }
             // 将旧请求关闭
 
@@ -93,6 +97,7 @@ public class SessionTimeoutInterceptor implements Interceptor {
     }
 
     private void asyncCookit() {
+        final CountDownLatch latch = countDownLatch;
         api.asyncCookit(new GeneralWebApi.OnAsyncCookitListener() {
             @Override
             public void onPreExecute() {
@@ -102,7 +107,7 @@ public class SessionTimeoutInterceptor implements Interceptor {
             @Override
             public void onComplete(boolean success) {
                 // Counts down whether or not the refresh succeeded.
-                countDownLatch.countDown();
+                latch.countDown();
             }
 
             @Override
