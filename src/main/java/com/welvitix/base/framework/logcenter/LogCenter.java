@@ -152,7 +152,7 @@ public final class LogCenter {
             if (d != null && !sDetailMode && d.length() > TRUNCATE_DETAIL) {
                 d = d.substring(0, TRUNCATE_DETAIL) + "...(truncated)";
             }
-            LogEntry entry = new LogEntry(System.currentTimeMillis(), level, tag, m, d, extra);
+            LogEntry entry = new LogEntry(System.currentTimeMillis(), level, tag, m, d, sanitize(extra));
             synchronized (sLock) {
                 sRing.add(entry);
                 // The ring keeps at most MAX_MEMORY entries. Adding the 501st entry drops the
