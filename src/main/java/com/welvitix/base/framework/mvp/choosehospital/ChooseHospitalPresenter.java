@@ -51,6 +51,7 @@ public class ChooseHospitalPresenter extends BasePresenter<IChooseHospitalView> 
 
             @Override
             public void onFailure(Call<NetHospitalsListEntity> call, Throwable t) {
+                mView.hideLoading();
                 mView.loadHospitalResultFail("获取医院失败");
             }
         };
