@@ -52,6 +52,7 @@ public class ForgetPwdInputAccountPresenter extends BasePresenter<ForgetPwdInput
             @Override
             public void onFailure(String msg) {
                 if (isViewAttached()) {
+                    getView().hideLoading();
                     getView().cloudAuthorizedInfoFail(msg);
                 }
             }
