@@ -113,4 +113,16 @@ public class S7ForgotPasswordTest extends AppTestSupport {
         assertEquals(null, configOf("nophone", noPhone));
         assertEquals("请补全手机号信息后重试", noPhone.last("getSysPasswordChangeConfigFail")[1]);
     }
+
+    @Test
+    public void theSecurityCodeKeepsALeadingZero() {
+        ForgetPwdResetPresenter p = new ForgetPwdResetFragment().createPresenter();
+        p.attach(reset.of(ForgetPwdResetContract.IView.class));
+        // the MD5 of account, this password and the salt begins with a 0: all 32 digits go out
+        p.resetPassword(ACCOUNT, "Reset2026ok10", "000000");
+        waitFor(() -> !reset.events.isEmpty());
+        String data = String.valueOf(server.received("common/commondc/commonService!changePassword.action").get(0).get("data"));
+        String sent = new String(android.util.Base64.decode(data, android.util.Base64.DEFAULT));
+        assertTrue(sent, sent.contains("\"securitycode\":\"0a88da970cf003d5c3084715283d4aaf\""));
+    }
 }

@@ -45,7 +45,7 @@ public class ForgetPwdResetModel extends BaseModel implements ForgetPwdResetCont
 
             byte[] digest = md.digest();
             BigInteger bigInteger = new BigInteger(1, digest);
-            return bigInteger.toString(16);
+            return String.format("%032x", bigInteger);
         } catch (Exception e) {
             e.printStackTrace();
         }
