@@ -55,6 +55,7 @@ public class ForgetPwdSelectHospitalPresenter extends BasePresenter<ForgetPwdSel
         if (!isViewAttached()) {
           return;
         }
+        getView().hideLoading();
         getView().cloudAuthorizedInfoFail(msg);
       }
     };
