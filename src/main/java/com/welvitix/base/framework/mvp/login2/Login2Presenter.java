@@ -61,8 +61,12 @@ public class Login2Presenter extends BasePresenter<ILogin2View> {
             @Override
             public void onResponse(Call<NetBase2Entity<LoginInfo>> call, Response<NetBase2Entity<LoginInfo>> response) {
                 NetBase2Entity<LoginInfo> decodeLoginEntity = response.body();
+                if (decodeLoginEntity == null) {
+                    mView.loginFailure("服务器接口错误");
+                    return;
+                }
                 LoginInfo loginInfo = decodeLoginEntity.getResult();
-                if (decodeLoginEntity.getStatus() != 0 && loginInfo == null) {
+                if (decodeLoginEntity.getStatus() != 0 || loginInfo == null) {
                     mView.loginFailure(decodeLoginEntity.getMessage());
                 } else {
                     LoginServiceImp.Companion.getInstance().setLoginInfo(loginInfo);
