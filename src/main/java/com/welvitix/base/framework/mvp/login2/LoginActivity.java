@@ -418,7 +418,7 @@ public class LoginActivity extends Hilt_LoginActivity implements ILogin2View {
         String launchParamsString = SplashActivity.sLaunchParamsString;
 
         initWithLaunchParams(launchParamsString);
-        initViews();
+        etAccount.setText(PreferenceHelper.getInstance().getLoginUser());
         lanxinCheck(intent);
     }
 
