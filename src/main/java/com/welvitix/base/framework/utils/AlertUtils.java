@@ -101,7 +101,7 @@ public class AlertUtils {
         etInputdialogMessage.setText(oldString);
         etInputdialogMessage.setHint(hint);
         // Puts the cursor after the prefilled text.
-        etInputdialogMessage.setSelection(oldString.length());
+        etInputdialogMessage.setSelection(etInputdialogMessage.getText().length());
         final AlertDialog alertDialog = mAlertDialog;
         TextView tvInputdialogCancel = view.findViewById(R.id.tv_inputdialog_cancel);
         tvInputdialogCancel.setOnClickListener(new View.OnClickListener() {
