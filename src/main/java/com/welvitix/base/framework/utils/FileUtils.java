@@ -181,7 +181,7 @@ public class FileUtils {
         // fileType falls back to the extension of fileName, or of url when fileName is empty.
         if (TextUtils.isEmpty(fileType)) {
             if (TextUtils.isEmpty(fileName)) {
-                fileName = url;
+                fileName = getFileName(url);
             }
 
             fileType = FileUtils.getTypeStr(fileName);
@@ -342,8 +342,8 @@ public class FileUtils {
     private static void dismissDownloadDialog() {
         if (downloadDialog != null && downloadDialog.isShowing()) {
             downloadDialog.dismiss();
-            downloadDialog = null;
         }
+        downloadDialog = null;
     }
 
     private static void openPicPreview(String remoteImgUrl, Activity activity) {
@@ -467,6 +467,12 @@ public class FileUtils {
 
     public static String getFilePath(String remoteUrl) {
         String fileName = getFileName(remoteUrl);
+        // getFileName drops the query, so URLs that differ only there (e.g. ?fileId=1 and
+        // ?fileId=2) get the query's hash in front of the name and keep separate files.
+        int queryPos = remoteUrl.indexOf("?");
+        if (queryPos != -1) {
+            fileName = Integer.toHexString(remoteUrl.substring(queryPos).hashCode()) + "_" + fileName;
+        }
 
         // Files land in cache/attaches/yyyyMM/, which removeDeprecatedAttaches prunes down to the
         // current and previous month.
@@ -474,6 +480,10 @@ public class FileUtils {
     }
 
     public static String getFileName(String remoteUrl) {
+        int queryPos = remoteUrl.indexOf("?");
+        if (queryPos != -1) {
+            remoteUrl = remoteUrl.substring(0, queryPos);
+        }
         String fileName = remoteUrl;
         // With no slash, the whole remoteUrl is used as the name.
         int slashPos = remoteUrl.lastIndexOf("/");
@@ -532,24 +542,25 @@ public class FileUtils {
             @Override
             public void onOriginResponse(Response response) {
                 super.onOriginResponse(response);
+                String fileName = "";
                 if (response != null) {
                     String disposition = response.header("Content-Disposition");
                     if (!TextUtils.isEmpty(disposition) && disposition.contains("filename=")) {
                         // 9 is the length of "filename=", so the name is everything after it to
-                        // the end of the header value.
-                        String fileName = disposition.substring(disposition.indexOf("filename=") + 9);
+                        // the end of the header value, with quotes removed.
+                        fileName = disposition.substring(disposition.indexOf("filename=") + 9).replace("\"", "");
                         try {
                             fileName = URLDecoder.decode(fileName, "UTF-8");
                         } catch (UnsupportedEncodingException e) {
                             e.printStackTrace();
                         }
-
-                        // The probe dialog is dismissed before downLoadOtherFile, which issues a
-                        // second request and shows its own dialog.
-                        dismissDownloadDialog();
-                        downLoadOtherFile(downloadUrl, activity, fileName, FileUtils.getTypeStr(fileName));
                     }
                 }
+
+                // The probe dialog is dismissed before downLoadOtherFile, which issues a
+                // second request and shows its own dialog.
+                dismissDownloadDialog();
+                downLoadOtherFile(downloadUrl, activity, fileName, FileUtils.getTypeStr(fileName));
 
             }
 
