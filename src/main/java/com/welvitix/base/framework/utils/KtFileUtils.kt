@@ -22,7 +22,7 @@ object KtFileUtils {
         // IO.
         GlobalScope.launch(Dispatchers.Main) {
             ToastUtil.showToast(context, "正在保存")
-            withContext(Dispatchers.IO) {
+            try { withContext(Dispatchers.IO) {
                 // submit().get() blocks until Glide has the file, so this must stay inside the IO
                 // context.
                 val file = Glide.with(context).downloadOnly().load(path).submit().get()
@@ -55,6 +55,8 @@ object KtFileUtils {
                         ToastUtil.showToast(context, "保存至相册失败")
                     }
                 }
+            } } catch (e: Exception) {
+                ToastUtil.showToast(context, "保存至相册失败")
             }
         }
     }
