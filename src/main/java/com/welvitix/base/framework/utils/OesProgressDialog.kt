@@ -21,6 +21,7 @@ object OesProgressDialog {
         msgView.text = msg
         builder.setView(view)
         builder.setCancelable(cancel)
+        dialog?.dismiss()
         dialog = builder.show()//对话框显示
     }
 
