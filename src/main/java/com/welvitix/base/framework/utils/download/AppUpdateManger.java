@@ -185,6 +185,7 @@ public class AppUpdateManger {
 
 
     private String apkName = "";
+    private boolean mDownloadCancelled = false;
 
     private void startDownload(NetDownloadInfoEntity.ResultEntity resultEntity) {
         apkName = "oes_android" + resultEntity.getVersion() + ".apk";
@@ -198,6 +199,7 @@ public class AppUpdateManger {
         if (new File(path).exists()) {
             new File(path).delete();
         }
+        mDownloadCancelled = false;
         showDownloadProgress("local".equals(resultEntity.getVersion()));
 
         OkHttpClientHelper.getInstance().dowload(resultEntity.getAddress(),
@@ -212,6 +214,10 @@ public class AppUpdateManger {
                     public void onSuccess(String result) {
                         mProgressDialog.dismiss();
                         File file = new File(result);
+                        if (mDownloadCancelled) {
+                            file.delete();
+                            return;
+                        }
                         if (file.exists()) {
                             Intent intent = new Intent(Intent.ACTION_VIEW);
                             intent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
@@ -273,6 +279,7 @@ public class AppUpdateManger {
                 DownloadManager downloadManager =
                         (DownloadManager) mContext.getSystemService(Context.DOWNLOAD_SERVICE);
                 cancelTimeTask();
+                mDownloadCancelled = true;
                 downloadManager.remove(DownloadUtil.downId);
             });
         }
