@@ -227,7 +227,7 @@ class CommonDynamicViewModel : DynamicViewModel() {
         if (cachedSchemaInfo != null && cachedSchemaInfo.urlMode != "oesOpen") {
             urlMode = "commonService"
         }
-        val pageSize = mCachedLayoutData.value?.componentList?.get(0)?.properties?.content?.pageInfo?.pageSize ?: 20
+        val pageSize = mCachedLayoutData.value?.componentList?.firstOrNull { it.componentType == "CardList" }?.properties?.content?.pageInfo?.pageSize ?: 20
 
         //init adapter for loading first time
         if (!loadMore) {
@@ -253,7 +253,7 @@ class CommonDynamicViewModel : DynamicViewModel() {
                                 val newData = JSON.parseObject(result.result.toString(), JSONObject::class.java)
                                 if (newData != null) {
                                     val newArray = newData.getJSONArray(dataBindKey)
-                                    if (newArray.size == 0) {
+                                    if (newArray == null || newArray.size == 0) {
                                         adapter.loadMoreEnd()
                                     } else {
                                         ori?.addAll(newArray)
@@ -271,6 +271,9 @@ class CommonDynamicViewModel : DynamicViewModel() {
                         }
                     } else {
                         toastMsg.value = result.message
+                        if (loadMore) {
+                            adapter.loadMoreFail()
+                        }
                     }
                 }
             }
@@ -278,6 +281,9 @@ class CommonDynamicViewModel : DynamicViewModel() {
             override fun onFailure(code: Int, message: String?, e: Throwable?) {
                 super.onFailure(code, message, e)
                 toastMsg.value = message
+                if (loadMore) {
+                    adapter.loadMoreFail()
+                }
             }
 
             // Clears the loading flag on both success and failure. This also covers the flag set
