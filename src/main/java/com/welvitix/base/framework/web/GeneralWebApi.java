@@ -118,6 +118,7 @@ public class GeneralWebApi {
                                     @Override
                                     public void onFailure(int statusCode, String errorMsg, Throwable throwable) {
                                         super.onFailure(statusCode, errorMsg, throwable);
+                                        countDownLatch.countDown();
                                         listener.onFailure();
                                     }
                                 });
