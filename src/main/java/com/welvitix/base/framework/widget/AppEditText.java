@@ -29,7 +29,7 @@ public class AppEditText extends FrameLayout {
     private ImageView iv_left, iv_clear, iv_password;
 
     public AppEditText(Context context) {
-        super(context);
+        this(context, null);
     }
 
     public AppEditText(Context context, AttributeSet attrs) {
@@ -45,7 +45,7 @@ public class AppEditText extends FrameLayout {
         String hint = typedArray.getString(R.styleable.AppEditText_android_hint);
         int maxLength = typedArray.getInt(R.styleable.AppEditText_maxLength, 10000);
         int leftImage = typedArray.getResourceId(R.styleable.AppEditText_leftImage, -1);
-        int inputType = typedArray.getInt(R.styleable.AppEditText_android_inputType, InputType.TYPE_NULL);
+        int inputType = typedArray.getInt(R.styleable.AppEditText_android_inputType, et_content.getInputType());
         if (maxLength > 0) {
             et_content.setFilters(new InputFilter[]{new InputFilter.LengthFilter(maxLength)});
         } else {
@@ -124,7 +124,7 @@ public class AppEditText extends FrameLayout {
 
     public AppEditText(Context context, AttributeSet attrs,
                        int defStyleAttr) {
-        super(context, attrs, defStyleAttr);
+        this(context, attrs);
     }
 
     public void addTextChangedListener(TextWatcher textWatcher) {
