@@ -116,4 +116,31 @@ public class H3DeliveryAcceptanceTest extends LoggedInSupport {
         detailScreen.destroy();
         listScreen.destroy();
     }
+
+    @Test
+    public void aTypedAmountIsKeptWithinTheLinesLimit() {
+        login();
+        seedNotes();
+        ActivityController<CheckBillListNewActivity> listScreen = Robolectric.buildActivity(CheckBillListNewActivity.class).setup();
+        CheckBillListNewViewModel list = new ViewModelProvider(listScreen.get()).get(CheckBillListNewViewModel.class);
+        waitFor(() -> list.getMAdapter().getData().size() == 2);
+        PdaScanner.scan("PS002");
+        waitFor(() -> list.getMJumpData().getValue() != null);
+        Intent started = Shadows.shadowOf(listScreen.get()).getNextStartedActivity();
+        ActivityController<CheckBillDetailNewActivity> detailScreen = Robolectric.buildActivity(CheckBillDetailNewActivity.class, started).setup();
+        CheckBillDetailNewViewModel detail = detailScreen.get().mViewModel;
+        waitFor(() -> detail.getMAdapter().getData().size() == 2);
+        RecyclerView rows = detailScreen.get().findViewById(R.id.rv_checkbill_detail_list);
+        rows.measure(View.MeasureSpec.makeMeasureSpec(1000, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(4000, View.MeasureSpec.EXACTLY));
+        rows.layout(0, 0, 1000, 4000);
+
+        // the second line can take 3: "." on the way to ".5" is no number yet, and 5 is cut to 3
+        TextView amount = rows.getChildAt(1).findViewById(com.welvitix.base.framework.R.id.et_num_edit);
+        amount.setText(".");
+        amount.setText("5");
+        assertEquals("3.00", amount.getText().toString());
+        assertEquals("3.00", detail.getMDataList().getValue().get(1).getAcceptAmount());
+        detailScreen.destroy();
+        listScreen.destroy();
+    }
 }

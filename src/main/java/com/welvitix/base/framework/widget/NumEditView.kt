@@ -77,9 +77,16 @@ class NumEditView @JvmOverloads constructor(context: Context, attrs: AttributeSe
                     // An empty field counts as the minimum, or 0.00 when no minimum is set.
                     val value = s.toString().ifEmpty { mMinNum ?: "0.00" }
                     // BigDecimal equality includes scale, so "5.0" vs count 5.00 still re-clamps.
-                    if (count != BigDecimal(value)) {
-                        count = BigDecimal(value)
+                    // Partial input such as "." or "-" is left until it forms a number.
+                    val parsed = value.toBigDecimalOrNull() ?: return
+                    if (count != parsed) {
+                        count = parsed
                         fixCount()
+                        // Text above the maximum is rewritten to the clamped value.
+                        if (s != null && parsed > count) {
+                            s.replace(0, s.length, count.toPlainString())
+                            return
+                        }
                     }
                     // Fires on every text change, including text written by the buttons and
                     // setValue.
