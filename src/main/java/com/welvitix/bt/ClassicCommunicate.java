@@ -259,7 +259,12 @@ class ClassicCommunicate implements ICommunicate {
                     }
                 }
             }else{
-                success = true;
+                try {
+                    mBluetoothSocket.connect();
+                    success = true;
+                } catch (IOException e) {
+                    Log.e(TAG, "Couldn't establish Bluetooth connection!", e);
+                }
             }
 
 
@@ -356,7 +361,7 @@ class ClassicCommunicate implements ICommunicate {
             if (mStatus == STATUS_OFFLINE && retryCount < 3) {
                 mCallback.sendEmptyMessage(MSG_INTERRUPT);
                 disconnect();
-            } else if (mStatus == STATUS_COMMUNICATING && retryCount > 3) {
+            } else if (mStatus == STATUS_COMMUNICATING && retryCount >= 3) {
                 mCallback.sendEmptyMessage(MSG_ERR_READ);
                 mStatus = STATUS_OFFLINE;
             }
