@@ -4,6 +4,7 @@ import android.bluetooth.BluetoothDevice;
 import android.bluetooth.BluetoothGatt;
 import android.bluetooth.BluetoothGattCallback;
 import android.bluetooth.BluetoothGattCharacteristic;
+import android.bluetooth.BluetoothGattDescriptor;
 import android.bluetooth.BluetoothGattService;
 import android.os.Handler;
 import android.util.Log;
@@ -16,6 +17,8 @@ import java.util.UUID;
  */
 class LeCommunicate extends BluetoothGattCallback implements ICommunicate {
 	public final static String TAG = "LeBT";
+
+	private static final UUID CLIENT_CHARA_CONFIG = UUID.fromString("00002902-0000-1000-8000-00805f9b34fb");
 
 	private final BluetoothDevice mBluetoothDevice;
 
@@ -77,7 +80,9 @@ class LeCommunicate extends BluetoothGattCallback implements ICommunicate {
 	public synchronized void disconnect() {
 		Log.i(TAG, "disconnect le device");
 		
-		this.mBluetoothGatt.disconnect();
+		if (this.mBluetoothGatt != null) {
+			this.mBluetoothGatt.disconnect();
+		}
 		this.mStatus = 0;
 		this.retry = 0;
 	}
@@ -203,6 +208,9 @@ class LeCommunicate extends BluetoothGattCallback implements ICommunicate {
 			if ((charaProp & BluetoothGattCharacteristic.PROPERTY_NOTIFY) > 0) {
 				Log.i(TAG, "onServicesDiscovered: property_notify");
 				this.mBluetoothGatt.setCharacteristicNotification(battChara, true);
+				if ((charaProp & BluetoothGattCharacteristic.PROPERTY_READ) == 0) {
+					enableRemoteNotification(battChara);
+				}
 			}
 			
 			// Status 2 and message 3 follow the read and notify requests; a null device name is
@@ -222,6 +230,9 @@ class LeCommunicate extends BluetoothGattCallback implements ICommunicate {
 	@Override
 	public void onCharacteristicRead(BluetoothGatt gatt, BluetoothGattCharacteristic characteristic, int status) {
 		Log.i(TAG, "onCharacteristicRead: ");
+		if ((characteristic.getProperties() & BluetoothGattCharacteristic.PROPERTY_NOTIFY) > 0) {
+			enableRemoteNotification(characteristic);
+		}
 		
 		if (status == BluetoothGatt.GATT_SUCCESS) {
 			// Reads and notifications both deliver non-empty values of known characteristics as
@@ -244,6 +255,14 @@ class LeCommunicate extends BluetoothGattCallback implements ICommunicate {
 			if (value != null && value.length > 0) {
 				mCallback.obtainMessage(16, value).sendToTarget(); 
 			}
+		}
+	}
+
+	private void enableRemoteNotification(BluetoothGattCharacteristic chara) {
+		BluetoothGattDescriptor descriptor = chara.getDescriptor(CLIENT_CHARA_CONFIG);
+		if (descriptor != null && this.mBluetoothGatt != null) {
+			descriptor.setValue(BluetoothGattDescriptor.ENABLE_NOTIFICATION_VALUE);
+			this.mBluetoothGatt.writeDescriptor(descriptor);
 		}
 	}
 	
