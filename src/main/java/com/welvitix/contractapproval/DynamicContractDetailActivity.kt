@@ -144,8 +144,8 @@ class DynamicContractDetailActivity : Hilt_DynamicContractDetailActivity() {
         mBinding.vm = viewModel
 
         // With CA signing, approval is not sent directly. It waits until the signature picture is
-        // saved, then submits whichever of actionBean or rejectBean is set. Neither field is
-        // cleared here, so a later SUCCESS submits them again.
+        // saved, then submits whichever of actionBean or rejectBean is set. Each field is
+        // cleared once submitted, so a later SUCCESS does not submit it again.
         baseVM.resourceSaveCAPic.observe(this@DynamicContractDetailActivity) {
             when (it.status) {
                 Status.LOADING -> {
@@ -160,6 +160,7 @@ class DynamicContractDetailActivity : Hilt_DynamicContractDetailActivity() {
 
                     if (actionBean != null) {
                         viewModel.approve(actionBean!!, contractListBean)
+                        actionBean = null
                     }
 
                     if (rejectBean != null) {
@@ -169,6 +170,7 @@ class DynamicContractDetailActivity : Hilt_DynamicContractDetailActivity() {
                             rejectBean!!.rejectNoteId,
                             rejectBean!!.rejectOperation
                         )
+                        rejectBean = null
                     }
 
                 }
