@@ -2,15 +2,23 @@ package com.welvitix.test;
 
 import static org.junit.Assert.assertEquals;
 
-import androidx.appcompat.app.AppCompatActivity;
+import android.os.Bundle;
+import android.widget.TextView;
 
+import androidx.appcompat.app.AppCompatActivity;
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.welvitix.contractapproval.Constants;
+import com.welvitix.contractapproval.R;
 import com.welvitix.contractapproval.bean.ApproveActionBean;
 import com.welvitix.contractapproval.bean.ContractListBean;
 import com.welvitix.contractapproval.bean.ContractMainBean;
 import com.welvitix.contractapproval.controller.AndroidDisplay;
+import com.welvitix.contractapproval.controller.ContractDetailController;
 import com.welvitix.contractapproval.controller.ContractMainController;
 import com.welvitix.contractapproval.controller.ContractMainController.ContractMainCallback;
 import com.welvitix.contractapproval.controller.ContractMainController.ContractMainUi;
+import com.welvitix.contractapproval.fragment.ContractDetailFragment;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -57,6 +65,39 @@ public class CA4ContractMainTest extends FinJobSupport {
             assertEquals(1, server.received(ACTION).size());
         } finally {
             controller.detach(screen.ui);
+            controller.suspend();
+        }
+    }
+
+    /** The contract's receipt plan on its detail screen (in a plain host, joined to ContractDetailController): a row
+     *  that gives no promised share is listed with that share blank, the others as a percentage. */
+    @Test
+    public void listsTheReceiptPlanWithARowThatGivesNoShare() {
+        login();
+        server.seed("{\"ops\":{\"pactPayment_openService_contractPayPlanQueryBO_bo\":["
+                + "{\"contractId\":\"C2\",\"venName\":\"甲公司\",\"promiseScale\":\"0.5\"},"
+                + "{\"contractId\":\"C2\",\"venName\":\"乙公司\"}]}}");
+        AppCompatActivity host = Robolectric.buildActivity(AppCompatActivity.class).setup().get();
+        ContractDetailFragment screen = new ContractDetailFragment();
+        Bundle args = new Bundle();
+        args.putParcelable("tag_contract_bean", new ContractListBean(1, "HT-002", "C2", "耗材采购合同", "", "", "", "", "", "02", "", ""));
+        args.putString("detail_type", Constants.Companion.getDETAIL_TYPE_SHOUKUAN());
+        screen.setArguments(args);
+        host.getSupportFragmentManager().beginTransaction().add(android.R.id.content, screen).commitNow();
+        ContractDetailController controller = ContractDetailController.Companion.getINSTANCE();
+        controller.setDisplay(new AndroidDisplay(host));
+        controller.init();
+        controller.attach(screen);
+        try {
+            RecyclerView rows = screen.getView().findViewById(R.id.rv_recyclerView);
+            waitFor(() -> rows.getAdapter().getItemCount() >= 2);
+            rows.measure(0, 0);
+            rows.layout(0, 0, 480, 1600);
+            assertEquals("50.00%", ((TextView) rows.getChildAt(0).findViewById(R.id.tv_promise_scale)).getText().toString());
+            assertEquals("乙公司", ((TextView) rows.getChildAt(1).findViewById(R.id.tv_ven_name)).getText().toString());
+            assertEquals("", ((TextView) rows.getChildAt(1).findViewById(R.id.tv_promise_scale)).getText().toString());
+        } finally {
+            controller.detach(screen);
             controller.suspend();
         }
     }

@@ -19,9 +19,10 @@ class ContractDetailShouKuanAdapter : BaseQuickAdapter<ContractDetailCommon, Bas
             helper.setText(R.id.tv_ven_name, venName)
             helper.setText(R.id.tv_fund_source_name, fundSourceName)
             helper.setText(R.id.tv_pay_type_name, payTypeName)
-            // promiseScale must be a non-null decimal string, or this line throws; e.g. "0.5" →
-            // "50.00%".
-            helper.setText(R.id.tv_promise_scale, "${BigDecimal(promiseScale!!).multiply(BigDecimal(100)).setScale(2, RoundingMode.HALF_UP)}%")
+            // promiseScale is a decimal string, e.g. "0.5" →
+            // "50.00%"; a missing or non-numeric value shows blank.
+            val scale = promiseScale?.toBigDecimalOrNull()
+            helper.setText(R.id.tv_promise_scale, if (scale == null) "" else "${scale.multiply(BigDecimal(100)).setScale(2, RoundingMode.HALF_UP)}%")
             helper.setText(R.id.tv_payment_date, paymentDate)
             // An empty amount shows blank rather than " 元".
             helper.setText(R.id.tv_pay_money, if (StringUtils.isEmpty(payMoney)) "" else "${StringUtils.parseMoney(payMoney)} 元")
