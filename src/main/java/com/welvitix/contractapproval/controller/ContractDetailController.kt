@@ -71,12 +71,18 @@ class ContractDetailController : ModuleController<ContractDetailController.Contr
                             mUiView.loadMoreEnd()
                         }
                     }else{
+                        if(loadMore){
+                            currentPageNum --
+                        }
                         mUiView.showToast(result.message)
                     }
                 }
 
                 override fun onFailure(code: Int, message: String?, e: Throwable?) {
                     super.onFailure(code, message, e)
+                    if(loadMore){
+                        currentPageNum --
+                    }
                     mUiView.showToast(message)
                 }
 
