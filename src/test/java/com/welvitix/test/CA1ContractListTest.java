@@ -80,6 +80,38 @@ public class CA1ContractListTest extends FinJobSupport {
         }
     }
 
+    /** A next page that fails to load is asked for again by the next load-more, not skipped. */
+    @Test
+    public void aFailedNextPageIsAskedForAgain() {
+        login();
+        StringBuilder rows = new StringBuilder();
+        for (int i = 1; i <= 25; i++) {
+            rows.append(i > 1 ? "," : "").append("{\"contractId\":\"C").append(i).append("\",\"contractCode\":\"HT-")
+                    .append(i).append("\",\"approveType\":\"1\"}");
+        }
+        String list = "\"" + LIST + "\":{\"from\":\"contracts\",\"match\":[\"approveType\"]}";
+        server.seed("{\"collections\":{\"contracts\":[" + rows + "]},\"ops\":{" + list + "}}");
+        ContractListController controller = ContractListController.Companion.getINSTANCE();
+        controller.init();
+        UiRecorder<NoApproveListUi, SignListCallback> pending = new UiRecorder<>(NoApproveListUi.class);
+        controller.attach(pending.ui);
+        try {
+            pending.callback.loadContractList(false, false, "");
+            waitFor(() -> pending.count("setNewData") == 1);
+            server.seed("{\"ops\":{\"" + LIST + "\":{\"template\":{\"status\":1,\"message\":\"服务器忙\"}}}}");
+            pending.callback.loadContractList(false, true, "");
+            waitFor(() -> pending.count("loadMoreFail") == 1);
+            server.seed("{\"ops\":{" + list + "}}");
+            pending.callback.loadContractList(false, true, "");
+            waitFor(() -> pending.count("addListData") == 1);
+            assertEquals(2, ((Number) sent(LIST, 2, "pageNum")).intValue());
+            assertEquals(5, ((List<?>) pending.last("addListData")[0]).size());
+        } finally {
+            controller.detach(pending.ui);
+            controller.suspend();
+        }
+    }
+
     /** The list screen left for another one (a contract, the type choice) and come back to, then a type chosen. */
     @Test
     public void theListScreenSurvivesBeingLeftAndComeBackTo() {

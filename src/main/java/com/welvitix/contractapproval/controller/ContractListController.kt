@@ -224,8 +224,10 @@ class ContractListController : ModuleController<ContractListController.ContractL
             private fun loadMoreFail() {
                 if (isLoadMore) {
                     if (isApproved) {
+                        approvedPageIndex--
                         (mUiView as ApprovedListUi).loadMoreFail()
                     } else {
+                        noApprovePageIndex--
                         (mUiView as NoApproveListUi).loadMoreFail()
                     }
                 }
