@@ -96,6 +96,7 @@ class ContractDetailFragment :
      */
     override fun addListData(result: List<ContractDetailCommon>?) {
         mAdapterCommon.addData(result ?: emptyList())
+        mAdapterCommon.loadMoreComplete()
         refreshCountView()
     }
 
