@@ -54,6 +54,13 @@ class ContractListFragment : Fragment() {
         mViewPager = view.findViewById(R.id.sign_viewPager)
         mTabLayout = view.findViewById(R.id.tl_sign_tab)
         mTabLayout.setTabIndicatorFullWidth(false)
+        // After recreation the pager reuses the child fragments restored by childFragmentManager.
+        childFragmentManager.fragments.forEach {
+            when (it) {
+                is NoApproveListFragment -> frags[0] = it
+                is ApprovedListFragment -> frags[1] = it
+            }
+        }
         mAdapter = ManageAdapter(childFragmentManager, frags)
         mViewPager.adapter = mAdapter
         mTabLayout.tabMode = TabLayout.MODE_FIXED
@@ -65,8 +72,8 @@ class ContractListFragment : Fragment() {
         super.onViewCreated(view, savedInstanceState)
         // The same instances given to the adapter receive the menu item here and later refresh
         // calls.
-        approvedListFragment.menuItem = getMenuItem()
-        noApprovedListFragment.menuItem = getMenuItem()
+        (frags[1] as ApprovedListFragment).menuItem = getMenuItem()
+        (frags[0] as NoApproveListFragment).menuItem = getMenuItem()
 
 
         title = requireActivity().findViewById(R.id.tv_toolbar_title_new)
