@@ -50,17 +50,16 @@ public class RejectAlertUtils {
         final List<RejectPoint> list = entity.getList();
         ArrayAdapter adapter = new ArrayAdapter(activity, android.R.layout.simple_list_item_1, list);
         spinner.setAdapter(adapter);
-        // point is list element 0 itself, not a copy. Each selection overwrites its id and name,
+        // point holds the selected list element in a one-slot array. Each selection replaces it,
         // so point always carries the current choice.
-        final RejectPoint point = list.get(0);
+        final RejectPoint[] point = {list.get(0)};
         // A one-slot array lets the listener and the click lambda share the choice. Its element is
-        // the first option object and is overwritten the same way.
+        // the selected option object and is replaced the same way.
         final RejectAfter[] rejectAfter = new RejectAfter[1];
         spinner.setOnItemSelectedListener(new AdapterView.OnItemSelectedListener() {
             @Override
             public void onItemSelected(AdapterView<?> parent, View view, int position, long id) {
-                point.setId(list.get(position).getId());
-                point.setName(list.get(position).getName());
+                point[0] = list.get(position);
             }
 
             @Override
@@ -78,8 +77,7 @@ public class RejectAlertUtils {
         spinner_1.setOnItemSelectedListener(new AdapterView.OnItemSelectedListener() {
             @Override
             public void onItemSelected(AdapterView<?> parent, View view, int position, long id) {
-                rejectAfter[0].setId(list_1.get(position).getId());
-                rejectAfter[0].setName(list_1.get(position).getName());
+                rejectAfter[0] = list_1.get(position);
             }
 
             @Override
@@ -94,13 +92,13 @@ public class RejectAlertUtils {
             // through showEmptyToast instead.
             if (TextUtils.isEmpty(editText.getText().toString().trim())) {
                 if (listener != null) {
-                    listener.showEmptyToast(dialog, point.getId(), rejectAfter[0].getId());
+                    listener.showEmptyToast(dialog, point[0].getId(), rejectAfter[0].getId());
                 }
                 return;
             }
             if (listener != null) {
                 // Passes the trimmed text, the reject point id and the after-reject id.
-                listener.onEnsureClicked(editText.getText().toString().trim(), point.getId(), rejectAfter[0].getId());
+                listener.onEnsureClicked(editText.getText().toString().trim(), point[0].getId(), rejectAfter[0].getId());
             }
 
             // Reached only after non-blank input. Cancel dismisses separately.
