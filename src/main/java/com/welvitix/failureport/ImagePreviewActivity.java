@@ -87,11 +87,11 @@ public class ImagePreviewActivity extends AppCompatActivity {
             if (TextUtils.isEmpty(mImagePath)) {
                 finish();
             } else {
-                // Matching uses a lowercase copy. A path outside the external cache dir, or one
+                // The extension check uses a lowercase copy. A path outside the external cache dir, or one
                 // without ".jpg", is replaced by a server URL.
                 String temp = mImagePath.toLowerCase();
                 // 只有本地缓存目录下的jpg直接加载，其余转成服务器地址
-                if (!temp.startsWith(BaseApplication.getAppContext().getExternalCacheDir().getPath())
+                if (!mImagePath.startsWith(BaseApplication.getAppContext().getExternalCacheDir().getPath())
                         || !temp.contains(".jpg")) {
                     // PlatformType=1 用FT地址，否则用ERP地址
                     int platformType = LoginServiceImp.Companion.getInstance().getLoginInfo().platformType;
