@@ -192,7 +192,7 @@ public class MainDrawerActivity
 
 	@Override
 	public void refresh(List<LoginInfo.Duty> nav) {
-		mAdapter.setData(nav);
+		mAdapter.setData(nav == null ? null : nav.toArray(new LoginInfo.Duty[0]));
 	}
 
 	@Override
