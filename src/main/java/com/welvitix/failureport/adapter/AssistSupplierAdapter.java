@@ -23,8 +23,8 @@ import java.util.List;
 public class AssistSupplierAdapter extends BaseClickableAdapter<Supplier, AssistSupplierAdapter.AssistSupplierHolder> implements Filterable {
 
     /**
-     * -1 means nothing is selected. The value indexes the current mData, and filtering leaves it
-     * unchanged.
+     * -1 means nothing is selected. The value indexes the current mData, and filtering moves it
+     * to the selected supplier's new row, or to -1 when that supplier is filtered out.
      */
     private int mSelectedPosition = -1;
     private List<Supplier> mCacheList = new ArrayList<>();
@@ -110,23 +110,23 @@ public class AssistSupplierAdapter extends BaseClickableAdapter<Supplier, Assist
         @Override
         protected FilterResults performFiltering(CharSequence constraint) {
             FilterResults results = new FilterResults();
-            // values is always null on a new FilterResults, so mData is always reset to the full
-            // cache before matching.
+            // values is always null on a new FilterResults, so matching always runs on a copy of
+            // the full cache.
+            List<Supplier> source = new ArrayList<>();
             if (results.values == null) {
-                mData.clear();
-                mData.addAll(mCacheList);
+                source.addAll(mCacheList);
             }
 
             // Matching is a case-sensitive substring test on getVenName. For example, "Tools"
             // matches "Acme Tools" but "tools" does not.
             if (constraint != null && constraint.length() != 0) {
                 String text = constraint.toString();
-                int count = mData.size();
+                int count = source.size();
                 ArrayList<Supplier> list = new ArrayList<>();
                 Supplier holder;
 
                 for (int i = 0; i < count; i++) {
-                    holder = mData.get(i);
+                    holder = source.get(i);
                     String name = holder.getVenName();
 
                     if (!name.contains(text)) {
@@ -159,8 +159,10 @@ public class AssistSupplierAdapter extends BaseClickableAdapter<Supplier, Assist
             if (mData == null) {
                 return;
             }
+            Supplier selected = getSelectedSupplier();
             mData.clear();
             mData.addAll((ArrayList<Supplier>) results.values);
+            mSelectedPosition = selected == null ? -1 : mData.indexOf(selected);
 
             // Zero matches for a non-empty constraint still refresh, so the list shows empty
             // rather than the previous matches.
