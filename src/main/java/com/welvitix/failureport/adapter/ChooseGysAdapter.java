@@ -68,21 +68,21 @@ public class ChooseGysAdapter extends BaseClickableAdapter<GysBean, ChooseGysAda
             @Override
             protected FilterResults performFiltering(CharSequence constraint) {
                 FilterResults results = new FilterResults();
-                // A new FilterResults always has null values, so mData is always refilled from the
-                // full copy first.
+                // A new FilterResults always has null values, so filtering always starts from a
+                // snapshot of the full copy.
+                List<GysBean> source = null;
                 if (results.values == null) {
-                    mData.clear();
-                    mData.addAll(copyDataList);
+                    source = new ArrayList<>(copyDataList);
                 }
                 
                 if (constraint != null && constraint.length() != 0) {
                     String text = constraint.toString();
-                    int count = mData.size();
+                    int count = source.size();
                     ArrayList<GysBean> list = new ArrayList<>();
                     GysBean holder;
                     
                     for (int i = 0; i < count; i++) {
-                        holder = mData.get(i);
+                        holder = source.get(i);
                         // A null bean or null venName is matched as "". That never contains a
                         // non-empty constraint, so such items are dropped from filtered results.
                         String name = holder != null && holder.venName != null
