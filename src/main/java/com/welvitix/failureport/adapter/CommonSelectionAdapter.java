@@ -69,22 +69,19 @@ public class CommonSelectionAdapter extends BaseClickableAdapter<JSONObject, Com
             @Override
             protected FilterResults performFiltering(CharSequence constraint) {
                 FilterResults results = new FilterResults();
-                // A new FilterResults always has null values, so mData is always refilled from
-                // copyDataList before matching. That is why setData must have run first.
-                if (results.values == null) {
-                    mData.clear();
-                    mData.addAll(copyDataList);
-                }
+                // Matching always runs on a snapshot of copyDataList, and mData is only changed in
+                // publishResults. That is why setData must have run first.
+                List<JSONObject> source = new ArrayList<>(copyDataList);
 
                 if (constraint != null && constraint.length() != 0) {
                     String text = constraint.toString(),
                             itemStr;
-                    int count = mData.size();
+                    int count = source.size();
                     ArrayList<JSONObject> list = new ArrayList<>();
                     JSONObject holder;
 
                     for (int i = 0; i < count; i++) {
-                        holder = mData.get(i);
+                        holder = source.get(i);
                         // A null object is treated as "", so it drops out for any non-empty
                         // constraint.
                         itemStr = holder != null && holder.optString(mTextField, "") != null
