@@ -88,8 +88,7 @@ public class FailurePartAdapter extends BaseClickableAdapter<FailureBill, Failur
         holder.name.setText(StringUtils.ifNull(bill.getFindPsn(), ""));
         holder.equipFailureDesc.setText("故障描述：" + StringUtils.ifNull(bill.getFailureDesc(), "无"));
 
-        // The note is only updated on page 0. On other pages its visibility is left as the
-        // recycled row had it.
+        // The note is only shown on page 0. On other pages it is hidden.
         if (pageIndex == 0) {
             if (TextUtils.isEmpty(bill.noteMessage)) {
                 holder.mNoteMessage.setVisibility(View.GONE);
@@ -97,12 +96,14 @@ public class FailurePartAdapter extends BaseClickableAdapter<FailureBill, Failur
                 holder.mNoteMessage.setVisibility(View.VISIBLE);
                 holder.mNoteMessage.setText(bill.noteMessage);
             }
+        } else {
+            holder.mNoteMessage.setVisibility(View.GONE);
         }
 
         // freezeState "1" marks a frozen bill
         if (pageIndex==1&&platformType==1){
             // A null state, or any value other than "1", hides the label. Outside page 1 with
-            // platform type 1, the label is left as the recycled row had it.
+            // platform type 1, the label is hidden.
             if (bill.freezeState!=null&&bill.freezeState.equals("1")){
                 holder.mTvFreeze.setVisibility(View.VISIBLE);
 
@@ -110,6 +111,8 @@ public class FailurePartAdapter extends BaseClickableAdapter<FailureBill, Failur
                 holder.mTvFreeze.setVisibility(View.GONE);
 
             }
+        } else {
+            holder.mTvFreeze.setVisibility(View.GONE);
         }
 
         // Page 2 shows only close. Every other page shows cancel and hides close.
