@@ -16,9 +16,16 @@ import com.welvitix.libs.adapter.ClickRecyclerViewAdapter;
 import com.welvitix.libs.utils.StringUtils;
 
 import java.util.ArrayList;
+import java.util.IdentityHashMap;
 import java.util.List;
+import java.util.Map;
 
 public class GysListAdapter extends BaseClickableAdapter<GysBean, GysListAdapter.GysListHolder> {
+
+    /**
+     * Text last entered in each row's service phone field, so a rebind shows it again.
+     */
+    private final Map<GysBean, String> mTypedTels = new IdentityHashMap<>();
 
     public GysListAdapter(Context context) {
         super(context);
@@ -40,7 +47,8 @@ public class GysListAdapter extends BaseClickableAdapter<GysBean, GysListAdapter
         holder.venName.setText(data.venName);
         holder.venCode.setText(data.venCode);
         holder.venType.setText(data.venTypeName);
-        holder.personTel.setText(StringUtils.ifNull(data.getVenMobile(),""));
+        String typed = mTypedTels.get(data);
+        holder.personTel.setText(typed != null ? typed : StringUtils.ifNull(data.getVenMobile(),""));
     }
 
     /**
@@ -109,6 +117,7 @@ public class GysListAdapter extends BaseClickableAdapter<GysBean, GysListAdapter
                     // list shrinks.
                     if(pos!=-1&&mData!=null&&pos<mData.size()) {
                         mData.get(pos).setServiceTel(s.toString());
+                        mTypedTels.put(mData.get(pos), s.toString());
                     }
                     if(s!=null && s.length() > 0) {
                         inputClear.setVisibility(View.VISIBLE);
