@@ -230,6 +230,8 @@ public class MaintainAdapter extends SectionedRecyclerViewAdapter<MaintainAdapte
             }
 
             holder.mBtnLeft.setCompoundDrawables(ICON_CANCEL, null, null, null);
+            holder.mBtnLeft.setBackgroundResource(R.drawable.bg_leftbtn_blue1);
+            holder.mBtnLeft.setTextColor(mContext.getResources().getColor(R.color.colorTextWhite));
             holder.mBtnLeft.setText("退回");
             holder.mBtnRight.setText("接单");
         } else   //处理中
