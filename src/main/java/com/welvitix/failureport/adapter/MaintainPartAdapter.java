@@ -189,6 +189,8 @@ public class MaintainPartAdapter extends BaseClickableAdapter<Worknote, Maintain
         // overtimeStatus is "4". A null status falls back to "10000", which matches no page, so
         // the marker is hidden.
         if (pageIndex ==0) {
+            holder.split_line.setVisibility(View.VISIBLE);
+            holder.commandLayout.setVisibility(View.VISIBLE);
             holder.mBtnLeft.setCompoundDrawables(ICON_CANCEL, null, null, null);
             holder.mBtnLeft.setText("退回");
             holder.mBtnRight.setText("接单");
