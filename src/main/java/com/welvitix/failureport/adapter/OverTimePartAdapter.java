@@ -302,6 +302,9 @@ public class OverTimePartAdapter extends
         // Rows are recycled, so the left button is enabled again before each tab branch decides
         // its state.
         viewHolder.mBtnLeft.setEnabled(true);
+        viewHolder.mBtnLeft.setVisibility(View.VISIBLE);
+        viewHolder.mBtnRight.setVisibility(View.VISIBLE);
+        viewHolder.mTvFreeze.setVisibility(View.GONE);
 
         if (pageIndex == 0) {
             // Only the header branch makes the center (dispatch) button visible here. The other
