@@ -215,6 +215,8 @@ public class WorkerAdapter extends
                 holder.mBtnRight.setCompoundDrawables(ICON_RECV, null, null, null);
                 holder.mBtnRight.setBackgroundResource(R.drawable.bg_rightbtn_blue2);
             }
+            holder.mBtnLeft.setBackgroundResource(R.drawable.bg_leftbtn_blue1);
+            holder.mBtnLeft.setTextColor(mContext.getResources().getColor(R.color.colorTextWhite));
             holder.mBtnLeft.setCompoundDrawables(ICON_CANCEL, null, null, null);
             holder.mBtnLeft.setText("退回");
             holder.mBtnRight.setText("接单");
