@@ -231,6 +231,9 @@ public class WorkerPartAdapter extends BaseClickableAdapter<Worknote, WorkerPart
         // Holders are recycled, so state that a previous bind may have changed is reset here
         // before the page branches run.
         holder.mBtnLeft.setEnabled(true);
+        holder.mBtnLeft.setVisibility(View.VISIBLE);
+        holder.mBtnRight.setVisibility(View.VISIBLE);
+        holder.mNoteMessage.setVisibility(View.GONE);
         holder.mTvFreeze.setVisibility(View.GONE);
 
         // This is assigned and read only in the pageIndex 1 branch.
