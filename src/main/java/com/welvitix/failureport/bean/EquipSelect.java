@@ -57,6 +57,9 @@ public class EquipSelect implements Parcelable {
         equiDeptId = in.readString();
         deptName = in.readString();
         equipStauts = in.readString();
+        brand = in.readString();
+        equipSn = in.readString();
+        storeName = in.readString();
     }
 
 
@@ -98,5 +101,8 @@ public class EquipSelect implements Parcelable {
         dest.writeString(equiDeptId);
         dest.writeString(deptName);
         dest.writeString(equipStauts);
+        dest.writeString(brand);
+        dest.writeString(equipSn);
+        dest.writeString(storeName);
     }
 }
