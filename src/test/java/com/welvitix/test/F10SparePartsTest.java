@@ -3,9 +3,11 @@ package com.welvitix.test;
 import static org.junit.Assert.assertEquals;
 
 import android.os.Bundle;
+import android.os.Parcel;
 
 import androidx.appcompat.app.AppCompatActivity;
 
+import com.welvitix.failureport.bean.PartsInfo;
 import com.welvitix.failureport.controller.AndroidDisplay;
 import com.welvitix.failureport.controller.PartsListController;
 import com.welvitix.failureport.controller.PartsListController.PartsListCallback;
@@ -72,5 +74,19 @@ public class F10SparePartsTest extends FpTestSupport {
         assertEquals("2", detail.get(1).get("processType"));    // kept
         assertEquals("1", detail.get(2).get("processType"));    // new
         waitFor(() -> host.isFinishing());                       // saved: the list screen closes
+    }
+
+    @Test
+    public void aPartKeepsItsVendorOnItsWayToTheDetailScreen() {
+        PartsInfo part = new PartsInfo();                        // as PartsDetailActivity.launch hands it on
+        part.invName = "电源板";
+        part.venName = "华康医疗";
+        Parcel parcel = Parcel.obtain();
+        part.writeToParcel(parcel, 0);
+        parcel.setDataPosition(0);
+        PartsInfo back = PartsInfo.CREATOR.createFromParcel(parcel);
+        parcel.recycle();
+        assertEquals("电源板", back.invName);
+        assertEquals("华康医疗", back.venName);
     }
 }

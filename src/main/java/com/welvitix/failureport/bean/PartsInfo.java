@@ -161,6 +161,7 @@ public class PartsInfo implements Parcelable {
         note = in.readString();
         factoryName = in.readString();
         processType = in.readString();
+        venName = in.readString();
     }
     /**
      * The order must match the Parcel constructor field for field: two ints first, then the
@@ -181,6 +182,7 @@ public class PartsInfo implements Parcelable {
         dest.writeString(note);
         dest.writeString(factoryName);
         dest.writeString(processType);
+        dest.writeString(venName);
     }
 
     public static final Creator<PartsInfo> CREATOR = new Creator<PartsInfo>() {
