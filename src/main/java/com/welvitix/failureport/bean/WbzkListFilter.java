@@ -33,9 +33,8 @@ public class WbzkListFilter implements Parcelable {
     public String deptName;
 
     /**
-     * Each boolean flag marks whether its group of fields applies. Only the time, bill type and
-     * organization groups go through the parcel; the mate, store and dept fields come back false
-     * or null.
+     * Each boolean flag marks whether its group of fields applies. The time, bill type,
+     * organization, mate, store and dept groups all go through the parcel.
      */
     protected WbzkListFilter(Parcel in) {
         isTime = in.readByte() != 0;
@@ -47,6 +46,15 @@ public class WbzkListFilter implements Parcelable {
         // Uses CompCopy's class loader. A null compCopy written by writeParcelable reads back as
         // null.
         compCopy = in.readParcelable(CompCopy.class.getClassLoader());
+        isMate = in.readByte() != 0;
+        mateCode = in.readString();
+        mateName = in.readString();
+        isStore = in.readByte() != 0;
+        storeId = in.readString();
+        storeName = in.readString();
+        isDept = in.readByte() != 0;
+        deptId = in.readString();
+        deptName = in.readString();
     }
 
     public static final Creator<WbzkListFilter> CREATOR = new Creator<WbzkListFilter>() {
@@ -78,5 +86,14 @@ public class WbzkListFilter implements Parcelable {
         dest.writeString(billType);
         dest.writeByte((byte) (isCompCode ? 1 : 0));
         dest.writeParcelable(compCopy, flags);
+        dest.writeByte((byte) (isMate ? 1 : 0));
+        dest.writeString(mateCode);
+        dest.writeString(mateName);
+        dest.writeByte((byte) (isStore ? 1 : 0));
+        dest.writeString(storeId);
+        dest.writeString(storeName);
+        dest.writeByte((byte) (isDept ? 1 : 0));
+        dest.writeString(deptId);
+        dest.writeString(deptName);
     }
 }
