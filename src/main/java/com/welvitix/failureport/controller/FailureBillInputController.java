@@ -649,8 +649,13 @@ public class FailureBillInputController extends ModuleController<FailureBillInpu
 
     @Override
     protected void onDetached() {
-        // Stops playback when the view detaches; the media status is not changed here.
+        // Stops recording and playback when the view detaches; an active recording moves to
+        // status 2, as if the user had tapped stop.
         super.onDetached();
+        if (mMediaStatus == 1) {
+            stopRecord();
+            mMediaStatus = 2;
+        }
         if (mMediaHelper != null) {
             mMediaHelper.stopPlay();
         }
