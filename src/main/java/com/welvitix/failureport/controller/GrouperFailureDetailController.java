@@ -92,6 +92,7 @@ public class GrouperFailureDetailController extends ModuleController<GrouperFail
             @Override
             public void onFailure(int errCode, String message, Throwable throwable) {
                 super.onFailure(errCode, message, throwable);
+                mUiView.showProgress(false, null);
                 mUiView.showError(message);
                 mWorknoteDetail = null;
             }
