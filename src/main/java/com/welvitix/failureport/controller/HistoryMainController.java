@@ -166,6 +166,13 @@ public class HistoryMainController
                             mUiView.showError(response.message);
                         }
                     }
+
+                    @Override
+                    public void onFailure(int code, String msg, Throwable e) {
+                        super.onFailure(code, msg, e);
+                        mUiView.showError("请求失败"+msg);
+                        mUiView.dismissRefresh();
+                    }
                 });
     }
 
