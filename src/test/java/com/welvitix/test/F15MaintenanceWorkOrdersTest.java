@@ -3,7 +3,12 @@ package com.welvitix.test;
 import static org.junit.Assert.assertEquals;
 
 import com.welvitix.failureport.EvaluationActivity;
+import com.welvitix.failureport.bean.Engineer;
 import com.welvitix.failureport.bean.Worknote;
+import com.welvitix.failureport.bean.WorknoteDetail;
+import com.welvitix.failureport.controller.MaintainNoteDetailController;
+import com.welvitix.failureport.controller.MaintainNoteDetailController.WorknoteDetailCallback;
+import com.welvitix.failureport.controller.MaintainNoteDetailController.WorknoteDetailUi;
 import com.welvitix.failureport.controller.MaintainWithTabController;
 import com.welvitix.failureport.controller.MaintainWithTabController.WorkerPartUi;
 import com.welvitix.failureport.controller.MaintainWithTabController.WorkerWithTabCallback;
@@ -59,5 +64,33 @@ public class F15MaintenanceWorkOrdersTest extends FpTestSupport {
         assertEquals(EvaluationActivity.class.getName(), nextScreen());
         ((WorkerWithTabCallback) pending.callback()).onClickItemButton(null, 3, 0, 0);
         assertEquals("工单状态错误", pending.arg("showError"));
+    }
+
+    private FpUiRecorder detail(long woHId) {
+        FpUiRecorder ui = new FpUiRecorder();
+        ui.answers.put("getRequestWoHid", woHId);
+        ui.answers.put("getRequestRole", 1);
+        join(MaintainNoteDetailController.getInstance(), ui, WorknoteDetailUi.class);
+        return ui;
+    }
+
+    @Test
+    public void theOrdersAssistantsAreShownWithItsDetail() {
+        seed("{'ops':{'equiOpen_equiQueryWoDetailInfoBO_bo':{'single':true,'records':["
+                + "{'woHId':1001,'equipName':'监护仪','status':5,'assisAccount':[{'account':'eng2','name':'王工'}]}]}}}");
+        FpUiRecorder ui = detail(1001);
+        waitFor(() -> ui.called("showDetail"));
+        List<Engineer> assistants = ((WorknoteDetail) ui.arg("showDetail")).assisAccount;
+        assertEquals(1, assistants.size());
+        assertEquals("eng2", assistants.get(0).account);
+    }
+
+    @Test
+    public void savingAnOrderWhoseDetailDidNotLoadIsRefused() {
+        seed("{'ops':{'equiOpen_equiQueryWoDetailInfoBO_bo':{'template':{'status':1,'message':'工单不存在'}}}}");
+        FpUiRecorder ui = detail(1001);
+        waitFor(() -> "工单不存在".equals(ui.arg("showError")));
+        ((WorknoteDetailCallback) ui.callback()).clickSaveDetail("", "更换滤网", "", "", "", "", 0, "");
+        assertEquals("未找到详细信息数据，请退出重新进入", ui.arg("showError"));
     }
 }

@@ -262,6 +262,10 @@ public class MaintainNoteDetailController extends ModuleController<MaintainNoteD
                                         String keepSummary, String attachment, int weather, String weatherDesc) {
 
                 if (mUiView == null) return;
+                if (mWorknoteDetail == null) {
+                    ui.showError("未找到详细信息数据，请退出重新进入");
+                    return;
+                }
                 ui.showProgress(true, "请稍候...");
                 // Stays null when no assistants are chosen, so the request receives null rather
                 // than an empty array.
@@ -468,6 +472,7 @@ public class MaintainNoteDetailController extends ModuleController<MaintainNoteD
                         if (mUiView == null) return;
                         super.onFailure(status, message, t);
                         ui.showError(message);
+                        mUiView.showProgress(false, null);
                     }
                 });
 
@@ -878,11 +883,11 @@ public class MaintainNoteDetailController extends ModuleController<MaintainNoteD
                 mUiView.showProgress(false, null);
                 if (response.status == 0) {
                     mWorknoteDetail = response.result;
-                    // An existing list takes precedence over the one in the response. The
-                    // response's list is used only when the field is null, as after onSuspended.
+                    // An existing non-empty list takes precedence over the one in the response. The
+                    // response's list is used when the field is null or empty, as after onSuspended.
                     // The detail then shares this list object, so later adds and removes show up
                     // in it.
-                    if (mAssisAccount == null)
+                    if (mAssisAccount == null || mAssisAccount.isEmpty())
                         mAssisAccount = mWorknoteDetail.assisAccount;
                     if (mAssisAccount == null)
                         mAssisAccount = new ArrayList<>();
@@ -901,6 +906,7 @@ public class MaintainNoteDetailController extends ModuleController<MaintainNoteD
                 if (mUiView == null) return;
                 super.onFailure(status, message, e);
                 mUiView.showError(message);
+                mUiView.showProgress(false, null);
                 mWorknoteDetail = null;
                 mAssisAccount.clear();
             }
@@ -908,6 +914,10 @@ public class MaintainNoteDetailController extends ModuleController<MaintainNoteD
     }
 
     private void doCancel() {
+        if (mWorknoteDetail == null) {
+            mUiView.showError("未找到详细信息数据，请退出重新进入");
+            return;
+        }
         if (!UIHelper.isNetworkOk()) {
             mUiView.showError("网络不可用");
             return;
@@ -941,6 +951,10 @@ public class MaintainNoteDetailController extends ModuleController<MaintainNoteD
     //检修人员批量指派
     private void doGroupDispatch() {
         Log.i(TAG, "doGroupDispatch: ");
+        if (mWorknoteDetail == null) {
+            mUiView.showError("未找到详细信息数据，请退出重新进入");
+            return;
+        }
         // Passes the same bracketed single-id list format.
         SelectPersonActivity.launch(((AndroidDisplay) getDisplay()).mActivity, "[" + String.valueOf(mWorknoteDetail.woHId) + "]");
     }
@@ -971,11 +985,16 @@ public class MaintainNoteDetailController extends ModuleController<MaintainNoteD
                         if (mUiView == null) return;
                         super.onFailure(status, message, e);
                         mUiView.showError(message);
+                        mUiView.showProgress(false, null);
                     }
                 });
     }
 
     private void doStart() {
+        if (mWorknoteDetail == null) {
+            mUiView.showError("未找到详细信息数据，请退出重新进入");
+            return;
+        }
         if (!UIHelper.isNetworkOk()) {
             mUiView.showError("网络不可用");
             return;
@@ -1000,6 +1019,7 @@ public class MaintainNoteDetailController extends ModuleController<MaintainNoteD
                 if (mUiView == null) return;
                 super.onFailure(status, message, e);
                 mUiView.showError(message);
+                mUiView.showProgress(false, null);
             }
         });
     }
