@@ -3,21 +3,29 @@ package com.welvitix.test;
 import static org.junit.Assert.assertEquals;
 
 import com.welvitix.failureport.EvaluationActivity;
+import com.welvitix.failureport.FailureportApplication;
 import com.welvitix.failureport.bean.Engineer;
+import com.welvitix.failureport.bean.PartsInfo;
 import com.welvitix.failureport.bean.Worknote;
 import com.welvitix.failureport.bean.WorknoteDetail;
 import com.welvitix.failureport.controller.MaintainNoteDetailController;
 import com.welvitix.failureport.controller.MaintainNoteDetailController.WorknoteDetailCallback;
 import com.welvitix.failureport.controller.MaintainNoteDetailController.WorknoteDetailUi;
+import com.welvitix.failureport.controller.MaintainPartsListController;
+import com.welvitix.failureport.controller.MaintainPartsListController.PartsListCallback;
+import com.welvitix.failureport.controller.MaintainPartsListController.PartsListUi;
 import com.welvitix.failureport.controller.MaintainWithTabController;
 import com.welvitix.failureport.controller.MaintainWithTabController.WorkerPartUi;
 import com.welvitix.failureport.controller.MaintainWithTabController.WorkerWithTabCallback;
+import com.welvitix.failureport.event.BusEvents;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowToast;
 
 import java.util.List;
+import java.util.Map;
 
 /**
  * F15: the maintenance engineer's work orders (/failureport/maintainWorkerwithtab, 125001, duty engineer;
@@ -92,5 +100,30 @@ public class F15MaintenanceWorkOrdersTest extends FpTestSupport {
         waitFor(() -> "工单不存在".equals(ui.arg("showError")));
         ((WorknoteDetailCallback) ui.callback()).clickSaveDetail("", "更换滤网", "", "", "", "", 0, "");
         assertEquals("未找到详细信息数据，请退出重新进入", ui.arg("showError"));
+    }
+
+    @Test
+    public void aSavedPartIsNotSentAsNewWhenSavedAgain() {
+        String edit = "equiInInterface_IEquipWoEditBO_bo";
+        seed("{'ops':{'equiInInterface_IEquipWomgrBO_bo':[{'woHId':1001,'materielId':1,'invName':'滤网','planNum':'1','referencePrice':'20'}],"
+                + "'" + edit + "':{'template':{'status':0,'message':''}}}}");
+        FpUiRecorder ui = new FpUiRecorder();
+        ui.answers.put("getWoHId", 1001L);
+        join(MaintainPartsListController.getInstance(), ui, PartsListUi.class);
+        waitFor(() -> ui.called("refreshList"));
+        PartsInfo belt = new PartsInfo();
+        belt.materielId = 2;
+        belt.invName = "皮带";
+        belt.referencePrice = "5";
+        FailureportApplication.getEventBus().post(new BusEvents.AddParts(belt));
+        PartsListCallback parts = ui.callback();
+        parts.savePartsList();
+        waitFor(() -> "保存成功".equals(String.valueOf(ShadowToast.getTextOfLatestToast())));
+        parts.savePartsList();                                   // the list stays open: saved once more
+        waitFor(() -> server.received(edit).size() == 2);
+        @SuppressWarnings("unchecked")
+        List<Map<String, Object>> again = (List<Map<String, Object>>) server.received(edit).get(1).get("detail");
+        assertEquals(2, again.size());
+        assertEquals("2", again.get(1).get("processType"));    // 皮带 is on the order now, not added twice
     }
 }

@@ -134,7 +134,7 @@ public class MaintainPartsListController
                 // go to the server in one list.
                 if((mData!=null && mData.size()>0) ||
                         (mDeleteData!=null && mDeleteData.size()>0)){
-                    List<PartsInfo> all = new ArrayList<>();
+                    final List<PartsInfo> all = new ArrayList<>();
                     if(mData!=null && mData.size()>0)
                         all.addAll(mData);
                     if(mDeleteData!=null && mDeleteData.size()>0)
@@ -143,6 +143,14 @@ public class MaintainPartsListController
                         @Override
                         public void onSuccess(Response<String> response) {
                             if(response.status==0){
+                                for(PartsInfo p : all){
+                                    if("1".equals(p.processType))
+                                        p.processType = "2";
+                                }
+                                if(mNewData!=null)
+                                    mNewData.removeAll(all);
+                                if(mDeleteData!=null)
+                                    mDeleteData.removeAll(all);
                                 ToastUtil.showToast(getDisplay().mActivity,"保存成功");
                             }else {
                                 ToastUtil.showToast(getDisplay().mActivity,response.message);
@@ -195,6 +203,18 @@ public class MaintainPartsListController
                         for(PartsInfo p : mData)
                             p.processType = "2";
 
+                        if(mDeleteData!=null){
+                            for(PartsInfo d : mDeleteData){
+                                int id = d.materielId;
+                                for(int i = mData.size() - 1; i >= 0; i--){
+                                    if(mData.get(i).materielId == id){
+                                        mData.remove(i);
+                                        break;
+                                    }
+                                }
+                            }
+                        }
+
                     }
                     // Unsaved additions are appended after the loaded parts so they survive a
                     // reload and stay at the end, where deleteListItem expects them.
@@ -237,8 +257,13 @@ public class MaintainPartsListController
     public void onEditParts(BusEvents.EditParts editParts){
         if(mData!=null){
             int position = editParts.position;
-            mData.remove(position);
+            PartsInfo old = mData.remove(position);
             mData.add(position, editParts.partsInfo);
+            if(mNewData!=null){
+                int i = mNewData.indexOf(old);
+                if(i>=0)
+                    mNewData.set(i, editParts.partsInfo);
+            }
             mUiView.refreshList(mData);
             mUiView.updatePriceView(countPrice());
         }
