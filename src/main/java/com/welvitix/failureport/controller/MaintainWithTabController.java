@@ -346,6 +346,7 @@ public class MaintainWithTabController
             @Override
             public void onFailure(int errorCode, String errorMsg, Throwable e) {
                 super.onFailure(errorCode, errorMsg, e);
+                mUiView.showProgress(false, null);
                 mUiView.showError(errorMsg);
             }
         });
@@ -383,6 +384,7 @@ public class MaintainWithTabController
             @Override
             public void onFailure(int errorCode, String errorMsg, Throwable e) {
                 super.onFailure(errorCode, errorMsg, e);
+                mUiView.showProgress(false, null);
                 mUiView.showError(errorMsg);
             }
         });
@@ -419,6 +421,7 @@ public class MaintainWithTabController
             @Override
             public void onFailure(int errorCode, String errorMsg, Throwable e) {
                 super.onFailure(errorCode, errorMsg, e);
+                mUiView.showProgress(false, null);
                 mUiView.showError(errorMsg);
             }
         });
@@ -496,6 +499,7 @@ public class MaintainWithTabController
                         if (errorCode == 1007) {
                             ((WorkerPartUi) mUiView).showNoNetwork();
                         }
+                        mUiView.showProgress(false, null);
                         mUiView.showError(errorMsg);
                     }
                 });
