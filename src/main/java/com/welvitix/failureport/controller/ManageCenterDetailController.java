@@ -58,6 +58,8 @@ public class ManageCenterDetailController extends ModuleController<ManageCenterD
             // True after playback completes. The next playAudio then re-prepares the source
             // instead of calling start.
             boolean isPlayed =false;
+            // True once the current source has finished preparing.
+            boolean isPrepared =false;
             @Override
             public void stopAudio() {
             }
@@ -71,6 +73,7 @@ public class ManageCenterDetailController extends ModuleController<ManageCenterD
                     try {
                         isAutoPlay =true;
                         isPlayed =false;
+                        isPrepared =false;
                         // The rebuild runs in this order: reset, stream type, data source with
                         // headers, then async prepare. The prepared listener starts playback
                         // because isAutoPlay is set.
@@ -81,6 +84,8 @@ public class ManageCenterDetailController extends ModuleController<ManageCenterD
                     } catch (IOException e) {
                         e.printStackTrace();
                     }
+                }else if(!isPrepared){
+                    isAutoPlay =true;
                 }else{
                     mPlayer.start();
                     view.setCompoundDrawables(pauseDrawable,null,null,null);
@@ -91,6 +96,7 @@ public class ManageCenterDetailController extends ModuleController<ManageCenterD
             public long initMediaPlayer(String url,TextView view, Drawable playDrawable,  Drawable pauseDrawable) {
                 try {
                     this.url=url;
+                    isPrepared =false;
                     mPlayer = new MediaPlayer();
                     mPlayer.setAudioStreamType(AudioManager.STREAM_MUSIC);
                     mPlayer.setDataSource(BaseApplication.getAppContext(), Uri.parse(url), Constants.HEADERS);
@@ -98,6 +104,7 @@ public class ManageCenterDetailController extends ModuleController<ManageCenterD
                         @Override
                         public void onPrepared(MediaPlayer mp) {
                             // The duration is reported here, once preparation has finished.
+                            isPrepared =true;
                             mUiView.onAudioPrepared(mp.getDuration());
                             if(isAutoPlay){
                                 isAutoPlay=false;
