@@ -198,6 +198,7 @@ public class ManageCenterListController extends
     private void loadData(final String keywords, final boolean silent, final int page) {
         if (!UIHelper.isNetworkOk()) {
             mUiView.showNoNetWork();
+            mUiView.dismissRefresh();
             return;
         }
         // A silent load skips the loading view, but dismissRefresh still runs on success.
@@ -224,6 +225,7 @@ public class ManageCenterListController extends
             public void onFailure(int errorNo, String strMsg, Throwable throwable) {
                 Log.i(TAG, "onFailure: " + "message=" + strMsg);
                 super.onFailure(errorNo, strMsg, throwable);
+                mUiView.dismissRefresh();
                 mUiView.showError(strMsg);
             }
         });
