@@ -276,6 +276,7 @@ public class OverTimeController extends ModuleController<OverTimeController.Over
             public void onFailure(int errno, String errmsg, Throwable failure) {
                 super.onFailure(errno, errmsg, failure);
                 mUiView.showError(errmsg);
+                mUiView.showProgress(false, null);
             }
         });
     }
@@ -310,6 +311,7 @@ public class OverTimeController extends ModuleController<OverTimeController.Over
             public void onFailure(int errno, String errmsg, Throwable failure) {
                 super.onFailure(errno, errmsg, failure);
                 mUiView.showError(errmsg);
+                mUiView.showProgress(false, null);
             }
         });
     }
@@ -345,6 +347,7 @@ public class OverTimeController extends ModuleController<OverTimeController.Over
             public void onFailure(int errno, String errmsg, Throwable failure) {
                 super.onFailure(errno, errmsg, failure);
                 mUiView.showError(errmsg);
+                mUiView.showProgress(false, null);
             }
         });
     }
@@ -386,6 +389,7 @@ public class OverTimeController extends ModuleController<OverTimeController.Over
 
             @Override
             public void onFailure(int errno, String errmsg, Throwable failure) {
+                mUiView.showProgress(false, null);
                 // 1007: 无网络
                 if (errno == 1007) {
                     ((OverTimePartUi) mUiView).showNoNetwork();
