@@ -186,6 +186,7 @@ public class PartsListController extends ModuleController<PartsListController.Pa
                     // long-press knows to send it as a deletion.
                     if (response.result != null) {
                         mData.clear();
+                        if (mDeleteData != null) mDeleteData.clear();
                         mData.addAll(response.result);
                         for (PartsInfo partsInfo : mData) {
                             partsInfo.processType = "2";
@@ -194,7 +195,7 @@ public class PartsListController extends ModuleController<PartsListController.Pa
 
                     // Re-appends unsaved additions after the server list, keeping the tail order
                     // that long-press relies on.
-                    if (mNewData != null) {
+                    if (mNewData != null && response.result != null) {
                         mData.addAll(mNewData);
                     }
 
@@ -235,6 +236,9 @@ public class PartsListController extends ModuleController<PartsListController.Pa
         if (mData == null)
             return;
         // Replaces in place so the position, and the tail order of new parts, stay unchanged.
+        if (mNewData != null && event.position >= mData.size() - mNewData.size()) {
+            mNewData.set(event.position - (mData.size() - mNewData.size()), event.partsInfo);
+        }
         mData.remove(event.position);
         mData.add(event.position, event.partsInfo);
         mUiView.refreshList(mData);
