@@ -126,4 +126,34 @@ public class F16PlannedMaintenanceTest extends FpTestSupport {
         assertEquals("C1", rows.get(0).get("id"));
         assertEquals("M3", rows.get(2).get("mateCode"));
     }
+
+    @Test
+    public void aTaskWithoutToolsSavesNoneOfTheTaskOpenedBefore() {
+        seed("{'ops':{'equiInInterface_EquiMaintainTaskMateQueryBOImpl_bo':{'single':true,'records':[{'maintainTaskHid':'T3',"
+                + "'maintTaskMate':[{'id':'C1','mateCode':'M1','mateName':'万用表','planNum':1,'isChecked':false},"
+                + "{'id':'C2','mateCode':'M2','mateName':'纱布','planNum':1,'isChecked':false}]},{'maintainTaskHid':'T4'}]},"
+                + "'equiInInterface_EquiMaintainTaskMateSaveBOImpl_bo':[]}}");
+        WbzkCheckToolsAndMatController controller = WbzkCheckToolsAndMatController.Companion.getInstance();
+        WbzkBillListItem t3 = new WbzkBillListItem();
+        t3.id = "T3";
+        FpUiRecorder first = new FpUiRecorder();
+        first.answers.put("getWbzkListItem", t3);
+        join(controller, first, CheckToolsAndMatUi.class);
+        waitFor(() -> first.called("updateListView"));
+        ((CheckToolsAndMatCallback) first.callback()).deleteItem(0);    // removed, then left without saving
+        controller.suspend();
+
+        WbzkBillListItem t4 = new WbzkBillListItem();                    // a task that has no tools yet
+        t4.id = "T4";
+        FpUiRecorder next = new FpUiRecorder();
+        next.answers.put("getWbzkListItem", t4);
+        join(controller, next, CheckToolsAndMatUi.class);
+        waitFor(() -> Boolean.FALSE.equals(next.arg("showProgress")));  // its tools have loaded
+        ((CheckToolsAndMatCallback) next.callback()).save(t4);
+        waitFor(() -> host.isFinishing());
+
+        Map<String, Object> sent = server.received("equiInInterface_EquiMaintainTaskMateSaveBOImpl_bo").get(0);
+        assertEquals("T4", sent.get("maintainTaskHid"));
+        assertTrue(((List<?>) sent.get("maintTaskMate")).isEmpty());
+    }
 }

@@ -102,11 +102,12 @@ class WbzkCheckToolsAndMatController private constructor() :
                 result?.run {
                     if (this.status == 0) {
                         //获取工具和物资
+                        mDatas.clear()
+                        mDeletedDatas.clear()
                         if (this.result.maintTaskMate != null) {
-                            mDatas.clear()
                             mDatas.addAll(this.result.maintTaskMate!!)
-                            mUiView.updateListView(mDatas)
                         }
+                        mUiView.updateListView(mDatas)
 
                     } else {
                         mUiView.showToast(message)
