@@ -233,10 +233,10 @@ class WbzkSelectEquipController private constructor(): ModuleController<WbzkSele
                             mData?.list?.addAll(result.result?.list!!)
                         }
 
-                        // hasMore is set and the next page requested only while pageNum is at most
+                        // hasMore is set and the next page requested only while pageNum is below
                         // pageTotal. Otherwise pageNum stays, so another loadMoreData repeats the
                         // same page.
-                        if (pageNum <= result.result?.pageTotal!!) {
+                        if (pageNum < result.result?.pageTotal!!) {
                             hasMore = true
                             pageNum = pageNum.plus(1)
                         }
