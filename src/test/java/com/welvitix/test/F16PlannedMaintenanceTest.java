@@ -1,6 +1,7 @@
 package com.welvitix.test;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
@@ -155,5 +156,20 @@ public class F16PlannedMaintenanceTest extends FpTestSupport {
         Map<String, Object> sent = server.received("equiInInterface_EquiMaintainTaskMateSaveBOImpl_bo").get(0);
         assertEquals("T4", sent.get("maintainTaskHid"));
         assertTrue(((List<?>) sent.get("maintTaskMate")).isEmpty());
+    }
+
+    @Test
+    public void addingAStepAfterTheTaskFailedToLoadDoesNotCrash() {
+        seed("{'ops':{'equiInInterface_EquiMaintainTaskStepListBOImpl_bo':{'single':true,'notFound':'任务不存在','records':[]}}}");
+        WbzkBillListItem task = new WbzkBillListItem();
+        task.id = "T9";
+        task.billCode = "WB009";
+        FpUiRecorder detail = new FpUiRecorder();
+        detail.answers.put("getWbzkBillListItemData", task);
+        join(WbzkTaskDetailController.getInstance(), detail, WbzkTaskDetailUi.class);
+        waitFor(() -> detail.called("showError"));
+        assertEquals("任务不存在", detail.arg("showError"));
+        // the footer's add button hands the step ids to WbzkTaskDetailAddActivity
+        assertNull(((WbzkTaskDetailCallback) detail.callback()).getAllDetailIds());
     }
 }

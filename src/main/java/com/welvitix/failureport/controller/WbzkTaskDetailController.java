@@ -229,7 +229,7 @@ public class WbzkTaskDetailController extends ModuleController<WbzkTaskDetailCon
                     // the held list and the view is redrawn.
                     if (requestCode == 1) {
                         WbzkTaskDetailResp.MaintTaskStep mts = data.getParcelableExtra("mts");
-                        if (mts != null) {
+                        if (mts != null && mWbzkTaskDetail != null) {
                             if (mWbzkTaskDetail.maintTaskStep == null) {
                                 mWbzkTaskDetail.maintTaskStep = new ArrayList<>();
                             }
@@ -242,7 +242,7 @@ public class WbzkTaskDetailController extends ModuleController<WbzkTaskDetailCon
 
             @Override
             public ArrayList<String> getAllDetailIds() {
-                return (mWbzkTaskDetail.maintTaskStep == null) ? null :
+                return (mWbzkTaskDetail == null || mWbzkTaskDetail.maintTaskStep == null) ? null :
                         (ArrayList<String>)(Stream.of(mWbzkTaskDetail.maintTaskStep).map(value -> value.orderNote).collect(Collectors.<String>toList()));
             }
         };
