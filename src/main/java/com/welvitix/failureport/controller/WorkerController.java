@@ -364,6 +364,7 @@ public class WorkerController extends ModuleController<WorkerController.WorkerUi
 
                     @Override
                     public void onFailure(int error, String message, Throwable ex) {
+                        mUiView.dismissRefresh();
                         // Error code 1007 also switches to the no-network view; the message is
                         // shown for every failure.
                         if (error == 1007) {
