@@ -324,6 +324,7 @@ public class WorkerWithTabController extends ModuleController<WorkerWithTabContr
             public void onFailure(int errorNo, String strMsg, Throwable throwable) {
                 super.onFailure(errorNo, strMsg, throwable);
                 ((WorkerWithTabUi) mUiView).showError(strMsg);
+                mUiView.showProgress(false, null);
             }
         });
     }
@@ -359,6 +360,7 @@ public class WorkerWithTabController extends ModuleController<WorkerWithTabContr
             public void onFailure(int errorNo, String strMsg, Throwable throwable) {
                 super.onFailure(errorNo, strMsg, throwable);
                 ((WorkerWithTabUi) mUiView).showError(strMsg);
+                mUiView.showProgress(false, null);
             }
         });
     }
@@ -395,6 +397,7 @@ public class WorkerWithTabController extends ModuleController<WorkerWithTabContr
             public void onFailure(int errorNo, String strMsg, Throwable throwable) {
                 super.onFailure(errorNo, strMsg, throwable);
                 ((WorkerWithTabUi) mUiView).showError(strMsg);
+                mUiView.showProgress(false, null);
             }
         });
     }
@@ -461,6 +464,7 @@ public class WorkerWithTabController extends ModuleController<WorkerWithTabContr
             public void onFailure(int errorNo, String strMsg, Throwable throwable) {
                 // Error 1007 also switches the page to its no-network view. Every failure shows
                 // the message.
+                mUiView.showProgress(false, null);
                 if (1007 == errorNo) {
                     ((WorkerPartUi)mUiView).showNoNetwork();
                 }
