@@ -120,4 +120,16 @@ public class F8WorkOrderDetailTest extends FpTestSupport {
         assertEquals("冻结中，无法关单", frozen.arg("showError"));
         assertFalse(server.received("equiOpen_equiWoToEndBO_bo").size() > 0);
     }
+
+    @Test
+    public void savingAnOrderWhoseDetailFailedToLoadShowsTheError() {
+        seed("{'ops':{'equiOpen_equiQueryWoDetailInfoBO_bo':{'single':true,'notFound':'工单不存在','records':[]}}}");
+        open(903, 1);
+        waitFor(() -> ui.called("showError"));
+        assertEquals("工单不存在", ui.arg("showError"));
+        detail.clickSaveDetail("电源板损坏", "更换电源板", "", "", "350", "0", "1", 0, "", null, "", null);
+        assertEquals("未找到详细信息数据，请退出重新进入", ui.arg("showError"));
+        assertEquals(Boolean.FALSE, ui.last("showProgress")[0]);
+        assertTrue(server.received(UPDATE).isEmpty());
+    }
 }

@@ -600,6 +600,11 @@ public class WorknoteDetailController extends ModuleController<WorknoteDetailCon
                     // check is true only when a detail is loaded and it has a confirmUser; it is
                     // passed along with the confirm pictures.
                     boolean check = mWorknoteDetail != null && mWorknoteDetail.confirmUser != null;
+                    if (mWorknoteDetail == null) {
+                        ui.showProgress(false, null);
+                        ui.showError("未找到详细信息数据，请退出重新进入");
+                        return;
+                    }
                     mWebApi.updateWorknoteExtra(String.valueOf(mWorknoteDetail.woHId), projectType,
                             assemblyCode, equipCode, equipName, faultAddress, faultPhenomen, faultCause,
                             newlyAddAssis, repairPriorite, repairMethod, originPictures, pars, remark,
@@ -1063,6 +1068,7 @@ public class WorknoteDetailController extends ModuleController<WorknoteDetailCon
             @Override
             public void onFailure(int stateCode, String result, Throwable e) {
                 super.onFailure(stateCode, result, e);
+                mUiView.showProgress(false, null);
                 mUiView.showError(result);
                 mWorknoteDetail = null;
                 mAssisAccount = null;
@@ -1133,6 +1139,7 @@ public class WorknoteDetailController extends ModuleController<WorknoteDetailCon
             @Override
             public void onFailure(int stateCode, String result, Throwable e) {
                 super.onFailure(stateCode, result, e);
+                mUiView.showProgress(false, null);
                 mUiView.showError(result);
             }
         });
@@ -1162,6 +1169,7 @@ public class WorknoteDetailController extends ModuleController<WorknoteDetailCon
             @Override
             public void onFailure(int stateCode, String result, Throwable e) {
                 super.onFailure(stateCode, result, e);
+                mUiView.showProgress(false, null);
                 mUiView.showError(result);
             }
         });
