@@ -676,7 +676,7 @@ public class FailureBillInputFragment extends BaseFragment<FailureBillInputContr
         layoutManager.setFlexDirection(FlexDirection.ROW);
         // The adapter is rebuilt with a new layout manager on every update. tvOnOff uses
         // mFlexAdapter, which exists only after this has run.
-        mFlexAdapter = new FlexFQAAdapter(layoutManager, mRecyclerView, this);
+        mFlexAdapter = new FlexFQAAdapter(layoutManager, rvFlexFQA, this);
         mFlexAdapter.setData(list);
         rvFlexFQA.setAdapter(mFlexAdapter);
         rvFlexFQA.setLayoutManager(layoutManager);
