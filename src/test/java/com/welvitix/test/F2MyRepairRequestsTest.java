@@ -110,7 +110,7 @@ public class F2MyRepairRequestsTest extends FpTestSupport {
         FailureListPartFragment page = new FailureListPartFragment();
         host.getSupportFragmentManager().beginTransaction().add(android.R.id.content, page).commitNow();
         controller.attach(page);
-        page.getView().findViewById(R.id.search_input).performClick();
+        page.getView().findViewById(R.id.search_filter).performClick();
         View popup = Shadows.shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView();
         pickDate(popup, R.id.search_filter_start_date, 2026, 0, 5);
         pickDate(popup, R.id.search_filter_end_date, 2026, 1, 5);

@@ -266,7 +266,7 @@ public class FailureListPartFragment extends BaseLazyFragment<FailureListWithTab
         mSearchInput.setOnEditorActionListener((textView, i, keyEvent) -> {
             return onEditorAction(i);
         });
-        view.findViewById(R.id.search_input).setOnClickListener(view1 -> clickSearchFilter());
+        view.findViewById(R.id.search_filter).setOnClickListener(view1 -> clickSearchFilter());
 
 
         LoginInfo loginInfo = PreferenceHelper.getInstance().getLoginInfo();
