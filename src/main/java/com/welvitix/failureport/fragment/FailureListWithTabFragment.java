@@ -62,8 +62,8 @@ public class FailureListWithTabFragment extends BaseFragment<FailureListWithTabC
     }
 
     @Override
-    public void onPause() {
-        super.onPause();
+    public void onDestroy() {
+        super.onDestroy();
         FailureportApplication.getEventBus().unregister(getActivity());
     }
 
