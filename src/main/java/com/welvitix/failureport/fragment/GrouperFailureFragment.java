@@ -49,8 +49,8 @@ public class GrouperFailureFragment extends Fragment {
     int selectPosition;
 
     {
-        // Created once per fragment instance, so the pager and the company-code handlers always
-        // act on these same two objects.
+        // Created once per fragment instance; onCreateView swaps in any restored child pages so
+        // the pager and the company-code handlers act on the same two objects.
         frags[0] = new GrouperFailureDisptachFragment();
         frags[1] = new GrouperFailureViewFragment();
     }
@@ -71,6 +71,13 @@ public class GrouperFailureFragment extends Fragment {
         mViewPager = (ViewPager) view.findViewById(R.id.viewPager);
         setHasOptionsMenu(true);
 
+        for (Fragment f : getChildFragmentManager().getFragments()) {
+            if (f instanceof GrouperFailureDisptachFragment) {
+                frags[0] = f;
+            } else if (f instanceof GrouperFailureViewFragment) {
+                frags[1] = f;
+            }
+        }
         mAdpater = new GrouperAdapter(getChildFragmentManager(), frags);
         mViewPager.setAdapter(mAdpater);
         mViewPager.setCurrentItem(pageIndex);
