@@ -723,12 +723,12 @@ public class MaintainNoteDetailFragmentV3 extends BaseLazyFragment<MaintainNoteD
             mEditViews.add(root.findViewById(R.id.et_out_ven));
 
             mDisplayViews = new ArrayList<>();
-            mEditViews.add(root.findViewById(R.id.tv_reason));
-            mEditViews.add(root.findViewById(R.id.tv_resolution));
-            mEditViews.add(root.findViewById(R.id.tv_is_resolved));
-            mEditViews.add(root.findViewById(R.id.tv_money));
-            mEditViews.add(root.findViewById(R.id.tv_is_out));
-            mEditViews.add(root.findViewById(R.id.tv_out_ven));
+            mDisplayViews.add(root.findViewById(R.id.tv_reason));
+            mDisplayViews.add(root.findViewById(R.id.tv_resolution));
+            mDisplayViews.add(root.findViewById(R.id.tv_is_resolved));
+            mDisplayViews.add(root.findViewById(R.id.tv_money));
+            mDisplayViews.add(root.findViewById(R.id.tv_is_out));
+            mDisplayViews.add(root.findViewById(R.id.tv_out_ven));
 
 
             //因为里面有EditText，所以需要重写此方法来拦截
