@@ -203,13 +203,13 @@ public class MaintainWorkerWithTabFragment extends BaseFragment<MaintainWithTabC
                     // Any position past 1 goes to the third page.
                     switch (mViewPager.getCurrentItem()) {
                         case 0:
-                            ((MaintainWorkListPart1Fragment) mAdapter.getItem(0)).setSearchText(equip.equipCode);
+                            ((MaintainWorkListPart1Fragment) getPage(0)).setSearchText(equip.equipCode);
                             break;
                         case 1:
-                            ((MaintainWorkListPart2Fragment) mAdapter.getItem(1)).setSearchText(equip.equipCode);
+                            ((MaintainWorkListPart2Fragment) getPage(1)).setSearchText(equip.equipCode);
                             break;
                         default:
-                            ((MaintainWorkListPart3Fragment) mAdapter.getItem(2)).setSearchText(equip.equipCode);
+                            ((MaintainWorkListPart3Fragment) getPage(2)).setSearchText(equip.equipCode);
                             break;
                     }
                     break;
@@ -217,6 +217,13 @@ public class MaintainWorkerWithTabFragment extends BaseFragment<MaintainWithTabC
                     break;
             }
         }
+    }
+
+    private Fragment getPage(int position) {
+        mAdapter.startUpdate(mViewPager);
+        Fragment page = (Fragment) mAdapter.instantiateItem(mViewPager, position);
+        mAdapter.finishUpdate(mViewPager);
+        return page;
     }
 
     @Subscribe
