@@ -219,6 +219,15 @@ public class ManageCenterFragment extends Fragment {
             return mFrags[position];
         }
 
+        @NonNull
+        @Override
+        public Object instantiateItem(@NonNull ViewGroup container, int position) {
+            // Keep the fragment actually attached for this position, including restored ones.
+            Fragment fragment = (Fragment) super.instantiateItem(container, position);
+            mFrags[position] = fragment;
+            return fragment;
+        }
+
         @Override
         public int getCount() {
             return 2;
