@@ -106,10 +106,14 @@ public class PriceListFragment extends BaseFragment<PriceListController.KeepPric
 
     @Override
     public void showProgress(boolean show, String text) {
-        // With no rows the full loading view is shown. Otherwise progress display is left to the
-        // base class.
+        // With no rows the full loading view is shown while loading and the empty view once it
+        // ends. Otherwise progress display is left to the base class.
         if (mAdapter.isEmpty()) {
-            mSwitcherHelper.showLoading();
+            if (show) {
+                mSwitcherHelper.showLoading();
+            } else {
+                mSwitcherHelper.updateData(new ArrayList<PriceListBean>());
+            }
         } else {
             super.showProgress(show, text);
         }
