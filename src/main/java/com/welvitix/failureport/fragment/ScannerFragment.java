@@ -39,6 +39,7 @@ public class ScannerFragment extends BaseFragment<ScannerController.ScannerUi> i
     private FrameLayout rim;
     private RemoteView remoteView;
     private ScannerController.ScannerCallback mCallback;
+    private final Runnable mResumeScanTask = () -> remoteView.onResume();
 
 
     public static final int INPUT_BARCODE_REQUEST = 222;
@@ -133,6 +134,7 @@ public class ScannerFragment extends BaseFragment<ScannerController.ScannerUi> i
     @Override
     public void onPause() {
         super.onPause();
+        remoteView.removeCallbacks(mResumeScanTask);
         remoteView.onPause();
     }
 
@@ -208,7 +210,8 @@ public class ScannerFragment extends BaseFragment<ScannerController.ScannerUi> i
         // The camera is paused for 2000 ms so the same code is not reported again while the lookup
         // runs.
         remoteView.onPause();
-        remoteView.postDelayed(() -> remoteView.onResume(), 2000);
+        remoteView.removeCallbacks(mResumeScanTask);
+        remoteView.postDelayed(mResumeScanTask, 2000);
         mCallback.handleScanResult(hmsScans[0].getOriginalValue());
 
     }
