@@ -51,11 +51,20 @@ public class WbzkBillListFilterFragment extends BaseLazyFragment<WbzkBillListFil
      */
     private CompCopy mSelectedCompCode = null;
 
+    /**
+     * Set when the checked bill type changes, so a click can tell a new selection from a tap on
+     * the type that was already checked.
+     */
+    private boolean mTypeChanged = false;
+
     // 再次点击已选中的类型时取消选中
     protected boolean radioClick(View v) {
+        boolean changed = mTypeChanged;
+        mTypeChanged = false;
         if (v instanceof CompoundButton) {
-            if (((CompoundButton) v).isChecked()) {
+            if (!changed && ((CompoundButton) v).isChecked()) {
                 rgBillType.clearCheck();
+                mTypeChanged = false;
                 return true;
             }
         }
@@ -219,6 +228,7 @@ public class WbzkBillListFilterFragment extends BaseLazyFragment<WbzkBillListFil
                 }
             }
         }
+        rgBillType.setOnCheckedChangeListener((group, checkedId) -> mTypeChanged = true);
     }
 
     private ArrayList<WbzkListFilter> getFilterParams() {
