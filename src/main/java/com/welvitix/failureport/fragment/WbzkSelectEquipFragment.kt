@@ -76,7 +76,7 @@ class WbzkSelectEquipFragment :
             // Moving focus to the search layout fires the focus listener, which hides this button
             // and shows the filter icon again.
             layoutSearch?.requestFocus()
-            doLoad(false)
+            doLoad(true)
 
         }
         mSearchInput?.onFocusChangeListener = View.OnFocusChangeListener { _, hasFocus ->
