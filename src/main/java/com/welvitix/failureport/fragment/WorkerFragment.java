@@ -191,10 +191,14 @@ public class WorkerFragment extends BaseFragment<WorkerController.WorkerUi> impl
 
     @Override
     public void dismissRefresh() {
-        // Clears both the pull-to-refresh spinner and the dialog from showLoading. It calls super
-        // to match showLoading, bypassing the drawer-activity routing of showProgress.
+        // Clears the pull-to-refresh spinner and what showLoading showed: the dialog, or the full
+        // loading view, which gives way to the empty view until refresh or showNoNetwork follows.
+        // It calls super to match showLoading, bypassing the drawer-activity routing of showProgress.
         swipeRefreshLayout.setRefreshing(false);
         super.showProgress(false, null);
+        if (mAdapter.isEmpty()) {
+            mSwitcherHelper.updateData(new HashMap<Integer, List<Worknote>>());
+        }
     }
 
     @Override
