@@ -973,7 +973,7 @@ public class WorknoteDetailFragmentV3 extends BaseLazyFragment<WorknoteDetailCon
 
     /**
      * Checks run in a fixed order and stop at the first failure with a toast. The order is vendor,
-     * unresolved reason, failure cause, failure type, then at least one worknote image.
+     * unresolved reason, failure cause, failure type, then, on platformType 1, at least one worknote image.
      */
     public void onClickSaveForm(View v) {
       final String reason = mReasonView.getText().toString().trim();
@@ -1006,9 +1006,10 @@ public class WorknoteDetailFragmentV3 extends BaseLazyFragment<WorknoteDetailCon
         return;
       }
 
-      // Saving needs at least one worknote image. The confirm account sent is the one set by
+      // On platformType 1, saving needs at least one worknote image. The confirm account sent is the one set by
       // handConfirmUser, or null without a detail.
-      if(mAdapterWorknoteImage != null && mAdapterWorknoteImage.getImageCount() != 0){
+      if(PreferenceHelper.getInstance().getLoginInfo().platformType != 1
+          || (mAdapterWorknoteImage != null && mAdapterWorknoteImage.getImageCount() != 0)){
         mCallback.clickSaveDetail(reason, resolutionYes, resolutionNo, out_ven, money, saveCosts, isOut, venId, venCode, fqaBeans, failureTypeCode, mWorknoteDetail != null ? mWorknoteDetail.confirm_account : null);
       }else{
         showToast("请上传工单图片");
