@@ -65,6 +65,9 @@ public class DeptSelectAdapter extends RecyclerView.Adapter<DeptSelectAdapter.Ho
      * and unnamed rows are always dropped.
      */
     public void filter(String key) {
+        if (mAllData == null) {
+            return;
+        }
         if (TextUtils.isEmpty(key)) {
             mData = mAllData;
         } else {
