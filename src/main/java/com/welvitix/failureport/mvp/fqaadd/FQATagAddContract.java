@@ -69,9 +69,10 @@ public class FQATagAddContract {
 
                 @Override
                 public void onFailure(String reason) {
-                    // On a transport failure, the view receives no callback, so the skeleton and
-                    // the refresh indicator keep their current state.
-                    isViewAttached();
+                    // On a transport failure, the reason is passed to the failure callback.
+                    if (isViewAttached()) {
+                        getView().getFQAListFailure(reason);
+                    }
                 }
             });
         }
