@@ -45,6 +45,7 @@ public class FQATagSearchActivity extends Base2Activity implements FQATagSearchA
     private List<FQABean> mList = new ArrayList<>();
     private FQATagSearchAdapter mAdapter;
     private PagingBean mCurrentPagingBean = new PagingBean();
+    private String mSearchKeywords = "";
 
     private WorknoteDetail mWorknoteDetailBean;
 
@@ -87,6 +88,7 @@ public class FQATagSearchActivity extends Base2Activity implements FQATagSearchA
                     if (!StringUtils.isNullOrEmpty(inputString)) {
                         // A new search always restarts at page 1 and replaces the list. Returning
                         // false leaves the editor action unconsumed.
+                        mSearchKeywords = inputString;
                         mPresenter.searchFQA(1, inputString, String.valueOf(mWorknoteDetailBean.woHId), false);
                         hideKeyboard(etSearchInput);
                     }
@@ -116,12 +118,9 @@ public class FQATagSearchActivity extends Base2Activity implements FQATagSearchA
                 // page the server reports.
                 mCurrentPagingBean.setCurrentPage(mCurrentPagingBean.getCurrentPage() + 1);
 
-                String inputString = etSearchInput.getText().toString().trim();
-                if (!StringUtils.isNullOrEmpty(inputString)) {
-                    mPresenter.searchFQA(mCurrentPagingBean.getCurrentPage(), inputString,
-                            String.valueOf(mWorknoteDetailBean.woHId),
-                            true);
-                }
+                mPresenter.searchFQA(mCurrentPagingBean.getCurrentPage(), mSearchKeywords,
+                        String.valueOf(mWorknoteDetailBean.woHId),
+                        true);
             } else {
                 showToast("已经加载全部数据");
                 smartRefresh.finishLoadMore();
@@ -131,7 +130,10 @@ public class FQATagSearchActivity extends Base2Activity implements FQATagSearchA
         smartRefresh.setOnRefreshListener(refreshlayout -> {
             String inputString = etSearchInput.getText().toString().trim();
             if (!StringUtils.isNullOrEmpty(inputString)) {
+                mSearchKeywords = inputString;
                 mPresenter.searchFQA(1, inputString, String.valueOf(mWorknoteDetailBean.woHId), false);
+            } else {
+                smartRefresh.finishRefresh();
             }
         });
 
@@ -143,7 +145,7 @@ public class FQATagSearchActivity extends Base2Activity implements FQATagSearchA
                 .show();
 
         // The field is pre-filled with the equipment name, but the first query sends empty
-        // keywords. The name only feeds later searches, refreshes and load-mores.
+        // keywords. The name only feeds later searches and refreshes; load-mores page the shown query.
         etSearchInput.setText(mWorknoteDetailBean.equipName);
         mPresenter.searchFQA(mCurrentPagingBean.getCurrentPage(),
                 "",
