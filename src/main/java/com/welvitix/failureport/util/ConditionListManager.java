@@ -88,6 +88,7 @@ public class ConditionListManager implements IConditionListManager {
 
         if (TextUtils.isEmpty(superCode)) {
             callback.onFailure(-1, "superCode 不能为空", new Throwable("superCode 不能为空"));
+            return;
         }
 
         final List<IWbzkConditionInfo> result = new ArrayList<>();
@@ -222,7 +223,10 @@ public class ConditionListManager implements IConditionListManager {
 
                     // An empty cache is reported as an error with a blank message.
                     if (mData.isEmpty()) {
-                        e.onError(new Throwable(""));
+                        if (!e.isDisposed()) {
+                            e.onError(new Throwable(""));
+                        }
+                        return;
                     }
 
                     // Keeps only the children of the requested parent. fromIterable emits
@@ -232,7 +236,7 @@ public class ConditionListManager implements IConditionListManager {
 
                     e.onNext(result);
                 })
-                        .doOnError(e -> callback.onFailure(-1, e.getMessage(), e))
+                        .doOnError(e -> Log.e(TAG, "getListByLeave: " + e.getMessage(), e))
                         .subscribeOn(Schedulers.newThread())
                         .observeOn(AndroidSchedulers.mainThread())
                         .subscribe(new Observer<List<IWbzkConditionInfo>>() {
