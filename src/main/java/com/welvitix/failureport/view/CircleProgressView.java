@@ -97,7 +97,8 @@ public class CircleProgressView extends View {
     createBackgroundPaint();
     createForegroundPaint();
     createTextPaint();
-    // The animator is created once here and reused by setProgress through setFloatValues. The 0..1
+    // The animator is created here (and again on reattach if it was released at detach) and reused
+    // by setProgress through setFloatValues. The 0..1
     // range is always replaced before any start.
     createAnimator(0.0f,1.0f);
   }
@@ -185,6 +186,14 @@ public class CircleProgressView extends View {
     drawBackground(canvas);
     drawProgress(canvas);
     drawText(canvas);
+  }
+
+  @Override
+  protected void onAttachedToWindow() {
+    super.onAttachedToWindow();
+    if (mAnimatorPrgress == null) {
+      createAnimator(0.0f,1.0f);
+    }
   }
 
   @Override
