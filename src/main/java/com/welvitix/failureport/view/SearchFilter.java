@@ -91,10 +91,10 @@ public class SearchFilter {
             if (!(touchView instanceof CompoundButton)) {
                 continue;
             }
-            ((RadioButton) touchView).setOnTouchListener(new View.OnTouchListener() {
+            ((CompoundButton) touchView).setOnTouchListener(new View.OnTouchListener() {
                 @Override
                 public boolean onTouch(View v, MotionEvent event) {
-                    Log.i("SearchFilter", "onTouch: " + v.getId() + " " + ((RadioButton) v).isChecked());
+                    Log.i("SearchFilter", "onTouch: " + v.getId() + " " + ((CompoundButton) v).isChecked());
                     if (v instanceof CompoundButton) {
                         CompoundButton cb = (CompoundButton) v;
                         // Tapping a checked button unchecks it and consumes the event so it is not
@@ -138,7 +138,7 @@ public class SearchFilter {
                         // Text is year, then month and day as two digits each; the month index is
                         // 0-based. E.g. month index 2 and day 5 append "0305".
                         dateView.setText(year + (month + 1 > 9 ? "" : "0") + (month + 1) + ((date > 9 ? "" : "0") + date));
-                        dateView.setTag(new Date(year, month, date).getTime());
+                        dateView.setTag(new Date(year - 1900, month, date).getTime());
                     }
                 }, calendar.get(Calendar.YEAR), calendar.get(Calendar.MONTH), calendar.get(Calendar.DAY_OF_MONTH));
         dlg.show();
