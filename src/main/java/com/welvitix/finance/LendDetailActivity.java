@@ -43,13 +43,13 @@ public class LendDetailActivity extends ModuleBaseActivity {
 
     /**
      * operate_type 1 opens the view fragment. Any other value opens the edit fragment, including
-     * 0, which is what getInt returns when the extra is missing. getExtras() must not be null
+     * 0, which is what getIntExtra returns when the extra is missing. getExtras() may be null
      * here.
      */
     @Override
     protected void handleIntent(Intent intent, AndroidDisplay display) {
         //借款默认查看
-        if (intent.getExtras().getInt("operate_type") == 1) {
+        if (intent.getIntExtra("operate_type", 0) == 1) {
             lendDetailViewFragment = new LendDetailViewFragment();
             if (intent != null) {
                 lendDetailViewFragment.setArguments(intent.getExtras());
