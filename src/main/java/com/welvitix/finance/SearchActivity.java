@@ -70,6 +70,9 @@ public class SearchActivity extends AppCompatActivity {
         findViewById(R.id.cancel).setOnClickListener(this::onCancelClick);
         findViewById(R.id.reset).setOnClickListener(this::onResetClick);
         findViewById(R.id.confirm).setOnClickListener(this::onConfirmClick);
+        findViewById(R.id.typeAll).setOnClickListener(this::onSearchItemClick);
+        findViewById(R.id.typeDaily).setOnClickListener(this::onSearchItemClick);
+        findViewById(R.id.typeProj).setOnClickListener(this::onSearchItemClick);
         findViewById(R.id.dateOneMonth).setOnClickListener(this::onSearchItemClick);
         findViewById(R.id.dateThreeMonth).setOnClickListener(this::onSearchItemClick);
         findViewById(R.id.dateSixMonth).setOnClickListener(this::onSearchItemClick);
