@@ -194,8 +194,9 @@ public class TodoMainWebActivity extends Base2Activity {
         setupWebViewSettings(wvContent);
 
         wvContent.addJavascriptInterface(new JSAPI(), "injectedObject");
-        //开启调试
-        WebView.setWebContentsDebuggingEnabled(true);
+        //仅调试版开启调试
+        WebView.setWebContentsDebuggingEnabled(
+                (getApplicationInfo().flags & android.content.pm.ApplicationInfo.FLAG_DEBUGGABLE) != 0);
         String url = "";
 
         if (mNormalMode) {
@@ -916,6 +917,8 @@ public class TodoMainWebActivity extends Base2Activity {
                     }
                     if (dataString != null)
                         results = new Uri[]{Uri.parse(dataString)};
+                    if (results == null)
+                        results = new Uri[]{imageUri};
                 }
             }
 
