@@ -61,10 +61,10 @@ public class CommonSelectionAdapter extends BaseClickableAdapter<JSONObject, Com
             @Override
             protected FilterResults performFiltering(CharSequence constraint) {
                 FilterResults filterResults = new FilterResults();
+                List<JSONObject> source = new ArrayList<>();
                 //初始化
                 if (filterResults.values == null){
-                    mData.clear();
-                    mData.addAll(copyDataList);
+                    source.addAll(copyDataList);
                 }
                 ArrayList<JSONObject> filterDatas = new ArrayList<>();
                 if ( constraint == null || constraint.length() == 0) {
@@ -74,9 +74,9 @@ public class CommonSelectionAdapter extends BaseClickableAdapter<JSONObject, Com
                     filterResults.count = copyDataList.size();
                 } else {
                     String key = constraint.toString();
-                    int size = mData.size();
+                    int size = source.size();
                     for (int i = 0; i < size; i++) {
-                        JSONObject t = mData.get(i);
+                        JSONObject t = source.get(i);
                         String tx;
                         // Null items or items missing the field are treated as empty text. A
                         // non-empty key never matches them.
