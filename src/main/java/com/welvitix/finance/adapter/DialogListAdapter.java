@@ -68,18 +68,19 @@ public class DialogListAdapter extends ClickRecyclerViewAdapter<DialogListAdapte
      * position past the end changes no item, but it is still stored and triggers a refresh.
      */
     public void setSelectedPosition(int position) {
+        selectedPosition = position;
         if (mDataList != null && mDataList.size() > position) {
             for (int i = 0; i < mDataList.size(); i++) {
                 DialogListItem item = mDataList.get(i);
                 if (i == position) {
                     item.setChosen(!item.isChosen());
+                    selectedPosition = item.isChosen() ? position : -1;
                 } else {
                     item.setChosen(false);
                 }
             }
         }
 
-        selectedPosition = position;
         notifyDataSetChanged();
     }
 
