@@ -205,6 +205,7 @@ public class ImagePickerAdapter extends BaseAdapter {
                     //需要更新url
                     DocPrev docPrevNew = mDataList.remove(i);
                     docPrevNew.setFilePath(url);
+                    docPrevNew.setStateInClient(0);//已上传，不再是本地文件
                     mDataList.add(i, docPrevNew);
                     break;
                 }
