@@ -228,6 +228,16 @@ public class TodoNoCheckAdapter extends BaseClickableAdapter<TodoCheck, ClickRec
                         onClickListener.onAddSignClicked(getAdapterPosition());
                 }
             });
+
+            agreeAddSign.setOnClickListener(view1 -> {
+                if (onClickListener != null)
+                    onClickListener.onAgreeAddSignClicked(getAdapterPosition());
+            });
+
+            rejectAddSign.setOnClickListener(view1 -> {
+                if (onClickListener != null)
+                    onClickListener.onRejectSignClicked(getAdapterPosition());
+            });
         }
     }
 
