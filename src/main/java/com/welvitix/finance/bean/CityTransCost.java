@@ -114,11 +114,11 @@ public class CityTransCost {
     }
 
     /**
-     * Sets only startAddr; start_addr changes only through setStart_addr, which also sets
-     * startAddr.
+     * Sets start_addr as well; setStart_addr sets both the other way.
      */
     public void setStartAddr(String startAddr) {
         this.startAddr = startAddr;
+        this.start_addr = startAddr;
     }
 
 
