@@ -104,6 +104,9 @@ public class ChooseBudgTypeController extends ModuleController<ChooseBudgTypeCon
             @Override
             public void onItemClickListener(View view, int position) {
                 // position indexes the list last passed to update.
+                if (mDataType == null) {
+                    return;
+                }
                 BudgType budgType = mDataType.get(position);
                 ui.finishWithResult(budgType);
             }
