@@ -287,8 +287,8 @@ public class ExpenseCostDetailController extends ModuleController<ExpenseCostDet
 
         /**
          * Fetches the server's image list for this attach id and binds server ids to local DocPrev
-         * entries. uploadSuccess, and with it leaving or resetting the screen, is reached only
-         * from this fetch's onSuccess.
+         * entries. uploadSuccess, and with it leaving or resetting the screen, is reached when
+         * this fetch finishes, whether it succeeds or fails.
          */
         void getNetImg(String attachId, boolean hasFailed){
             mWebApi.getNetImgs(attachId, "ctrl_payout", "true", new FileUploadCallback(){
@@ -313,6 +313,16 @@ public class ExpenseCostDetailController extends ModuleController<ExpenseCostDet
                         mUiView.showToast("上传失败，请稍后重试");
                     }
 
+                    uploadSuccess(beanObj, isContinue);
+                }
+
+                @Override
+                public void onFailure(int errorNo, String strMsg, Exception e) {
+                    super.onFailure(errorNo, strMsg, e);
+                    AlertUtil.dismissUploadProgress();
+                    if(hasFailed) {
+                        mUiView.showToast("上传失败，请稍后重试");
+                    }
                     uploadSuccess(beanObj, isContinue);
                 }
 
