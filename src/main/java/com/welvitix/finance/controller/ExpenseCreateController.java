@@ -16,6 +16,7 @@ import com.welvitix.http.RequestParam;
 import com.welvitix.http.Response;
 import com.welvitix.http.callback.HttpRequestCallback;
 
+import java.util.Calendar;
 import java.util.List;
 
 import org.json.JSONException;
@@ -113,7 +114,7 @@ public class ExpenseCreateController
                         param.put("compCode", LoginServiceImp.Companion.getInstance().getLoginInfo().compCode);
                         param.put("copyCode", "999");
                         param.put("deptId", deptId);
-                        param.put("acctYear", "2017");
+                        param.put("acctYear", String.valueOf(Calendar.getInstance().get(Calendar.YEAR)));
                         requestParam.addParam("data", param.toString());
                     }catch (Exception e) {
 
