@@ -98,6 +98,36 @@ public class FN3ExpenseCreateTest extends FinJobSupport {
         }
     }
 
+    /** A submit stopped by its checks (no budget line yet), then a plain save: the bill is saved, not sent for approval. */
+    @Test
+    public void aSaveAfterAStoppedSubmitOnlySaves() {
+        login();
+        server.seed(SEED);
+        AppCompatActivity host = Robolectric.buildActivity(AppCompatActivity.class).setup().get();
+        ExpenseDetailController controller = ExpenseDetailController.getInstance();
+        controller.setDisplay(new AndroidDisplay(host));
+        controller.init();
+        UiRecorder<DetailEditUi, DetailCallback> edit = newExpense(2);
+        controller.attach(edit.ui);
+        try {
+            int draft = ((ExpenseDetail) edit.last("showDetail")[0]).getBillId();
+            addLine(draft, "ctrl_travel", "城际交通费", ticket("240"));
+            addLine(draft, "ctrl_travel", "城际交通费", ticket("240"));
+            edit.callback.submitToApproval("110100", 1f, "北京出差", 5, 0, "", "", "", "");
+            assertEquals("请添加报销指标", edit.last("showToast")[0]);
+
+            edit.callback.handleActivityResult(8, -1, budget(31, "480"));
+            edit.callback.submitToSave("110100", 1f, "北京出差", 5, 0, "", "", "", "");
+            waitFor(() -> host.isFinishing());
+            assertEquals("保存成功", edit.last("showToast")[0]);
+            assertEquals(0, server.received(OP + "sendCheckBefore").size());
+            assertEquals(0, server.records("commits").size());
+        } finally {
+            controller.detach(edit.ui);
+            controller.suspend();
+        }
+    }
+
     @Test
     public void editsAnUnsubmittedExpenseAndSavesItUnderItsId() {
         login();

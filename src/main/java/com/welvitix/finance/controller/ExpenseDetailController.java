@@ -344,7 +344,7 @@ public class ExpenseDetailController extends ModuleController<ExpenseDetailContr
             }
 
             @Override
-            public void deleteImage(final int clickedPosition, DocPrev choosedImage) {
+            public void deleteImage(final int clickedPosition, final DocPrev choosedImage) {
                 if (choosedImage == null) {
                     ui.showToast("指定删除的图片信息未找到");
                     return;
@@ -374,7 +374,7 @@ public class ExpenseDetailController extends ModuleController<ExpenseDetailContr
                     public void onSuccess(String data) {
                         super.onSuccess(data);
                         ((DetailEditUi) ui).removeImageAndUpdateUi(clickedPosition);
-                        mImagePathList.remove(clickedPosition);
+                        if (mDataImageList != null) mDataImageList.remove(choosedImage);
                     }
                 });
             }
@@ -570,6 +570,8 @@ public class ExpenseDetailController extends ModuleController<ExpenseDetailContr
             public void submitToSave(final String city, final float rate, final String payReason, final int projId, final int payTypeId, final String capt_name, final String dist_country, final String planPersonNum, final String realPersonNum) {
                 // The bill is written to the local store before any check, so input survives a
                 // failed validation.
+                final boolean approve = needSubmitToApproval;
+                needSubmitToApproval = false;
                 saveToLocal(city, rate, payReason, projId, payTypeId, capt_name, dist_country, planPersonNum, realPersonNum);
                 // Fewer than two travel rows blocks the submit only for payout types 5 and 2.
                 // Other types pass this check even with no rows.
@@ -635,6 +637,7 @@ public class ExpenseDetailController extends ModuleController<ExpenseDetailContr
                             // failed upload leaves them for the next attempt.
                             mImagePathList.clear();
 
+                            needSubmitToApproval = approve;
                             doSaveSubmit();
                         }
 
@@ -647,6 +650,7 @@ public class ExpenseDetailController extends ModuleController<ExpenseDetailContr
                     });
 
                 } else {
+                    needSubmitToApproval = approve;
                     doSaveSubmit();
                 }
             }
@@ -1001,6 +1005,7 @@ public class ExpenseDetailController extends ModuleController<ExpenseDetailContr
                         FinanceApplication.getEventBus().post(new EventObjects.ExpenseDetailSaveEvent());
                     }
                 } else {
+                    needSubmitToApproval = false;
                     mUiView.showUnableCancelProgress(false, null);
                     mUiView.showToast(res.message);
                 }
@@ -1009,6 +1014,7 @@ public class ExpenseDetailController extends ModuleController<ExpenseDetailContr
             @Override
             public void onFailure(int errorCode, String errorMessage, Throwable t) {
                 super.onFailure(errorCode, errorMessage, t);
+                needSubmitToApproval = false;
                 mUiView.showToast(errorMessage);
                 mUiView.showUnableCancelProgress(false, null);
             }
