@@ -68,8 +68,7 @@ public class ExpenseDetailListController
         mSubtable = mUiView.getArgument().subTable;
         this.billId = mUiView.getBillId();
         service = AddExpenseDetailService.getInstance(BaseApplication.getAppContext());
-        // The server is used only for a saved bill (billId > 0). refreshData checks operateType
-        // alone.
+        // The server is used only for a saved bill (billId > 0). refreshData checks the same.
         if (billId > 0 && operateType == 1) {
             loadDataFromServer(false);
         } else {
@@ -98,12 +97,12 @@ public class ExpenseDetailListController
     }
 
     /**
-     * Always reloads from local storage, whatever the operateType. This also runs for the event
+     * Reloads the rows the same way refreshData does. This also runs for the event
      * this controller posts after a delete.
      */
     @Subscribe
     public void InputDataChanged(EventObjects.InputCostDetailSaveEvent event) {
-        loadFromLocal();
+        refreshData();
     }
 
     private void loadFromLocal() {
@@ -113,7 +112,7 @@ public class ExpenseDetailListController
     }
 
     private void convertToDataList(List<String> dataList) {
-        // A null or empty list leaves mDataList as it was, possibly null, and still refreshes the
+        // A null or empty list clears mDataList, if it exists, and still refreshes the
         // view with it.
         if (dataList != null && dataList.size() > 0) {
             if (mDataList == null) {
@@ -160,6 +159,8 @@ public class ExpenseDetailListController
                     mDataList.add(listItem);
                 }
             }
+        } else if (mDataList != null) {
+            mDataList.clear();
         }
         mUiView.reFresh(mDataList);
     }
@@ -237,11 +238,11 @@ public class ExpenseDetailListController
             @Override
             public void onDeleteBtnClicked(int position) {
                 // Deletes the stored row both by attachment id and by its JSON string, then
-                // updates the view. The posted event makes this controller reload from local
-                // storage too.
+                // updates the view. The posted event makes this controller reload its rows
+                // too.
                 ExpenseBill deleteItem = mDataList.get(position);
                 service.deleteByAttachId(deleteItem.getAttachId());
-                service.deleteByDataJson(mStringDataList.get(position));
+                service.deleteByDataJson(mStringDataList.remove(position));
                 mDataList.remove(position);
                 mUiView.showToast("删除成功");
                 FinanceApplication.getEventBus().post(new EventObjects.InputCostDetailSaveEvent());
@@ -274,7 +275,7 @@ public class ExpenseDetailListController
 
 
     private void refreshData() {
-        if (operateType == 1) {
+        if (billId > 0 && operateType == 1) {
             loadDataFromServer(true);
         } else {
             loadFromLocal();
