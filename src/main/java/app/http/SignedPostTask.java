@@ -106,7 +106,7 @@ public class SignedPostTask implements Runnable {
             // Other statuses become the error code as text, so 404 gives "404", with the error
             // body as the message.
             errorCode = Integer.toString(code);
-            resultData = HttpClient.readStream(this.client, errorStream);
+            resultData = errorStream == null ? null : HttpClient.readStream(this.client, errorStream);
             response = result.fail(errorCode, resultData);
          }
       } catch (IOException e) {
