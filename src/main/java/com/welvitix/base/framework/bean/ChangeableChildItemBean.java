@@ -58,12 +58,12 @@ public class ChangeableChildItemBean implements Parcelable {
     /**
      * Rebuilds the same map instance on every call, so references taken earlier see the new
      * contents. Each key is the entry under decoder.valueAttr and each value is the entry under
-     * decoder.displayAttr. Duplicate keys keep the last display text. decoder must be set whenever
-     * dataProvider is non-null, or this throws NullPointerException.
+     * decoder.displayAttr. Duplicate keys keep the last display text. Without a decoder, as on a
+     * parcelled copy, the map stays empty.
      */
     public HashMap<String, String> getDataProviderMap() {
         dataProviderMap.clear();
-        if (dataProvider != null) {
+        if (dataProvider != null && decoder != null) {
             String displayAttr = decoder.displayAttr;
             String valueAttr = decoder.valueAttr;
             for (JSONObject map : dataProvider) {
@@ -75,7 +75,7 @@ public class ChangeableChildItemBean implements Parcelable {
 
     /**
      * Clears and refills the same list instance on every call, with one item per dataProvider
-     * entry. The code comes from valueAttr and the name from displayAttr. Unlike getDataProviderMap,
+     * entry. The code comes from valueAttr and the name from displayAttr. Like getDataProviderMap,
      * this returns an empty list when decoder is null.
      */
     public ArrayList<SelectItemData> getSelectItemDatas() {
