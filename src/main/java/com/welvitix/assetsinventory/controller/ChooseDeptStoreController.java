@@ -359,7 +359,7 @@ public class ChooseDeptStoreController extends ModuleController<ChooseDeptStoreC
                 // Both codes must be non-empty before any item can be opened; otherwise the view
                 // is told no account set is chosen.
                 String compCode = LoginServiceImp.Companion.getInstance().getLoginInfo().compCode;
-                String copyCode = PreferenceHelper.getInstance().getCopyBean().getCopyCode();
+                String copyCode = PreferenceHelper.getInstance().getCopyBean() == null ? null : PreferenceHelper.getInstance().getCopyBean().getCopyCode();
                 if (TextUtils.isEmpty(compCode) || TextUtils.isEmpty(copyCode)) {
                     if (ui instanceof ChooseDeptUi) {
                         mUiViewDept.showNoSysCopy();
