@@ -117,7 +117,7 @@ public class BlindCheckController extends ModuleController<BlindCheckController.
                     return;
                 }
                 String compCode = LoginServiceImp.Companion.getInstance().getLoginInfo().compCode;
-                String copyCode = PreferenceHelper.getInstance().getCopyBean().getCopyCode();
+                String copyCode = PreferenceHelper.getInstance().getCopyBean() == null ? null : PreferenceHelper.getInstance().getCopyBean().getCopyCode();
                 if(TextUtils.isEmpty(compCode) || TextUtils.isEmpty(copyCode)){
                     mUiView.showNoSysCopy();
                     return;
