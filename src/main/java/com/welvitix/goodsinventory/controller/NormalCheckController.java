@@ -217,7 +217,7 @@ public class NormalCheckController extends ModuleController<NormalCheckControlle
                     return;
                 }
                 String compCode = LoginServiceImp.Companion.getInstance().getLoginInfo().compCode;
-                String copyCode = PreferenceHelper.getInstance().getCopyBean().getCopyCode();
+                String copyCode = PreferenceHelper.getInstance().getCopyBean() == null ? null : PreferenceHelper.getInstance().getCopyBean().getCopyCode();
                 // Both the company code and the copy code are required; if either is empty, the
                 // user is prompted to choose a copy.
                 if(TextUtils.isEmpty(compCode)||TextUtils.isEmpty(copyCode)){
