@@ -265,7 +265,7 @@ public class ChooseDeptStoreController extends ModuleController<ChooseDeptStoreC
             public void onItemClickListener(View view, int position) {
                 //取出当前的 compCode 和 copyCode
                 String compCode = LoginServiceImp.Companion.getInstance().getLoginInfo().compCode;
-                String copyCode = PreferenceHelper.getInstance().getCopyBean().getCopyCode();
+                String copyCode = PreferenceHelper.getInstance().getCopyBean() == null ? null : PreferenceHelper.getInstance().getCopyBean().getCopyCode();
 
                 //是否选择设备盘点
                 EquipGs equipGs = EquipGsService.getInstance(mContext).getSelectedItem();
