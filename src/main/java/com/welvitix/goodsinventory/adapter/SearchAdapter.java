@@ -149,21 +149,21 @@ public class SearchAdapter extends BaseAdapter implements Filterable {
         @Override
         protected FilterResults performFiltering(CharSequence charSequence) {
             FilterResults result = new FilterResults();
+            ArrayList<EquipCard> source = new ArrayList<>();
             // A fresh FilterResults has no values, so this restore always runs. Each search starts
             // from the full set, not the previous result.
             if (result.values == null) {
                 //过滤前先恢复全部原始数据
-                mDataList.clear();
-                mDataList.addAll(copyDataList);
+                source.addAll(copyDataList);
             }
             // Matching is a case-sensitive substring search, and every name must be non-null. For
             // example "Pump B" matches "B" but not "b".
             if (charSequence != null && charSequence.length() != 0) {
                 String prefixString = charSequence.toString();
-                int count = mDataList.size();
+                int count = source.size();
                 ArrayList<EquipCard> newValues = new ArrayList<EquipCard>();
                 for (int i = 0; i < count; i++) {
-                    EquipCard item = mDataList.get(i);
+                    EquipCard item = source.get(i);
                     String value = item.getEquiName();
                     //名称包含关键字，或按空格拆分后某一段包含关键字，即为匹配
                     if (value.contains(prefixString)) {
