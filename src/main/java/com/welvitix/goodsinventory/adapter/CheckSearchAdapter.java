@@ -243,12 +243,12 @@ public class CheckSearchAdapter extends ClickRecyclerViewAdapter<ClickRecyclerVi
             @Override
             protected FilterResults performFiltering(CharSequence constraint) {
                 FilterResults results = new FilterResults();
+                ArrayList<EquipCheckDetail> source = new ArrayList<>();
                 // This block runs on every call, since a fresh FilterResults has no values.
-                // mDataList is reset to the full snapshot, so each search starts from all rows
+                // source is filled from the full snapshot, so each search starts from all rows
                 // rather than from the previous result.
                 if (results.values == null) {
-                    mDataList.clear();
-                    mDataList.addAll(copyDataList);
+                    source.addAll(copyDataList);
                 }
                 // An empty or null constraint returns the whole snapshot.
                 if (constraint == null || constraint.length() == 0) {
@@ -256,12 +256,12 @@ public class CheckSearchAdapter extends ClickRecyclerViewAdapter<ClickRecyclerVi
                     results.count = copyDataList.size();
                 } else {
                     String prefixString = constraint.toString();
-                    final int count = mDataList.size();
+                    final int count = source.size();
                     final ArrayList<EquipCheckDetail> values = new ArrayList<>();
 
                     for (int i = 0; i < count; i++) {
 
-                        final EquipCheckDetail value = mDataList.get(i);
+                        final EquipCheckDetail value = source.get(i);
                         String valueText = null;
                         if (value != null && value.getInvName() != null) {
                             // The matching text is the name followed by the code. Name "纱布" with
