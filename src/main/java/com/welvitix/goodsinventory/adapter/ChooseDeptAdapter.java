@@ -61,23 +61,23 @@ public class ChooseDeptAdapter extends ClickRecyclerViewAdapter<ChooseDeptAdapte
             @Override
             protected FilterResults performFiltering(CharSequence constraint) {
                 FilterResults results = new FilterResults();
+                ArrayList<SysDept> source = new ArrayList<>();
                 // Always true for a new FilterResults, so each query starts from the full copy
                 // rather than the last result.
                 if (results.values == null) {
-                    mDataList.clear();
-                    mDataList.addAll(copyDataList);
+                    source.addAll(copyDataList);
                 }
                 if (constraint == null || constraint.length() == 0) {
                     results.values = copyDataList;
                     results.count = copyDataList.size();
                 } else {
                     String filterString = constraint.toString();
-                    int len = mDataList.size();
+                    int len = source.size();
                     ArrayList<SysDept> list = new ArrayList<SysDept>();
                     // A department matches when its name contains the query as a case-sensitive
                     // substring.
                     for (int j = 0; j < len; j++) {
-                        SysDept store = mDataList.get(j);
+                        SysDept store = source.get(j);
                         String value = store.getDeptName();
                         if (!value.contains(filterString)) {
                             String[] array = value.split(" ");
