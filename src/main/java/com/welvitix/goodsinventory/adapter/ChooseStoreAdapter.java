@@ -77,11 +77,11 @@ public class ChooseStoreAdapter extends ClickRecyclerViewAdapter<ChooseStoreAdap
             @Override
             protected FilterResults performFiltering(CharSequence charSequence) {
                 FilterResults results = new FilterResults();
+                ArrayList<SysStore> source = new ArrayList<>();
                 // A new FilterResults has null values, so this block always runs. Each search
                 // starts again from the full set rather than narrowing the previous result.
                 if (results.values == null) {
-                    mDataList.clear();
-                    mDataList.addAll(copyDataList);
+                    source.addAll(copyDataList);
                 }
                 // A null or empty query returns the full copy.
                 if (charSequence == null || charSequence.length() == 0) {
@@ -89,10 +89,10 @@ public class ChooseStoreAdapter extends ClickRecyclerViewAdapter<ChooseStoreAdap
                     results.count = copyDataList.size();
                 } else {
                     String filterStr = charSequence.toString();
-                    int size = mDataList.size();
+                    int size = source.size();
                     ArrayList<SysStore> filters = new ArrayList<>();
                     for (int i = 0; i < size; i++) {
-                        SysStore sysStore = mDataList.get(i);
+                        SysStore sysStore = source.get(i);
                         String name = sysStore.getStoreName();
                         // A store matches when its name contains the query. Otherwise any
                         // space-separated part of the name must contain it. Matching is
