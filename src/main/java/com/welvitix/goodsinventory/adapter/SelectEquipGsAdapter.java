@@ -70,20 +70,20 @@ public class SelectEquipGsAdapter extends ClickRecyclerViewAdapter<SelectEquipGs
             @Override
             protected FilterResults performFiltering(CharSequence charSequence) {
                 FilterResults result = new FilterResults();
+                ArrayList<EquipGs> source = new ArrayList<>();
                 // Always true for a fresh result, so each search restarts from the full set.
                 if (result.values == null) {
                     //过滤前先恢复全部原始数据
-                    mDataList.clear();
-                    mDataList.addAll(copyDataList);
+                    source.addAll(copyDataList);
                 }
                 // Case-sensitive substring match, and every name must be non-null. For example
                 // "Main Hall" matches "Hall" but not "hall".
                 if (charSequence != null && charSequence.length() != 0) {
                     String prefixString = charSequence.toString();
-                    int count = mDataList.size();
+                    int count = source.size();
                     ArrayList<EquipGs> newValues = new ArrayList<>();
                     for (int i = 0; i < count; i++) {
-                        EquipGs item = mDataList.get(i);
+                        EquipGs item = source.get(i);
                         String value = item.getAttName();
                         //名称包含关键字，或按空格拆分后某一段包含关键字，即为匹配
                         if (value.contains(prefixString)) {
