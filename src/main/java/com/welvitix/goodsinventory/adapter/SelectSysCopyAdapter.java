@@ -70,20 +70,20 @@ public class SelectSysCopyAdapter  extends ClickRecyclerViewAdapter<SelectSysCop
             @Override
             protected FilterResults performFiltering(CharSequence charSequence) {
                 FilterResults result = new FilterResults();
+                ArrayList<SysCopy> source = new ArrayList<>();
                 // Always true for a fresh result, so each search restarts from the full set.
                 if (result.values == null) {
                     //过滤前先恢复全部原始数据
-                    mDataList.clear();
-                    mDataList.addAll(copyDataList);
+                    source.addAll(copyDataList);
                 }
                 // Case-sensitive substring match, and every name must be non-null. For example
                 // "Copy 2" matches "2" but not "copy".
                 if (charSequence != null && charSequence.length() != 0) {
                     String prefixString = charSequence.toString();
-                    int count = mDataList.size();
+                    int count = source.size();
                     ArrayList<SysCopy> newValues = new ArrayList<>();
                     for (int i = 0; i < count; i++) {
-                        SysCopy item = mDataList.get(i);
+                        SysCopy item = source.get(i);
                         String value = item.getCopyName();
                         //名称包含关键字，或按空格拆分后某一段包含关键字，即为匹配
                         if (value.contains(prefixString)) {
