@@ -379,37 +379,36 @@ public class ChooseAssetsAdapter extends BaseExpandableListAdapter implements Fi
         @Override
         protected FilterResults performFiltering(CharSequence constraint) {
             FilterResults results = new FilterResults();
-            // A freshly created FilterResults has no values, so the shown list is always reset to
-            // the full copy first. Each query therefore searches all groups, not the previous
-            // result.
+            ArrayList<EquipCardGroup> source = new ArrayList<>();
+            // A freshly created FilterResults has no values, so source always starts as the full
+            // copy. Each query therefore searches all groups, not the previous result.
             if (results.values == null) {
-                groupModelList.clear();
-                groupModelList.addAll(copyDataList);
+                source.addAll(copyDataList);
             }
             if (constraint == null || constraint.length() == 0) {
                 results.values = copyDataList;
                 results.count = copyDataList.size();
             } else {
                 String filterString = constraint.toString();
-                int len = groupModelList.size();
+                int len = source.size();
                 ArrayList<EquipCardGroup> list = new ArrayList<EquipCardGroup>();
                 // A group matches when its class name, or any card name, contains the query as a
                 // case-sensitive substring. Card names are checked only when the group name does
                 // not match. Matching keeps whole groups, with all their cards.
                 for (int j = 0; j < len; j++) {
-                    String value = groupModelList.get(j).getEquiClassName();
+                    String value = source.get(j).getEquiClassName();
                     if (!value.contains(filterString)) {
                         String[] array = value.split(" ");
                         for (String filterValue : array) {
                             if (filterValue.contains(filterString)) {
                                 // One group can match on its name and on several cards, so it is
                                 // added only once.
-                                if (!list.contains(groupModelList.get(j)))
-                                    list.add(groupModelList.get(j));
+                                if (!list.contains(source.get(j)))
+                                    list.add(source.get(j));
                                 break;
                             }
                         }
-                        ArrayList<EquipCard> equipCardArrayList = groupModelList.get(j).getEquiCards();
+                        ArrayList<EquipCard> equipCardArrayList = source.get(j).getEquiCards();
                         int childCount = equipCardArrayList == null ? 0 : equipCardArrayList.size();
                         for (int c = 0; c < childCount; c++) {
                             String childValue = equipCardArrayList.get(c).getEquiName();
@@ -417,19 +416,19 @@ public class ChooseAssetsAdapter extends BaseExpandableListAdapter implements Fi
                                 String[] childArray = childValue.split(" ");
                                 for (String childFilterValue : childArray) {
                                     if (childFilterValue.contains(filterString)) {
-                                        if (!list.contains(groupModelList.get(j)))
-                                            list.add(groupModelList.get(j));
+                                        if (!list.contains(source.get(j)))
+                                            list.add(source.get(j));
                                         break;
                                     }
                                 }
                             } else {
-                                if (!list.contains(groupModelList.get(j)))
-                                    list.add(groupModelList.get(j));
+                                if (!list.contains(source.get(j)))
+                                    list.add(source.get(j));
                             }
                         }
                     } else {
-                        if (!list.contains(groupModelList.get(j)))
-                            list.add(groupModelList.get(j));
+                        if (!list.contains(source.get(j)))
+                            list.add(source.get(j));
                     }
                 }
                 results.values = list;
