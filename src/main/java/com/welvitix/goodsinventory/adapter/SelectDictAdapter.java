@@ -83,21 +83,21 @@ public class SelectDictAdapter extends BaseClickableAdapter<MateDict, SelectDict
             @Override
             protected FilterResults performFiltering(CharSequence charSequence) {
                 FilterResults result = new FilterResults();
+                ArrayList<MateDict> source = new ArrayList<>();
                 // The result is fresh, so values is always null here. Each search starts from the
                 // full set, not the previous result.
                 if (result.values == null) {
                     //过滤前先恢复全部原始数据
-                    mDataList.clear();
-                    mDataList.addAll(copyDataList);
+                    source.addAll(copyDataList);
                 }
                 // Case-sensitive substring match on name or code, and both must be non-null. For
                 // example, code "A01" matches "01" whatever the name is.
                 if (charSequence != null && charSequence.length() != 0) {
                     String prefixString = charSequence.toString();
-                    int count = mDataList.size();
+                    int count = source.size();
                     ArrayList<MateDict> newValues = new ArrayList<>();
                     for (int i = 0; i < count; i++) {
-                        MateDict item = mDataList.get(i);
+                        MateDict item = source.get(i);
                         String invName = item.getInvName();
                         String invCode = item.getInvCode();
                         //名称或编码包含关键字，或名称按空格拆分后某一段包含关键字，即为匹配
