@@ -25,6 +25,7 @@ public class SelectDictController extends ModuleController<SelectDictController.
     private List<MateDict> mDataList;
     private int mPageIndex = 0;
     private int mPageSize = 100;
+    private String mKey;
     private WebApi mWebApi;
 
     private SelectDictController() {
@@ -76,9 +77,12 @@ public class SelectDictController extends ModuleController<SelectDictController.
             mUiView.showProgress(true, "正在获取数据", isRefresh);
         }
         // Refresh and search restart at the first page. Only load-more keeps the current page
-        // index.
+        // index and the key of the first page.
         if (!isLoadMore) {
             mPageIndex = 0;
+            mKey = key;
+        } else {
+            key = mKey;
         }
         String compCode = LoginServiceImp.Companion.getInstance().getLoginInfo().compCode;
         String copyCode = PreferenceHelper.getInstance().getCopyBean().getCopyCode();
@@ -102,8 +106,8 @@ public class SelectDictController extends ModuleController<SelectDictController.
                     // requested again on retry.
                     mPageIndex++;
                     // With page size 100, after the first page (index now 1) returns 100 rows of a
-                    // count of 250, this gives 100 + 100 = 200 < 250, so more is reported.
-                    boolean hasMore = (mPageIndex * mPageSize) + response.result.size() < response.count;
+                    // count of 250, this gives 0 + 100 = 100 < 250, so more is reported.
+                    boolean hasMore = ((mPageIndex - 1) * mPageSize) + response.result.size() < response.count;
                     mDataList.addAll(response.result);
                     mUiView.update(mDataList, hasMore);
                 } else {
