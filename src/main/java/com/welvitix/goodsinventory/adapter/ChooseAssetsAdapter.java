@@ -166,6 +166,7 @@ public class ChooseAssetsAdapter extends BaseExpandableListAdapter implements Fi
                     holder.choostAssetsCheckBox.setChecked(isChildCheck);
                     setChildCheck(isChildCheck, position);
                     onSelectListener.selectCountChange(getSelectedItemCount());
+                    onSelectListener.allSelected(isAllSelected());
                 }
             });
         }
@@ -183,6 +184,7 @@ public class ChooseAssetsAdapter extends BaseExpandableListAdapter implements Fi
                 holder.choostAssetsCheckBox.setChecked(isChildCheck);
                 setChildCheck(isChildCheck, position);
                 onSelectListener.selectCountChange(getSelectedItemCount());
+                onSelectListener.allSelected(isAllSelected());
             }
         });
 
@@ -246,7 +248,7 @@ public class ChooseAssetsAdapter extends BaseExpandableListAdapter implements Fi
                     onSelectListener.selectCountChange(getSelectedItemCount());
                     // Re-derives the group checkbox after each child change, so a group reads as
                     // checked only when all of its children are.
-                    setTitleCheck(groupPosition);
+                    setTitleCheck(checkedGroup);
                 }
             });
             setTitleCheck(groupPosition);
