@@ -439,6 +439,10 @@ public class MaintainNoteDetailController extends ModuleController<MaintainNoteD
 
             @Override
             public void checkProcessIsFinish(String summary) {
+                if (mWorknoteDetail == null) {
+                    mUiView.showError("未找到详细信息数据，请退出重新进入");
+                    return;
+                }
                 if (!UIHelper.isNetworkOk()) {
                     ui.showNoNetWork();
                     return;
@@ -960,6 +964,10 @@ public class MaintainNoteDetailController extends ModuleController<MaintainNoteD
     }
 
     private void doConfuse(String reason) {
+        if (mWorknoteDetail == null) {
+            mUiView.showError("未找到详细信息数据，请退出重新进入");
+            return;
+        }
         if (!UIHelper.isNetworkOk()) {
             mUiView.showError("网络不可用");
             return;
