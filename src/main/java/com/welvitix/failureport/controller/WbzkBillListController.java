@@ -124,7 +124,7 @@ public class WbzkBillListController extends ModuleController<WbzkBillListControl
                             // Example: with pageTotal 3, after page 1 is loaded pageNum becomes 2
                             // and hasMore is true. A non-zero status leaves pageNum unchanged, so
                             // the same page is asked for again.
-                            if (pageNum <= response.result.pageTotal) {
+                            if (pageNum < response.result.pageTotal) {
                                 ++pageNum;
                                 hasMore = true;
                             }
