@@ -84,11 +84,11 @@ public class DialogListAdapter extends BaseClickableAdapter<SelectItemData, Dial
             @Override
             protected FilterResults performFiltering(CharSequence constraint) {
                 FilterResults filterResult = new FilterResults();
-                // A fresh FilterResults always has null values, so mData is reset to the full list
-                // before every search.
+                List<SelectItemData> source = new ArrayList<>();
+                // A fresh FilterResults always has null values, so the search source is reset to the
+                // full list before every search.
                 if (filterResult.values == null) {
-                    mData.clear();
-                    mData.addAll(mSearchResult);
+                    source.addAll(mSearchResult);
                 }
                 if (constraint == null || constraint.length() == 0) {
                     // 如果搜索框内容为空，就恢复原始数据
@@ -96,10 +96,10 @@ public class DialogListAdapter extends BaseClickableAdapter<SelectItemData, Dial
                     filterResult.count = mSearchResult.size();
                 } else {
                     String filterString = constraint.toString();
-                    int count = mData.size();
+                    int count = source.size();
                     List<SelectItemData> filterList = new ArrayList<>();
                     for (int i = 0; i < count; i++) {
-                        SelectItemData json = mData.get(i);
+                        SelectItemData json = source.get(i);
                         StringBuilder sb = new StringBuilder();
                         // Name and code are searched together. Name "Ward A" and code "01" give
                         // the key "Ward A & 01", so either "01" or "Ward" matches. A null name or
