@@ -74,11 +74,11 @@ public  class DialogListAdapter extends BaseClickableAdapter<SelectItemData, Dia
             @Override
             protected FilterResults performFiltering(CharSequence constraint) {
                 FilterResults filterResults = new FilterResults();
+                List<SelectItemData> source = new ArrayList<>();
                 // A fresh FilterResults always has null values, so this always runs. Each search
                 // starts from the full list, not the result of the previous search.
                 if( filterResults.values == null ) {
-                    mData.clear(); //清空adapter的数据源
-                    mData.addAll(mSearchResult); //全部加入到mdata中
+                    source.addAll(mSearchResult); //全部加入到查询源中
                 }
                 if ( constraint == null || constraint.length() == 0) {
                     filterResults.values = mSearchResult;
@@ -86,11 +86,11 @@ public  class DialogListAdapter extends BaseClickableAdapter<SelectItemData, Dia
                 }else {
                     // 如果进行了过滤添加到list中
                     String filterString = constraint.toString() ;
-                    int iSourceCount = mData.size();
+                    int iSourceCount = source.size();
                     ArrayList<SelectItemData> results = new ArrayList<SelectItemData>();
 
                     for (int i = 0; i < iSourceCount; i++) {
-                        SelectItemData data = mData.get(i);
+                        SelectItemData data = source.get(i);
                         // Example: name "Alpha" and code "01" give "Alpha & 01", which the query
                         // "01" matches. A null name or code is joined as the text "null".
                         String filterData = data.name + " & " + data.code;
