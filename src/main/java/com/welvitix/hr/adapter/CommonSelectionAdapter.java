@@ -105,12 +105,12 @@ public class CommonSelectionAdapter extends BaseClickableAdapter<JSONObject, Com
             @Override
             protected FilterResults performFiltering(CharSequence constraint) {
                 FilterResults filterResult = new FilterResults();
-                // A fresh FilterResults always has null values, so every pass first resets mData
-                // to the full snapshot. A new query is run against all items, never against the
-                // previous result.
+                List<JSONObject> source = new ArrayList<>();
+                // A fresh FilterResults always has null values, so every pass first resets the
+                // search source to the full snapshot. A new query is run against all items, never
+                // against the previous result.
                 if (filterResult.values == null) {
-                    mData.clear();
-                    mData.addAll(copyDataList);
+                    source.addAll(copyDataList);
                 }
                 if (constraint == null || constraint.length() == 0) {
                     // 如果搜索框内容为空，就恢复原始数据
@@ -118,10 +118,10 @@ public class CommonSelectionAdapter extends BaseClickableAdapter<JSONObject, Com
                     filterResult.count = copyDataList.size();
                 } else {
                     String filterString = constraint.toString();
-                    int count = mData.size();
+                    int count = source.size();
                     List<JSONObject> filterList = new ArrayList<>();
                     for (int i = 0; i < count; i++) {
-                        JSONObject json = mData.get(i);
+                        JSONObject json = source.get(i);
 
                         String temp = "";
                         if (json != null && json.optString(mTextField, "") != null) {
