@@ -78,11 +78,11 @@ public class CommonSelectionAdapter extends BaseClickableAdapter<JSONObject, Com
             @Override
             protected FilterResults performFiltering(CharSequence constraint) {
                 FilterResults results = new FilterResults();  //创建FilterResults对象
+                List<JSONObject> source = new ArrayList<>();
                 // A new FilterResults always has null values, so this reset always runs. Each
                 // search starts from the full list, not from the previous result.
                 if (results.values == null) {
-                    mData.clear();
-                    mData.addAll(copyDataList);
+                    source.addAll(copyDataList);
                 }
 
                 // A null or empty constraint returns the full list.
@@ -91,11 +91,11 @@ public class CommonSelectionAdapter extends BaseClickableAdapter<JSONObject, Com
                     results.count = copyDataList.size();              //将copyDataList的长度赋值给FilterResults对象的count
                 } else {
                     String prefixString = constraint.toString();     //将搜索条件赋值给String变量prefixString
-                    int count = mData.size();
+                    int count = source.size();
                     final ArrayList<JSONObject> objList = new ArrayList<>();
 
                     for (int i = 0; i < count; i++) {
-                        JSONObject obj = mData.get(i);
+                        JSONObject obj = source.get(i);
                         String name = "";
 
                         if (obj != null && obj.optString(mTextField, "") != null) {
