@@ -70,12 +70,12 @@ public class CommonSelectionAdapter extends BaseClickableAdapter<JSONObject, Com
             protected FilterResults performFiltering(CharSequence constraint) {
 
                 FilterResults filterResults = new FilterResults();
-                // A new FilterResults always starts with null values, so mData is reset to the
-                // full copy on every call. Each constraint therefore searches the whole list, not
-                // the previous result.
+                List<JSONObject> source = new ArrayList<>();
+                // A new FilterResults always starts with null values, so the search source is reset
+                // to the full copy on every call. Each constraint therefore searches the whole list,
+                // not the previous result.
                 if (filterResults.values == null) {
-                    mData.clear();
-                    mData.addAll(copyDataList);
+                    source.addAll(copyDataList);
                 }
                 // An empty or null constraint returns the full copy.
                 if (TextUtils.isEmpty(constraint) || constraint.length() == 0) {
@@ -84,12 +84,12 @@ public class CommonSelectionAdapter extends BaseClickableAdapter<JSONObject, Com
                     filterResults.count = copyDataList.size();
                 } else {
                     String filterString = constraint.toString();
-                    // mData holds the full list at this point, because of the reset above.
-                    int count = mData.size();
+                    // source holds the full list at this point, because of the reset above.
+                    int count = source.size();
                     ArrayList<JSONObject> newValues = new ArrayList<>();
 
                     for (int i = 0; i < count; i++) {
-                        JSONObject obj = mData.get(i);
+                        JSONObject obj = source.get(i);
 
                         String filterText = "";
                         if (obj != null && obj.optString(mTextField, "") != null) {
