@@ -119,11 +119,11 @@ public class MailListMainAdapter extends BaseClickableAdapter<UsualPersonalInfo,
                 // 创建一个FilterResults对象
                 FilterResults filterResults = new FilterResults();
                 // 先恢复原始数据
+                List<UsualPersonalInfo> source = new ArrayList<>();
                 if (filterResults.values == null) {
-                    // A new FilterResults has no values, so mData is always reset to the full list
-                    // before matching.
-                    mData.clear();
-                    mData.addAll(personalInfos);
+                    // A new FilterResults has no values, so the search source is always reset to the
+                    // full list before matching.
+                    source.addAll(personalInfos);
                 }
 
                 // 如果搜索框内容不为空，就按搜索条件过滤
@@ -131,11 +131,11 @@ public class MailListMainAdapter extends BaseClickableAdapter<UsualPersonalInfo,
                     // 把搜索条件转换为字符串
                     String filterStr = constraint.toString();
                     // 获取Adapter的item个数
-                    int size = mData.size();
+                    int size = source.size();
                     // 用来临时存放符合条件的联系人
                     ArrayList<UsualPersonalInfo> filterList = new ArrayList<UsualPersonalInfo>();
                     for (int i = 0; i < size; i++) {
-                        UsualPersonalInfo stuFileInfo = mData.get(i);
+                        UsualPersonalInfo stuFileInfo = source.get(i);
                         // 如果姓名或手机号中存在用户输入的搜索条件
                         String anInfo = stuFileInfo.getEmpName() + "&" + stuFileInfo.getPhone();
                         if (!TextUtils.isEmpty(anInfo) && anInfo.contains(filterStr)) {
