@@ -202,23 +202,23 @@ public class MailListAdapter extends BaseClickableAdapter<PersonalInfo, ClickRec
             @Override
             protected FilterResults performFiltering(CharSequence charSequence) {
                 FilterResults results = new FilterResults();
-                // results was just created, so this branch always runs. It resets mData to the
-                // ungrouped entries so the search never scans header rows.
+                List<PersonalInfo> source = new ArrayList<>();
+                // results was just created, so this branch always runs. It resets the search source
+                // to the ungrouped entries so the search never scans header rows.
                 if (results.values == null) {
-                    mData.clear();
-                    mData.addAll(personalInfos);
+                    source.addAll(personalInfos);
                 }
                 if (TextUtils.isEmpty(charSequence) || charSequence.length() == 0) {
                     // An empty query returns the full ungrouped list.
                     results.values = personalInfos;
                     results.count = personalInfos.size();
                 } else {
-                    int count = mData.size();
+                    int count = source.size();
                     String vuale = charSequence.toString();
                     PersonalInfo o;
                     ArrayList<PersonalInfo> newValues = new ArrayList<>();
                     for (int i = 0; i < count; i++) {
-                        o = mData.get(i);
+                        o = source.get(i);
                         String searchStr = o.empName + " & " + o.phone;// 利用空格和&符号拼接成字符串，方便模糊搜索
                         if (!TextUtils.isEmpty(searchStr) && searchStr.contains(vuale)) {// 先尝试整体模糊搜索
                             newValues.add(o);
