@@ -163,11 +163,11 @@ public class MailListFriendAdapter extends BaseClickableAdapter<PersonalInfo, Cl
                 // 创建一个FilterResults对象
                 FilterResults filterResults = new FilterResults();
                 // 先恢复原始数据
+                List<PersonalInfo> source = new ArrayList<>();
                 if (filterResults.values == null) {
-                    // A new FilterResults has no values, so this always runs. mData becomes the
-                    // unsectioned contacts, which keeps headers out of the search.
-                    mData.clear();
-                    mData.addAll(personalInfos);
+                    // A new FilterResults has no values, so this always runs. The search source is
+                    // the unsectioned contacts, which keeps headers out of the search.
+                    source.addAll(personalInfos);
                 }
 
                 // 如果搜索框内容不为空，就按搜索条件过滤
@@ -175,11 +175,11 @@ public class MailListFriendAdapter extends BaseClickableAdapter<PersonalInfo, Cl
                     // 把搜索条件转换为字符串
                     String filterStr = constraint.toString();
                     // 获取Adapter的item个数
-                    int size = mData.size();
+                    int size = source.size();
                     // 用来临时存放符合条件的联系人
                     ArrayList<PersonalInfo> filterList = new ArrayList<>();
                     for (int i = 0; i < size; i++) {
-                        PersonalInfo stuFileInfo = mData.get(i);
+                        PersonalInfo stuFileInfo = source.get(i);
                         // 如果姓名或手机号中存在用户输入的搜索条件
                         String anInfo = stuFileInfo.empName + " & " + stuFileInfo.phone;
                         if (!TextUtils.isEmpty(anInfo) && anInfo.contains(filterStr)) {
