@@ -86,11 +86,11 @@ public class GroupListAdapter extends BaseClickableAdapter<GroupInfo, GroupListA
             @Override
             protected FilterResults performFiltering(CharSequence constraint) {
                 FilterResults filterResult = new FilterResults();
-                // A fresh FilterResults always has null values, so mData is reset to all groups
-                // before every search.
+                List<GroupInfo> source = new ArrayList<>();
+                // A fresh FilterResults always has null values, so the search source is reset to all
+                // groups before every search.
                 if (filterResult.values == null) {
-                    mData.clear();
-                    mData.addAll(teamInfos);
+                    source.addAll(teamInfos);
                 }
                 if (constraint == null || constraint.length() == 0) {
                     // 如果搜索框内容为空，就恢复原始数据
@@ -98,10 +98,10 @@ public class GroupListAdapter extends BaseClickableAdapter<GroupInfo, GroupListA
                     filterResult.count = teamInfos.size();
                 } else {
                     String filterString = constraint.toString();
-                    int count = mData.size();
+                    int count = source.size();
                     List<GroupInfo> filterList = new ArrayList<>();
                     for (int i = 0; i < count; i++) {
-                        GroupInfo temp = mData.get(i);
+                        GroupInfo temp = source.get(i);
                         String key = temp.groupName;
                         // Rows with an empty groupName never match.
                         if (!TextUtils.isEmpty(key) && key.contains(filterString)) {
