@@ -145,12 +145,12 @@ public class MailListMainAdapter extends BaseClickableAdapter<UsualPersonalInfo,
             protected FilterResults performFiltering(CharSequence keyword) {
 
                 FilterResults filterResults = new FilterResults();
-                // filterResults was just created, so values is always null here. mData is
-                // therefore always reset to the full list, and each search runs on every contact,
+                List<UsualPersonalInfo> source = new ArrayList<>();
+                // filterResults was just created, so values is always null here. The search source
+                // is therefore always reset to the full list, and each search runs on every contact,
                 // not on the previous result.
                 if (filterResults.values == null) {
-                    mData.clear();
-                    mData.addAll(personalInfos);
+                    source.addAll(personalInfos);
                 }
                 // A null or empty keyword returns the full list.
                 if (keyword == null || keyword.length() == 0) {
@@ -161,10 +161,10 @@ public class MailListMainAdapter extends BaseClickableAdapter<UsualPersonalInfo,
 
                     String prefixString = keyword.toString();
 
-                    final int count = mData.size();
+                    final int count = source.size();
                     final ArrayList<UsualPersonalInfo> newValues = new ArrayList<>();
                     for (int i = 0; i < count; i++) {
-                        UsualPersonalInfo info = mData.get(i);
+                        UsualPersonalInfo info = source.get(i);
                         // Matching text is name and phone joined by "&". For example, name "Li"
                         // and phone "123" give "Li&123", so the keyword "i&1" matches. A null
                         // phone appears as the text "null".
