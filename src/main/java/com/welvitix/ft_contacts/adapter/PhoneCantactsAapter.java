@@ -265,11 +265,11 @@ public class PhoneCantactsAapter extends BaseClickableAdapter<PersonalInfo, Clic
             protected FilterResults performFiltering(CharSequence keyword) {
 
                 FilterResults filterResults = new FilterResults();
-                // values is always null on a new FilterResults, so mData is always reset to the
-                // full list before matching.
+                List<PersonalInfo> source = new ArrayList<>();
+                // values is always null on a new FilterResults, so the search source is always reset
+                // to the full list before matching.
                 if (filterResults.values == null) {
-                    mData.clear();
-                    mData.addAll(personalInfos);
+                    source.addAll(personalInfos);
                 }
 
                 if (keyword == null || keyword.length() == 0) {
@@ -280,10 +280,10 @@ public class PhoneCantactsAapter extends BaseClickableAdapter<PersonalInfo, Clic
 
                     String prefixString = keyword.toString();
 
-                    final int count = mData.size();
+                    final int count = source.size();
                     final ArrayList<PersonalInfo> newValues = new ArrayList<>();
                     for (int i = 0; i < count; i++) {
-                        PersonalInfo info = mData.get(i);
+                        PersonalInfo info = source.get(i);
                         // Name and phone are joined by " & ", so splitting on spaces gives the
                         // name's words, "&", and the phone.
                         String valueText = info.empName + " & " + info.phone;
