@@ -5,6 +5,7 @@ import android.view.Menu;
 import android.view.MenuInflater;
 import android.view.MenuItem;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.TextView;
 
 import androidx.appcompat.widget.SearchView;
@@ -204,6 +205,14 @@ public class FragmentChooseDeptStore extends ModuleBaseFragment<ChooseDeptStoreC
         public Fragment getItem(int position) {
             // Returns the instances made in the constructor rather than creating new ones.
             return mFrags[position];
+        }
+
+        @Override
+        public Object instantiateItem(ViewGroup container, int position) {
+            // Keeps the array pointing at the page actually shown, including restored ones.
+            Fragment f = (Fragment) super.instantiateItem(container, position);
+            mFrags[position] = f;
+            return f;
         }
 
         @Override
