@@ -111,4 +111,35 @@ public class G2GoodsCountSubmitTest extends LoggedInSupport {
         main.detach(list);
         main.suspend();
     }
+
+    @Test
+    public void withNoAccountSetARefreshShowsTheStoredLines() {
+        login();
+        server.put("mate/queryStockatkeOrder", Arrays.asList(G1GoodsStocktakeListTest.order(41, "PD041", ACCOUNT)));
+        server.put("mate/stocktakeCheckDetail", Arrays.asList(line(1, 501, "一次性注射器", 10), line(2, 502, "医用口罩", 20)));
+        AppCompatActivity host = host();
+        MainController main = MainController.getInstance();
+        main.setDisplay(new AndroidDisplay(host));
+        main.init();
+        G1GoodsStocktakeListTest.MainUiRecorder list = new G1GoodsStocktakeListTest.MainUiRecorder();
+        main.attach(list);
+        waitFor(() -> list.shown != null);
+        NormalCheckController controller = NormalCheckController.getInstance(host);
+        controller.setDisplay(new AndroidDisplay(host));
+        controller.init();
+        CountUi ui = new CountUi();
+        controller.attach(ui);
+        ui.callback.onRefresh(false);
+        waitFor(() -> ui.lines != null);
+
+        // the account set is gone (the company has no copy any more): the next refresh shows the lines stored before
+        host.getSharedPreferences("pref_local", 0).edit().remove("comp_copy").commit();
+        ui.lines = null;
+        ui.callback.onRefresh(false);
+        waitFor(() -> ui.lines != null);
+        assertEquals(2, ui.lines.size());
+        controller.suspend();
+        main.detach(list);
+        main.suspend();
+    }
 }

@@ -101,6 +101,11 @@ public class NormalCheckController extends ModuleController<NormalCheckControlle
     private void loadDataFromServer(int checkId, final boolean isRefresh){
         LoginInfo loginInfo = LoginServiceImp.Companion.getInstance().getLoginInfo();
         String account = loginInfo.account;
+        // Without an account set (no copy bean) no request is made; the list comes from the database.
+        if (PreferenceHelper.getInstance().getCopyBean() == null) {
+            saveAndLoadDataAsync(false,null,isRefresh);
+            return;
+        }
         String copyCode = PreferenceHelper.getInstance().getCopyBean().getCopyCode();
         String compCode = loginInfo.compCode;
         final String isCom = mUiView.getIsCom();
