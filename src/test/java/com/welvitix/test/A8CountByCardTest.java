@@ -60,15 +60,7 @@ public class A8CountByCardTest extends LoggedInSupport {
         sheet.setCheckNo("PD068");
 
         AppCompatActivity host = host();
-        FragmentSelectCard select = new FragmentSelectCard();
-        Bundle args = new Bundle();
-        args.putParcelable("select_card_arg", sheet);
-        select.setArguments(args);
-        SelectCardController controller = SelectCardController.getInstance(host);
-        controller.setDisplay(new AndroidDisplay(host));
-        controller.init();
-        host.getSupportFragmentManager().beginTransaction().add(android.R.id.content, select).commitNow();
-        controller.attach(select);
+        FragmentSelectCard select = selectCard(host, sheet);
         RecyclerView list = select.getView().findViewById(R.id.rv_select_card);
         waitFor(() -> list.getAdapter().getItemCount() >= 2);
         list.layout(0, 0, 480, 1600);
@@ -121,15 +113,7 @@ public class A8CountByCardTest extends LoggedInSupport {
         sheet.setCheckNo("PD069");
 
         AppCompatActivity host = host();
-        FragmentSelectCard select = new FragmentSelectCard();
-        Bundle args = new Bundle();
-        args.putParcelable("select_card_arg", sheet);
-        select.setArguments(args);
-        SelectCardController controller = SelectCardController.getInstance(host);
-        controller.setDisplay(new AndroidDisplay(host));
-        controller.init();
-        host.getSupportFragmentManager().beginTransaction().add(android.R.id.content, select).commitNow();
-        controller.attach(select);
+        FragmentSelectCard select = selectCard(host, sheet);
         RecyclerView list = select.getView().findViewById(R.id.rv_select_card);
         waitFor(() -> list.getAdapter().getItemCount() == 20 + 1);
 
@@ -146,5 +130,19 @@ public class A8CountByCardTest extends LoggedInSupport {
         waitFor(() -> list.getAdapter().getItemCount() > 20 + 1);
         assertEquals("ZC0692", server.received("fixResponse_EquiDictsByDefinedWsBO_bo").get(2).get("keyword"));
         assertEquals(25 + 1, list.getAdapter().getItemCount());
+    }
+
+    /** The card list of SelectCardActivity for the sheet in the host, as FragmentSelectCard joins its controller. */
+    private static FragmentSelectCard selectCard(AppCompatActivity host, EquipCheck sheet) {
+        FragmentSelectCard select = new FragmentSelectCard();
+        Bundle args = new Bundle();
+        args.putParcelable("select_card_arg", sheet);
+        select.setArguments(args);
+        SelectCardController controller = SelectCardController.getInstance(host);
+        controller.setDisplay(new AndroidDisplay(host));
+        controller.init();
+        host.getSupportFragmentManager().beginTransaction().add(android.R.id.content, select).commitNow();
+        controller.attach(select);
+        return select;
     }
 }

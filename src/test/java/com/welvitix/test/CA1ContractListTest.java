@@ -27,6 +27,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 
 import java.util.List;
+import java.util.function.BiConsumer;
 
 /**
  * CA1 (/contractapproval/list): the pending contracts as NoApproveListFragment joins ContractListController, and the
@@ -47,13 +48,7 @@ public class CA1ContractListTest extends FinJobSupport {
                 + "{\"totalNum\":1,\"contractId\":\"C0\",\"contractCode\":\"HT-000\",\"contractName\":\"已批合同\",\"bussType\":\"01\",\"approveType\":\"2\"}]},"
                 + "\"ops\":{\"" + LIST + "\":{\"from\":\"contracts\",\"match\":[\"approveType\"]},"
                 + "\"" + ACTION + "\":{\"into\":\"actions\"}}}");
-        ContractListController controller = ContractListController.Companion.getINSTANCE();
-        controller.init();
-        UiRecorder<NoApproveListUi, SignListCallback> pending = new UiRecorder<>(NoApproveListUi.class);
-        controller.attach(pending.ui);
-        try {
-            pending.callback.loadContractList(false, false, "");
-            waitFor(() -> pending.count("setNewData") == 1);
+        onThePendingList((controller, pending) -> {
             @SuppressWarnings("unchecked")
             List<ContractListBean> rows = (List<ContractListBean>) pending.last("setNewData")[0];
             assertEquals(2, rows.size());
@@ -74,10 +69,7 @@ public class CA1ContractListTest extends FinJobSupport {
             assertEquals("C2", sent(ACTION, 1, "contractId"));
             assertEquals("YES", sent(ACTION, 1, "approveAction"));
             assertEquals(2, pending.count("refreshList"));   // once by the controller, once by its ListNeedRefresh event
-        } finally {
-            controller.detach(pending.ui);
-            controller.suspend();
-        }
+        });
     }
 
     /** A next page that fails to load is asked for again by the next load-more, not skipped. */
@@ -91,13 +83,7 @@ public class CA1ContractListTest extends FinJobSupport {
         }
         String list = "\"" + LIST + "\":{\"from\":\"contracts\",\"match\":[\"approveType\"]}";
         server.seed("{\"collections\":{\"contracts\":[" + rows + "]},\"ops\":{" + list + "}}");
-        ContractListController controller = ContractListController.Companion.getINSTANCE();
-        controller.init();
-        UiRecorder<NoApproveListUi, SignListCallback> pending = new UiRecorder<>(NoApproveListUi.class);
-        controller.attach(pending.ui);
-        try {
-            pending.callback.loadContractList(false, false, "");
-            waitFor(() -> pending.count("setNewData") == 1);
+        onThePendingList((controller, pending) -> {
             server.seed("{\"ops\":{\"" + LIST + "\":{\"template\":{\"status\":1,\"message\":\"服务器忙\"}}}}");
             pending.callback.loadContractList(false, true, "");
             waitFor(() -> pending.count("loadMoreFail") == 1);
@@ -106,10 +92,7 @@ public class CA1ContractListTest extends FinJobSupport {
             waitFor(() -> pending.count("addListData") == 1);
             assertEquals(2, ((Number) sent(LIST, 2, "pageNum")).intValue());
             assertEquals(5, ((List<?>) pending.last("addListData")[0]).size());
-        } finally {
-            controller.detach(pending.ui);
-            controller.suspend();
-        }
+        });
     }
 
     /** The list screen left for another one (a contract, the type choice) and come back to, then a type chosen. */
@@ -129,5 +112,24 @@ public class CA1ContractListTest extends FinJobSupport {
         BaseApplication.getEventBus().post(new Event.SelectTypeEvent(new SelectTypeBean("采购合同", "02", false)));
         assertEquals("采购合同", ((TextView) screen.get().findViewById(R.id.tv_toolbar_title_new)).getText().toString());
         screen.pause().stop().destroy();
+    }
+
+    /**
+     * The pending contracts as NoApproveListFragment joins ContractListController, their first page loaded; the steps
+     * are run on the controller and the list, then the list is closed.
+     */
+    private static void onThePendingList(BiConsumer<ContractListController, UiRecorder<NoApproveListUi, SignListCallback>> steps) {
+        ContractListController controller = ContractListController.Companion.getINSTANCE();
+        controller.init();
+        UiRecorder<NoApproveListUi, SignListCallback> pending = new UiRecorder<>(NoApproveListUi.class);
+        controller.attach(pending.ui);
+        try {
+            pending.callback.loadContractList(false, false, "");
+            waitFor(() -> pending.count("setNewData") == 1);
+            steps.accept(controller, pending);
+        } finally {
+            controller.detach(pending.ui);
+            controller.suspend();
+        }
     }
 }

@@ -39,6 +39,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
 import java.util.Collections;
+import java.util.function.BiConsumer;
 
 /**
  * FN3 (/finance/expanse, OES), creating and editing an expense. Creating: the new travel expense (payout type 2) as
@@ -62,15 +63,7 @@ public class FN3ExpenseCreateTest extends FinJobSupport {
 
     @Test
     public void createsATravelExpenseWithCostLinesAndSubmitsIt() {
-        login();
-        server.seed(SEED);
-        AppCompatActivity host = Robolectric.buildActivity(AppCompatActivity.class).setup().get();
-        ExpenseDetailController controller = ExpenseDetailController.getInstance();
-        controller.setDisplay(new AndroidDisplay(host));
-        controller.init();
-        UiRecorder<DetailEditUi, DetailCallback> edit = newExpense(2);
-        controller.attach(edit.ui);
-        try {
+        onANewTravelExpense((host, edit) -> {
             // the create screen stays attached while each cost screen covers it and after it comes back
             int draft = ((ExpenseDetail) edit.last("showDetail")[0]).getBillId();
             addLine(draft, "ctrl_hotel", "住宿费", hotel("380.5"));
@@ -92,24 +85,13 @@ public class FN3ExpenseCreateTest extends FinJobSupport {
             assertEquals(2, ((Number) sent(OP + "saveReimb", 0, "payoutTypeId")).intValue());
             assertEquals(901, ((Number) sent(OP + "sendCheckBefore", 0, "billId")).intValue());
             assertEquals(901, ((Number) server.records("commits").get(0).get("billId")).intValue());
-        } finally {
-            controller.detach(edit.ui);
-            controller.suspend();
-        }
+        });
     }
 
     /** A submit stopped by its checks (no budget line yet), then a plain save: the bill is saved, not sent for approval. */
     @Test
     public void aSaveAfterAStoppedSubmitOnlySaves() {
-        login();
-        server.seed(SEED);
-        AppCompatActivity host = Robolectric.buildActivity(AppCompatActivity.class).setup().get();
-        ExpenseDetailController controller = ExpenseDetailController.getInstance();
-        controller.setDisplay(new AndroidDisplay(host));
-        controller.init();
-        UiRecorder<DetailEditUi, DetailCallback> edit = newExpense(2);
-        controller.attach(edit.ui);
-        try {
+        onANewTravelExpense((host, edit) -> {
             int draft = ((ExpenseDetail) edit.last("showDetail")[0]).getBillId();
             addLine(draft, "ctrl_travel", "城际交通费", ticket("240"));
             addLine(draft, "ctrl_travel", "城际交通费", ticket("240"));
@@ -122,10 +104,7 @@ public class FN3ExpenseCreateTest extends FinJobSupport {
             assertEquals("保存成功", edit.last("showToast")[0]);
             assertEquals(0, server.received(OP + "sendCheckBefore").size());
             assertEquals(0, server.records("commits").size());
-        } finally {
-            controller.detach(edit.ui);
-            controller.suspend();
-        }
+        });
     }
 
     @Test
@@ -204,6 +183,27 @@ public class FN3ExpenseCreateTest extends FinJobSupport {
         controller.init();
         controller.attach(screen);
         return screen;
+    }
+
+    /**
+     * A new travel expense (payout type 2) with the server seeded, its create screen joined to ExpenseDetailController
+     * in a host as ExpenseCreateFragment joins it; the steps are run on the host and the screen, then it is closed.
+     */
+    private void onANewTravelExpense(BiConsumer<AppCompatActivity, UiRecorder<DetailEditUi, DetailCallback>> steps) {
+        login();
+        server.seed(SEED);
+        AppCompatActivity host = Robolectric.buildActivity(AppCompatActivity.class).setup().get();
+        ExpenseDetailController controller = ExpenseDetailController.getInstance();
+        controller.setDisplay(new AndroidDisplay(host));
+        controller.init();
+        UiRecorder<DetailEditUi, DetailCallback> edit = newExpense(2);
+        controller.attach(edit.ui);
+        try {
+            steps.accept(host, edit);
+        } finally {
+            controller.detach(edit.ui);
+            controller.suspend();
+        }
     }
 
     /** The edit screen of a new expense of the payout type, as ExpenseMainList opens it. */

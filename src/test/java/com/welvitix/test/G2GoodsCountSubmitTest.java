@@ -20,6 +20,7 @@ import java.util.Arrays;
 import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
+import java.util.function.BiConsumer;
 
 /**
  * G2: counting a goods stock-take order (NormalCheckGoodsActivity, opened from the G1 list with the order's check id and
@@ -72,6 +73,50 @@ public class G2GoodsCountSubmitTest extends LoggedInSupport {
         server.put("mate/queryStockatkeOrder", Arrays.asList(order, other));
         server.put("mate/stocktakeCheckDetail", Arrays.asList(line(1, 501, "一次性注射器", 10), line(2, 502, "医用口罩", 20)));
         server.seed("{\"ops\":{\"" + SAVE + "\":{\"template\":{\"status\":0,\"message\":\"提交成功\",\"result\":\"\"}}}}");
+        onTheCountScreen((host, ui) -> {
+            assertTrue(ui.events.contains("title:普通盘点"));
+            ui.callback.onRefresh(false);
+            waitFor(() -> ui.lines != null);
+            assertEquals(2, ui.lines.size());
+            assertEquals("41", String.valueOf(server.received("mate/stocktakeCheckDetail").get(0).get("checkId")));
+
+            ui.lines = null;
+            ui.callback.chkAllNoChkEquip();
+            waitFor(() -> ui.lines != null);
+            ui.callback.submit();
+            waitFor(() -> ui.events.contains("message:提交成功"));
+
+            Map<String, Object> sent = server.received(SAVE).get(0);
+            assertEquals(ACCOUNT, sent.get("account"));
+            assertEquals("41", String.valueOf(sent.get("checkId")));
+            List<?> lines = (List<?>) sent.get("mateCheckPdDetails");
+            assertEquals(2, lines.size());
+            for (Object l : lines) {
+                assertEquals("1", String.valueOf(((Map<?, ?>) l).get("appState")));
+            }
+        });
+    }
+
+    @Test
+    public void withNoAccountSetARefreshShowsTheStoredLines() {
+        login();
+        server.put("mate/queryStockatkeOrder", Arrays.asList(G1GoodsStocktakeListTest.order(41, "PD041", ACCOUNT)));
+        server.put("mate/stocktakeCheckDetail", Arrays.asList(line(1, 501, "一次性注射器", 10), line(2, 502, "医用口罩", 20)));
+        onTheCountScreen((host, ui) -> {
+            ui.callback.onRefresh(false);
+            waitFor(() -> ui.lines != null);
+
+            // the account set is gone (the company has no copy any more): the next refresh shows the lines stored before
+            host.getSharedPreferences("pref_local", 0).edit().remove("comp_copy").commit();
+            ui.lines = null;
+            ui.callback.onRefresh(false);
+            waitFor(() -> ui.lines != null);
+            assertEquals(2, ui.lines.size());
+        });
+    }
+
+    /** The count screen of order 41 opened from the order list in a host, the steps run on it, then both closed. */
+    private static void onTheCountScreen(BiConsumer<AppCompatActivity, CountUi> steps) {
         AppCompatActivity host = host();
         // the order list stores the orders, as G1 does before a row is opened
         MainController main = MainController.getInstance();
@@ -86,58 +131,8 @@ public class G2GoodsCountSubmitTest extends LoggedInSupport {
         controller.init();
         CountUi ui = new CountUi();
         controller.attach(ui);
-        assertTrue(ui.events.contains("title:普通盘点"));
-        ui.callback.onRefresh(false);
-        waitFor(() -> ui.lines != null);
-        assertEquals(2, ui.lines.size());
-        assertEquals("41", String.valueOf(server.received("mate/stocktakeCheckDetail").get(0).get("checkId")));
-
-        ui.lines = null;
-        ui.callback.chkAllNoChkEquip();
-        waitFor(() -> ui.lines != null);
-        ui.callback.submit();
-        waitFor(() -> ui.events.contains("message:提交成功"));
-
-        Map<String, Object> sent = server.received(SAVE).get(0);
-        assertEquals(ACCOUNT, sent.get("account"));
-        assertEquals("41", String.valueOf(sent.get("checkId")));
-        List<?> lines = (List<?>) sent.get("mateCheckPdDetails");
-        assertEquals(2, lines.size());
-        for (Object l : lines) {
-            assertEquals("1", String.valueOf(((Map<?, ?>) l).get("appState")));
-        }
+        steps.accept(host, ui);
         // the screens are closed: their controllers leave the event bus that later tests post on
-        controller.suspend();
-        main.detach(list);
-        main.suspend();
-    }
-
-    @Test
-    public void withNoAccountSetARefreshShowsTheStoredLines() {
-        login();
-        server.put("mate/queryStockatkeOrder", Arrays.asList(G1GoodsStocktakeListTest.order(41, "PD041", ACCOUNT)));
-        server.put("mate/stocktakeCheckDetail", Arrays.asList(line(1, 501, "一次性注射器", 10), line(2, 502, "医用口罩", 20)));
-        AppCompatActivity host = host();
-        MainController main = MainController.getInstance();
-        main.setDisplay(new AndroidDisplay(host));
-        main.init();
-        G1GoodsStocktakeListTest.MainUiRecorder list = new G1GoodsStocktakeListTest.MainUiRecorder();
-        main.attach(list);
-        waitFor(() -> list.shown != null);
-        NormalCheckController controller = NormalCheckController.getInstance(host);
-        controller.setDisplay(new AndroidDisplay(host));
-        controller.init();
-        CountUi ui = new CountUi();
-        controller.attach(ui);
-        ui.callback.onRefresh(false);
-        waitFor(() -> ui.lines != null);
-
-        // the account set is gone (the company has no copy any more): the next refresh shows the lines stored before
-        host.getSharedPreferences("pref_local", 0).edit().remove("comp_copy").commit();
-        ui.lines = null;
-        ui.callback.onRefresh(false);
-        waitFor(() -> ui.lines != null);
-        assertEquals(2, ui.lines.size());
         controller.suspend();
         main.detach(list);
         main.suspend();
