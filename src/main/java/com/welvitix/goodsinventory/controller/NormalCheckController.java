@@ -101,6 +101,11 @@ public class NormalCheckController extends ModuleController<NormalCheckControlle
     private void loadDataFromServer(int checkId, final boolean isRefresh){
         LoginInfo loginInfo = LoginServiceImp.Companion.getInstance().getLoginInfo();
         String account = loginInfo.account;
+        // Without an account set (no copy bean) no request is made; the list comes from the database.
+        if (PreferenceHelper.getInstance().getCopyBean() == null) {
+            saveAndLoadDataAsync(false,null,isRefresh);
+            return;
+        }
         String copyCode = PreferenceHelper.getInstance().getCopyBean().getCopyCode();
         String compCode = loginInfo.compCode;
         final String isCom = mUiView.getIsCom();
@@ -217,7 +222,7 @@ public class NormalCheckController extends ModuleController<NormalCheckControlle
                     return;
                 }
                 String compCode = LoginServiceImp.Companion.getInstance().getLoginInfo().compCode;
-                String copyCode = PreferenceHelper.getInstance().getCopyBean().getCopyCode();
+                String copyCode = PreferenceHelper.getInstance().getCopyBean() == null ? null : PreferenceHelper.getInstance().getCopyBean().getCopyCode();
                 // Both the company code and the copy code are required; if either is empty, the
                 // user is prompted to choose a copy.
                 if(TextUtils.isEmpty(compCode)||TextUtils.isEmpty(copyCode)){
