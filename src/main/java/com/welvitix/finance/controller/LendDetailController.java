@@ -325,7 +325,8 @@ public class LendDetailController extends ModuleController<LendDetailController.
 
         for (int i = 0; i < mImagePathList.size(); i++) {
             if(imgUrl.contains(mImagePathList.get(i).getPath()) ||
-                    imgUrl.contains(mImagePathList.get(i).getCompressPath())){
+                    (mImagePathList.get(i).getCompressPath() != null &&
+                            imgUrl.contains(mImagePathList.get(i).getCompressPath()))){
                 mImagePathList.remove(i);
                 break;
             }
