@@ -75,7 +75,7 @@ public class KeyWordsAdapter extends RecyclerView.Adapter<KeyWordsAdapter.KeyWor
                 break;
             case "checkProj":
                 mFilter.setProj("");
-                mFilter.setProjCode(" ");
+                mFilter.setProjCode("");
                 break;
             case "checkState":
                 mFilter.setState("");
@@ -120,6 +120,7 @@ public class KeyWordsAdapter extends RecyclerView.Adapter<KeyWordsAdapter.KeyWor
             holder.keyWordText.setTextColor(BaseApplication.getAppContext().getResources().getColor(android.R.color.darker_gray));
             holder.keyWordText.setBackgroundResource(R.drawable.keyword_bg);
             holder.keyWordDel.setVisibility(View.VISIBLE);
+            holder.keyWordText.setOnClickListener(null);
             holder.keyWordDel.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
