@@ -257,6 +257,13 @@ public class ExpenseDetailController extends ModuleController<ExpenseDetailContr
                         }
                         mUiView.showProgress(false, null);
                     }
+
+                    @Override
+                    public void onFailure(int statusCode, String message, Throwable error) {
+                        super.onFailure(statusCode, message, error);
+                        mUiView.showProgress(false, null);
+                        mUiView.showToast(message);
+                    }
                 });
             }
 
