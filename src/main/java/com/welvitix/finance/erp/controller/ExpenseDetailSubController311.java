@@ -423,7 +423,7 @@ public class ExpenseDetailSubController311 extends ModuleController
     public void onSuccess(Response<List<ExpenseDetailSub>> t) {
      // Only the first result row is used. A null or empty result leaves the current balance and
      // remaining times as they were.
-     if(t.result != null && !t.result.isEmpty()){
+     if(mDetailSub != null && t.result != null && !t.result.isEmpty()){
        mDetailSub.remainExpenseTimes = t.result.get(0).remainExpenseTimes;
        mDetailSub.eventProjEditId = t.result.get(0).eventProjEditId;
        mDetailSub.planBanlance = t.result.get(0).planBanlance;
