@@ -80,20 +80,18 @@ public class ExpenseListController extends ModuleController<ExpenseListControlle
         mUiView.showProgress(true, null);
         // A pull-down restarts from page 1. The old items are cleared only once the response
         // succeeds, so a failed refresh keeps the current list.
-        if (isPullDown) {
-            mCurrentPageNum = 1;
-        }
+        final int pageNum = isPullDown ? 1 : mCurrentPageNum;
         if (mFilter == null) {
             mFilter = new Filter();
         }
-        mWebApi.loadExpenseList(mFilter, mCurrentPageNum, PAGE_SIZE, new HttpRequestCallback<Response<List<ExpenseListItem>>>() {
+        mWebApi.loadExpenseList(mFilter, pageNum, PAGE_SIZE, new HttpRequestCallback<Response<List<ExpenseListItem>>>() {
             @Override
             public void onSuccess(Response<List<ExpenseListItem>> response) {
                 mUiView.dismissRefresh();
                 if (response.status == 0) {
                     // The page advances only on status 0, so a failed or rejected page is
                     // requested again next time.
-                    mCurrentPageNum++;
+                    mCurrentPageNum = pageNum + 1;
                     if (isPullDown) {
                         mData.clear();
                     }
