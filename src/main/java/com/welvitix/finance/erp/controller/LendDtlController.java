@@ -484,6 +484,7 @@ public class LendDtlController extends ModuleController<LendDtlController.LendDt
         mWebApi = null;
         ph = null;
         mLendDtlInfo = null;
+        mDeleteList = null;
 
         // Otto throws IllegalArgumentException when unregistering an object that is not
         // registered, so that case is only logged.
