@@ -95,7 +95,7 @@ public class LendDtlSubController extends ModuleController<LendDtlSubController.
                     String typeCode = "";
                     // Rows other than row 0 send row 0's typeCode. It stays "" when editing row 0,
                     // or when this is a new row (position -1) and the bill has no details yet.
-                    if (!(((mUiView.getPosition() == -1) && (mUiView.getLendDtlInfo().details == null)) || (mUiView.getPosition() == 0))) {
+                    if (!(((mUiView.getPosition() == -1) && (mUiView.getLendDtlInfo().details == null || mUiView.getLendDtlInfo().details.isEmpty())) || (mUiView.getPosition() == 0))) {
                         typeCode = mUiView.getLendDtlInfo().details.get(0).typeCode;
                     }
                     textField = "value";
