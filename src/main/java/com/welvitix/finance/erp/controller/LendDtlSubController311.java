@@ -122,7 +122,7 @@ public class LendDtlSubController311 extends ModuleController<LendDtlSubControll
                         // Any position other than 0, including -1 for a new row, sends the first
                         // row's typeCode. Event projects for later rows are then filtered by row
                         // 0's type, while row 0 sends an empty typeCode.
-                        if (mUiView.getPosition() != -1 || mUiView.getLendDtlInfo().details != null) {
+                        if (mUiView.getLendDtlInfo().details != null && !mUiView.getLendDtlInfo().details.isEmpty()) {
                             if (mUiView.getPosition() != 0) {
                                 typeCode = mUiView.getLendDtlInfo().details.get(0).typeCode;
                             } else {
@@ -456,6 +456,7 @@ public class LendDtlSubController311 extends ModuleController<LendDtlSubControll
      * set.
      */
     private void loadPlanBanlance(String budgSubjCode, final LendDtlSubEdit ui) {
+        final LendDtlSubInfo subInfo = mLendDtlSubInfo;
         mWebApi.loadPlanBanlance(((CompCopy.CopyBean) ph.getCompCopy().getCopys().get(0)).getCopyCode(),
                 ph.getCompCopy().getCompCode(),
                 budgSubjCode,
@@ -468,15 +469,15 @@ public class LendDtlSubController311 extends ModuleController<LendDtlSubControll
                             // Only the first entry of the result list is read. isExce is "1" for a
                             // negative balance, e.g. "-12.5" gives "1" while "0" and "300" give
                             // "0".
-                            mLendDtlSubInfo.remainExpenseTimes = response.result.get(0).remainExpenseTimes;
-                            mLendDtlSubInfo.eventProjEditId = response.result.get(0).eventProjEditId;
-                            mLendDtlSubInfo.planBanlance = response.result.get(0).planBanlance;
+                            subInfo.remainExpenseTimes = response.result.get(0).remainExpenseTimes;
+                            subInfo.eventProjEditId = response.result.get(0).eventProjEditId;
+                            subInfo.planBanlance = response.result.get(0).planBanlance;
                             if (Double.parseDouble(response.result.get(0).planBanlance) < 0) {
-                                mLendDtlSubInfo.isExce = "1";
+                                subInfo.isExce = "1";
                             } else {
-                                mLendDtlSubInfo.isExce = "0";
+                                subInfo.isExce = "0";
                             }
-                            ui.setBudgContent(mLendDtlSubInfo.planBanlance, mLendDtlSubInfo.remainExpenseTimes);
+                            ui.setBudgContent(subInfo.planBanlance, subInfo.remainExpenseTimes);
                         }
                     }
                 });
