@@ -155,6 +155,13 @@ public class TodoCheckController extends ModuleController<TodoCheckController.To
                             }
                             mUiView.showProgress(false, null);
                         }
+
+                        @Override
+                        public void onFailure(int code, String message, Throwable throwable) {
+                            super.onFailure(code, message, throwable);
+                            mUiView.showProgress(false, null);
+                            mUiView.showAlert(message);
+                        }
                     });
                 }
             }
