@@ -159,12 +159,16 @@ public class ExpenseDetailViewFragment extends
         // 理由
         mReason.setText(data.projName);
 
-        // Every detail's requestMoney must parse as a number. A null or non-numeric value throws
-        // and the rest of the bill is not shown. For example, "12.50" and "7.5" sum to 20.0. A
-        // null details list also throws here.
+        // A null or empty requestMoney is skipped. Any other requestMoney must parse as a number;
+        // a non-numeric value throws and the rest of the bill is not shown. For example, "12.50"
+        // and "7.5" sum to 20.0. A null details list also throws here.
         double sum = 0;
         for (int i = 0; i < data.details.size(); i++) {
-            sum += Double.parseDouble(data.details.get(i).requestMoney);
+            String requestMoney = data.details.get(i).requestMoney;
+            if (requestMoney == null || requestMoney.trim().isEmpty()) {
+                continue;
+            }
+            sum += Double.parseDouble(requestMoney);
         }
         // 总金额
         mTotalMoney.setText("合计：¥" + StringUtils.parseMoney(sum));
