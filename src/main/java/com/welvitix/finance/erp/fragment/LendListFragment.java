@@ -57,6 +57,8 @@ public class LendListFragment extends BaseFragment<LendListController.LendListUi
 
     LendChooseTypeAdapter lendChooseTypeAdapter = null;
 
+    private List<LendChooseType.ChooseTypeItem> mPaytypeItems;
+
     FixedBottomSheetDialog fixedBottomSheetDialog = null;
 
     /**
@@ -273,9 +275,9 @@ public class LendListFragment extends BaseFragment<LendListController.LendListUi
 
     @Override
     public void showProgress(boolean show, String hintMsg) {
-        // The show and hintMsg arguments are not used. The full loading view appears whenever the
+        // The hintMsg argument is not used. The full loading view appears when show is true and the
         // swipe spinner is not active, so the spinner is never covered by it.
-        if (!mSwipeRefreshLayout.isRefreshing()) {
+        if (show && !mSwipeRefreshLayout.isRefreshing()) {
             mSwitcherHelper.showLoading();
         }
 
@@ -292,13 +294,14 @@ public class LendListFragment extends BaseFragment<LendListController.LendListUi
     @Override
     public void showChoosePaytypeDialog(List<LendChooseType.ChooseTypeItem> paytypeItems) {
         // The adapter and the dialog are built on the first call and reused afterwards. This
-        // listener therefore holds the paytypeItems list from that first call.
+        // listener reads the list from the latest call.
+        mPaytypeItems = paytypeItems;
         if (lendChooseTypeAdapter == null) {
             lendChooseTypeAdapter = new LendChooseTypeAdapter(mActivity);
             lendChooseTypeAdapter.setItemClickListener(new ClickRecyclerViewAdapter.OnItemClickListener() {
                 @Override
                 public void onItemClickListener(View view, int position) {
-                    LendChooseType.ChooseTypeItem chooseTypeItem = paytypeItems.get(position);
+                    LendChooseType.ChooseTypeItem chooseTypeItem = mPaytypeItems.get(position);
                     LendDtlActivity.launch(mActivity, 2, "", chooseTypeItem.keys);
                     // The dialog is assigned below before it is shown, so it is non-null by the
                     // time an item can be clicked.
