@@ -270,8 +270,9 @@ public class TodoNocheckFragment extends BaseLazyFragment<TodoCheckController.To
     public void dismissRefresh() {
         mSwipeRefreshLayout.setRefreshing(false);
         // The footer shows state 3 after either a refresh or a load-more ends here. isLoadingMore
-        // is not reset.
+        // is reset so that load-more can be requested again.
         setLoadMoreState(3);
+        isLoadingMore = false;
     }
 
     @Override
