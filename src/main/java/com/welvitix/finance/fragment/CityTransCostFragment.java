@@ -254,6 +254,7 @@ public class CityTransCostFragment extends BaseFragment<ExpenseCostDetailControl
         cost.setStartAddr(StringUtils.ifNull(setupPlace.getTag(), null));
         cost.setStartAddrName(StringUtils.ifNull(setupPlace.getText().toString().trim(), null));
         cost.setTrafficName(StringUtils.ifNull(transportation.getText().toString().trim(), null));
+        cost.setTool(StringUtils.ifNull(transportation.getTag(), null));
         cost.setDocPrev(mAdapterImage.getDocPrevs());
         return cost;
     }
