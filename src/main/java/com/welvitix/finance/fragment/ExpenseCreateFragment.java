@@ -286,8 +286,8 @@ public class ExpenseCreateFragment extends BaseFragment<ExpenseDetailController.
         String note = reason.getText().toString().trim();
         int projectId = getProjId();
         String cityId = city.getTag() != null ? city.getTag().toString().trim() : null;
-        float rate = this.rate.getTag() != null ? Float.parseFloat(this.rate.getText().toString()
-                .trim())
+        float rate = !TextUtils.isEmpty(this.rate.getText().toString().trim())
+                ? Float.parseFloat(this.rate.getText().toString().trim())
                 : 1;
         String captName = outHeader.getText().toString().trim();
         String country = outCountry.getText().toString().trim();
@@ -356,7 +356,7 @@ public class ExpenseCreateFragment extends BaseFragment<ExpenseDetailController.
 
         v.findViewById(R.id.layout_project).setOnClickListener(this::click);
         v.findViewById(R.id.et_expense_city).setOnClickListener(this::click);
-        v.findViewById(R.id.lend_detail_btn_save).setOnClickListener(this::click);
+        v.findViewById(R.id.lend_detail_btn_save).setOnClickListener(this::saveOrApproval);
         v.findViewById(R.id.lend_detail_btn_submit).setOnClickListener(this::saveOrApproval);
         v.findViewById(R.id.rl_add_expensetype).setOnClickListener(this::onAddExpenseTypeClick);
         v.findViewById(R.id.rl_add_expense_budg).setOnClickListener(v1 -> clickAddBudgType());
@@ -397,7 +397,9 @@ public class ExpenseCreateFragment extends BaseFragment<ExpenseDetailController.
         // type comes from the "expense_type" argument, and the rate and out-country blocks are
         // shown only for type 5.
         if (getParamOperateType() == 2) {
-            mPayoutTypeId = getParamExpenseType().getTypeId();
+            if (getParamExpenseType() != null) {
+                mPayoutTypeId = getParamExpenseType().getTypeId();
+            }
 
             // The tapped row opens its detail list with the current rate and city string. The rate
             // and city are read at tap time, not at bind time.
