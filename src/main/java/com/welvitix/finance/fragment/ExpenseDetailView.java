@@ -267,7 +267,7 @@ public class ExpenseDetailView extends BaseFragment<ExpenseDetailController.Deta
         mCollapseHolder.mTvBillCode.setText(StringUtils.ifNull(detail.getBillCode(), ""));
         // Only settle state 3 gets the paid label, and every other state shows as pending.
         String state = (detail.getSettleState() == 3) ?  "(已支付)":"(待支付)";
-        mCollapseHolder.mTvMoney.setText("¥" + StringUtils.parseMoney(costM) + "(报销)/¥" + StringUtils.parseMoney(bugM + state));
+        mCollapseHolder.mTvMoney.setText("¥" + StringUtils.parseMoney(costM) + "(报销)/¥" + StringUtils.parseMoney(bugM) + state);
 
 
         // Any nonzero flag shows the badge and stores its message for the dialog.
