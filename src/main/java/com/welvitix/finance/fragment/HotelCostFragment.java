@@ -188,8 +188,9 @@ public class HotelCostFragment extends BaseFragment<ExpenseCostDetailController.
                 showToast("金额过大(max:" + Integer.MAX_VALUE + ")");
                 return false;
             }
-        } catch (ClassCastException e) {
+        } catch (NumberFormatException e) {
             showToast("填写格式错误");
+            return false;
         }
 
         return true;
