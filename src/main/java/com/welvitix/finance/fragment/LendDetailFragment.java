@@ -92,6 +92,7 @@ public class LendDetailFragment extends BaseFragment<LendDetailController.LendDe
     private static final String[] PERMISSION_RADIO = {"android.permission.RECORD_AUDIO"};
     Dialog mDeleteDialog;
     AlertDialog mForceConfirmDialog = null;
+    Lend mForceConfirmLend;
 
     //得到声音大小的handler
     static Handler mHandler = new Handler() {
@@ -424,6 +425,7 @@ public class LendDetailFragment extends BaseFragment<LendDetailController.LendDe
 
     @Override
     public void showForceConfirm(Lend mLend, String message) {
+        mForceConfirmLend = mLend;
         if (mForceConfirmDialog == null) {
             mForceConfirmDialog = new AlertDialog.Builder(mActivity)
                     .setTitle("提示")
@@ -431,7 +433,7 @@ public class LendDetailFragment extends BaseFragment<LendDetailController.LendDe
                     .setPositiveButton("提交", new DialogInterface.OnClickListener() {
                         @Override
                         public void onClick(DialogInterface dialog, int which) {
-                            mCallback.submitLendForce(mLend);
+                            mCallback.submitLendForce(mForceConfirmLend);
                         }
                     })
                     .create();
