@@ -147,7 +147,7 @@ public class OtherCostFragment extends BaseFragment<ExpenseCostDetailController.
         } else {
             outMoneyLayout.setVisibility(View.GONE);
             moneyLable.setText("金       额");
-            if (payOutTypeId == 7 || payOutTypeId == 8) {
+            if ("ctrl_intern_meet".equalsIgnoreCase(getSubTable())) {
                 otherTypeLayout.setVisibility(View.VISIBLE);
                 otherDateLayout.setVisibility(View.GONE);
             } else {
