@@ -34,7 +34,7 @@ public class SelectAddSignPersonActivity extends Base2Activity implements Select
     RecyclerView rvItems;
     SmartRefreshLayout smartRefresh;
     /**
-     * Page sent with the next load-more request; refresh sets it back to 1.
+     * Last page loaded; load-more requests the page after it, and refresh sets it back to 1.
      */
     private int mPageNum = 1; //页码，第一个页码需要从1开始
     private static final int sPageSize = 20; //每页的条目个数
@@ -101,10 +101,10 @@ public class SelectAddSignPersonActivity extends Base2Activity implements Select
         smartRefresh.setOnLoadMoreListener(new OnLoadMoreListener() {
             @Override
             public void onLoadMore(RefreshLayout refreshLayout) {
-                // Load-more requests mPageNum as it stands; the counter only moves forward in the
+                // Load-more requests the page after mPageNum; the counter only moves forward in the
                 // success callback.
                 mFlagLoadMore = true;
-                mPresenter.loadAllAddSignName(false, mPageNum, sPageSize, etName.getText().toString());
+                mPresenter.loadAllAddSignName(false, mPageNum + 1, sPageSize, etName.getText().toString());
             }
         });
 
@@ -115,6 +115,8 @@ public class SelectAddSignPersonActivity extends Base2Activity implements Select
                 // default handling.
                 if (actionId == EditorInfo.IME_ACTION_SEARCH) {
                     hideKeyboard(etName);
+                    mPageNum = 1;
+                    mFlagLoadMore = false;
                     mPresenter.loadAllAddSignName(true, mPageNum, sPageSize, v.getText().toString());
                     return true;
                 }
@@ -147,6 +149,8 @@ public class SelectAddSignPersonActivity extends Base2Activity implements Select
 
     @Override
     public void loadAllAddSignPersonListFailure(String message) {
+        smartRefresh.finishRefresh();
+        smartRefresh.finishLoadMore();
         showToast(message);
     }
 
