@@ -34,12 +34,12 @@ public class FullHeightGridLayoutManager extends GridLayoutManager {
         int measureHeight = 0;
         for (int i = 0; i < itemCount; i++) {
             View view = recycler.getViewForPosition(i);
-            measureChild(view, widthSpec, heightSpec);
+            measureChild(view, 0, 0);
           // Only the first item of each row adds height, so each row is assumed as tall as its
           // first item. For example, 7 items with 3 spans count items 0, 3 and 6, giving three
           // rows.
           if (i % getSpanCount() == 0) {
-                    measureHeight += view.getMeasuredHeight() + getDecoratedBottom(view);
+                    measureHeight += view.getMeasuredHeight();
                 }
         }
         //宽度自适应
