@@ -96,8 +96,8 @@ public class SimpleProcessView extends View {
     }
 
     /**
-     * The three StaticLayouts are built only by the assume* calls below, which run only when a
-     * dimension is not EXACTLY. onDraw and pointToPosition dereference them.
+     * The three StaticLayouts are built only by the assume* calls below, which run on every
+     * measure. onDraw and pointToPosition dereference them.
      */
     @Override
     protected void onMeasure(int widthMeasureSpec, int heightMeasureSpec) {
@@ -119,16 +119,16 @@ public class SimpleProcessView extends View {
             }
         }
 
-        if (heightSpecMode != MeasureSpec.EXACTLY) {
-            int remainingSpace = viewWidth - assumeDatetimeLayout(viewWidth) - DOT_RADIO;
-            assumeDescriptLayout(remainingSpace);
-            assumeMoreLayout(remainingSpace);
+        int remainingSpace = viewWidth - assumeDatetimeLayout(viewWidth) - DOT_RADIO;
+        assumeDescriptLayout(remainingSpace);
+        assumeMoreLayout(remainingSpace);
 
-            int lineCount = mDatetimeLayout.getLineCount();
-            int lineHeight = mDatetimeLayout.getLineTop(lineCount);
-            // Integer division, so mLineHeight is the average line height rounded down: 100 px
-            // over 3 lines gives 33.
-            mLineHeight = (int) Math.ceil(lineHeight / lineCount);
+        int lineCount = mDatetimeLayout.getLineCount();
+        int lineHeight = mDatetimeLayout.getLineTop(lineCount);
+        // Integer division, so mLineHeight is the average line height rounded down: 100 px
+        // over 3 lines gives 33.
+        mLineHeight = (int) Math.ceil(lineHeight / lineCount);
+        if (heightSpecMode != MeasureSpec.EXACTLY) {
             viewHeight = Math.max(lineHeight, getSuggestedMinimumHeight());
 
             lineCount = mDescriptLayout.getLineCount();
@@ -251,7 +251,8 @@ public class SimpleProcessView extends View {
                     Layout.Alignment.ALIGN_OPPOSITE, 1.f, 1.f, false);
         } else {
             isReLayout = mDatetimeLayout.getWidth() != datetimeLayoutWidth;
-            if (isReLayout) mDatetimeLayout.increaseWidthTo(datetimeLayoutWidth);
+            if (isReLayout) mDatetimeLayout = new StaticLayout(mLastDatetime, mTextPaint, datetimeLayoutWidth,
+                    Layout.Alignment.ALIGN_OPPOSITE, 1.f, 1.f, false);
         }
         return datetimeLayoutWidth;
     }
@@ -264,7 +265,8 @@ public class SimpleProcessView extends View {
                     Layout.Alignment.ALIGN_NORMAL, 1.f, 1.f, false);
         } else {
             boolean isReLayout = mDescriptLayout.getWidth() != descriptLayoutWidth;
-            if (isReLayout) mDescriptLayout.increaseWidthTo(descriptLayoutWidth);
+            if (isReLayout) mDescriptLayout = new StaticLayout(mLastDescript, mTextPaint, descriptLayoutWidth,
+                    Layout.Alignment.ALIGN_NORMAL, 1.f, 1.f, false);
         }
         return descriptLayoutWidth;
     }
@@ -277,7 +279,8 @@ public class SimpleProcessView extends View {
                     Layout.Alignment.ALIGN_NORMAL, 1.f, 1.f, false);
         } else {
             boolean isReLayout = mMoreLayout.getWidth() != moreLayoutWidth;
-            if (isReLayout) mMoreLayout.increaseWidthTo(moreLayoutWidth);
+            if (isReLayout) mMoreLayout = new StaticLayout(mMoreText, mTextPaint, moreLayoutWidth,
+                    Layout.Alignment.ALIGN_NORMAL, 1.f, 1.f, false);
         }
         return moreLayoutWidth;
     }
