@@ -12,6 +12,7 @@ import javax.inject.Inject
 
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
+import kotlinx.coroutines.withContext
 
 @dagger.hilt.android.lifecycle.HiltViewModel
 class MockMenusViewModel @Inject constructor(private val repository: FtHospitalRepository) : ViewModel() {
@@ -30,7 +31,7 @@ class MockMenusViewModel @Inject constructor(private val repository: FtHospitalR
 
     private fun loadData() {
         viewModelScope.launch {
-            val data = with(Dispatchers.IO) {
+            val data = withContext(Dispatchers.IO) {
                 repository.loadMockMenus()
             }
             mockMenus.addAll(data)
@@ -44,7 +45,7 @@ class MockMenusViewModel @Inject constructor(private val repository: FtHospitalR
     ) {
         val mockBean = MockMenuBean(null, key, value, host)
         viewModelScope.launch {
-            val data = with(Dispatchers.IO) {
+            val data = withContext(Dispatchers.IO) {
                 repository.add(mockBean)
                 repository.loadMockMenus()
             }
@@ -57,7 +58,7 @@ class MockMenusViewModel @Inject constructor(private val repository: FtHospitalR
 
     fun delete(id: Long) {
         viewModelScope.launch {
-            val data = with(Dispatchers.IO) {
+            val data = withContext(Dispatchers.IO) {
                 repository.delete(id)
                 repository.loadMockMenus()
             }
