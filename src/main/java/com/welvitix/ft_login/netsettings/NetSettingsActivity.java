@@ -309,7 +309,7 @@ public class NetSettingsActivity extends Hilt_NetSettingsActivity<FtLoginActivit
             result = result.substring(index);
             if (!tmp.isEmpty()) {
                 String[] split = tmp.split("=");
-                if (split.length > 0) {
+                if (split.length > 1) {
                     if ("enc".equalsIgnoreCase(split[0])) {
                         enc = "1".equalsIgnoreCase(split[1]);
                     }
@@ -330,14 +330,14 @@ public class NetSettingsActivity extends Hilt_NetSettingsActivity<FtLoginActivit
         } else if (substring.contains("/")) {
             separator = "/";
         }
-        String ip = substring.substring(0, substring.lastIndexOf(separator));
+        String ip = substring.substring(0, "/".equals(separator) ? substring.indexOf(separator) : substring.lastIndexOf(separator));
         substring = substring.replace(ip, "");
 
-        // Port runs from after ":" up to the last "/". With no "/", lastIndexOf("") is the length,
-        // so it runs to the end. ":8443/api" gives "8443".
+        // Port runs from after ":" up to the first "/". With no "/", it runs to the end.
+        // ":8443/api" gives "8443".
         String port = "";
         if (substring.contains(":")) {
-            port = substring.substring(1, substring.lastIndexOf(substring.contains("/") ? "/" : ""));
+            port = substring.substring(1, substring.contains("/") ? substring.indexOf("/") : substring.length());
         }
 
         // Path is everything after the first "/": ":8443/api" gives "api".
