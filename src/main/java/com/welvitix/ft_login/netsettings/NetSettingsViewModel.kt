@@ -11,6 +11,7 @@ import com.welvitix.ft_login.repository.FtLoginRepository
 import javax.inject.Inject
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
+import kotlinx.coroutines.withContext
 
 @dagger.hilt.android.lifecycle.HiltViewModel
 class NetSettingsViewModel @Inject constructor(private val repository: FtLoginRepository) : BaseViewModel2() {
@@ -23,7 +24,7 @@ class NetSettingsViewModel @Inject constructor(private val repository: FtLoginRe
             val netConfigBean1 = intent.getParcelableExtra<NetConfigBean?>("bean")
             val netConfig = NetConfigBean()
             netConfig.checked = true
-            Dispatchers.IO.run {
+            withContext(Dispatchers.IO) {
                 // The number is one past the stored count, so with two saved configurations the
                 // default name is "配置3".
                 netConfig.name = "配置${repository.loadNetConfigList().size + 1}"
