@@ -239,6 +239,9 @@ public class MainNewFragment extends Hilt_MainNewFragment<MainNewPresenter> impl
         if (commonUsedModuleEvent.data != null) {
             items = commonUsedModuleEvent.data;
         }
+        binding.llLink2.setVisibility(View.INVISIBLE);
+        binding.llLink3.setVisibility(View.INVISIBLE);
+        binding.llLink4.setVisibility(View.INVISIBLE);
         if (items.size() > 0) {
             // Only indices 0 to 3 map to slots. Any further items are ignored.
             for (int i = 0; i < items.size(); i++) {
@@ -364,6 +367,7 @@ public class MainNewFragment extends Hilt_MainNewFragment<MainNewPresenter> impl
             binding.ivLink1.setImageResource(R.drawable.ic_no_permission);
             binding.tvLink1.setText("无权限");
             binding.tvLink1count.setVisibility(View.INVISIBLE);
+            binding.llLink1.setOnClickListener(null);
             binding.llLink1.setVisibility(View.VISIBLE);
         }
     }
