@@ -142,11 +142,9 @@ public class PendingDetailAdapter extends RecyclerView
                             postcard.withString("normal_mode_url", Urls.getOesHrpHostBaseUrl() + appUrl);
                             postcard.navigation();
                         }
-                    }
-                    // This check comes after the 13/21 chain and is not part of it. Every type
-                    // except 4 reaches the else branch below, so type 13 and type 21 items also
-                    // post OnModelIconClickEvent unless the SSO jump returned first.
-                    if (4 == pendingEntity.getType()) {
+                    // This check is part of the 13/21 chain. A type 13 item with an empty appUrl
+                    // and every other type except 4 and 21 reach the else branch below.
+                    } else if (4 == pendingEntity.getType()) {
                         // 资产盘点
                         ARouter.getInstance().build("/ft_assetsinventory/NormalCheckActivity")
                                 .withInt("normal_arg", pendingEntity.getAssetsInventoryEquipCheckEntity().getCheckId())
