@@ -468,6 +468,9 @@ public class SsoJumpHelper {
     }
 
     private static synchronized void writeDebugLog(String line) {
+        if (!Log.isLoggable(TAG, Log.DEBUG)) {
+            return;
+        }
         try {
             Log.i(TAG, line);
             Context ctx = BaseApplication.getAppContext();
