@@ -136,6 +136,8 @@ public class LogRecordIntentService extends Service {
             public void run() {
 
                 if (!isServiceStartBind) {
+                    countDown = 10;
+                    isStop = false;
                     mMyHandler.sendEmptyMessage(0);
                 }
                 BufferedInputStream bufferedInputStream = null;
