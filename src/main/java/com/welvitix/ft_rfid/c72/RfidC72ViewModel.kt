@@ -120,13 +120,12 @@ class RfidC72ViewModel : BaseViewModel2() {
                                     strTid = ""
                                 }
                                 Log.e("data", "EPC:" + uhfTagInfo.epc + "@" + strTid)
-                                // Each read goes to the main-thread handler as "<TID
-                                // prefix><EPC>@<RSSI>". The handler splits on "@", so the first
-                                // part holds the TID prefix, if any, plus the EPC, and the second
-                                // holds the RSSI.
+                                // Each read goes to the main-thread handler as "<EPC>@<RSSI>".
+                                // The handler splits on "@", so the first part holds the EPC and
+                                // the second holds the RSSI.
                                 val obtainMessage = handler!!.obtainMessage()
                                 obtainMessage.obj =
-                                    "$strTid${uhfTagInfo.epc}@${uhfTagInfo.rssi}"
+                                    "${uhfTagInfo.epc}@${uhfTagInfo.rssi}"
                                 handler!!.sendMessage(obtainMessage)
                             }
                         }
@@ -154,14 +153,12 @@ class RfidC72ViewModel : BaseViewModel2() {
 
                 if (isInfo || "${detail.equiArchId}" == tagFriendName || (detail.rfidCode != null && detail.rfidCode == tagFriendName)) {
                     newTagCount = 0
-                    // Counted on every matching read, before the duplicate check, so a repeated
-                    // scan of the same asset adds again.
-                    if (detail.checkState == -1 && detail.profitAmount > 0 && detail.acctAmount == 0) {
-                        panyingCount.value = panyingCount.value?.plus(1)
-                    }
                     // Duplicates are judged by equiArchCode, so each code is added to
-                    // recognizedData once.
+                    // recognizedData once and counted once.
                     if (!contains(detail)) {
+                        if (detail.checkState == -1 && detail.profitAmount > 0 && detail.acctAmount == 0) {
+                            panyingCount.value = panyingCount.value?.plus(1)
+                        }
                         recognizedData.add(detail)
                         recognizedDataSize.setValue(recognizedData.size)
                     }
