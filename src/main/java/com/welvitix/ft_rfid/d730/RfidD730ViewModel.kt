@@ -186,14 +186,12 @@ class RfidD730ViewModel : BaseViewModel2() {
                     || bean.equiArchId.toString() == epcChangeCode
                     || bean.rfidCode == epcChangeCode) {
                     match = true
-                    // Counted on every read of a matching tag, before the duplicate check, so a
-                    // tag read repeatedly raises the count each time.
-                    if (bean.checkState==-1 && bean.profitAmount>0 && bean.acctAmount==0) {
-                        panyingCount.value = panyingCount.value?.plus(1)
-                    }
                     // Duplicates are judged by equiArchCode alone, so two details with the same
-                    // code are listed once.
+                    // code are listed once. Surplus items are counted only when first listed.
                     if (!contains(bean)) {
+                        if (bean.checkState==-1 && bean.profitAmount>0 && bean.acctAmount==0) {
+                            panyingCount.value = panyingCount.value?.plus(1)
+                        }
                         recognizedData.add(bean)
                         recognizedDataSize.value = recognizedData.size
                     }
@@ -250,8 +248,9 @@ class RfidD730ViewModel : BaseViewModel2() {
     fun saveToDataBase(activity: Activity) {
         Logger.d("----saveToDataBase执行---")
         viewModelScope.launch {
+            val snapshot = ArrayList(recognizedData)
             withContext(Dispatchers.IO) {
-                AssetsInventoryImp.getInstance().saveToDataBase(activity, recognizedData, checkId)
+                AssetsInventoryImp.getInstance().saveToDataBase(activity, snapshot, checkId)
                 Logger.d("----结束执行---")
             }
             // Finishes only after the save on the IO dispatcher returns.
