@@ -73,7 +73,7 @@ public class InventoryFragment extends Fragment implements View.OnClickListener 
     private int panyingCount;
 
     /**
-     * Only this constructor sets context, which the inventory fail callback uses for its toast.
+     * Only this constructor sets context, which the inventory fail callback prefers for its toast.
      */
     public InventoryFragment(Context context) {
         this.context = context;
@@ -234,15 +234,14 @@ public class InventoryFragment extends Fragment implements View.OnClickListener 
             if (matchAsset(info, assetCode) || matchAsset(info, parseTagToCode)) {
 
                 // 只有当识别成功时，才需要处理这些业务逻辑
-                // 盘盈统计
-                if (info.getCheckState() == -1 && info.getProfitAmount() > 0 && info.getAcctAmount() == 0) {
-                    panyingCount++;
-                }
-
                 // Depends on EquipCheckDetail equality to skip rows that are already recognized.
                 boolean contains = recognizedData.contains(info);
                 // 避免重复添加
                 if (!contains) {
+                    // 盘盈统计
+                    if (info.getCheckState() == -1 && info.getProfitAmount() > 0 && info.getAcctAmount() == 0) {
+                        panyingCount++;
+                    }
                     recognizedData.add(info);
                     // This exact text is the marker updateListData sorts on.
                     info.rfidStatusDes = "识别成功";
@@ -455,7 +454,12 @@ public class InventoryFragment extends Fragment implements View.OnClickListener 
                 @Override
 
                 public void fail(String message) {
-                    Toast.makeText(context, getResources().getText(R.string.ft_rfid_Disk_failure) + message, Toast.LENGTH_SHORT).show();
+                    ThreadUtils.runOnUiThread(() -> {
+                        Context ctx = context != null ? context : getContext();
+                        if (ctx != null) {
+                            Toast.makeText(ctx, ctx.getResources().getText(R.string.ft_rfid_Disk_failure) + message, Toast.LENGTH_SHORT).show();
+                        }
+                    });
                 }
             }, true);
         } catch (Exception e) {
