@@ -226,6 +226,7 @@ public class ChooseDeptStoreController extends ModuleController<ChooseDeptStoreC
                 if (!isAttach) {
                     mUiViewStore.showProgress(false, "更新本地数据", isRefresh);
                 }
+                isAttach = false;
                 ChooseDeptStoreController.this.sysStores = sysStores;
                 mUiViewStore.updateStore(ChooseDeptStoreController.this.sysStores);
                 super.onPostExecute(sysStores);
