@@ -326,10 +326,10 @@ public class NormalCheckController extends ModuleController<NormalCheckControlle
                 //从数据库中将数据拿出显示列表
                 List<EquipCheckDetail> list=null;
                 if(mEquipCheck!=null){
-                    // Only rows of this check id whose IsDelete column is 0 are listed.
+                    // Only rows of this check id and isCom whose IsDelete column is 0 are listed.
                     // Soft-deleted rows stay in the table but never reach the list.
-                    String where = String.format("where  %s=? and " + EquipCheckDetailDao.Properties.IsDelete.columnName + "=0",EquipCheckDetailDao.Properties.CheckId.columnName);
-                    list= EquipCheckDetailService.getInstance(mContext).query(where,String.valueOf(mEquipCheck.getCheckId()));
+                    String where = String.format("where  %s=? and %s=? and " + EquipCheckDetailDao.Properties.IsDelete.columnName + "=0",EquipCheckDetailDao.Properties.CheckId.columnName,EquipCheckDetailDao.Properties.IsCom.columnName);
+                    list= EquipCheckDetailService.getInstance(mContext).query(where,String.valueOf(mEquipCheck.getCheckId()),mEquipCheck.getIsCom());
                 }
                 return list;
             }
