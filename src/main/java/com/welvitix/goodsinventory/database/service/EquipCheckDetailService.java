@@ -276,17 +276,19 @@ public class EquipCheckDetailService {
 						Properties.PandlReason.columnName) + updateWhere;
 
 				// 标记删除非本地新增的详细
-				String deleteWhere2 = String.format(" where %s = 1 and %s <> 1",
+				String deleteWhere2 = String.format(" where %s = %s and %s = ? and %s = 1 and %s <> 1",
+						Properties.CheckId.columnName, checkId,
+						Properties.IsCom.columnName,
 						Properties.IsAddEquip.columnName,
 						Properties.CreatedLocal.columnName);
-				// This has no checkId or isCom filter, so it marks rows of every check whose
-				// isAddEquip is 1 and createdLocal is not 1.
+				// Within this checkId and isCom, this marks rows whose isAddEquip is 1 and
+				// createdLocal is not 1.
 				String deleteSql2 = "update EQUIP_CHECK_DETAIL set " + Properties.IsDelete.columnName + " = 1" + deleteWhere2;
 
 				SQLiteDatabase database = equipCheckDetailDao.getDatabase();
 				database.execSQL(deleteSql, new Object[]{isCom});
 				database.execSQL(updateSql, new Object[]{isCom});
-				database.execSQL(deleteSql2);
+				database.execSQL(deleteSql2, new Object[]{isCom});
 			}
 		});
 	}
