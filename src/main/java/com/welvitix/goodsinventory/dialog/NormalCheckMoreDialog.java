@@ -11,6 +11,10 @@ import android.widget.EditText;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
+import androidx.annotation.NonNull;
+import androidx.lifecycle.DefaultLifecycleObserver;
+import androidx.lifecycle.LifecycleOwner;
+
 import com.squareup.otto.Subscribe;
 import com.welvitix.goodsinventory.GoodsApplication;
 import com.welvitix.goodsinventory.R;
@@ -32,6 +36,12 @@ public class NormalCheckMoreDialog extends Dialog {
 	private Context mContext;
 	private TextView checkWay,code,title,date;
 	private TextView tv_totalCount,tv_yingkuiCount;
+	private final DefaultLifecycleObserver busRelease = new DefaultLifecycleObserver() {
+		@Override
+		public void onDestroy(@NonNull LifecycleOwner owner) {
+			GoodsApplication.getEventBus().unregister(NormalCheckMoreDialog.this);
+		}
+	};
 	
 	public NormalCheckMoreDialog(Context context) {
 		this(context, R.style.checkdialog);
@@ -54,8 +64,11 @@ public class NormalCheckMoreDialog extends Dialog {
 	
 	private void initView()
 	{
-		// Registering here lets the bus deliver OnYingkuiChangeEvent to updateYingkui.
+		// Registering here lets the bus deliver OnYingkuiChangeEvent to updateYingkui, also while
+		// the dialog is hidden. It leaves the bus when its activity is destroyed.
 		GoodsApplication.getEventBus().register(this);
+		if (mContext instanceof LifecycleOwner)
+			((LifecycleOwner) mContext).getLifecycle().addObserver(busRelease);
 		setContentView(R.layout.wz_dialog_normalcheck_more);
 		title = (TextView) this.findViewById(R.id.wz_tv_moredialog_title);
 		date = (TextView) this.findViewById(R.id.wz_tv_moredialog_date);
