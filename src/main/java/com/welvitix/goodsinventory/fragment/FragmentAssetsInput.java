@@ -146,6 +146,8 @@ public class FragmentAssetsInput extends ModuleBaseFragment<AssetsInputControlle
 	public void update(EquipCheck check, MateDict dict) {
 		// Only the check is stored.
 		this.mCheckData = check;
+		if (dict != null)
+			setInfoText(dict);
 	}
 
 	private void setInfoText(MateDict dict) {
