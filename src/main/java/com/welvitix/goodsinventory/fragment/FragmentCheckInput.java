@@ -81,9 +81,9 @@ public class FragmentCheckInput extends ModuleBaseFragment<CheckInputController.
 
             @Override
             public void onTextChanged(CharSequence s, int start, int before, int count) {
-                CharSequence value = TextUtils.isEmpty(s) ? "0" : s;
-                // An empty field counts as 0, so clearing the field shows the full book amount as
-                // a negative difference.
+                CharSequence value = TextUtils.isEmpty(s) || ".".contentEquals(s) ? "0" : s;
+                // An empty field, or one holding only a dot, counts as 0, so clearing the field
+                // shows the full book amount as a negative difference.
                 double doubleValue = Double.parseDouble(value.toString());
                 // Counts of 1,000,000,000 or more are refused and the previous text is put back.
                 if (doubleValue < 1000000000) {
@@ -124,9 +124,10 @@ public class FragmentCheckInput extends ModuleBaseFragment<CheckInputController.
     }
 
     public void onSaveClick(View v) {
-        // A blank count is saved as 0.0.
-        double inputCount = TextUtils.isEmpty(checkCount.getText().toString().trim()) ? 0.0
-                : Double.parseDouble(checkCount.getText().toString().trim());
+        // A blank count, or one holding only a dot, is saved as 0.0.
+        String countText = checkCount.getText().toString().trim();
+        double inputCount = TextUtils.isEmpty(countText) || ".".equals(countText) ? 0.0
+                : Double.parseDouble(countText);
 
         //检查盘点数量状态
         CheckNumStatusUtil checkNumStatusUtil = new CheckNumStatusUtil(getActivity());
