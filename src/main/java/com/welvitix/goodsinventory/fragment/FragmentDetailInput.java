@@ -149,7 +149,7 @@ public class FragmentDetailInput extends ModuleBaseFragment<DetailInputControlle
 
         mTvCardLocationName.setText(TextUtils.isEmpty(mData.getLocationName())
                 ? getString(R.string.no_locationName)
-                : getString(R.string.have_batchNo) + mData.getModel());
+                : getString(R.string.have_locationName) + mData.getLocationName());
 
         if (mData.getPandlReason() != null) {
             mEtInputContent.setText(mData.getPandlReason());
