@@ -231,14 +231,14 @@ public class CheckScanController extends ModuleController<CheckScanController.Ch
 
     /**
      * Returns 1 while confirmAmount is below getShouldCheckNum, and -1 once it is reached. With
-     * exactly one unit outstanding, 1 is added. With more, confirmAmount is set to the difference,
-     * e.g. should 5 and confirmed 2 gives 3.
+     * exactly one unit outstanding, 1 is added. With more, confirmAmount is set to the total,
+     * e.g. should 5 and confirmed 2 gives 5.
      */
     public int handleExistGoodsCase(GoodsInfo goodsInfo, String barocde) {
         if(goodsInfo.getShouldCheckNum() > goodsInfo.confirmAmount){
             if(goodsInfo.getShouldCheckNum() - goodsInfo.confirmAmount > 1) {
                 mTempGoodsInfo = null;
-                addExitResult(goodsInfo, barocde, goodsInfo.getShouldCheckNum()-goodsInfo.confirmAmount);
+                addExitResult(goodsInfo, barocde, goodsInfo.getShouldCheckNum());
             } else {
                 addExitResult(goodsInfo, barocde);
             }
