@@ -241,13 +241,17 @@ public class PatientScanController extends ModuleController<PatientScanControlle
             mBarCode = new StringBuffer().append(mLastBarCode).append("#").append(mBarCode).toString();
             mLastBarCode = null;
         }
-        mWebApi.loadPatientMate(mBarCode, new HttpRequestCallback<Response<PatientScanResult>>() {
+        final String requestCode = mBarCode;
+        mWebApi.loadPatientMate(requestCode, new HttpRequestCallback<Response<PatientScanResult>>() {
 
             @Override
             public void onSuccess(Response<PatientScanResult> response) {
                 if (response.status == 0) {
                     if (response.result != null) {
                         PatientScanResult result = response.result;
+                        if (mCacheMateAndBatch == null || mPatientDetail == null) {
+                            return;
+                        }
                         // The quota check runs before any cache is touched, so a rejected result
                         // is stored nowhere.
                         if (!isRightScanResult(result)) {
@@ -292,7 +296,7 @@ public class PatientScanController extends ModuleController<PatientScanControlle
                     }
                 } else if (response.status == 10005) {
                     // Keep this code so the next scan is sent joined to it.
-                    mLastBarCode = mBarCode;
+                    mLastBarCode = requestCode;
                     mUiView.showProgress(false, null);
                     mUiView.showScanTipDialog();
                     if (mUiView instanceof CameraScanUi) {
