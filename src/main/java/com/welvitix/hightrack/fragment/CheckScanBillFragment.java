@@ -154,6 +154,12 @@ public class CheckScanBillFragment extends BaseFragment<CheckScanBillController.
   }
 
   @Override
+  public void onDestroy() {
+    remoteView.onDestroy();
+    super.onDestroy();
+  }
+
+  @Override
   protected int getLayoutId() {
     return R.layout.fragment_check_scan_bill;
   }
