@@ -144,6 +144,12 @@ public class PatientBarcodeScan extends BaseFragment<PatientScanController.Camer
     }
 
     @Override
+    public void onDestroyView() {
+        remoteView.onDestroy();
+        super.onDestroyView();
+    }
+
+    @Override
     public void onCreateOptionsMenu(Menu menu, MenuInflater inflater) {
         // Item ids 1 and 2 are matched in onOptionsItemSelected and must stay in step.
         menu.add(Menu.NONE, 1,
