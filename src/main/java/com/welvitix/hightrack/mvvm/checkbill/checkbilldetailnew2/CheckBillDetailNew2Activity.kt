@@ -74,6 +74,9 @@ class CheckBillDetailNew2Activity : Hilt_CheckBillDetailNew2Activity<FtHightrack
                 // difference is that a pending prefix is set here.
                 launchScanForAppend()
             }
+            .setOnCancelListener {
+                pendingAppendScanCode = null
+            }
             .show()
     }
 
@@ -187,7 +190,7 @@ class CheckBillDetailNew2Activity : Hilt_CheckBillDetailNew2Activity<FtHightrack
             val postcard = ARouter.getInstance().build("/finance/todoWeb")
             postcard.withBoolean("normal_mode", true)
             // The button is visible only when updateInfoTop found a non-empty attachment URL.
-            val bean = viewModel.resource.value!!.data
+            val bean = viewModel.resource.value?.data ?: parentBean
             var attachFilesUrl: String = bean!!.attachFilesUrl!!
             // The leading slash is dropped before joining with the base URL. For example,
             // "/a/b.pdf" becomes base + "a/b.pdf".
