@@ -206,9 +206,9 @@ class CheckBillDetailNew2Adapter @Inject constructor() :
      */
     fun allCheck() {
         data.forEach {
-            // Rows never bound have not had null amounts defaulted, so canAcceptAmount must
-            // already be non-null here.
-            it.curAcceptAmount = it.canAcceptAmount!!
+            // Rows never bound have not had null amounts defaulted, so a null canAcceptAmount is
+            // treated as "0" here.
+            it.curAcceptAmount = it.canAcceptAmount ?: "0"
             it.changed = true
         }
         listener?.numChange()
@@ -220,7 +220,7 @@ class CheckBillDetailNew2Adapter @Inject constructor() :
      */
     fun allCheckAllData(allData: List<CheckBillNew2DetailBean>) {
         allData.forEach {
-            it.curAcceptAmount = it.canAcceptAmount!!
+            it.curAcceptAmount = it.canAcceptAmount ?: "0"
             it.changed = true
         }
         listener?.numChange()
