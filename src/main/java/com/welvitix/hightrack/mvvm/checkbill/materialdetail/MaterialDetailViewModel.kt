@@ -28,8 +28,9 @@ class MaterialDetailViewModel @Inject constructor(private val repository: FtHigh
                 if (resp.status == 0) {
                     val result = resp.result
                     if (result != null) {
-                        // Results are appended and the list is never cleared, so a second load
-                        // adds to the earlier rows.
+                        // The list is cleared before the new results are added, so a second load
+                        // replaces the earlier rows.
+                        checkBillList.clear()
                         checkBillList.addAll(result)
                     }
                     // Success is posted even when result is null, carrying the existing list.
