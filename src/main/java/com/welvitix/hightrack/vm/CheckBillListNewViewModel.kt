@@ -86,6 +86,7 @@ class CheckBillListNewViewModel : BaseViewModel(), LifecycleEventObserver {
                             }
                         }
                     } else {
+                        if (loadMore) currentPageNum--
                         mAdapter.loadMoreFail()
                         toastMsg.value = it.message
                     }
@@ -94,6 +95,10 @@ class CheckBillListNewViewModel : BaseViewModel(), LifecycleEventObserver {
 
             override fun onFailure(code: Int, message: String?, e: Throwable?) {
                 super.onFailure(code, message, e)
+                if (loadMore) {
+                    currentPageNum--
+                    mAdapter.loadMoreFail()
+                }
                 toastMsg.value = message
             }
 
