@@ -177,7 +177,7 @@ public class MateListInfo implements Parcelable {
     /**
      * Rebuilds only when the map is empty and the list is not. Once the map holds any entry it is
      * used as is. Items with an empty barCode get no entry, so they can never be found or merged.
-     * A later duplicate adds its amount to the first occurrence.
+     * A later duplicate adds its amount to the first occurrence and is removed from _list.
      */
     private void isAddMap() {
         if (_list != null && _list.size() > 0) {
@@ -189,6 +189,8 @@ public class MateListInfo implements Parcelable {
                     if (integer != null) {
                         double amount = _list.get(integer).amount;
                         _list.get(integer).amount = NumUtil.add(amount, equipInfo.amount);
+                        _list.remove(i);
+                        i--;
                     } else
                         mPositionMap.put(equipInfo.barCode, i);
                 }
