@@ -146,9 +146,13 @@ public class InputFragment extends BaseFragment<InputController.InputUi> impleme
             // The result is set one second later and reads the field again at that point, so edits
             // made within that second are included.
             edittext.postDelayed(() -> {
+                Activity activity = getActivity();
+                if (activity == null) {
+                    return;
+                }
                 Intent intent = new Intent();
                 intent.putExtra("data", edittext.getText().toString().trim());
-                getActivity().setResult(Activity.RESULT_OK, intent);
+                activity.setResult(Activity.RESULT_OK, intent);
             }, 1000);
         }
     }
