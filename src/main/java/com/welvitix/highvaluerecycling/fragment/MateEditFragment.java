@@ -108,7 +108,12 @@ public class MateEditFragment extends BaseFragment<MateEditController.MateEditUi
 
         fabScan.setOnClickListener((v) -> {
             String beizhuText = beizhu.getText().toString().trim();
-            if (mCallback != null) mCallback.valid(beizhuText);
+            if (mCallback != null && mCallback.valid(beizhuText)) {
+                mateListInfoParam.ware = mCallback.getStoreSelected();
+                mateListInfoParam.recipient = mCallback.getRecipientSelected();
+                mateListInfoParam.message = beizhuText;
+                MateScanActivity.launch(mActivity, "flag_camera", mateListInfoParam);
+            }
         });
     }
 
