@@ -398,6 +398,7 @@ public class MateScanCameraFragment extends BaseFragment<MateScanController.Came
 
     @Override
     public void onDestroyView() {
+        remoteView.onDestroy();
         super.onDestroyView();
         MateConfirmApplication.getEventBus().unregister(this);
     }
