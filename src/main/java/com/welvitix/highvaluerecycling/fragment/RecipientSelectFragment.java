@@ -112,7 +112,7 @@ public class RecipientSelectFragment extends BaseFragment<RecipientSelectControl
 
                 // False when the list can no longer scroll down, meaning the last row has been
                 // reached. isLoadingMore stops repeated scroll events from sending a second page
-                // request while one is pending. Only refresh() clears it.
+                // request while one is pending. refresh() and dismissRefresh() clear it.
                 if (!recyclerView.canScrollVertically(1)) {
                     if (mEnableLoadMore) {
                         if (!isLoadingMore) {
@@ -215,6 +215,7 @@ public class RecipientSelectFragment extends BaseFragment<RecipientSelectControl
         swipeRefreshLayout.setRefreshing(false);
         // Every dismissal marks the footer as failed, whatever request was running.
         setLoadMoreState(3);
+        isLoadingMore = false;
     }
 
     @Override
