@@ -132,7 +132,7 @@ class ChangePersonViewModel @Inject constructor(private val repository: FtHighVa
                 }
             } catch (e: Exception) {
                 e.printStackTrace()
-                resource.value = Resource.error(
+                resourceChangePerson.value = Resource.error(
                     Utils.getErrorMessage(e),
                     null
                 )
