@@ -43,10 +43,10 @@ class QueryActivity :
         override fun getItemCount(): Int = fragments.size
 
         /**
-         * Hands back the pre-built fragment for that position instead of creating a new one.
+         * Creates a new fragment for that position each time the pager asks for one.
          */
         override fun createFragment(position: Int): Fragment {
-            return fragments[position]
+            return QueryFragment.newInstance(position)
         }
 
     }
