@@ -202,7 +202,10 @@ public class NumView extends LinearLayout {
     private void setImageView() {
         // Example with limits 0.1 and 999.9: at 999.0 plus turns grey because 1000.0 > 999.9,
         // while 998.9 still allows it. At 1.0 minus turns grey because 0.0 < 0.1, while 1.1 still
-        // allows it.
+        // allows it. A disabled control keeps both buttons off.
+        if (!isCanInput) {
+            return;
+        }
         if (mCurrentNum + 1 > mMaxNum) {
             ivAdd.setImageResource(R.drawable.ic_add_gray);
             isCanAdd = false;
