@@ -370,6 +370,8 @@ public class HrWebActivity extends Base2Activity {
                                 }
                             } else {
                                 ToastUtil.showToast(HrWebActivity.this, "拍照需要获取存储卡访问权限与相机权限");
+                                uploadFiles.onReceiveValue(null);
+                                SafeWebChromeClient.this.uploadFiles = null;
                             }
                         }
                     });
@@ -481,6 +483,9 @@ public class HrWebActivity extends Base2Activity {
                         }
                         if (dataString != null) {
                             results = new Uri[]{Uri.parse(dataString)};
+                        }
+                        if (results == null) {
+                            results = new Uri[]{imageUri};
                         }
                     }
                 }
