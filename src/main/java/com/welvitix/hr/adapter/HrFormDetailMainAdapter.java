@@ -62,6 +62,7 @@ public class HrFormDetailMainAdapter extends BaseAdapter {
 
     public void setData(ArrayList<HrFormMainItemBean> dataList) {
         mDataList = dataList;
+        mUnFinishDataList.clear();
         notifyDataSetChanged();
     }
 
