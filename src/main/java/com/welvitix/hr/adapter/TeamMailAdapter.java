@@ -253,19 +253,16 @@ public class TeamMailAdapter extends BaseClickableAdapter<Object, ClickRecyclerV
             @Override
             protected FilterResults performFiltering(CharSequence constraint) {
                 FilterResults candidate = new FilterResults();
-                // A new FilterResults always has null values, so every pass searches the original
-                // departmentInfo instead of the previous result.
-                if (candidate.values == null) {
-                    //备份原始数据，当搜索时，使用搜索数据，当搜索字段删除到最后一个时，使用原始数据
-                    mDepartmentInfo = departmentInfo;
-                }
+                // Every pass searches the original departmentInfo instead of the previous result.
+                //备份原始数据，当搜索时，使用搜索数据，当搜索字段删除到最后一个时，使用原始数据
+                DepartmentInfo source = departmentInfo;
                 if (constraint != null && constraint.length() != 0) {
                     String filterString = constraint.toString();
                     DepartmentInfo departmentInfoTemp = new DepartmentInfo();
                     List<PersonalInfo> members = new ArrayList<>();
                     List<TeamInfo> depts = new ArrayList<>();
-                    for (int i = 0; mDepartmentInfo.members != null && mDepartmentInfo.members.size() > 0 && i < mDepartmentInfo.members.size(); i++) {
-                        PersonalInfo personalInfo = mDepartmentInfo.members.get(i);
+                    for (int i = 0; source.members != null && source.members.size() > 0 && i < source.members.size(); i++) {
+                        PersonalInfo personalInfo = source.members.get(i);
                         // A member matches on a substring of name, department or phone. The match
                         // is case-sensitive.
                         String allData = (personalInfo.empName + " & " + personalInfo.deptName + "&" + personalInfo.phone);
@@ -283,8 +280,8 @@ public class TeamMailAdapter extends BaseClickableAdapter<Object, ClickRecyclerV
                             }
                         }
                     }
-                    for (int i = 0; mDepartmentInfo.depts != null && mDepartmentInfo.depts.size() > 0 && i < mDepartmentInfo.depts.size(); i++) {
-                        TeamInfo team = mDepartmentInfo.depts.get(i);
+                    for (int i = 0; source.depts != null && source.depts.size() > 0 && i < source.depts.size(); i++) {
+                        TeamInfo team = source.depts.get(i);
                         String deptName = team.deptName;
                         // Depts match on deptName only.
                         if (!TextUtils.isEmpty(deptName) && deptName.contains(filterString)) {
