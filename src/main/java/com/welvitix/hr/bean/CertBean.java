@@ -66,6 +66,8 @@ public class CertBean implements Parcelable {
         type_name = in.readString();
         type_code = in.readString();
         table_id = in.readString();
+        content = in.readString();
+        downloadUrl = in.readString();
         // Pairs with writeTypedList: a null list is read back as null, not as an empty list.
         item = in.createTypedArrayList(ChangeableChildItemBean.CREATOR);
     }
@@ -107,6 +109,8 @@ public class CertBean implements Parcelable {
         dest.writeString(type_name);
         dest.writeString(type_code);
         dest.writeString(table_id);
+        dest.writeString(content);
+        dest.writeString(downloadUrl);
         // Must stay last and match the createTypedArrayList call in the constructor.
         dest.writeTypedList(item);
     }
