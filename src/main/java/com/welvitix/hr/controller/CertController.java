@@ -220,10 +220,13 @@ public class CertController extends ModuleController<CertController.CertUi, Cert
       @Override
       public void updateShowCertWithCertUse(String content) {
         // Always starts from originalCertContent, so each call replaces the placeholder fresh and
-        // never stacks earlier uses. originalCertContent is null until queryCertificate has
-        // received non-empty content. content is a regex replacement string, so a '$' or '\' in it
-        // is read as a group reference or escape.
-        certContent = originalCertContent.replaceAll("【证明用途】", content);
+        // never stacks earlier uses. Nothing happens while originalCertContent is null, which
+        // lasts until queryCertificate has received non-empty content. content is inserted as
+        // literal text.
+        if (originalCertContent == null) {
+          return;
+        }
+        certContent = originalCertContent.replace("【证明用途】", content);
         mUiView.showCert(certContent);
       }
 
@@ -420,9 +423,9 @@ public class CertController extends ModuleController<CertController.CertUi, Cert
           return;
         }
         String fullUrl;
-        // Only a value starting with "http:" is used as is. Anything else is appended to the
-        // server root URL.
-        if (downloadUrl.startsWith("http:")) {
+        // Only a value starting with "http:" or "https:" is used as is. Anything else is appended
+        // to the server root URL.
+        if (downloadUrl.startsWith("http:") || downloadUrl.startsWith("https:")) {
           fullUrl = downloadUrl;
         } else {
           fullUrl = ServerConfig.buildInstance().getFullRootUrl() + downloadUrl;
