@@ -206,6 +206,7 @@ public class HrFormDetailController extends ModuleController<HrFormDetailControl
                     // Any non-empty message is an error: it is shown as a toast and the view is
                     // not updated.
                     if (!TextUtils.isEmpty(s)) {
+                        mUiView.dismissLoading();
                         mUiView.showToast(s);
                     } else {
                         mUiView.dismissLoading();
