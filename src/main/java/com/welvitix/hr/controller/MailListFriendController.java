@@ -83,9 +83,9 @@ public class MailListFriendController extends ModuleController<MailListFriendCon
             @Override
             public void run() {
                 // This issues one data query per raw contact row.
-                Cursor rawContctCursor = resolver.query(rawContactUri, new String[]{"contact_id"}, null, null, null);
+                Cursor rawContctCursor = resolver.query(rawContactUri, new String[]{"_id"}, null, null, null);
                 while (rawContctCursor.moveToNext()) {
-                    String contactId = rawContctCursor.getString(rawContctCursor.getColumnIndex("contact_id"));
+                    String contactId = rawContctCursor.getString(rawContctCursor.getColumnIndex("_id"));
                     Cursor dataCursor = resolver.query(dataUri, new String[]{"mimetype", "data1"}, "raw_contact_id=?", new String[]{contactId}, null);
                     // These are reset for each raw contact so values never carry over from the
                     // previous one.
