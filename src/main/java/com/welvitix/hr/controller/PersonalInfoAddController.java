@@ -144,6 +144,9 @@ public class PersonalInfoAddController
             public void saveData() {
                 // The save call takes a list of items, so the single form is wrapped in a
                 // one-element group.
+                if (mData == null) {
+                    return;
+                }
                 ArrayList<PersonalInfoItem> group = new ArrayList<>();
                 group.add(mData);
                 mWebApi.savePersonalInfo("", mData.tableId, mData.idField, group, new HttpRequestCallback<Response<String>>() {
@@ -165,6 +168,13 @@ public class PersonalInfoAddController
                             mUiView.showToast(response.message);
                         }
                         mUiView.showProgress(false, null);
+                    }
+
+                    @Override
+                    public void onFailure(int statusCode, String content, Throwable error) {
+                        super.onFailure(statusCode, content, error);
+                        mUiView.showProgress(false, null);
+                        mUiView.showToast("保存失败");
                     }
                 });
             }
