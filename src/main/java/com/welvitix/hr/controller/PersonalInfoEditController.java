@@ -118,6 +118,11 @@ public class PersonalInfoEditController extends ModuleController<PersonalInfoEdi
             mUiView.showProgress(true, "正在删除");
           }
 
+          @Override public void onFailure(int i, String s, Throwable throwable) {
+            super.onFailure(i, s, throwable);
+            mUiView.showProgress(false, null);
+          }
+
           @Override public void onSuccess(Response<String> response) {
             if (response.status == 0) {
               mUiView.showToast("删除成功");
@@ -307,6 +312,13 @@ public class PersonalInfoEditController extends ModuleController<PersonalInfoEdi
       public void onPreExecute() {
         super.onPreExecute();
         mUiView.showRefresh();
+      }
+
+      @Override
+      public void onFailure(int i, String s, Throwable throwable) {
+        super.onFailure(i, s, throwable);
+        mUiView.dismissRefresh();
+        mUiView.showToast(s);
       }
 
       @Override
