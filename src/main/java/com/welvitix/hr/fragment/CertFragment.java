@@ -345,9 +345,11 @@ public class CertFragment extends BaseFragment<CertController.CertUi> implements
         mMenu = menu;
         // Item id 1 is the template entry. It starts hidden and becomes visible only through
         // showTemplaView(true).
-        MenuItem item = menu.add(1, 1, 1, "模板");
-        item.setShowAsAction(MenuItem.SHOW_AS_ACTION_ALWAYS);
-        isShowMenu(false, menu);
+        if (menu.findItem(1) == null) {
+            MenuItem item = menu.add(1, 1, 1, "模板");
+            item.setShowAsAction(MenuItem.SHOW_AS_ACTION_ALWAYS);
+            isShowMenu(false, menu);
+        }
 
         super.onPrepareOptionsMenu(menu);
     }
@@ -442,9 +444,21 @@ public class CertFragment extends BaseFragment<CertController.CertUi> implements
         progressDialog.setMax((int) (length / 1000));
         progressDialog.setProgress((int) (uploaded / 1000));
         progressDialog.setTitle("上传进度 " + index + "/" + itemSize);
-        if (!progressDialog.isShowing()) {
+        // CertController passes the byte counts the other way round (its onProgress names them
+        // total and cur), so only equality marks the last file as fully sent.
+        if (index == itemSize && uploaded == length) {
+            progressDialog.dismiss();
+        } else if (!progressDialog.isShowing()) {
             progressDialog.show();
         }
+    }
+
+    @Override
+    public void onDestroyView() {
+        if (progressDialog != null && progressDialog.isShowing()) {
+            progressDialog.dismiss();
+        }
+        super.onDestroyView();
     }
 
     @Override
