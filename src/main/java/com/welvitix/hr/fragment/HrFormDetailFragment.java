@@ -656,9 +656,22 @@ public class HrFormDetailFragment extends BaseFragment<HrFormDetailController.Hr
         progressDialog.setProgress((int) (progress / 1000));
         // The title shows which file is uploading out of how many, such as "2/5".
         progressDialog.setTitle("上传进度 " + current + "/" + total);
-        if (!progressDialog.isShowing()) {
+        // HrFormDetailController passes contentLength before bytesRead, so only equality marks the
+        // last file as fully sent.
+        if (current >= total && progress == maxProgress) {
+            progressDialog.dismiss();
+        } else if (!progressDialog.isShowing()) {
             progressDialog.show();
         }
+    }
+
+    @Override
+    public void onDestroyView() {
+        if (progressDialog != null) {
+            progressDialog.dismiss();
+            progressDialog = null;
+        }
+        super.onDestroyView();
     }
 
     @Override
