@@ -300,7 +300,7 @@ public class PersonalInfoEditFragment extends BaseFragment<PersonalInfoEditContr
      * Builds a two-level picker from one flat list. Codes of exactly two characters are the first
      * level; any longer code that starts with a first-level code goes under it. For example, "01"
      * gets "0101" and "0102". Both levels are sorted by code string, and the value sent back is
-     * always the second-level item's code.
+     * the second-level item's code, or the first-level item's code when it has no children.
      */
     private void showPickerView(List<SelectItemData> datas, final int position, final int parentPosition) {
 
@@ -336,7 +336,8 @@ public class PersonalInfoEditFragment extends BaseFragment<PersonalInfoEditContr
             public void onOptionsSelect(int options1, int options2, int options3, View v) {
                 // options1 and options2 index the sorted lists built above, so they must be read
                 // from option2List and not from the unsorted input.
-                String selectCode = option2List.get(options1).get(options2).code;
+                ArrayList<SelectItemData> children = option2List.get(options1);
+                String selectCode = children.isEmpty() ? option1List.get(options1).code : children.get(options2).code;
                 mCallback.changeDataValue(selectCode, position, parentPosition);
             }
         }).build();
