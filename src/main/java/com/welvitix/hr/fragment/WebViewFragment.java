@@ -27,7 +27,7 @@ public class WebViewFragment extends BaseFragment<WebViewController.WebViewUI> i
         webSettings.setLayoutAlgorithm(WebSettings.LayoutAlgorithm.SINGLE_COLUMN);
         webSettings.setLoadWithOverviewMode(true);
         // Renders the string as UTF-8 HTML, not as a URL.
-        webView.loadData(content, "text/html", "UTF-8");
+        webView.loadDataWithBaseURL(null, content, "text/html", "UTF-8", null);
     }
 
     @Override
