@@ -77,7 +77,7 @@ class FileDownloadTask extends AsyncTask<Void, Long, Boolean> {
                 .build();
         try {
             okhttp3.Response response = mClient.newCall(request).execute();
-            if (response != null) {
+            if (response != null && response.isSuccessful()) {
                 ResponseBody body = response.body();
                 if (body != null) {
                     long contentLength = body.contentLength();
