@@ -99,7 +99,11 @@ public class FileUploadTask implements Callback{
     @Override
     public void onResponse(Call call, okhttp3.Response response) throws IOException {
         // The response body is never read; only the status code and message are passed on.
-        handleResponse(response, null);
+        try {
+            handleResponse(response, null);
+        } finally {
+            response.close();
+        }
     }
 
     private void handleResponse(okhttp3.Response response, Exception exception) {
