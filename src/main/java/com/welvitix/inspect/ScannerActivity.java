@@ -109,6 +109,12 @@ public class ScannerActivity extends AppCompatActivity implements OnResultCallba
         remoteView.onStop();
     }
 
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        remoteView.onDestroy();
+    }
+
 
     @Override
     public void onResult(HmsScan[] hmsScans) {
