@@ -164,6 +164,7 @@ public class LinePointCheckFooterAdapter extends SectionedRecyclerViewAdapter<Re
         // Guards mData.get, which would fail on a null or empty list.
         if(itemViewType!=CONTENT_NULL) {
             CheckItem item = mData.get(position);
+            holder.updatePosition(position);
 
             holder.equipCode.setText("编码：" + (TextUtils.isEmpty(item.getEquipCode())?"":item.getEquipCode()));
 
