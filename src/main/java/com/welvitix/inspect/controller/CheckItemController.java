@@ -148,6 +148,10 @@ public class CheckItemController extends Controller<CheckItemController.CheckPoi
                     return;
                 }
                 mCurrentTask = mMyTaskService.load(mTaskId);
+                if (mCurrentTask == null) {
+                    mUiView.showError("参数错误");
+                    return;
+                }
                 if(mCurrentTask!=null){
                      mSiteCount = mCurrentTask.getCounts();
                     ui.configOperateMenus(mCurrentTask);
