@@ -157,6 +157,7 @@ public class DetectingAberrantController extends Controller<DetectingAberrantCon
         mUiView.showProgress(true);
         if (!getDisplay().isNetworkOk()) {
             mUiView.showError("网络状况不佳");
+            mUiView.showProgress(false);
         } else {
             RequestParam params = new RequestParam();
             String url;
