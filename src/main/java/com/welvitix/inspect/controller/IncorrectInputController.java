@@ -422,10 +422,10 @@ public class IncorrectInputController extends Controller<IncorrectInputControlle
     }
 
     private void loadDataFromServer() {
-        mUiView.showProgress(true);
         int loginChannel = LoginServiceImp.Companion.getInstance().getLoginInfo().platformType;
         RequestParam param = new RequestParam();
         if (loginChannel == 1) {
+            mUiView.showProgress(true);
             String serverUrl = ServerConfig.getInstance().getFullOesCommonUrl();
             param.addParam("method", "equiInInterface_EquiCheckExceptionReasonDictBO_bo");
             param.addParam("valid", 12.0);
