@@ -154,11 +154,9 @@ public class UploadCheckItemTask extends AsyncTask<List<CheckItem>,Void,List<Che
                     public void onSuccess(String result) {
                         Log.i(UploadCheckItemTask.TAG, "post file onSuccess: result=" + result);
                         Response<MediaUpload> response = JSON.parseObject(result, new TypeReference<Response<MediaUpload>>(){});
-                        // Status 0 means the whole request was accepted, so the item and all its
-                        // media rows are marked uploaded.
+                        // Status 0 means the whole request was accepted, so all the item's media
+                        // rows are marked uploaded.
                         if(response.status ==0){
-                            checkItem.setIsUploaded(1);
-                            mCheckItemService.save(checkItem);
                             mMediaFileService.updateIsUpload(checkItem.getId(),null,1);
 
                         } else{
@@ -182,8 +180,9 @@ public class UploadCheckItemTask extends AsyncTask<List<CheckItem>,Void,List<Che
                     @Override
                     public void onFailure(int errorCode, String msg, Exception e) {
                         super.onFailure(errorCode, msg, e);
-                        // Only a message is shown here. The item is not added to
-                        // uploadFileFailures, so it stays in the list that is returned.
+                        // The item is added to uploadFileFailures, so it is left out of the
+                        // details submission, and a message is shown.
+                        uploadFileFailures.add(checkItem);
                         String errorMsg = TextUtils.isEmpty(msg) ? "未知错误" : msg;
                         mUiView.showError(errorMsg);
                     }
