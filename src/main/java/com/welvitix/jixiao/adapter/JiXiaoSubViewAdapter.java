@@ -24,7 +24,7 @@ public class JiXiaoSubViewAdapter extends BaseQuickAdapter<JixiaoMapBean.Dimensi
     protected void convert(BaseViewHolder helper, JixiaoMapBean.DimensionItem item) {
         helper.setText(R.id.tv_title, StringUtils.ifNull(item.dimen, ""));
         // Each target adds a leading newline, so the text starts with a line break. For targets
-        // "a" and "b" it reads "\n◎  a\n◎  b". With no targets, tv_target is left as it is.
+        // "a" and "b" it reads "\n◎  a\n◎  b". With no targets, tv_target is cleared.
         if (item.targets != null && item.targets.size() > 0) {
             StringBuilder targetBuilder = new StringBuilder();
             for (int i = 0; i < item.targets.size(); i++) {
@@ -33,6 +33,8 @@ public class JiXiaoSubViewAdapter extends BaseQuickAdapter<JixiaoMapBean.Dimensi
                 targetBuilder.append(item.targets.get(i));
             }
             helper.setText(R.id.tv_target, targetBuilder.toString());
+        } else {
+            helper.setText(R.id.tv_target, "");
         }
     }
 }
