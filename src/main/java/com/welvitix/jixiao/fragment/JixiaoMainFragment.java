@@ -163,6 +163,10 @@ public class JixiaoMainFragment extends BaseLazyFragment<JixiaoMainController.Ji
         if(jixiaoMapBean == null) {
             return;
         }
+        layoutData.setVisibility(View.VISIBLE);
+        layoutNoNetWork.setVisibility(View.GONE);
+        layoutEmptyAll.setVisibility(View.GONE);
+        ((JixiaoMainActivity)mActivity).setToolbarVisible(View.GONE);
         tvYear.setText(StringUtils.ifNull(jixiaoMapBean.acctYear,""));
         tvText.setText(StringUtils.ifNull(jixiaoMapBean.visionName,""));
         // With no strategies the pager gets null and the counter is hidden. totalPage keeps its
