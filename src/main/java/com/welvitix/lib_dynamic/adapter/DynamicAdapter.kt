@@ -99,6 +99,7 @@ class DynamicAdapter(
      private fun refreshTimer() {
           // The old timer is cancelled first, so only one poll runs per new data set.
           layoutTimer?.cancel()
+          layoutingTime = System.currentTimeMillis()
           layoutTimer = Timer()
           timerTask =
                object : TimerTask() { // 超过100ms无新的绑定即视为布局完成
