@@ -13,6 +13,6 @@ data class ClientInfo(
   var deviceId: String? = "", //设备ID
   var clientVersion: String? = AppUtils.getAppVersionName(), //版本号
   val deviceType: String? = "2", //类型 1：WEB 2：手机
-  var deviceTime: String? = TimeUtils.getNowString(SimpleDateFormat("yyyy-MM-dd hh:mm:ss")), //时间
+  var deviceTime: String? = TimeUtils.getNowString(SimpleDateFormat("yyyy-MM-dd HH:mm:ss")), //时间
   var deviceName: String? = DeviceUtils.getModel() //名称
 )
