@@ -34,12 +34,8 @@ class SwitchProvider(private val dynamicAdapter: DynamicAdapter) : BaseItemProvi
             val switch = helper.getView<Switch>(R.id.item_switch)
             val right = helper.getView<TextView>(R.id.right_arrow)
             var index = 0
-            // Only "1" maps to index 1. Null, "0" or any other value maps to index 0.
-            index = if (properties?.value == "1") {
-                1
-            } else {
-                0
-            }
+            // A non-negative number maps to that index. Null or any other value maps to index 0.
+            index = properties?.value?.toIntOrNull()?.takeIf { it >= 0 } ?: 0
             (properties?.displayText ?: mutableListOf("否", "是")).run {
                 if (isEmpty()) {
                     mutableListOf("否", "是")
