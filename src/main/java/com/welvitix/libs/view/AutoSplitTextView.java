@@ -33,6 +33,9 @@ public class AutoSplitTextView extends AppCompatTextView {
             mRawText = text;
         }
         super.setText(text, type);
+        if (!mSplitting && getWidth() > 0) {
+            split(getWidth());
+        }
     }
 
     @Override
