@@ -112,6 +112,7 @@ public class DrawPanelView extends View {
         Log.i(TAG, "setDefaultBitmap: ");
         mDefaultBitmap = Bitmap.createBitmap(bitmap);
         mCacheBitmap = mDefaultBitmap.copy(Bitmap.Config.ARGB_8888, true);
+        mCacheCanvas = new Canvas(mCacheBitmap);
         isDrawed = true;
     }
 
