@@ -10,6 +10,7 @@ import com.welvitix.mateconfirm.utils.NumUtil;
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
+import java.util.Map;
 
 /**
  * Holds one advice's equipment list, merging repeat scans of the same barCode into a single row
@@ -158,7 +159,10 @@ public class MateListInfo implements Parcelable {
         EquipInfo remove = _list.get(position);
         _list.remove(position);
         mPositionMap.remove(remove.barCode);
-
+        for (Map.Entry<String, Integer> entry : mPositionMap.entrySet()) {
+            if (entry.getValue() > position)
+                entry.setValue(entry.getValue() - 1);
+        }
     }
 
     public int hasThisEquip(String barCode) {
