@@ -170,8 +170,7 @@ public class MateEnsureController extends ModuleController<MateEnsureController.
                 for (EquipInfo equipInfo : mMateListInfo._list) {
                     PatientScanResult result = new PatientScanResult();
                     // Integer.parseInt throws NumberFormatException on null or non-numeric text.
-                    // Such an item is left out of the request while the others are still sent. If
-                    // every item fails, the list sent is empty.
+                    // Then nothing is sent; the record is stored locally and the failure page opens.
                     try {
                         result.adviceId = Integer.parseInt(mMateListInfo.adviceId);
                         result.adviceInvId = Integer.parseInt(equipInfo.invId);
@@ -199,6 +198,9 @@ public class MateEnsureController extends ModuleController<MateEnsureController.
                         list.add(result);
                     } catch (NumberFormatException e) {
                         e.printStackTrace();
+                        saveFaileData(mMateListInfo);
+                        getDisplay().showEnsureResult(false, "数据异常");
+                        return;
                     }
 
                 }
