@@ -456,6 +456,7 @@ public class MateScanCameraFragment extends BaseFragment<MateScanController.Came
     public void onDestroyView() {
         super.onDestroyView();
         MateConfirmApplication.getEventBus().unregister(this);
+        remoteView.onDestroy();
     }
 
     @Override
