@@ -52,6 +52,7 @@ public class MateScanGunFragment extends BaseFragment<MateScanController.GunUi> 
     AppCompatTextView submitView;
     private MateEnsureAdapter mAdapter;
     private MateListInfo mMateListInfo;
+    private boolean mBusRegistered;
 
     @Override
     public void setCallback(MateScanController.ScanCallback callback) {
@@ -257,9 +258,12 @@ public class MateScanGunFragment extends BaseFragment<MateScanController.GunUi> 
     @Override
     public void onResume() {
         super.onResume();
-        // Registered on resume and unregistered only on destroy, so scan events still arrive while
-        // the fragment is paused.
-        BaseApplication.getEventBus().register(this);
+        // Registered on the first resume and unregistered only on destroy, so scan events still
+        // arrive while the fragment is paused.
+        if (!mBusRegistered) {
+            BaseApplication.getEventBus().register(this);
+            mBusRegistered = true;
+        }
     }
 
     @Override
