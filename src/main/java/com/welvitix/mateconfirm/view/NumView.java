@@ -180,7 +180,7 @@ public class NumView extends LinearLayout {
      * value of 1 starts with sub disabled.
      */
     private void setImageView() {
-        if ((mCurrentNum + 1) > mMaxNum) {
+        if (!isCanInput || (mCurrentNum + 1) > mMaxNum) {
             ivAdd.setImageResource(R.drawable.ic_add_gray);
             isCanAdd = false;
         } else {
@@ -189,7 +189,7 @@ public class NumView extends LinearLayout {
 
         }
 
-        if ((mCurrentNum - 1) < mMinNum) {
+        if (!isCanInput || (mCurrentNum - 1) < mMinNum) {
             ivSub.setImageResource(R.drawable.ic_sub_gray);
             isCanSub = false;
         } else {
