@@ -51,8 +51,12 @@ public class MateListAdapter extends SlideClickableAdapter<MateListInfo, MateLis
             public void onClick(View view) {
                 // The data is removed before notifying. Until notifyItemRemoved runs, the holder's
                 // adapter position still equals the removed index.
-                mData.remove(mHolder.getAdapterPosition());
-                notifyItemRemoved(mHolder.getAdapterPosition());
+                int pos = mHolder.getAdapterPosition();
+                if (pos == RecyclerView.NO_POSITION) {
+                    return;
+                }
+                mData.remove(pos);
+                notifyItemRemoved(pos);
             }
         });
 
