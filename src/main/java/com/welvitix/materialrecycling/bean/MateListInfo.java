@@ -11,6 +11,7 @@ import com.welvitix.materialrecycling.utils.NumUtil;
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
+import java.util.Map;
 
 /**
  * 扫描得到的材料集合
@@ -100,7 +101,8 @@ public class MateListInfo implements Parcelable {
             return position;
         } else {
             _list.add(0, equipInfo);
-            mPositionMap.put(equipInfo.barCode, _list.size() - 1);
+            shiftPositions(0, 1);
+            mPositionMap.put(equipInfo.barCode, 0);
             return -1;
         }
 
@@ -129,7 +131,8 @@ public class MateListInfo implements Parcelable {
             } else {
                 //add
                 _list.add(0, equipInfo);
-                mPositionMap.put(equipInfo.barCode, _list.size() - 1);
+                shiftPositions(0, 1);
+                mPositionMap.put(equipInfo.barCode, 0);
             }
 
         }
@@ -163,7 +166,19 @@ public class MateListInfo implements Parcelable {
         EquipInfo equipInfo = _list.get(position);
         mPositionMap.remove(equipInfo.barCode);
         _list.remove(position);
+        shiftPositions(position + 1, -1);
 
+    }
+
+    /**
+     * Moves every mapped position at or after from by delta.
+     */
+    private void shiftPositions(int from, int delta) {
+        for (Map.Entry<String, Integer> entry : mPositionMap.entrySet()) {
+            if (entry.getValue() >= from) {
+                entry.setValue(entry.getValue() + delta);
+            }
+        }
     }
 
     /**
