@@ -98,7 +98,7 @@ public class MateScanController extends ModuleController<MateScanController.Scan
 
 			@Override
 			public void resetData() {
-				mMateListInfo = null;
+				mMateListInfo = new MateListInfo();
 			}
 		};
 	}
@@ -178,6 +178,9 @@ public class MateScanController extends ModuleController<MateScanController.Scan
 				}
 				@Override
 				public void onSuccess(Response<List<EquipInfo>> response) {
+					if(mMateListInfo == null){
+						return;
+					}
 					if(response.status == 0 && response.result != null){
 						for(EquipInfo equip: response.result){
 							// addEquipInfo returns the row position, which is used to refresh only
