@@ -44,8 +44,10 @@ public class InputFragment extends BaseFragment<InputController.InputUi> impleme
                 if ((TextUtils.isEmpty(s) && isCanEnsure)|| (!TextUtils.isEmpty(s) && !isCanEnsure)) {
                     isCanEnsure =!isCanEnsure;
                     // Recolors the ensure title at once, using the menu saved in
-                    // onCreateOptionsMenu.
-                    InputFragment.this.onPrepareOptionsMenu(menu); // 强制刷新
+                    // onCreateOptionsMenu, once that menu exists.
+                    if (menu != null) {
+                        InputFragment.this.onPrepareOptionsMenu(menu); // 强制刷新
+                    }
                 }
 
             }
