@@ -559,10 +559,11 @@ public class MateScanCameraFragment extends BaseFragment<MateScanController.Came
         Log.i(TAG, "onResult scanCode=" + barcode);
 
         // HMS results are dropped if they arrive within 600 ms of the last accepted scan, while a
-        // result is still being handled, or if they repeat the last accepted code. Because
+        // result is still being handled, or if they repeat the last accepted code within 1500 ms. Because
         // continuous scanning is off, a dropped result must resume scanning itself, or the camera
         // would stay stopped.
-        if(currentTime - lastScanTime < SCAN_INTERVAL_HMS || isProcessing || TextUtils.equals(mLastScanCode, barcode)) {
+        if(currentTime - lastScanTime < SCAN_INTERVAL_HMS || isProcessing
+                || (TextUtils.equals(mLastScanCode, barcode) && currentTime - lastScanTime < SAME_CODE_IGNORE_MS)) {
             Log.d(TAG, "HMS 过滤：频繁/重复条码 isProcessing=" + isProcessing);
             if(remoteView != null) {
                 remoteView.resumeContinuouslyScan();
