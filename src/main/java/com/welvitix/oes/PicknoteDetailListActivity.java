@@ -390,6 +390,8 @@ public class PicknoteDetailListActivity extends BaseActivity {
 
 			@Override
 			protected List<PickDetailBatch> doInBackground(Void... params) {
+				if (null == mPicknote)
+					return null;
 				//先保存记录信息
 				mPicknote.setEDate(DateTimeUtils.formatNormalDateTime());
 				PicknoteService.getInstance(PicknoteApplication.getAppContext()).save(mPicknote);
