@@ -223,6 +223,9 @@ public class PicknoteInputActivity extends BaseActivity {
 
 
     protected synchronized void submit() {
+        if (!mBtnOk.isEnabled()) {
+            return;
+        }
         mBtnOk.setEnabled(false);
         doSubmit();
     }
