@@ -17,6 +17,7 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 import android.widget.Toast;
 
+import androidx.lifecycle.Lifecycle;
 import androidx.lifecycle.ViewModelProvider;
 
 import com.google.zxing.client.android.view.OnScannerCompletionListener;
@@ -180,6 +181,7 @@ public class PicknoteScanner2Activity extends Hilt_PicknoteScanner2Activity impl
 
     @Override
     protected void onDestroy() {
+        remoteView.onDestroy();
         super.onDestroy();
         BaseApplication.getEventBus().unregister(this);
     }
@@ -423,7 +425,11 @@ public class PicknoteScanner2Activity extends Hilt_PicknoteScanner2Activity impl
     public void onResult(HmsScan[] obj) {
         // Scanning pauses for 2000 ms after a hit, so the same code is not reported again at once.
         remoteView.onPause();
-        remoteView.postDelayed(() -> remoteView.onResume(), 2000);
+        remoteView.postDelayed(() -> {
+            if (getLifecycle().getCurrentState().isAtLeast(Lifecycle.State.RESUMED)) {
+                remoteView.onResume();
+            }
+        }, 2000);
         handleScanResult(obj[0].originalValue);
     }
 
