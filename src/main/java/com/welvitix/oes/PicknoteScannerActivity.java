@@ -63,6 +63,12 @@ public class PicknoteScannerActivity extends ScannerBaseActivity implements OnSc
     }
 
     @Override
+    protected void onDestroy() {
+        remoteView.onDestroy();
+        super.onDestroy();
+    }
+
+    @Override
     protected void initConfigViews() {
         rim = findViewById(R.id.rim);
         remoteView = new RemoteView.Builder().setContext(this).setFormat(HmsScan.ALL_SCAN_TYPE).build();
