@@ -236,7 +236,7 @@ public abstract class ScannerBaseActivity extends BaseActivity {
     }
 
     /**
-     * mCurrent is replaced on the background thread. A null result at either end of the order
+     * mCurrent is replaced on the main thread once a detail is found. A null result at either end of the order
      * opens the detail list with the complete flag.
      */
     private void loadNextOrPrevious(int nextOrPrevious) {
@@ -247,16 +247,19 @@ public abstract class ScannerBaseActivity extends BaseActivity {
                 showProgressDialog("加载数据...");
             }
 
+            private PickDetail mLoaded;
+
             @Override
             protected Boolean doInBackground(Integer... params) {
-                mCurrent = mPickDetailService.getPickDetailInorder(mPicknoteId, params[0]);
-                return mCurrent != null;
+                mLoaded = mPickDetailService.getPickDetailInorder(mPicknoteId, params[0]);
+                return mLoaded != null;
             }
 
             @Override
             protected void onPostExecute(Boolean aBoolean) {
                 hideProgressDialog();
                 if (aBoolean) {
+                    mCurrent = mLoaded;
                     iOrder = mCurrent.getIOrder();
                     mPickDetailId = mCurrent.getId();
                     updateViews();
