@@ -76,6 +76,7 @@ class FtPicknoteRepository @Inject constructor(private val pref: SharedPreferenc
             picknoteProgress.moveToNext()
             pickProgress.progress = picknoteProgress.getInt(0)
         }
+        picknoteProgress.close()
         return pickProgress
     }
 
