@@ -141,11 +141,13 @@ public class PicknoteService   {
                         curId = id;
                     }
                     // read pickDetail
-                    PickDetail d = pickDetailDao.readEntity(cursor, pickNotesLength);
                     if (curPicknote.getMatePickDetails() == null) {
                         curPicknote.setMatePickDetails(new ArrayList<PickDetail>());
                     }
-                    curPicknote.getMatePickDetails().add(d);
+                    if (!cursor.isNull(pickNotesLength + PickDetailDao.Properties.PickId.ordinal)) {
+                        PickDetail d = pickDetailDao.readEntity(cursor, pickNotesLength);
+                        curPicknote.getMatePickDetails().add(d);
+                    }
                 } while (cursor.moveToNext());
             }
         } finally {
