@@ -51,7 +51,8 @@ public class ScanDecoder implements IDecode{
 
     @Override
     public void decode(String invorderInWeb,String invorderModaidc){
-        // Spaces are not removed here, unlike in isPattern, so the indices refer to the raw scan.
+        // Spaces are removed here, as in isPattern, so the indices refer to the stripped scan.
+        String scan = this.scan.replace(" ", "");
         int indexForSeventeen = scan.indexOf(FLAG_SEVENTEEN);
         int indexForTen = scan.indexOf(FLAG_TEN);
         int indexForOne = scan.indexOf(FLAG_ONE);
@@ -101,6 +102,7 @@ public class ScanDecoder implements IDecode{
                 }
 
                 Calendar calendar = Calendar.getInstance();
+                calendar.set(Calendar.DAY_OF_MONTH, 1);
                 calendar.set(Calendar.YEAR, year);
                 calendar.set(Calendar.MONTH,month - 1);
 
