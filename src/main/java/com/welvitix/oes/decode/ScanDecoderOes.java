@@ -85,6 +85,7 @@ public class ScanDecoderOes implements IDecode{
                 }
 
                 Calendar calendar = Calendar.getInstance();
+                calendar.set(Calendar.DAY_OF_MONTH, 1);
                 calendar.set(Calendar.YEAR, year);
                 calendar.set(Calendar.MONTH,month - 1);
 
