@@ -38,8 +38,8 @@ class PicknoteInput2VM @Inject constructor(
     }
 
     fun submit(countStr: String) {
-        // Non-numeric or empty input throws NumberFormatException, which is not caught here.
-        val picknoteCount = countStr.toInt()
+        // Non-numeric or empty input is treated as 0 and rejected below.
+        val picknoteCount = countStr.toIntOrNull() ?: 0
         //数字0不可用
         if (picknoteCount <= 0) {
             toastMsg.value = "拣货数量不可为0"
