@@ -119,13 +119,14 @@ class PicknoteScanner2VM @Inject constructor(private val repository: FtPicknoteR
             return
         }
 
-        // -1 means no detail's invCode equals the whole scanned barcode. A match also moves the
-        // shown detail to it, and the last match wins.
+        // -1 means no detail's invCode equals the inventory code part of the scanned barcode. A
+        // match also moves the shown detail to it, and the last match wins.
         var invId:Int = -1
         var detail: PickDetail2? = null
+        val invCode = getInvCodeFromBarCode(barcode)
         // 拿 invId
         pickDetail2List.value?.forEachIndexed { index, it ->
-            if(it.invCode == barcode) {
+            if(it.invCode == invCode) {
                 invId = it.invId
                 detail = it
                 curDetail = it
