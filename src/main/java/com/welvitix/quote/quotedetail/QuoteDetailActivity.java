@@ -119,14 +119,22 @@ public class QuoteDetailActivity extends Base2Activity implements QuoteDetailVie
 		tvAgree.setOnClickListener(v -> agree());
 		tvReject.setOnClickListener(v -> reject());
 		// These handlers read mEntity, which is assigned only in loadQuoteDetailSuccess.
-		tvWoDetail.setOnClickListener(v -> WorkOrderDetailActivity.launchActivity(this, mEntity.getWoHid()));
+		tvWoDetail.setOnClickListener(v -> {
+			if (mEntity != null) WorkOrderDetailActivity.launchActivity(this, mEntity.getWoHid());
+		});
 
 		cvHistory = findViewById(R.id.cv_history);
-		cvHistory.setOnClickListener(v -> QuoteHistoryActivity.launchActivity(this, mEntity));
+		cvHistory.setOnClickListener(v -> {
+			if (mEntity != null) QuoteHistoryActivity.launchActivity(this, mEntity);
+		});
 		cvAtt = findViewById(R.id.cv_att);
         llPartRoot = findViewById(R.id.ll_part_root);
-		cvAtt.setOnClickListener(v -> AttachedActivity.launchActivity(this, mEntity));
-		tvBtnProcess.setOnClickListener(v -> FlowListActivity.launchActivity(this, mEntity));
+		cvAtt.setOnClickListener(v -> {
+			if (mEntity != null) AttachedActivity.launchActivity(this, mEntity);
+		});
+		tvBtnProcess.setOnClickListener(v -> {
+			if (mEntity != null) FlowListActivity.launchActivity(this, mEntity);
+		});
 
 		// The placeholder covers clRoot until the load ends. Both the success and failure
 		// callbacks hide it.
