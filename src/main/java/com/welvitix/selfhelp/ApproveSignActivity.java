@@ -125,7 +125,10 @@ public class ApproveSignActivity extends AppBaseActivity implements View.OnClick
                     signUndoClear.setEnabled(true);
                     // The decoded bitmap is copied as mutable ARGB_8888 so the panel can draw over
                     // the earlier signature.
-                    drawPanelView.setDefaultBitmap(BitmapFactory.decodeFile(mImagePath).copy(Bitmap.Config.ARGB_8888, true));
+                    Bitmap defaultBitmap = BitmapFactory.decodeFile(mImagePath);
+                    if (defaultBitmap != null) {
+                        drawPanelView.setDefaultBitmap(defaultBitmap.copy(Bitmap.Config.ARGB_8888, true));
+                    }
                 }
             } else {
                 // In remote mode the screen is read-only and shows the server image. A null remark
