@@ -139,6 +139,12 @@ public class ScannerFragment extends BaseFragment<ScannerController.ScannerUi> i
     }
 
     @Override
+    public void onDestroyView() {
+        super.onDestroyView();
+        remoteView.onDestroy();
+    }
+
+    @Override
     public void setCallback(ScannerController.ScannerCallback callback) {
         mCallback = callback;
     }
