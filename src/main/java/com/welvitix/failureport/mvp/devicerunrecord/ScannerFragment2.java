@@ -176,6 +176,12 @@ public class ScannerFragment2 extends BaseFragment<ScannerController2.ScannerUi2
     }
 
     @Override
+    public void onDestroyView() {
+        super.onDestroyView();
+        remoteView.onDestroy();
+    }
+
+    @Override
     public void setCallback(ScannerController2.ScannerCallback2 callback) {
         mCallback = callback;
     }
