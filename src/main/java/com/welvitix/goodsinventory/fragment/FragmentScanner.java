@@ -96,6 +96,12 @@ public class FragmentScanner extends ModuleBaseFragment<ScannerController.Scanne
         remoteView.onStop();
     }
 
+    @Override
+    public void onDestroyView() {
+        super.onDestroyView();
+        remoteView.onDestroy();
+    }
+
 
     @Override
     public void OnScannerCompletion(String s, Result result, ParsedResult parsedResult, Bitmap bitmap) {
