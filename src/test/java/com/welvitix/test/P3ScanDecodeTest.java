@@ -15,9 +15,9 @@ import java.util.Map;
 
 /**
  * P3: the pick scanner (PicknoteScanner2Activity, opened with a downloaded note and one of its lines) shows that line's
- * remaining count, steps to the next or previous line, and hands each scanned code to PicknoteScanner2VM: a code that is
- * a line's item code makes that line the shown one and fetches its batch (mateAppPick/pickBatchSnAmount, the batch number
- * being the code's last eight characters); other codes are refused with a message.
+ * remaining count, steps to the next or previous line, and hands each scanned code to PicknoteScanner2VM: a code made of
+ * a line's item code and an eight-character batch number makes that line the shown one and fetches its batch
+ * (mateAppPick/pickBatchSnAmount); other codes are refused with a message.
  */
 @RunWith(RobolectricTestRunner.class)
 public class P3ScanDecodeTest extends LoggedInSupport {
@@ -26,8 +26,8 @@ public class P3ScanDecodeTest extends LoggedInSupport {
     public void aScannedItemCodeShowsItsLineWithTheFetchedBatch() {
         login();
         server.put("mateAppPick/list", Arrays.asList(P4PickQuantityTest.note(801, "LY801",
-                P4PickQuantityTest.line(31, 801, "6901234500012345", 501, 6),
-                P4PickQuantityTest.line(32, 801, "6901234500067890", 502, 2))));
+                P4PickQuantityTest.line(31, 801, "69012345", 501, 6),
+                P4PickQuantityTest.line(32, 801, "69012346", 502, 2))));
         server.put("mateAppPick/pickBatchSnAmount", Arrays.asList(P4PickQuantityTest.batch("IB1", "SN-A", 10)));
         FtPicknoteRepository repository = P4PickQuantityTest.downloadedNotes();
 
@@ -46,7 +46,7 @@ public class P3ScanDecodeTest extends LoggedInSupport {
 
         scanner.parseScanResult("12345");
         assertEquals("二维码内容解析错误", scanner.getToastMsg().getValue());
-        scanner.parseScanResult("6901234599999999");
+        scanner.parseScanResult("6901239999999999");
         assertEquals("获取invId错误", scanner.getToastMsg().getValue());
         scanner.parseScanResult("6901234500012345");
         waitFor(() -> scanner.getBarCodeParseBean().getValue() != null);

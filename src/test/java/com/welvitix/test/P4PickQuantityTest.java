@@ -76,15 +76,15 @@ public class P4PickQuantityTest extends LoggedInSupport {
     public void theCountIsStoredOnTheScannedLine() {
         login();
         server.put("mateAppPick/list", Arrays.asList(
-                note(801, "LY801", line(31, 801, "6901234500012345", 501, 6), line(32, 801, "6901234500067890", 502, 2)),
-                note(802, "LY802", line(33, 802, "6901234500011111", 503, 1))));
+                note(801, "LY801", line(31, 801, "69012345", 501, 6), line(32, 801, "69012346", 502, 2)),
+                note(802, "LY802", line(33, 802, "69012347", 503, 1))));
         server.put("mateAppPick/pickBatchSnAmount", Arrays.asList(batch("IB1", "SN-A", 10), batch("IB2", "SN-B", 3)));
         FtPicknoteRepository repository = downloadedNotes();
 
         PicknoteScanner2VM scanner = new PicknoteScanner2VM(repository);
         scanner.loadData(801, 31);
         waitFor(() -> scanner.getCurShowDetail().getValue() != null);
-        scanner.parseScanResult("6901234500067890");
+        scanner.parseScanResult("6901234600067890");
         waitFor(() -> scanner.getBarCodeParseBean().getValue() != null);
         Map<String, Object> asked = server.received("mateAppPick/pickBatchSnAmount").get(0);
         assertEquals("502", String.valueOf(asked.get("invId")));
