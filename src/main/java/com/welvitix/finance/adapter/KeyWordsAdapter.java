@@ -127,6 +127,7 @@ public class KeyWordsAdapter extends RecyclerView.Adapter<KeyWordsAdapter.KeyWor
                 holder.keyWordText.setTextColor(BaseApplication.getAppContext().getResources().getColor(android.R.color.darker_gray));
                 holder.keyWordText.setBackgroundResource(R.drawable.oes_keyword_bg);
                 holder.keyWordDel.setVisibility(View.VISIBLE);
+                holder.keyWordText.setOnClickListener(null);
 
                 holder.keyWordDel.setOnClickListener(new View.OnClickListener() {
                     @Override
