@@ -375,7 +375,7 @@ public class ExpenseDetailSubController extends ModuleController<ExpenseDetailSu
         mWebApi.loadPlanBanlance(((CompCopy.CopyBean) ph.getCompCopy().getCopys().get(0)).getCopyCode(), ph.getCompCopy().getCompCode(), key, mDetailSub.deptCode, mDetailSub.acctBudgCode, new HttpRequestCallback<Response<List<ExpenseDetailSub>>>() {
             @Override
             public void onSuccess(Response<List<ExpenseDetailSub>> listResponse) {
-                if (listResponse.result != null && !listResponse.result.isEmpty()) {
+                if (mDetailSub != null && listResponse.result != null && !listResponse.result.isEmpty()) {
                     mDetailSub.remainExpenseTimes = listResponse.result.get(0).remainExpenseTimes;
                     mDetailSub.eventProjEditId = listResponse.result.get(0).eventProjEditId;
                     mDetailSub.planBanlance = listResponse.result.get(0).planBanlance;
