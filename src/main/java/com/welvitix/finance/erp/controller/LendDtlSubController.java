@@ -373,7 +373,7 @@ public class LendDtlSubController extends ModuleController<LendDtlSubController.
                     public void onSuccess(Response<List<LendDtlSubInfo>> listResponse) {
                         // An empty or null result leaves the fields that were cleared when the
                         // event project or department changed still empty.
-                        if (listResponse.result != null && !listResponse.result.isEmpty()) {
+                        if (mLendDtlSubInfo != null && listResponse.result != null && !listResponse.result.isEmpty()) {
                             mLendDtlSubInfo.remainExpenseTimes = listResponse.result.get(0).remainExpenseTimes;
                             mLendDtlSubInfo.eventProjEditId = listResponse.result.get(0).eventProjEditId;
                             mLendDtlSubInfo.planBanlance = listResponse.result.get(0).planBanlance;
