@@ -88,14 +88,12 @@ public class LendListController extends ModuleController<LendListController.Lend
         }
         // Every load that is not a load-more restarts at page 1, including the item-change and
         // search reloads.
-        if (isRefresh || !isLoadMore) {
-            mCurrentPageNum = 1;
-        }
+        final int pageNum = (isRefresh || !isLoadMore) ? 1 : mCurrentPageNum;
 
         if (mFilter == null) {
             mFilter = new Filter();
         }
-        mWebApi.loadLendList(mFilter, mCurrentPageNum, PAGE_SIZE, new HttpRequestCallback<Response<List<LendListItem>>>() {
+        mWebApi.loadLendList(mFilter, pageNum, PAGE_SIZE, new HttpRequestCallback<Response<List<LendListItem>>>() {
             @Override
             public void onSuccess(Response<List<LendListItem>> response) {
                 mUiView.dismissRefresh();
@@ -109,7 +107,7 @@ public class LendListController extends ModuleController<LendListController.Lend
                     }
                     // The page number advances on every successful response, even when it is
                     // empty. A failed load-more therefore retries the same page.
-                    mCurrentPageNum++;
+                    mCurrentPageNum = pageNum + 1;
                     if (response.result != null) {
                         mData.addAll(response.result);
                     }
@@ -143,7 +141,6 @@ public class LendListController extends ModuleController<LendListController.Lend
         return new LendListController.LendListCallback() {
             @Override
             public void refresh() {
-                mCurrentPageNum = 1;
                 loadLend(true, false);
             }
 
