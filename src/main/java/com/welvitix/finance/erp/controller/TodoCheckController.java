@@ -64,16 +64,16 @@ public class TodoCheckController extends ModuleController<TodoCheckController.To
             if(!isRefresh) {
                 mUiView.showLoading();
             }
-            pageIndex = 1;
         }
-        mWebApi.loadTodoList(type, pageIndex, pageSize, new HttpRequestCallback<Response<List<TodoCheck>>>() {
+        final int pageNum = isLoadMore ? pageIndex : 1;
+        mWebApi.loadTodoList(type, pageNum, pageSize, new HttpRequestCallback<Response<List<TodoCheck>>>() {
             @Override
             public void onSuccess(Response<List<TodoCheck>> response) {
                 mUiView.dismissRefresh();
                 if(response.status == 0) {
                     // Advances before the result is checked, so an empty page still moves the
                     // index on.
-                    pageIndex ++;
+                    pageIndex = pageNum + 1;
                     if (null == mDataList) {
                         mDataList = new ArrayList<>();
                     } else {
