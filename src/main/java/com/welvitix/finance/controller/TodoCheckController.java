@@ -69,10 +69,10 @@ public class TodoCheckController extends ModuleController<TodoCheckController.To
             if(!silent){
                 mUiView.showLoading();
             }
-            // Load-more keeps pageIndex and the current list. Only a full reload starts again from
-            // page 1.
-            pageIndex = 1;
         }
+        // Load-more keeps pageIndex and the current list. Only a full reload starts again from
+        // page 1.
+        final int pageNum = isLoadMore ? pageIndex : 1;
 
         final String account = FinanceApplication.getInstance().getAccount();
 
@@ -80,12 +80,12 @@ public class TodoCheckController extends ModuleController<TodoCheckController.To
         // for the request.
         if(mFilter == null)
             mFilter = new Filter();
-        mWebApi.loadTodoList(mUiView.isGZYType(),account, type, pageIndex, pageSize, mFilter.getLendDate(), mFilter.getText(), new HttpRequestCallback<Response<List<TodoCheck>>>() {
+        mWebApi.loadTodoList(mUiView.isGZYType(),account, type, pageNum, pageSize, mFilter.getLendDate(), mFilter.getText(), new HttpRequestCallback<Response<List<TodoCheck>>>() {
             @Override
             public void onSuccess(Response<List<TodoCheck>> response) {
                 mUiView.dismissRefresh();
                 if (response.status == 0) {
-                    pageIndex++;
+                    pageIndex = pageNum + 1;
                     // A first load creates the list, a full reload clears it, and load-more
                     // appends to it.
                     if(mDataList==null)
