@@ -236,14 +236,14 @@ public class ExpenseMainController extends ModuleController<ExpenseMainControlle
             } else {
                 this.mUiView.showProgress(true, "正在加载...");
             }
-            // Any load that is not load-more starts again from page 1.
-            pageIndex = 1;
         }
+        // Any load that is not load-more starts again from page 1.
+        final int pageNum = isLoadMore ? pageIndex : 1;
         // Creates an empty filter on first use so the getters below can be called.
         if (mFilter == null) {
             mFilter = new Filter();
         }
-        mWebApi.loadExpenseList(empId, queryState, mFilter.getText(), mFilter.getLendType(), mFilter.getLendDate(), mFilter.getStateCode(), pageIndex, pageSize, new HttpRequestCallback<Response<List<Expense>>>() {
+        mWebApi.loadExpenseList(empId, queryState, mFilter.getText(), mFilter.getLendType(), mFilter.getLendDate(), mFilter.getStateCode(), pageNum, pageSize, new HttpRequestCallback<Response<List<Expense>>>() {
             @Override
             public void onPreExecute() {
                 super.onPreExecute();
@@ -257,7 +257,7 @@ public class ExpenseMainController extends ModuleController<ExpenseMainControlle
                 if (response.status == 0) {
                     // The page advances only on status 0, so a failed load-more retries the same
                     // page.
-                    pageIndex++;
+                    pageIndex = pageNum + 1;
                     if (mDataList == null) {
                         mDataList = new ArrayList<>();
                     } else {
