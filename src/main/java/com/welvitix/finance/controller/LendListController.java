@@ -99,9 +99,9 @@ public class LendListController extends ModuleController<LendListController.Lend
                 this.mUiView.showLoading();
             else
                 this.mUiView.showProgress(true, "正在加载...");
-            // Any load that is not load-more requests page 1 again.
-            mPageNum = 1; // 第一次加载初始化页数
         }
+        // Any load that is not load-more requests page 1 again.
+        final int pageNum = isLoadMore ? mPageNum : 1; // 第一次加载初始化页数
         LoginInfo loginInfo = LoginServiceImp.Companion.getInstance().getLoginInfo();
         // Without login info the request is sent with empId 0.
         int empId = loginInfo == null ? 0 : loginInfo.empId;
@@ -110,7 +110,7 @@ public class LendListController extends ModuleController<LendListController.Lend
         if (mFilter == null) {
             mFilter = new Filter();
         }
-        mWebApi.loadLendList(empId, mLendState, mFilter.getText(), mFilter.getTypeCode(), mFilter.getLendDate(), mFilter.getStateCode(), mPageNum, mPageSize,
+        mWebApi.loadLendList(empId, mLendState, mFilter.getText(), mFilter.getTypeCode(), mFilter.getLendDate(), mFilter.getStateCode(), pageNum, mPageSize,
                 new HttpRequestCallback<Response<List<Lend>>>() {
                     @Override
                     public void onPreExecute() {
@@ -123,7 +123,7 @@ public class LendListController extends ModuleController<LendListController.Lend
                         if (response.status == 0) {
                             // The page advances only on status 0, so a failed load-more asks for
                             // the same page again.
-                            mPageNum++;
+                            mPageNum = pageNum + 1;
                             if (mDataList == null) {
                                 mDataList = new ArrayList<>();
                             } else {
