@@ -254,20 +254,20 @@ public class ExpenseListFragment extends BaseFragment<ExpenseListController.Expe
     @Override
     public void showProgress(boolean pullFromRemind, String msg) {
         // The full-page loading view is skipped during a pull-to-refresh, so only one spinner
-        // shows. Both parameters are unused.
-        if (!mSwipeRefreshLayout.isRefreshing()) {
+        // shows. The msg parameter is unused.
+        if (pullFromRemind && !mSwipeRefreshLayout.isRefreshing()) {
             mSwitcherHelper.showLoading();
         }
     }
 
     @Override
     public void dismissRefresh() {
-        // Refreshing is stopped first, so the showProgress call below always reaches showLoading.
-        // The footer then shows the failure state. isLoadingMore stays set here, so bottom scrolls
-        // send no new load-more request until refresh() runs.
+        // The footer then shows the failure state. isLoadingMore is reset so that load-more can
+        // be requested again.
         mSwipeRefreshLayout.setRefreshing(false);
         showProgress(false, null);
         setLoadMoreState(3);
+        isLoadingMore = false;
     }
 
     protected void clickAdd() {
