@@ -253,8 +253,9 @@ public class TodoCheckedFragment extends BaseLazyFragment<TodoCheckController.To
     public void dismissRefresh() {
         swipeRefreshLayout.setRefreshing(false);
         // Both refresh modes end here: the spinner stops and the footer shows state 3.
-        // isLoadingMore is left as is, so a new load-more waits for the next update().
+        // isLoadingMore is reset so that load-more can be requested again.
         setLoadMoreState(3);
+        isLoadingMore = false;
     }
 
     @Override
