@@ -289,6 +289,7 @@ public class LendListFragment extends BaseFragment<LendListController.LendListUi
         showProgress(false, null);
         // This path marks the footer as "load failed" (state 3).
         setLoadMoreState(3);
+        isLoadingMore = false;
     }
 
     @Override
