@@ -270,6 +270,7 @@ public class TodoNoCheckFragment extends BaseLazyFragment<TodoCheckController.To
         mSwipeRefreshLayout.setRefreshing(false);
         // The footer switches to failed even when the request came from a pull refresh.
         setLoadMoreState(3);
+        isLoadingMore = false;
     }
 
     @Override
