@@ -313,6 +313,7 @@ public class TodoCheckedFragment extends BaseLazyFragment<TodoCheckController.To
         swipeRefreshLayout.setRefreshing(false);
         // The footer shows the failure text whenever a refresh ends this way.
         setLoadMoreState(3);
+        isLoadingMore = false;
     }
 
 
