@@ -279,6 +279,7 @@ public class LendListFragment extends BaseFragment<LendListController.LendListUi
         swipeRefreshLayout.setRefreshing(false);
         // This sets the failed footer text; a later refresh() replaces it with state 1 or 4.
         setLoadMoreState(3);
+        isLoadingMore = false;
     }
 
     @Override
