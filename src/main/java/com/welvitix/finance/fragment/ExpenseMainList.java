@@ -265,6 +265,7 @@ public class ExpenseMainList extends BaseFragment<ExpenseMainController.ExpenseM
         swipeRefreshLayout.setRefreshing(false);
         showProgress(false,null);
         setLoadMoreState(3);
+        isLoadingMore = false;
     }
 
     @Override
