@@ -207,9 +207,10 @@ public class ExpenseDetailEditFragment extends BaseFragment<ExpenseDetailControl
         mPerson.setText(expenseDetail.empName);
         mRemark.setText(expenseDetail.billNote);
         mReason.setText(expenseDetail.projName);
-        // requestMoney must parse as a number, or parseDouble throws. This loop adds onto the
-        // current value of totalRequestMoney.
+        // A null or empty requestMoney is skipped; any other must parse as a number, or
+        // parseDouble throws. This loop adds onto the current value of totalRequestMoney.
         for (int i = 0; i < expenseDetail.details.size(); i++) {
+            if (TextUtils.isEmpty(expenseDetail.details.get(i).requestMoney)) continue;
             totalRequestMoney += Double.parseDouble(expenseDetail.details.get(i).requestMoney);
         }
         mTotalMoney.setText("合计：¥" + StringUtils.parseMoney(totalRequestMoney));
@@ -344,6 +345,7 @@ public class ExpenseDetailEditFragment extends BaseFragment<ExpenseDetailControl
         // cached loan amount.
         totalRequestMoney = 0.0;
         for (int i = 0; i < eds.size(); i++) {
+            if (TextUtils.isEmpty(eds.get(i).requestMoney)) continue;
             totalRequestMoney += Double.parseDouble(eds.get(i).requestMoney);
         }
         mTotalMoney.setText("合计：" + StringUtils.parseMoney(totalRequestMoney));
