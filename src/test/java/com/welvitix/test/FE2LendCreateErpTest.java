@@ -81,6 +81,53 @@ public class FE2LendCreateErpTest extends FinJobSupport {
         }
     }
 
+    @Test
+    public void rowsDeletedFromALoanLeftUnsavedAreNotSentWithTheNextNewLoan() {
+        login();
+        server.seed(SEED);
+        server.seed("{\"collections\":{\"erpBills\":[{\"billId\":\"L7\",\"deptCode\":\"D12\",\"deptName\":\"设备科\","
+                + "\"projName\":\"旧借款\",\"details\":[{\"detailId\":5,\"appMoney\":\"300\",\"summary\":\"会务费\"}]}]},"
+                + "\"ops\":{\"getLoanList\":{\"from\":\"erpBills\",\"match\":[\"billId\"],\"single\":true}}}");
+        LendDtlController bill = LendDtlController.getInstance();
+        bill.setDisplay(new AndroidDisplay(Robolectric.buildActivity(AppCompatActivity.class).setup().get()));
+        bill.init();
+        UiRecorder<LendDtlEdit, LendDtlCallback> old = new UiRecorder<>(LendDtlEdit.class);
+        old.answers.put("getOperType", 4);
+        old.answers.put("getBillId", "L7");
+        bill.attach(old.ui);
+        waitFor(() -> old.count("updateView") == 1);
+        old.callback.onItemDeleteClicked(0);
+        bill.detach(old.ui);   // the loan is left without saving
+        bill.suspend();
+
+        AppCompatActivity billHost = Robolectric.buildActivity(AppCompatActivity.class).setup().get();
+        bill.setDisplay(new AndroidDisplay(billHost));
+        bill.init();
+        UiRecorder<LendDtlEdit, LendDtlCallback> edit = new UiRecorder<>(LendDtlEdit.class);
+        edit.answers.put("getOperType", 2);
+        edit.answers.put("getBillId", "");
+        edit.answers.put("getPayTypeCodeParam", "01");
+        edit.answers.put("getProjBudgName", "设备科业务培训");
+        bill.attach(edit.ui);
+        try {
+            edit.callback.handleResult(5, -1, picked("D12", "设备科"));
+            UiRecorder<LendDtlSubEdit, LendDtlSubCallback> row = newRow(server, edit.callback.getLendDtlInfo(), "1200", "B01");
+            balanceShown(row);
+            row.callback.save();
+            LendDtlSubController311.getInstance().detach(row.ui);
+            LendDtlSubController311.getInstance().suspend();
+
+            edit.callback.save("0", false);
+            waitFor(() -> billHost.isFinishing());
+            List<?> details = (List<?>) sent("saveLoan", 0, "details");
+            assertEquals(1, details.size());
+            assertEquals("1200", ((Map<?, ?>) details.get(0)).get("appMoney"));
+        } finally {
+            bill.detach(edit.ui);
+            bill.suspend();
+        }
+    }
+
     /**
      * A detail row as its screen fills it from the pickers (budget department D12, funding department, event project E01,
      * pay control project, applicant, pay way, then the budget subject whose balance is looked up). Left attached.
