@@ -8,6 +8,7 @@ import android.content.Intent;
 import android.os.Bundle;
 import android.view.View;
 import android.widget.EditText;
+import android.widget.TextView;
 
 import androidx.appcompat.app.AppCompatActivity;
 import androidx.fragment.app.Fragment;
@@ -28,6 +29,10 @@ import com.welvitix.finance.controller.ExpenseDetailController;
 import com.welvitix.finance.controller.ExpenseDetailController.DetailCallback;
 import com.welvitix.finance.controller.ExpenseDetailController.DetailEditUi;
 import com.welvitix.finance.database.service.AddExpenseDetailService;
+import com.welvitix.base.framework.fragment.BaseFragment;
+import com.welvitix.libs.utils.ToastUtil;
+import com.welvitix.finance.fragment.CityTransCostFragment;
+import com.welvitix.finance.fragment.ExpenseCreateFragment;
 import com.welvitix.finance.fragment.HotelCostFragment;
 import com.welvitix.finance.fragment.HotelCostViewFragment;
 import com.welvitix.finance.fragment.TeleTransCostViewFragment;
@@ -37,6 +42,8 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowToast;
+import org.robolectric.util.ReflectionHelpers;
 
 import java.util.Collections;
 import java.util.function.BiConsumer;
@@ -149,6 +156,34 @@ public class FN3ExpenseCreateTest extends FinJobSupport {
     }
 
     @Test
+    public void theSaveButtonChecksTheExpenseBeforeSaving() {
+        login();
+        AppCompatActivity host = Robolectric.buildActivity(AppCompatActivity.class).setup().get();
+        ExpenseType type = new ExpenseType();
+        type.setTypeId(2);
+        Bundle args = new Bundle();
+        args.putInt("operate_type", 2);
+        args.putParcelable("expense_type", type);
+        ExpenseCreateFragment screen = new ExpenseCreateFragment();
+        screen.setArguments(args);
+        host.getSupportFragmentManager().beginTransaction().add(android.R.id.content, screen).commitNow();
+        BaseFragment<?>.CollapseViewHolder bar = ReflectionHelpers.getField(screen, "mCollapseHolder");
+        bar.init(host.getLayoutInflater().inflate(bar.setLayout(), null));
+        ExpenseDetailController controller = ExpenseDetailController.getInstance();
+        controller.setDisplay(new AndroidDisplay(host));
+        controller.init();
+        controller.attach(screen);
+        try {
+            ReflectionHelpers.setStaticField(ToastUtil.class, "toast", null);
+            screen.requireView().findViewById(R.id.lend_detail_btn_save).performClick();
+            assertEquals("请填写报销事由", String.valueOf(ShadowToast.getTextOfLatestToast()));
+        } finally {
+            controller.detach(screen);
+            controller.suspend();
+        }
+    }
+
+    @Test
     public void aHotelCostIsEnteredOnItsScreenAndShownReadOnly() {
         login();
         AppCompatActivity host = Robolectric.buildActivity(AppCompatActivity.class).setup().get();
@@ -166,6 +201,24 @@ public class FN3ExpenseCreateTest extends FinJobSupport {
         assertEquals(View.GONE, hotel.findViewById(R.id.ll_bottom_buttons).getVisibility());
         View ticket = costScreen(viewHost, new TeleTransCostViewFragment(), "ctrl_travel", 1, JSON.toJSONString(ticket("240"))).getView();
         assertEquals(View.GONE, ticket.findViewById(R.id.ll_bottom_buttons).getVisibility());
+    }
+
+    @Test
+    public void aCityTransportCostIsSavedWithTheChosenTool() {
+        login();
+        AppCompatActivity host = Robolectric.buildActivity(AppCompatActivity.class).setup().get();
+        CityTransCostFragment entry = costScreen(host, new CityTransCostFragment(), "ctrl_city", 2, null);
+        ExpenseCostDetailCallBack picker = ReflectionHelpers.getField(entry, "mCallBack");
+        picker.handleActivityResult(21, -1, new Intent().putExtra("result_extra", "{\"trafficId\":\"3\",\"trafficName\":\"出租车\"}"));
+        View form = entry.getView();
+        ((TextView) form.findViewById(R.id.tv_date)).setText("2026-3-2");
+        ((EditText) form.findViewById(R.id.et_setup_place)).setText("医院");
+        ((EditText) form.findViewById(R.id.et_arrive_place)).setText("火车站");
+        ((EditText) form.findViewById(R.id.et_city_price)).setText("36");
+        form.findViewById(R.id.cityTrans_save).performClick();
+        String saved = AddExpenseDetailService.getInstance(RuntimeEnvironment.getApplication()).getDetailJsonStrings(70, "ctrl_city").get(0);
+        assertEquals("出租车", JSON.parseObject(saved).getString("trafficName"));
+        assertEquals("3", JSON.parseObject(saved).getString("tool"));
     }
 
     /** A cost screen of bill 70 in the host, joined to its controller as ExpenseCostDetailActivity shows it. */
