@@ -167,6 +167,7 @@ public class MailListAdapter extends BaseClickableAdapter<PersonalInfo, ClickRec
             }
             // The checked state is stored on the entry itself, so it survives rebinding. The
             // listener is called without a null check.
+            viewHolder.cbChooseMail.setChecked(info.isChecked);
             viewHolder.contentView.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
