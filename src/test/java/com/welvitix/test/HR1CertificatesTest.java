@@ -71,6 +71,26 @@ public class HR1CertificatesTest extends SelfServiceJobTest {
     }
 
     @Test
+    public void thePurposeFillsTheCertificateTextOnceItIsLoaded() {
+        server.seed("{\"ops\":{\"api_certificate_CertificateBO_bo.queryCertificateContentsPreView\":{\"result\":"
+                + "\"{\\\"content\\\":\\\"兹证明张三在我院工作，用于【证明用途】。\\\"}\"}}}");
+        login();
+        UiRecorder<CertUi, Object> form = new UiRecorder<>(CertUi.class);
+        CertController controller = CertController.getInstance();
+        controller.setDisplay(new AndroidDisplay(host));
+        controller.init();
+        controller.attach(form.ui);
+        CertCallback fill = (CertCallback) form.callback;
+        // the purpose typed before a type is chosen: there is no text to fill yet
+        fill.updateShowCertWithCertUse("办理签证");
+        assertEquals(0, form.count("showCert"));
+        fill.queryCertificate("ZM01", "在职证明");
+        waitFor(() -> (form.count("showCert") > 0));
+        fill.updateShowCertWithCertUse("购房贷款$2万元");
+        assertEquals("兹证明张三在我院工作，用于购房贷款$2万元。", form.last("showCert")[0]);
+    }
+
+    @Test
     public void aReplyThatIsNoIdIsShownAndTheFormStays() {
         UiRecorder<?, Object> form = submit(",\"template\":{\"status\":0,\"message\":\"\",\"result\":\"本月已申请过该证明\"}");
         assertEquals("本月已申请过该证明", toasts(form).get(0));
