@@ -9,6 +9,9 @@ import com.welvitix.hr.PersonalInfoEditActivity;
 import com.welvitix.hr.R;
 import com.welvitix.hr.bean.PersonalInfoType;
 import com.welvitix.hr.controller.AndroidDisplay;
+import com.welvitix.hr.controller.PersonalInfoAddController;
+import com.welvitix.hr.controller.PersonalInfoAddController.PersonalInfoAddCallback;
+import com.welvitix.hr.controller.PersonalInfoAddController.PersonalInfoAddUi;
 import com.welvitix.hr.controller.PersonalInfoController;
 import com.welvitix.hr.controller.PersonalInfoController.PersonalInfoCallback;
 import com.welvitix.hr.controller.PersonalInfoController.PersonalInfoUi;
@@ -95,5 +98,23 @@ public class HR5PersonalInfoTest extends SelfServiceJobTest {
         assertEquals("协和医学院", record.get("school"));
         editor.suspend();
         controller.suspend();
+    }
+
+    @Test
+    public void saveOnAGroupWhoseFormFailedToLoadSendsNothing() {
+        server.seed("{\"ops\":{\"api_HrAppBo_bo.getHrBaseInfoByTmpCdAndTabId\":{\"template\":{\"status\":1,\"message\":\"无可新增的表\"}}}}");
+        login();
+        UiRecorder<PersonalInfoAddUi, Object> form = new UiRecorder<>(PersonalInfoAddUi.class);
+        PersonalInfoType group = new PersonalInfoType();
+        group.tableId = "hr_edu";
+        form.answers.put("getData", group);
+        PersonalInfoAddController adder = PersonalInfoAddController.getInstance();
+        adder.setDisplay(new AndroidDisplay(host));
+        adder.init();
+        adder.attach(form.ui);
+        waitFor(() -> toasts(form).contains("无可新增的表"));
+        ((PersonalInfoAddCallback) form.callback).saveData();
+        assertTrue(server.received("api_HrAppBo_bo.saveHrBaseInfo").isEmpty());
+        adder.suspend();
     }
 }
