@@ -177,15 +177,15 @@ public class CheckSearchAdapter extends ClickRecyclerViewAdapter<ClickRecyclerVi
             @Override
             public void delete(EquipCheckDetail data) {
                 service.delete(data);
-                // position indexes the currently filtered list; copyDataList is not changed here.
-                mDataList.remove(position);
+                // position indexes the currently filtered list; the same row also leaves copyDataList.
+                copyDataList.remove(mDataList.remove(position));
                 notifyDataSetChanged();
             }
 
             @Override
             public void saveNeedDeleteData(EquipCheckDetail data) {
                 service.save(data);
-                mDataList.remove(position);
+                copyDataList.remove(mDataList.remove(position));
                 notifyDataSetChanged();
             }
 
