@@ -76,7 +76,7 @@ public class SelectEquipGsAdapter extends ClickRecyclerViewAdapter<SelectEquipGs
                     //过滤前先恢复全部原始数据
                     source.addAll(copyDataList);
                 }
-                // Case-sensitive substring match, and every name must be non-null. For example
+                // Case-sensitive substring match, and a null name never matches. For example
                 // "Main Hall" matches "Hall" but not "hall".
                 if (charSequence != null && charSequence.length() != 0) {
                     String prefixString = charSequence.toString();
@@ -85,6 +85,9 @@ public class SelectEquipGsAdapter extends ClickRecyclerViewAdapter<SelectEquipGs
                     for (int i = 0; i < count; i++) {
                         EquipGs item = source.get(i);
                         String value = item.getAttName();
+                        if (value == null) {
+                            continue;
+                        }
                         //名称包含关键字，或按空格拆分后某一段包含关键字，即为匹配
                         if (value.contains(prefixString)) {
                             newValues.add(item);
