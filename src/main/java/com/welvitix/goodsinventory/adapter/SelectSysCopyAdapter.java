@@ -76,7 +76,7 @@ public class SelectSysCopyAdapter  extends ClickRecyclerViewAdapter<SelectSysCop
                     //过滤前先恢复全部原始数据
                     source.addAll(copyDataList);
                 }
-                // Case-sensitive substring match, and every name must be non-null. For example
+                // Case-sensitive substring match, and a null name never matches. For example
                 // "Copy 2" matches "2" but not "copy".
                 if (charSequence != null && charSequence.length() != 0) {
                     String prefixString = charSequence.toString();
@@ -85,6 +85,9 @@ public class SelectSysCopyAdapter  extends ClickRecyclerViewAdapter<SelectSysCop
                     for (int i = 0; i < count; i++) {
                         SysCopy item = source.get(i);
                         String value = item.getCopyName();
+                        if (value == null) {
+                            continue;
+                        }
                         //名称包含关键字，或按空格拆分后某一段包含关键字，即为匹配
                         if (value.contains(prefixString)) {
                             newValues.add(item);
