@@ -90,7 +90,7 @@ public class SelectDictAdapter extends BaseClickableAdapter<MateDict, SelectDict
                     //过滤前先恢复全部原始数据
                     source.addAll(copyDataList);
                 }
-                // Case-sensitive substring match on name or code, and both must be non-null. For
+                // Case-sensitive substring match on name or code; a null one never matches. For
                 // example, code "A01" matches "01" whatever the name is.
                 if (charSequence != null && charSequence.length() != 0) {
                     String prefixString = charSequence.toString();
@@ -98,8 +98,8 @@ public class SelectDictAdapter extends BaseClickableAdapter<MateDict, SelectDict
                     ArrayList<MateDict> newValues = new ArrayList<>();
                     for (int i = 0; i < count; i++) {
                         MateDict item = source.get(i);
-                        String invName = item.getInvName();
-                        String invCode = item.getInvCode();
+                        String invName = item.getInvName() == null ? "" : item.getInvName();
+                        String invCode = item.getInvCode() == null ? "" : item.getInvCode();
                         //名称或编码包含关键字，或名称按空格拆分后某一段包含关键字，即为匹配
                         if (invName.contains(prefixString)||invCode.contains(prefixString)) {
                             newValues.add(item);
