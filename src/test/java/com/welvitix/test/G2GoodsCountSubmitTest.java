@@ -10,10 +10,12 @@ import com.welvitix.goodsinventory.bean.EquipCheckDetail;
 import com.welvitix.goodsinventory.controller.AndroidDisplay;
 import com.welvitix.goodsinventory.controller.MainController;
 import com.welvitix.goodsinventory.controller.NormalCheckController;
+import com.welvitix.goodsinventory.database.service.EquipCheckDetailService;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -115,8 +117,39 @@ public class G2GoodsCountSubmitTest extends LoggedInSupport {
         });
     }
 
+    @Test
+    public void clearingAnOrderLeavesTheLinesOfAnotherOrder() {
+        login();
+        server.put("mate/queryStockatkeOrder", Arrays.asList(
+                G1GoodsStocktakeListTest.order(43, "PD043", ACCOUNT), G1GoodsStocktakeListTest.order(44, "PD044", ACCOUNT)));
+        // order 44 holds a good once added on a phone and sent: the server gives it back as added
+        Map<String, Object> added = line(4401, 503, "碘伏", 0);
+        added.put("checkId", 44);
+        added.put("isAddEquip", 1);
+        server.put("mate/stocktakeCheckDetail", Arrays.asList(added));
+        onTheCountScreen(new GoodsJobSupport.CountUi(44), (host, ui) -> {
+            ui.callback.onRefresh(false);
+            waitFor(() -> ui.lines != null);
+        });
+        Map<String, Object> own = line(4301, 501, "一次性注射器", 10);
+        own.put("checkId", 43);
+        server.put("mate/stocktakeCheckDetail", Arrays.asList(own));
+        onTheCountScreen(new GoodsJobSupport.CountUi(43), (host, ui) -> {
+            ui.callback.onRefresh(false);
+            waitFor(() -> ui.lines != null);
+            ui.callback.deleteAll();
+            waitFor(() -> true);
+        });
+        assertEquals(0, EquipCheckDetailService.getInstance(RuntimeEnvironment.getApplication()).loadByDetailId(4401).getIsDelete());
+    }
+
     /** The count screen of order 41 opened from the order list in a host, the steps run on it, then both closed. */
     private static void onTheCountScreen(BiConsumer<AppCompatActivity, CountUi> steps) {
+        onTheCountScreen(new CountUi(), steps);
+    }
+
+    /** The count screen of the ui's order opened from the order list in a host, the steps run on it, then both closed. */
+    private static void onTheCountScreen(CountUi ui, BiConsumer<AppCompatActivity, CountUi> steps) {
         AppCompatActivity host = host();
         // the order list stores the orders, as G1 does before a row is opened
         MainController main = MainController.getInstance();
@@ -129,7 +162,6 @@ public class G2GoodsCountSubmitTest extends LoggedInSupport {
         NormalCheckController controller = NormalCheckController.getInstance(host);
         controller.setDisplay(new AndroidDisplay(host));
         controller.init();
-        CountUi ui = new CountUi();
         controller.attach(ui);
         steps.accept(host, ui);
         // the screens are closed: their controllers leave the event bus that later tests post on
