@@ -148,6 +148,11 @@ public class G5QuantityAllocationTest extends GoodsJobSupport {
         quantity.setText("1000000000");
         assertEquals("请输入正常位数", ShadowToast.getTextOfLatestToast());
         assertEquals("7", quantity.getText().toString());
+        // a lone decimal point counts as 0, while typed and when saved
+        count(screen, ".", "");
+        assertEquals("-30", ((TextView) screen.getView().findViewById(R.id.wz_tv_checkinput_yingkui_count)).getText().toString());
+        assertEquals(0.0, stored(5102).getChkAmount(), 0);
+        assertEquals(3, stored(5102).getCheckState());
 
         // a single-item good counts at most one
         AppCompatActivity host = host();
