@@ -89,6 +89,35 @@ public class G8SearchCountLinesTest extends GoodsJobSupport {
         controller.suspend();
     }
 
+    @Test
+    public void anAddedLineRemovedInTheSearchStaysOut() {
+        login();
+        AppCompatActivity host = host();
+        openOrder(host, 810, Arrays.asList(
+                line(810, 8101, "医用口罩", 20, "6908101", 0),
+                G5QuantityAllocationTest.added(line(810, 8102, "碘伏", 0, "6908102", 0))));
+        EquipCheck order = EquipCheckService.getInstance(RuntimeEnvironment.getApplication()).loadByCheckIdAndCom(810, "0");
+        EquipCheckSearchController controller = EquipCheckSearchController.getInstance(host);
+        controller.setDisplay(new AndroidDisplay(host));
+        controller.init();
+        SearchUi ui = new SearchUi(order);
+        controller.attach(ui);
+        CheckSearchAdapter adapter = new CheckSearchAdapter(host, order);
+        RecyclerView rows = new RecyclerView(host);
+        rows.setLayoutManager(new LinearLayoutManager(host));
+        rows.setAdapter(adapter);
+        host.setContentView(rows);
+        adapter.setData(ui.shown);
+
+        assertEquals(Arrays.asList("名称: 碘伏"), filter(adapter, rows, "碘伏"));
+        // counted down below nothing, the added line is removed once confirmed
+        rows.getChildAt(0).findViewById(R.id.wz_ibtn_sub).performClick();
+        assertEquals("是否删除该新增物资？", confirmAlert());
+        assertEquals(Arrays.asList("名称: 医用口罩"), filter(adapter, rows, ""));
+        controller.detach(ui);
+        controller.suspend();
+    }
+
     /** Types the text in the search field; returns the names of the rows then shown. */
     private static List<String> filter(CheckSearchAdapter adapter, RecyclerView rows, String text) {
         boolean[] done = {false};
