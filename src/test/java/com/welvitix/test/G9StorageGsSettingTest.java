@@ -3,13 +3,21 @@ package com.welvitix.test;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
+import android.os.Bundle;
+import android.widget.TextView;
+
 import androidx.appcompat.app.AppCompatActivity;
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.welvitix.base.framework.controller.Controller;
+import com.welvitix.goodsinventory.R;
 
 import com.welvitix.goodsinventory.bean.EquipGs;
 import com.welvitix.goodsinventory.controller.AndroidDisplay;
 import com.welvitix.goodsinventory.controller.EquipGsController;
 import com.welvitix.goodsinventory.database.service.EquipGsPermissionService;
 import com.welvitix.goodsinventory.database.service.EquipGsService;
+import com.welvitix.goodsinventory.fragment.FragmentEquipGs;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -42,6 +50,13 @@ public class G9StorageGsSettingTest extends GoodsJobSupport {
         @Override public void setCallback(EquipGsController.EquipGsCallBack callback) { this.callback = callback; }
         @Override public void showProgress(boolean isShow, String msg) { }
         @Override public void showToast(String msg) { }
+    }
+
+    /** FragmentEquipGs as EquipGsActivity shows it: the activity's controller is the GS controller. */
+    public static class GsScreen extends FragmentEquipGs {
+        static Controller controller;
+
+        @Override protected Controller getController() { return controller; }
     }
 
     private GsUi open(AppCompatActivity host, int power, String records) {
@@ -77,5 +92,29 @@ public class G9StorageGsSettingTest extends GoodsJobSupport {
 
         GsUi none = open(host(), 1, "");
         assertEquals(List.of("no-permission"), none.events);
+    }
+
+    @Test
+    public void aGsWithoutANameIsLeftOutOfTheSearch() {
+        login();
+        platformType(2);
+        AppCompatActivity host = host();
+        listOrders(host, 960, 0);
+        server.seed("{\"ops\":{\"getEquiGS\":{\"template\":{\"status\":0,\"message\":\"\",\"power\":0,\"result\":\"$records\"},"
+                + "\"records\":[{\"attCode\":\"GS31\",\"attName\":\"三号库房\"},{\"attCode\":\"GS32\"}]}}}");
+        EquipGsController controller = EquipGsController.getInstance(host);
+        controller.setDisplay(new AndroidDisplay(host));
+        controller.init();
+        GsScreen.controller = controller;
+        GsScreen screen = show(host, new GsScreen(), new Bundle());
+        RecyclerView rows = screen.getView().findViewById(R.id.wz_rv_select_dict);
+        waitFor(() -> rows.getAdapter().getItemCount() >= 2);
+
+        screen.onQueryTextChange("三号库房");
+        waitFor(() -> rows.getAdapter().getItemCount() == 1);
+        rows.measure(0, 0);
+        rows.layout(0, 0, 1000, 5000);
+        assertEquals("三号库房", ((TextView) rows.getChildAt(0).findViewById(R.id.wz_tv_dict_name)).getText().toString());
+        controller.suspend();
     }
 }
