@@ -145,7 +145,7 @@ public class CheckBillListFragment extends BaseFragment<CheckBillListController.
 
                 // canScrollVertically(1) is false only at the bottom. onScrolled fires many times
                 // there, so isLoadingMore lets a single page request through until refreshData
-                // clears it.
+                // or dismissRefresh clears it.
                 boolean isBottom = !recyclerView.canScrollVertically(1);
                 if (isBottom) {
                     if (mEnableLoadMore) {
@@ -211,6 +211,7 @@ public class CheckBillListFragment extends BaseFragment<CheckBillListController.
     @Override
     public void dismissRefresh() {
         swipeRefreshLayout.setRefreshing(false);
+        isLoadingMore = false;
     }
 
     @Override
