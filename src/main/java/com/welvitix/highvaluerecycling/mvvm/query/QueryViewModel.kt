@@ -68,10 +68,12 @@ class QueryViewModel @Inject constructor(private val repository: FtHighValueRepo
                         resource.value= Resource.error(result.message,null)
                     }
                 }else{
+                    if(loadMore) page--
                     resource.value= Resource.error(result.message,null)
                 }
             }catch (e:Exception){
                 e.printStackTrace()
+                if(loadMore) page--
                 resource.value= Resource.error(Utils.getErrorMessage(e),null)
             }
         }
