@@ -98,6 +98,11 @@ class CheckSimpleScanActivity : BaseMVVM2Activity<ActivityCheckSimpleScanBinding
         remoteView.onStop()
     }
 
+    override fun onDestroy() {
+        super.onDestroy()
+        remoteView.onDestroy()
+    }
+
 
     override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {
         super.onActivityResult(requestCode, resultCode, data)
