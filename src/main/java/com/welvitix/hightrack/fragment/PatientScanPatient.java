@@ -102,6 +102,11 @@ public class PatientScanPatient extends BaseFragment<PatientScanPatientControlle
         remoteView.onStop();
     }
 
+    @Override public void onDestroyView() {
+        remoteView.onDestroy();
+        super.onDestroyView();
+    }
+
     @Override public void setCallback(PatientScanPatientController.ScanPatientCallback callback) {
         this.mCallback = callback;
     }
