@@ -124,6 +124,24 @@ public class HightrackRulesTest extends LoggedInSupport {
         }
     }
 
+    @Test
+    public void aScanCompletesALinePartlyTypedBefore() {
+        // 5 due, of which 2 were typed on the bill screen before the scan screen was opened
+        GoodsInfo line = goods("B5", "", "", 5, 0);
+        line.confirmAmount = 2;
+        CheckScanController controller = CheckScanController.getInstance();
+        controller.setDisplay(new AndroidDisplay(host()));
+        controller.init();
+        ScanUi ui = new ScanUi(Arrays.asList(line));
+        controller.attach(ui);
+        try {
+            ui.callback.handleBarcode("B5");
+            assertEquals(5f, line.confirmAmount, 0f);
+        } finally {
+            controller.suspend();
+        }
+    }
+
     static class NumUi implements CheckNumInputController.CheckNumUi {
         final Bundle extras = new Bundle();
         float typed;
