@@ -143,4 +143,20 @@ public class H3DeliveryAcceptanceTest extends LoggedInSupport {
         detailScreen.destroy();
         listScreen.destroy();
     }
+
+    @Test
+    public void aFailedNextPageIsAskedForAgain() {
+        login();
+        seedNotes();
+        CheckBillListNewViewModel list = new CheckBillListNewViewModel();
+        list.loadDataFromNet("", false, false);
+        waitFor(() -> list.getMDataList().getValue() != null);
+        server.seed("{\"ops\":{\"" + LIST + "\":{\"template\":{\"status\":1,\"message\":\"服务繁忙\",\"result\":null}}}}");
+        list.loadDataFromNet("", false, true);
+        waitFor(() -> "服务繁忙".equals(list.getToastMsg().getValue()));
+        seedNotes();
+        list.loadDataFromNet("", false, true);
+        waitFor(() -> server.received(LIST).size() == 3);
+        assertEquals("2", String.valueOf(server.received(LIST).get(2).get("pageNum")));
+    }
 }
