@@ -117,4 +117,28 @@ public class H4ReceiptAcceptanceTest extends LoggedInSupport {
                 .get(0).get("deliveryIds")).get(0);
         assertEquals("D1", stored.get("deliveryId"));
     }
+
+    @Test
+    public void aLineWithoutAnAcceptableAmountIsAcceptedAsNone() {
+        login();
+        Map<String, Object> bill = bill("D2", "SH002", "康华医疗", "0");
+        bill.put("state", "未验收");
+        bill.put("acceptAmt", "0");
+        Map<String, Object> open = line("22", "INV22", "0");
+        open.remove("canAcceptAmount");
+        bill.put("details", Arrays.asList(line("21", "INV21", "3"), open));
+        server.put("scm_openService_receiveDetailQueryBO_bo", Arrays.asList(bill));
+        CheckBillDetailNew2ViewModel vm = new CheckBillDetailNew2ViewModel(new FtHighTrackRepository(
+                RetrofitManager.getOesOrHrpRetrofit().create(ApiService.class)));
+        CheckBillDetailNew2Adapter adapter = new CheckBillDetailNew2Adapter();
+        vm.loadCheckBill("D2");
+        waitFor(() -> vm.getDetailsResource().getValue() != null);
+        adapter.setData(vm.getDetailsResource().getValue().getData());
+
+        // "全选" over all lines, then over the shown rows; none of them has been bound to a view
+        adapter.allCheckAllData(vm.getDetails());
+        adapter.allCheck();
+        vm.updateAcceptNum();
+        assertEquals("3.00", vm.getAcceptAmtLiveData().getValue());
+    }
 }
