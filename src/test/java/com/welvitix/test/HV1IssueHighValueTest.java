@@ -179,4 +179,26 @@ public class HV1IssueHighValueTest extends LoggedInSupport {
             close();
         }
     }
+
+    @Test
+    public void anIndividualItemKeepsItsAmountOfOne() {
+        // a camera-scanned individual item (one piece, 3 of that material in stock): its amount control is off
+        com.welvitix.highvaluerecycling.bean.EquipInfo item = new com.welvitix.highvaluerecycling.bean.EquipInfo();
+        item.invName = "心脏支架";
+        item.barCode = "I100";
+        item.isIndividual = "1";
+        item.amount = 1;
+        item.nowSockNm = 3;
+        AppCompatActivity host = host();
+        androidx.recyclerview.widget.RecyclerView rows = new androidx.recyclerview.widget.RecyclerView(host);
+        rows.setLayoutManager(new androidx.recyclerview.widget.LinearLayoutManager(host));
+        com.welvitix.highvaluerecycling.adapter.MateCameraAdapter adapter = new com.welvitix.highvaluerecycling.adapter.MateCameraAdapter(host);
+        adapter.setData(Arrays.asList(item));
+        rows.setAdapter(adapter);
+        host.setContentView(rows);
+        rows.measure(0, 0);
+        rows.layout(0, 0, 1000, 2000);
+        rows.getChildAt(0).findViewById(R.id.iv_add).performClick();
+        assertEquals(1.0, item.amount, 0.0);
+    }
 }
