@@ -47,8 +47,12 @@ public class MateListAdapter extends SlideClickableAdapter<MateListInfo, MateLis
         holder.deleteView.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                mData.remove(holder.getAdapterPosition());
-                notifyItemRemoved(holder.getAdapterPosition());
+                int pos = holder.getAdapterPosition();
+                if (pos == RecyclerView.NO_POSITION) {
+                    return;
+                }
+                mData.remove(pos);
+                notifyItemRemoved(pos);
             }
         });
     }
