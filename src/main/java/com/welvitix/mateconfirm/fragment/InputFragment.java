@@ -46,7 +46,9 @@ public class InputFragment extends BaseFragment<InputController.InputUi> impleme
                 // does not redraw the menu.
                 if ((TextUtils.isEmpty(charSequence) && isCanEnsure) || (!TextUtils.isEmpty(charSequence) && !isCanEnsure)) {
                     isCanEnsure = !isCanEnsure;
-                    onPrepareOptionsMenu(menu);
+                    if (menu != null) {
+                        onPrepareOptionsMenu(menu);
+                    }
                 }
 
             }
