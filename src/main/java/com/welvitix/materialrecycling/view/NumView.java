@@ -195,14 +195,14 @@ public class NumView extends LinearLayout {
      * greys it.
      */
     private void setImageView() {
-        if ((mCurrentNum + 1) > mMaxNum) {
+        if (!isCanInput || (mCurrentNum + 1) > mMaxNum) {
             ivAdd.setImageResource(R.drawable.ic_add_gray);
             isCanAdd = false;
         } else {
             ivAdd.setImageResource(R.drawable.ic_add_black);
             isCanAdd = true;
         }
-        if ((mCurrentNum - 1) < mMinNum) {
+        if (!isCanInput || (mCurrentNum - 1) < mMinNum) {
             ivSub.setImageResource(R.drawable.ic_sub_gray);
             isCanSub = false;
         } else {
