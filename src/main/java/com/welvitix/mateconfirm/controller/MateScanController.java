@@ -244,8 +244,8 @@ public class MateScanController extends ModuleController<MateScanController.Scan
 				List<PatientScanResult> infos = new ArrayList<>();
 				for (EquipInfo info : mMateListInfo._list) {
 					PatientScanResult result = new PatientScanResult();
-					// A row whose adviceId, invId or invBatchId is not an integer is left out of
-					// the submit. The remaining rows are still sent.
+					// A row whose adviceId, invId or invBatchId is not an integer stops the submit:
+					// nothing is sent, the list is stored locally and the failure page opens.
 					try {
 						result.adviceId = Integer.parseInt(mMateListInfo.adviceId);
 						result.adviceInvId = Integer.parseInt(info.invId);
@@ -270,6 +270,9 @@ public class MateScanController extends ModuleController<MateScanController.Scan
 						infos.add(result);
 					} catch (NumberFormatException e) {
 						e.printStackTrace();
+						saveFaileData(mMateListInfo);
+						getDisplay().showEnsureResult(false, "数据异常");
+						return;
 					}
 				}
 				mWebApi.submitPatient(infos, new HttpRequestCallback<Response<String>>() {
