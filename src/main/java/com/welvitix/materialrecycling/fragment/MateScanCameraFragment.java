@@ -525,9 +525,9 @@ public class MateScanCameraFragment extends BaseFragment<MateScanController.Came
         Log.d(TAG, "ZXing OnScannerCompletion text=" + barcode);
         long currentTime = System.currentTimeMillis();
         // ZXing results use the same three filters with a 1200 ms interval. A repeat of the last
-        // accepted code is ignored for as long as no different code has been accepted, however
-        // much time passes.
-        if(currentTime - lastScanTime < SCAN_INTERVAL_ZXING || isProcessing || TextUtils.equals(mLastScanCode, barcode)) {
+        // accepted code is ignored within 1500 ms.
+        if(currentTime - lastScanTime < SCAN_INTERVAL_ZXING || isProcessing
+                || (TextUtils.equals(mLastScanCode, barcode) && currentTime - lastScanTime < SAME_CODE_IGNORE_MS)) {
             Log.d(TAG, "ZXing 过滤：频繁/重复条码");
             return;
         }
