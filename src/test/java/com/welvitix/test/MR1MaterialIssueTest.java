@@ -140,4 +140,33 @@ public class MR1MaterialIssueTest extends LoggedInSupport {
         assertEquals("K01", gauze.get("storeCode"));
         assertEquals("手术室领用", gauze.get("message"));
     }
+
+    @Test
+    public void aRescanOfAnEarlierCodeCountsOnItsOwnRow() {
+        login();
+        server.put(LOOKUP, Arrays.asList(material("M001", "11", "纱布"), material("M002", "12", "缝合线")));
+        MateListInfo bill = new MateListInfo();
+        bill.isOut = true;
+        bill.ware = new StoreSelect();
+        bill.ware.storeId = "S1";
+        MateScanController scan = MateScanController.getInstance();
+        scan.setDisplay(new AndroidDisplay(host()));
+        scan.init();
+        GunUi gun = new GunUi(bill);
+        scan.attach(gun);
+        try {
+            gun.callback.handleScanResult("M001");
+            waitFor(() -> gun.scans == 1);
+            gun.callback.handleScanResult("M002");
+            waitFor(() -> gun.scans == 2);
+            gun.callback.handleScanResult("M001");
+            MateListInfo scanned = gun.callback.getMateListInfo();
+            assertEquals(2, scanned._list.size());
+            for (com.welvitix.materialrecycling.bean.EquipInfo e : scanned._list) {
+                assertEquals("M001".equals(e.barCode) ? 2.0 : 1.0, e.amount, 0.0);
+            }
+        } finally {
+            scan.detach(gun);
+        }
+    }
 }
