@@ -126,4 +126,17 @@ public class MC2MateConfirmScanTest extends LoggedInSupport {
         for (MateListInfo info : local.get(0)) kept |= "3001".equals(info.adviceId) && info._list.size() == 2;
         assertTrue(kept);
     }
+
+    @Test
+    public void aMaterialRemovedFromTheListLeavesTheOthersCountable() {
+        login();
+        seed(0);
+        GunRecorder gun = scanOrderAndMaterials(host());
+        // the gun screen's delete on the first row
+        gun.shown.removeEquip(0);
+        gun.callback.handleScanResult("B002");
+        assertEquals(1, gun.shown._list.size());
+        assertEquals("B002", gun.shown._list.get(0).barCode);
+        assertEquals(2.0, gun.shown._list.get(0).amount, 0.0);
+    }
 }
