@@ -139,4 +139,20 @@ public class MC2MateConfirmScanTest extends LoggedInSupport {
         assertEquals("B002", gun.shown._list.get(0).barCode);
         assertEquals(2.0, gun.shown._list.get(0).amount, 0.0);
     }
+
+    @Test
+    public void aMaterialWithoutABatchIdKeepsTheOrderFromBeingSentIncomplete() {
+        login();
+        seed(0);
+        server.seed("{\"ops\":{\"" + MATE + "\":{\"single\":true,\"records\":["
+                + "{\"barCode\":\"B001\",\"invId\":\"71\",\"invBatchId\":\"701\",\"invName\":\"导管\",\"nowSockNm\":9},"
+                + "{\"barCode\":\"B002\",\"invId\":\"72\",\"invName\":\"敷贴\",\"nowSockNm\":9}]}}}");
+        AppCompatActivity host = host();
+        GunRecorder gun = scanOrderAndMaterials(host);
+        gun.callback.submit();
+        Intent[] result = new Intent[1];
+        waitFor(() -> (result[0] = shadowOf(host).getNextStartedActivity()) != null);
+        assertFalse(result[0].getBooleanExtra(MateSubmitResultActivity.FLAG_SUCC, true));
+        assertTrue(server.received(SUBMIT).isEmpty());
+    }
 }
