@@ -8,12 +8,14 @@ import static org.robolectric.Shadows.shadowOf;
 import android.content.Intent;
 
 import androidx.appcompat.app.AppCompatActivity;
+import androidx.lifecycle.Lifecycle;
 
 import com.welvitix.mateconfirm.MateSubmitResultActivity;
 import com.welvitix.mateconfirm.bean.MateListInfo;
 import com.welvitix.mateconfirm.controller.AndroidDisplay;
 import com.welvitix.mateconfirm.controller.MateListController;
 import com.welvitix.mateconfirm.controller.MateScanController;
+import com.welvitix.mateconfirm.fragment.MateScanGunFragment;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -154,5 +156,17 @@ public class MC2MateConfirmScanTest extends LoggedInSupport {
         waitFor(() -> (result[0] = shadowOf(host).getNextStartedActivity()) != null);
         assertFalse(result[0].getBooleanExtra(MateSubmitResultActivity.FLAG_SUCC, true));
         assertTrue(server.received(SUBMIT).isEmpty());
+    }
+
+    @Test
+    public void theGunScreenResumesAfterTheManualInputScreen() {
+        AppCompatActivity host = host();
+        MateScanGunFragment gun = new MateScanGunFragment();
+        host.getSupportFragmentManager().beginTransaction().add(android.R.id.content, gun).commitNow();
+        // InputActivity covers the gun screen, then closes
+        host.getSupportFragmentManager().beginTransaction().setMaxLifecycle(gun, Lifecycle.State.STARTED).commitNow();
+        host.getSupportFragmentManager().beginTransaction().setMaxLifecycle(gun, Lifecycle.State.RESUMED).commitNow();
+        assertTrue(gun.isResumed());
+        host.getSupportFragmentManager().beginTransaction().remove(gun).commitNow();
     }
 }
