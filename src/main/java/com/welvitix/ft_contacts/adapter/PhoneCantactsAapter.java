@@ -77,7 +77,7 @@ public class PhoneCantactsAapter extends BaseClickableAdapter<PersonalInfo, Clic
     }
 
     /**
-     * Set when a search finds nothing. It is cleared again once the empty row has been bound.
+     * Set when a search finds nothing. It is cleared again when the next filter result is published.
      */
     private boolean mSearchFlag = false;
 
@@ -222,6 +222,8 @@ public class PhoneCantactsAapter extends BaseClickableAdapter<PersonalInfo, Clic
                 viewHolder.imgBtnPhone.setVisibility(View.VISIBLE);
             }
 
+            viewHolder.cbChooseMail.setChecked(personalInfo.isChecked);
+
             // A tap on the row toggles the checkbox and stores the new state on the item. listener
             // must be set before rows are tapped, because it is called without a null check.
             viewHolder.contentView.setOnClickListener(new View.OnClickListener() {
@@ -249,10 +251,6 @@ public class PhoneCantactsAapter extends BaseClickableAdapter<PersonalInfo, Clic
             final PersonalInfo group = mData.get(position);
             ((GroupViewHolder) holder).tv.setText(group.getFirstLetter());
 
-        } else if (holder instanceof SearchResultNull) {
-            // Clearing the flag while binding the empty row means the next refresh shows the
-            // normal list again.
-            mSearchFlag = false;
         }
 
 
@@ -320,6 +318,7 @@ public class PhoneCantactsAapter extends BaseClickableAdapter<PersonalInfo, Clic
                 // index to the listener.
                 List<PersonalInfo> datas = handleData((List<PersonalInfo>) results.values);
                 mData.addAll(datas);
+                mSearchFlag = false;
                 if (results.count > 0) {
                     notifyDataSetChanged();
                 } else {
