@@ -206,6 +206,9 @@ public class PicknoteInput2Activity extends Hilt_PicknoteInput2Activity {
      * enables it again.
      */
     protected synchronized void submit() {
+        if (!mBtnOk.isEnabled()) {
+            return;
+        }
         mBtnOk.setEnabled(false);
         viewModel.submit(mEtInputCount.getText().toString());
     }
