@@ -111,4 +111,22 @@ public class P4PickQuantityTest extends LoggedInSupport {
         assertEquals("SN-A", stored.getBatchSn());
         assertEquals(1, repository.getPicknoteProgress(801).progress);
     }
+
+    @Test
+    public void anEmptyCountIsRefusedAsZero() {
+        login();
+        PickDetail2 line = new PickDetail2();
+        line.setAppAmount(5);
+        BarCodeParseBean parsed = new BarCodeParseBean();
+        parsed.setKucunAmount(10.0);
+        IServiceApi api = RetrofitManager.getOesOrHrpRetrofit().create(IServiceApi.class);
+        PicknoteInput2VM input = new PicknoteInput2VM(new FtPicknoteRepository(
+                PreferenceManager.getDefaultSharedPreferences(RuntimeEnvironment.getApplication()), api));
+        input.init(new Intent().putExtra("appMainId", 801).putExtra("appCode", "LY801")
+                .putExtra("pickDetail", line).putExtra("barCodeParseBean", parsed));
+        // the user clears the count field and submits
+        input.submit("");
+        assertEquals("拣货数量不可为0", input.getToastMsg().getValue());
+        assertEquals(0, line.getPickedNum());
+    }
 }
