@@ -116,4 +116,13 @@ public class P5PicknoteV1Test extends LoggedInSupport {
         assertEquals(2, progress.max);
         assertEquals(1, progress.progress);
     }
+
+    @Test
+    public void aNoteWithoutLinesIsShownWithoutAnEmptyLine() {
+        login();
+        server.put("matePick", Arrays.asList(note(9103, "JH9103", "外科")));
+        List<Picknote> notes = download();
+        assertEquals(1, notes.size());
+        assertEquals(0, notes.get(0).getMatePickDetails().size());
+    }
 }
