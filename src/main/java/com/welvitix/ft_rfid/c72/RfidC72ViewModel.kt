@@ -212,9 +212,10 @@ class RfidC72ViewModel : BaseViewModel2() {
     fun saveToDataBase(activity: Activity) {
         Logger.d("----saveToDataBase执行---")
         viewModelScope.launch {
+            val snapshot = ArrayList(recognizedData)
             withContext(Dispatchers.IO) {
                 AssetsInventoryImp.getInstance().saveToDataBase(
-                    activity, recognizedData, checkId
+                    activity, snapshot, checkId
                 )
                 Logger.d("----结束执行---")
             }
