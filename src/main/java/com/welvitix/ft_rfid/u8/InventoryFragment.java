@@ -174,12 +174,13 @@ public class InventoryFragment extends Fragment implements View.OnClickListener 
 
         // The save runs off the main thread. The activity is finished only if the fragment is
         // still attached when it completes.
+        final ArrayList<EquipCheckDetail> snapshot = new ArrayList<>(recognizedData);
         AsyncTask<Void, Void, Boolean> task = new AsyncTask<Void, Void, Boolean>() {
 
             @Override
             protected Boolean doInBackground(Void... param) {
                 // 耗时操作
-                AssetsInventoryImp.getInstance().saveToDataBase(getContext(), recognizedData,checkId);
+                AssetsInventoryImp.getInstance().saveToDataBase(getContext(), snapshot,checkId);
                 return true;
             }
 
