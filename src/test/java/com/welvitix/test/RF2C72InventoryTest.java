@@ -78,4 +78,31 @@ public class RF2C72InventoryTest extends LoggedInSupport {
         assertEquals(1, counted.get(0).getAmount());
         assertEquals(10, EquipCheckService.getInstance(RuntimeEnvironment.getApplication()).loadByCheckId(checkId).getState());
     }
+    @Test
+    public void aTagReadWithItsTidIsRecognizedAndASurplusAssetCountedOnce() {
+        login();
+        int checkId = sheetWithDetails(7401, "ZC20260000741");
+        EquipCheckDetail surplus = A6DetailNormalLossTest.stored(checkId, "ZC20260000742");
+        surplus.setAcctAmount(0);
+        surplus.setProfitAmount(1);
+        EquipCheckDetailService.getInstance(RuntimeEnvironment.getApplication()).save(surplus);
+        AppCompatActivity host = host();
+        RfidC72ViewModel model = new ViewModelProvider(host).get(RfidC72ViewModel.class);
+        model.onStateChanged(host, Lifecycle.Event.ON_CREATE);
+        model.init(host, new Intent().putExtra("rfid_check_id", checkId));
+        waitFor(() -> model.getOriginData().size() == 2);
+
+        // the trigger held: the surplus asset's tag, which reports its TID, is read three times
+        String tid = "E28068940000501234567890";
+        RFIDWithUHFUART.feed(new UHFTAGInfo(epcOf("20260000742"), tid, "-50"),
+                new UHFTAGInfo(epcOf("20260000742"), tid, "-51"),
+                new UHFTAGInfo(epcOf("20260000742"), tid, "-49"),
+                new UHFTAGInfo(epcOf("99990002"), "", "-60"));
+        model.readTag();
+        waitFor(() -> model.getUnknownDataSize().getValue() == 1);
+        model.stopInventory();
+        assertEquals(1, (int) model.getRecognizedDataSize().getValue());
+        assertEquals(1, (int) model.getPanyingCount().getValue());
+        model.onStateChanged(host, Lifecycle.Event.ON_DESTROY);
+    }
 }
