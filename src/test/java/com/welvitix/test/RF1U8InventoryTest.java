@@ -95,4 +95,40 @@ public class RF1U8InventoryTest extends LoggedInSupport {
         assertEquals(1, counted.get(0).getAmount());
         assertEquals(0, counted.get(0).getCheckState());
     }
+    @Test
+    public void aSurplusTagReadWhileTheKeyIsHeldIsCountedOnce() {
+        login();
+        int checkId = 3201;
+        EquipCheck sheet = new EquipCheck();
+        sheet.setCheckId(checkId);
+        sheet.setCheckNo("PD3201");
+        EquipCheckService.getInstance(RuntimeEnvironment.getApplication()).save(sheet);
+        saveDetail(checkId, "ZC2026000011");
+        EquipCheckDetail surplus = new EquipCheckDetail();
+        surplus.setCheckId(checkId);
+        surplus.setEquiArchCode("ZC2026000012");
+        surplus.setCheckState(-1);
+        surplus.setProfitAmount(1);
+        EquipCheckDetailService.getInstance(RuntimeEnvironment.getApplication()).save(surplus);
+
+        SerialPort port = new SerialPort(new File("/dev/ttyHSL2"), 115200, 8);
+        ReaderSeries.getInstance().init(port.getInputStream(), port.getOutputStream());
+        AppCompatActivity host = host();
+        InventoryFragment fragment = new InventoryFragment(host);
+        Bundle args = new Bundle();
+        args.putInt("rfid_check_id", checkId);
+        fragment.setArguments(args);
+        host.getSupportFragmentManager().beginTransaction().add(android.R.id.content, fragment).commitNow();
+        waitFor(() -> fragment.getView() != null
+                && ((RecyclerView) fragment.getView().findViewById(R.id.recyclerView)).getAdapter().getItemCount() == 2);
+
+        InventoryBuffer.InventoryTagMap read = new InventoryBuffer.InventoryTagMap(epcOf("ZC2026000012"), "-50");
+        ReaderHelper.feed(read, read, read, new InventoryBuffer.InventoryTagMap(epcOf("ZC2026000011"), "-52"));
+        fragment.onKeyDown(137, null);
+        TextView total = fragment.getView().findViewById(R.id.total_scan_count);
+        waitFor(() -> "4".equals(total.getText().toString()));
+        fragment.onKeyUp(137, null);
+        assertEquals("1", ((TextView) fragment.getView().findViewById(R.id.panying_count)).getText().toString());
+        assertEquals("1", ((TextView) fragment.getView().findViewById(R.id.tv_recognized_count)).getText().toString());
+    }
 }
