@@ -67,4 +67,27 @@ public class RF3D730InventoryTest extends LoggedInSupport {
         assertEquals("ZC20260000731", counted.get(0).getEquiArchCode());
         assertEquals("ZC733", counted.get(1).getEquiArchCode());
     }
+    @Test
+    public void aSurplusAssetReadOnEveryPollIsCountedOnce() {
+        login();
+        int checkId = RF2C72InventoryTest.sheetWithDetails(7501, "ZC20260000751");
+        EquipCheckDetail surplus = A6DetailNormalLossTest.stored(checkId, "ZC20260000752");
+        surplus.setAcctAmount(0);
+        surplus.setProfitAmount(1);
+        EquipCheckDetailService.getInstance(RuntimeEnvironment.getApplication()).save(surplus);
+        AppCompatActivity host = host();
+        RfidD730ViewModel model = new ViewModelProvider(host).get(RfidD730ViewModel.class);
+        model.onStateChanged(host, Lifecycle.Event.ON_CREATE);
+        model.init(host, new Intent().putExtra("rfid_check_id", checkId));
+        waitFor(() -> Boolean.FALSE.equals(model.getLoading().getValue()) && originData(model).size() == 2);
+
+        model.startInventory();
+        String tag = RF2C72InventoryTest.epcOf("20260000752");
+        UHFService.feed(tag, tag, tag, RF2C72InventoryTest.epcOf("5550002"));   // the surplus tag stays in range
+        waitFor(() -> model.getUnknownDataSize().getValue() == 1);
+        assertEquals(1, (int) model.getRecognizedDataSize().getValue());
+        model.stopInventory();
+        assertEquals(1, (int) model.getPanyingCount().getValue());
+        model.onStateChanged(host, Lifecycle.Event.ON_DESTROY);
+    }
 }
