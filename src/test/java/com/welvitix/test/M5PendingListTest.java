@@ -1,6 +1,7 @@
 package com.welvitix.test;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
@@ -174,6 +175,32 @@ public class M5PendingListTest extends AppTestSupport {
         assertEquals(base + "/h5/bill.html?username=" + b64("home") + "&pubKey=" + b64("PUBKEY-1") + "&billType=" + b64("差旅报销")
                 + "&billCode=" + b64("D-1") + "&billId=" + b64(""), page.getStringExtra("normal_mode_url"));
         assertEquals(1, server.received("sso/keys").size());
+    }
+
+    @Test
+    public void aThirdPartyItemWithoutItsOwnPageOpensItsModuleOnce() throws Exception {
+        String config = "{\"url\":\"thirdparty/todo\",\"params\":{\"data\":{},\"method\":\"todoList\"},"
+                + "\"retrunParse\":{\"content\":\"docNo\",\"title\":\"title\",\"person\":\"applicant\",\"billCode\":\"docNo\"}}";
+        while (config.length() % 3 != 0) config += " ";
+        String desc = "toBeProcessedMethodConfig=" + java.util.Base64.getEncoder().encodeToString(config.getBytes("UTF-8"));
+        List<PendingEntity> items = pending(SEED.replace("\"menus\":[", "\"menus\":[{\"keys\":\"140301\",\"value\":\"OA待办\","
+                + "\"url\":\"h5/oa.html\",\"desc\":\"" + desc + "\"},").replace("\"ops\":{", "\"ops\":{\"thirdparty/todo\":["
+                + "{\"docNo\":\"D-1\",\"title\":\"差旅报销\",\"applicant\":\"孙七\"}],"), 4);
+
+        AppCompatActivity main = Robolectric.buildActivity(AppCompatActivity.class).setup().get();
+        Fragment hospital = (Fragment) ARouter.getInstance().build("/ft_hospital/MainActivity").navigation();
+        main.getSupportFragmentManager().beginTransaction().add(android.R.id.content, hospital).commitNow();
+        RecyclerView menus = hospital.requireView().findViewById(com.welvitix.ft_hospital.R.id.menu_list);
+        waitFor(() -> menus.getAdapter().getItemCount() > 0);
+
+        RecyclerView list = rows(items);
+        assertEquals("[OA待办]差旅报销", text(list, 3, R.id.tv_content_2));
+        shadowOf(RuntimeEnvironment.getApplication()).clearNextStartedActivities();
+        list.getChildAt(3).findViewById(R.id.ll_item_root).performClick();
+        waitFor(() -> shadowOf(RuntimeEnvironment.getApplication()).peekNextStartedActivity() != null);
+        assertEquals("com.welvitix.finance.TodoMainWebActivity",
+                shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity().getComponent().getClassName());
+        assertNull(shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity());
     }
 
     private static String b64(String s) throws Exception {
