@@ -58,7 +58,9 @@ public class InputFragment extends BaseFragment<InputController.InputUi> impleme
                 // change nothing.
                 if ((TextUtils.isEmpty(s) && isCanEnsure) || (!TextUtils.isEmpty(s) && !isCanEnsure)) {
                     isCanEnsure = !isCanEnsure;
-                    onPrepareOptionsMenu(menu_2);
+                    if (menu_2 != null) {
+                        onPrepareOptionsMenu(menu_2);
+                    }
                 }
             }
 
