@@ -41,8 +41,12 @@ public class MateListAdapter extends SlideClickableAdapter<MateListInfo, MateLis
         beanHolder.deleteView.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                mData.remove(beanHolder.getAdapterPosition());
-                notifyItemRemoved(beanHolder.getAdapterPosition());
+                int pos = beanHolder.getAdapterPosition();
+                if (pos == RecyclerView.NO_POSITION) {
+                    return;
+                }
+                mData.remove(pos);
+                notifyItemRemoved(pos);
             }
         });
     }
