@@ -122,8 +122,8 @@ public class RecipientSelectFragment extends BaseFragment<RecipientSelectControl
                 firstPosition = linearLayoutManager.findFirstVisibleItemPosition();
                 lastPosition = linearLayoutManager.findLastVisibleItemPosition();
                 // A false result here means the list is at its bottom. onScrolled fires many times
-                // there, so isLoadingMore lets only one page request through until refresh()
-                // clears the flag.
+                // there, so isLoadingMore lets only one page request through until refresh() or
+                // dismissRefresh() clears the flag.
                 if (!recyclerView.canScrollVertically(1)) {
                     if (mEnableLoadMore) {
                         if (!isLoadingMore) {
@@ -244,6 +244,7 @@ public class RecipientSelectFragment extends BaseFragment<RecipientSelectControl
         swipeRefreshLayout.setRefreshing(false);
         // The footer is marked as failed (state 3) and both progress indicators are stopped.
         setLoadMoreState(3);
+        isLoadingMore = false;
     }
 
     @Override
