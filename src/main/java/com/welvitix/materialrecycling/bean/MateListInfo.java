@@ -202,8 +202,8 @@ public class MateListInfo implements Parcelable {
     /**
      * Rebuilds only while the map is empty and the list is not, so once any entry exists the map
      * is never resynced from the list. Items with an empty barCode are never mapped, so they never
-     * merge. A repeated barcode adds its amount to the first occurrence, but the later entry stays
-     * in the list.
+     * merge. A repeated barcode adds its amount to the first occurrence, and the later entry is
+     * removed from the list.
      */
     private void isAddMap() {
         //map 只初始化一次 即 首次添加
@@ -216,6 +216,8 @@ public class MateListInfo implements Parcelable {
                     if (position != null) {//已经有记录  叠加数量
                         double oldCount = _list.get(position).amount;
                         _list.get(position).amount = NumUtil.add(oldCount, equipInfo.amount);
+                        _list.remove(i);
+                        i--;
                     } else {//没有记录
                         mPositionMap.put(equipInfo.barCode, i);
                     }
