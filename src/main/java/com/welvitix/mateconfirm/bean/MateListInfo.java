@@ -176,7 +176,7 @@ public class MateListInfo implements Parcelable {
     /**
      * Rebuilds the map only when the list is non-empty and the map is empty. Rows with an empty
      * barCode are not indexed. A later duplicate's amount is added into the first occurrence, e.g.
-     * A(2) and A(3) map A to 0, while both rows stay in the list.
+     * A(2) and A(3) map A to 0 with 5, and the second row is removed from the list.
      */
     private void isAddMap() {
         if (_list != null && _list.size() > 0) {
@@ -189,6 +189,8 @@ public class MateListInfo implements Parcelable {
                         if (pos != null) {
                             double amount = _list.get(pos).amount;
                             _list.get(pos).amount = NumUtil.add(amount, equipInfo.amount);
+                            _list.remove(i);
+                            i--;
                         } else {
                             mPositionMap.put(equipInfo.barCode, i);
                         }
