@@ -97,10 +97,12 @@ public class MateEditFragment extends BaseFragment<MateEditController.MateEditUi
         fabScan.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                // This button only runs validation on the note.
                 String note = beizhu.getText().toString().trim();
-                if (mCallback != null) {
-                    mCallback.valid(note);
+                if (mCallback != null && mCallback.valid(note)) {
+                    mateListInfo.ware = mCallback.getStoreSelected();
+                    mateListInfo.recipient = mCallback.getRecipientSelected();
+                    mateListInfo.message = note;
+                    MateScanActivity.launch(mActivity, "flag_camera", mateListInfo);
                 }
             }
         });
