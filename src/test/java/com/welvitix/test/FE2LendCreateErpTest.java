@@ -44,15 +44,8 @@ public class FE2LendCreateErpTest extends FinJobSupport {
         server.seed(SEED);
         AppCompatActivity billHost = Robolectric.buildActivity(AppCompatActivity.class).setup().get();
         LendDtlController bill = LendDtlController.getInstance();
-        bill.setDisplay(new AndroidDisplay(billHost));
-        bill.init();
-        UiRecorder<LendDtlEdit, LendDtlCallback> edit = new UiRecorder<>(LendDtlEdit.class);
-        edit.answers.put("getOperType", 2);
-        edit.answers.put("getBillId", "");
-        edit.answers.put("getPayTypeCodeParam", "01");
-        edit.answers.put("getProjBudgName", "设备科业务培训");
-        edit.answers.put("getBillNote", "培训会议借款");
-        bill.attach(edit.ui);
+        UiRecorder<LendDtlEdit, LendDtlCallback> edit = newLoan(bill, billHost);
+        edit.answers.put("getBillNote", "培训会议借款");   // read when the loan is saved
         try {
             edit.callback.handleResult(5, -1, picked("D12", "设备科"));   // the return department
             UiRecorder<LendDtlSubEdit, LendDtlSubCallback> row = newRow(server, edit.callback.getLendDtlInfo(), "1200", "B01");
@@ -101,14 +94,7 @@ public class FE2LendCreateErpTest extends FinJobSupport {
         bill.suspend();
 
         AppCompatActivity billHost = Robolectric.buildActivity(AppCompatActivity.class).setup().get();
-        bill.setDisplay(new AndroidDisplay(billHost));
-        bill.init();
-        UiRecorder<LendDtlEdit, LendDtlCallback> edit = new UiRecorder<>(LendDtlEdit.class);
-        edit.answers.put("getOperType", 2);
-        edit.answers.put("getBillId", "");
-        edit.answers.put("getPayTypeCodeParam", "01");
-        edit.answers.put("getProjBudgName", "设备科业务培训");
-        bill.attach(edit.ui);
+        UiRecorder<LendDtlEdit, LendDtlCallback> edit = newLoan(bill, billHost);
         try {
             edit.callback.handleResult(5, -1, picked("D12", "设备科"));
             UiRecorder<LendDtlSubEdit, LendDtlSubCallback> row = newRow(server, edit.callback.getLendDtlInfo(), "1200", "B01");
@@ -126,6 +112,19 @@ public class FE2LendCreateErpTest extends FinJobSupport {
             bill.detach(edit.ui);
             bill.suspend();
         }
+    }
+
+    /** A new loan (pay type 01, for 设备科业务培训) as LendDtlEdtFragment joins the bill's controller in the host. */
+    private static UiRecorder<LendDtlEdit, LendDtlCallback> newLoan(LendDtlController bill, AppCompatActivity billHost) {
+        bill.setDisplay(new AndroidDisplay(billHost));
+        bill.init();
+        UiRecorder<LendDtlEdit, LendDtlCallback> edit = new UiRecorder<>(LendDtlEdit.class);
+        edit.answers.put("getOperType", 2);
+        edit.answers.put("getBillId", "");
+        edit.answers.put("getPayTypeCodeParam", "01");
+        edit.answers.put("getProjBudgName", "设备科业务培训");
+        bill.attach(edit.ui);
+        return edit;
     }
 
     /**

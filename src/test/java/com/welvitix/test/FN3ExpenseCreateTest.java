@@ -158,21 +158,8 @@ public class FN3ExpenseCreateTest extends FinJobSupport {
     @Test
     public void theSaveButtonChecksTheExpenseBeforeSaving() {
         login();
-        AppCompatActivity host = Robolectric.buildActivity(AppCompatActivity.class).setup().get();
-        ExpenseType type = new ExpenseType();
-        type.setTypeId(2);
-        Bundle args = new Bundle();
-        args.putInt("operate_type", 2);
-        args.putParcelable("expense_type", type);
-        ExpenseCreateFragment screen = new ExpenseCreateFragment();
-        screen.setArguments(args);
-        host.getSupportFragmentManager().beginTransaction().add(android.R.id.content, screen).commitNow();
-        BaseFragment<?>.CollapseViewHolder bar = ReflectionHelpers.getField(screen, "mCollapseHolder");
-        bar.init(host.getLayoutInflater().inflate(bar.setLayout(), null));
+        ExpenseCreateFragment screen = newExpenseScreen(Robolectric.buildActivity(AppCompatActivity.class).setup().get());
         ExpenseDetailController controller = ExpenseDetailController.getInstance();
-        controller.setDisplay(new AndroidDisplay(host));
-        controller.init();
-        controller.attach(screen);
         try {
             ReflectionHelpers.setStaticField(ToastUtil.class, "toast", null);
             screen.requireView().findViewById(R.id.lend_detail_btn_save).performClick();
@@ -232,6 +219,26 @@ public class FN3ExpenseCreateTest extends FinJobSupport {
         screen.setArguments(args);
         host.getSupportFragmentManager().beginTransaction().add(android.R.id.content, screen).commitNow();
         ExpenseCostDetailController controller = ExpenseCostDetailController.getInstance();
+        controller.setDisplay(new AndroidDisplay(host));
+        controller.init();
+        controller.attach(screen);
+        return screen;
+    }
+
+    /** The create screen of a new travel expense (payout type 2) in the host, joined to ExpenseDetailController. */
+    static ExpenseCreateFragment newExpenseScreen(AppCompatActivity host) {
+        ExpenseType type = new ExpenseType();
+        type.setTypeId(2);
+        Bundle args = new Bundle();
+        args.putInt("operate_type", 2);
+        args.putParcelable("expense_type", type);
+        ExpenseCreateFragment screen = new ExpenseCreateFragment();
+        screen.setArguments(args);
+        host.getSupportFragmentManager().beginTransaction().add(android.R.id.content, screen).commitNow();
+        // the toolbar part that a BaseActivity host puts into its collapsing bar
+        BaseFragment<?>.CollapseViewHolder bar = ReflectionHelpers.getField(screen, "mCollapseHolder");
+        bar.init(host.getLayoutInflater().inflate(bar.setLayout(), null));
+        ExpenseDetailController controller = ExpenseDetailController.getInstance();
         controller.setDisplay(new AndroidDisplay(host));
         controller.init();
         controller.attach(screen);

@@ -4,7 +4,6 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 import android.Manifest;
-import android.os.Bundle;
 import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
@@ -14,10 +13,7 @@ import androidx.appcompat.app.AppCompatActivity;
 
 import com.iflytek.cloud.SpeechRecognizer;
 import com.iflytek.cloud.SpeechUtility;
-import com.welvitix.base.framework.fragment.BaseFragment;
 import com.welvitix.finance.R;
-import com.welvitix.finance.bean.ExpenseType;
-import com.welvitix.finance.controller.AndroidDisplay;
 import com.welvitix.finance.controller.ExpenseDetailController;
 import com.welvitix.finance.fragment.ExpenseCreateFragment;
 import com.welvitix.libs.utils.ToastUtil;
@@ -44,21 +40,8 @@ public class FN3ExpenseVoiceInputTest extends FinJobSupport {
         AppCompatActivity host = Robolectric.buildActivity(AppCompatActivity.class).setup().get();
         SpeechUtility.createUtility(host.getApplicationContext(), "appid=standin");   // as ExpenseMainActivity sets it up
         Shadows.shadowOf(host.getApplication()).grantPermissions(Manifest.permission.RECORD_AUDIO);
-        ExpenseType type = new ExpenseType();
-        type.setTypeId(2);
-        Bundle args = new Bundle();
-        args.putInt("operate_type", 2);
-        args.putParcelable("expense_type", type);
-        ExpenseCreateFragment screen = new ExpenseCreateFragment();
-        screen.setArguments(args);
-        host.getSupportFragmentManager().beginTransaction().add(android.R.id.content, screen).commitNow();
-        // the toolbar part that a BaseActivity host puts into its collapsing bar
-        BaseFragment<?>.CollapseViewHolder bar = ReflectionHelpers.getField(screen, "mCollapseHolder");
-        bar.init(host.getLayoutInflater().inflate(bar.setLayout(), null));
+        ExpenseCreateFragment screen = FN3ExpenseCreateTest.newExpenseScreen(host);
         ExpenseDetailController controller = ExpenseDetailController.getInstance();
-        controller.setDisplay(new AndroidDisplay(host));
-        controller.init();
-        controller.attach(screen);
         try {
             View root = screen.requireView();
             EditText reason = root.findViewById(R.id.et_expense_reason);

@@ -54,6 +54,27 @@ public class G8SearchCountLinesTest extends GoodsJobSupport {
         @Override public void showToast(String msg) { }
     }
 
+    private EquipCheckSearchController controller;
+    private SearchUi ui;
+    private CheckSearchAdapter adapter;
+    private RecyclerView rows;
+
+    /** The stored order's search in the host as GoodsCheckSearchActivity opens it: joined to its controller, its rows shown. */
+    private void openSearch(AppCompatActivity host, int checkId) {
+        EquipCheck order = EquipCheckService.getInstance(RuntimeEnvironment.getApplication()).loadByCheckIdAndCom(checkId, "0");
+        controller = EquipCheckSearchController.getInstance(host);
+        controller.setDisplay(new AndroidDisplay(host));
+        controller.init();
+        ui = new SearchUi(order);
+        controller.attach(ui);
+        adapter = new CheckSearchAdapter(host, order);
+        rows = new RecyclerView(host);
+        rows.setLayoutManager(new LinearLayoutManager(host));
+        rows.setAdapter(adapter);
+        host.setContentView(rows);
+        adapter.setData(ui.shown);
+    }
+
     @Test
     public void theOrdersLinesAreFilteredByNameAndCode() {
         login();
@@ -62,20 +83,8 @@ public class G8SearchCountLinesTest extends GoodsJobSupport {
                 line(800, 8001, "Mask医用口罩", 20, "6908001", 0),
                 line(800, 8002, "儿童口罩", 10, "6908002", 0),
                 line(800, 8003, "棉签", 30, "6908003", 0)));
-        EquipCheck order = EquipCheckService.getInstance(RuntimeEnvironment.getApplication()).loadByCheckIdAndCom(800, "0");
-        EquipCheckSearchController controller = EquipCheckSearchController.getInstance(host);
-        controller.setDisplay(new AndroidDisplay(host));
-        controller.init();
-        SearchUi ui = new SearchUi(order);
-        controller.attach(ui);
+        openSearch(host, 800);
         assertEquals(3, ui.shown.size());
-
-        CheckSearchAdapter adapter = new CheckSearchAdapter(host, order);
-        RecyclerView rows = new RecyclerView(host);
-        rows.setLayoutManager(new LinearLayoutManager(host));
-        rows.setAdapter(adapter);
-        host.setContentView(rows);
-        adapter.setData(ui.shown);
 
         assertEquals(Arrays.asList("名称: Mask医用口罩", "名称: 儿童口罩"), filter(adapter, rows, "口罩"));
         assertEquals(Arrays.asList("名称: 儿童口罩"), filter(adapter, rows, "口罩W8002"));
@@ -96,18 +105,7 @@ public class G8SearchCountLinesTest extends GoodsJobSupport {
         openOrder(host, 810, Arrays.asList(
                 line(810, 8101, "医用口罩", 20, "6908101", 0),
                 G5QuantityAllocationTest.added(line(810, 8102, "碘伏", 0, "6908102", 0))));
-        EquipCheck order = EquipCheckService.getInstance(RuntimeEnvironment.getApplication()).loadByCheckIdAndCom(810, "0");
-        EquipCheckSearchController controller = EquipCheckSearchController.getInstance(host);
-        controller.setDisplay(new AndroidDisplay(host));
-        controller.init();
-        SearchUi ui = new SearchUi(order);
-        controller.attach(ui);
-        CheckSearchAdapter adapter = new CheckSearchAdapter(host, order);
-        RecyclerView rows = new RecyclerView(host);
-        rows.setLayoutManager(new LinearLayoutManager(host));
-        rows.setAdapter(adapter);
-        host.setContentView(rows);
-        adapter.setData(ui.shown);
+        openSearch(host, 810);
 
         assertEquals(Arrays.asList("名称: 碘伏"), filter(adapter, rows, "碘伏"));
         // counted down below nothing, the added line is removed once confirmed

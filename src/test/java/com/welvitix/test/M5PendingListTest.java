@@ -152,11 +152,7 @@ public class M5PendingListTest extends AppTestSupport {
 
     @Test
     public void aThirdPartyItemOpensItsPageSignedOnWithTheKeyOfItsSource() throws Exception {
-        // a to-do source configured on the menu: its address and method, and which of its fields are the title, number...
-        String config = "{\"url\":\"thirdparty/todo\",\"params\":{\"data\":{},\"method\":\"todoList\"},"
-                + "\"retrunParse\":{\"content\":\"docNo\",\"title\":\"title\",\"person\":\"applicant\",\"billCode\":\"docNo\"}}";
-        while (config.length() % 3 != 0) config += " ";
-        String desc = "toBeProcessedMethodConfig=" + java.util.Base64.getEncoder().encodeToString(config.getBytes("UTF-8"));
+        String desc = thirdPartyToDoSourceDesc();
         List<PendingEntity> items = pending(SEED.replace("\"menus\":[", "\"menus\":[{\"keys\":\"140301\",\"value\":\"OA待办\","
                 + "\"desc\":\"" + desc + "\"},") .replace("\"ops\":{", "\"ops\":{\"thirdparty/todo\":["
                 + "{\"docNo\":\"D-1\",\"title\":\"差旅报销\",\"applicant\":\"孙七\",\"appUrl\":\"${base}/h5/bill.html\",\"keyUrl\":\"${base}/sso/keys\"},"
@@ -179,10 +175,7 @@ public class M5PendingListTest extends AppTestSupport {
 
     @Test
     public void aThirdPartyItemWithoutItsOwnPageOpensItsModuleOnce() throws Exception {
-        String config = "{\"url\":\"thirdparty/todo\",\"params\":{\"data\":{},\"method\":\"todoList\"},"
-                + "\"retrunParse\":{\"content\":\"docNo\",\"title\":\"title\",\"person\":\"applicant\",\"billCode\":\"docNo\"}}";
-        while (config.length() % 3 != 0) config += " ";
-        String desc = "toBeProcessedMethodConfig=" + java.util.Base64.getEncoder().encodeToString(config.getBytes("UTF-8"));
+        String desc = thirdPartyToDoSourceDesc();
         List<PendingEntity> items = pending(SEED.replace("\"menus\":[", "\"menus\":[{\"keys\":\"140301\",\"value\":\"OA待办\","
                 + "\"url\":\"h5/oa.html\",\"desc\":\"" + desc + "\"},").replace("\"ops\":{", "\"ops\":{\"thirdparty/todo\":["
                 + "{\"docNo\":\"D-1\",\"title\":\"差旅报销\",\"applicant\":\"孙七\"}],"), 4);
@@ -201,6 +194,14 @@ public class M5PendingListTest extends AppTestSupport {
         assertEquals("com.welvitix.finance.TodoMainWebActivity",
                 shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity().getComponent().getClassName());
         assertNull(shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity());
+    }
+
+    /** A to-do source configured on the menu's desc: its address and method, and which of its fields are the title, number... */
+    private static String thirdPartyToDoSourceDesc() throws Exception {
+        String config = "{\"url\":\"thirdparty/todo\",\"params\":{\"data\":{},\"method\":\"todoList\"},"
+                + "\"retrunParse\":{\"content\":\"docNo\",\"title\":\"title\",\"person\":\"applicant\",\"billCode\":\"docNo\"}}";
+        while (config.length() % 3 != 0) config += " ";
+        return "toBeProcessedMethodConfig=" + java.util.Base64.getEncoder().encodeToString(config.getBytes("UTF-8"));
     }
 
     private static String b64(String s) throws Exception {

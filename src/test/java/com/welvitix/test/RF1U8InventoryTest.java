@@ -51,6 +51,23 @@ public class RF1U8InventoryTest extends LoggedInSupport {
         EquipCheckDetailService.getInstance(RuntimeEnvironment.getApplication()).save(d);
     }
 
+    /**
+     * The sheet's InventoryFragment in the host as U8Activity shows it (the reader's port opened first), once the sheet's
+     * undone details, which load in the background, are listed: the tags are matched against them.
+     */
+    private static InventoryFragment openSheet(AppCompatActivity host, int checkId, int undoneDetails) {
+        SerialPort port = new SerialPort(new File("/dev/ttyHSL2"), 115200, 8);
+        ReaderSeries.getInstance().init(port.getInputStream(), port.getOutputStream());
+        InventoryFragment fragment = new InventoryFragment(host);
+        Bundle args = new Bundle();
+        args.putInt("rfid_check_id", checkId);
+        fragment.setArguments(args);
+        host.getSupportFragmentManager().beginTransaction().add(android.R.id.content, fragment).commitNow();
+        waitFor(() -> fragment.getView() != null
+                && ((RecyclerView) fragment.getView().findViewById(R.id.recyclerView)).getAdapter().getItemCount() == undoneDetails);
+        return fragment;
+    }
+
     @Test
     public void tagsReadAreMatchedToTheSheetAndSaved() {
         login();
@@ -63,18 +80,8 @@ public class RF1U8InventoryTest extends LoggedInSupport {
         saveDetail(checkId, "ZC2026000002");
         saveDetail(checkId, "ZC2026000003");
 
-        // as U8Activity opens the reader's port before it shows the fragment
-        SerialPort port = new SerialPort(new File("/dev/ttyHSL2"), 115200, 8);
-        ReaderSeries.getInstance().init(port.getInputStream(), port.getOutputStream());
         AppCompatActivity host = host();
-        InventoryFragment fragment = new InventoryFragment(host);
-        Bundle args = new Bundle();
-        args.putInt("rfid_check_id", checkId);
-        fragment.setArguments(args);
-        host.getSupportFragmentManager().beginTransaction().add(android.R.id.content, fragment).commitNow();
-        // the sheet's undone details load in the background; the tags are matched against them once they are listed
-        waitFor(() -> fragment.getView() != null
-                && ((RecyclerView) fragment.getView().findViewById(R.id.recyclerView)).getAdapter().getItemCount() == 3);
+        InventoryFragment fragment = openSheet(host, checkId, 3);
 
         ReaderHelper.feed(new InventoryBuffer.InventoryTagMap(epcOf("ZC2026000002"), "-50"),
                 new InventoryBuffer.InventoryTagMap(epcOf("ZC2026000003"), "-52"),
@@ -111,16 +118,7 @@ public class RF1U8InventoryTest extends LoggedInSupport {
         surplus.setProfitAmount(1);
         EquipCheckDetailService.getInstance(RuntimeEnvironment.getApplication()).save(surplus);
 
-        SerialPort port = new SerialPort(new File("/dev/ttyHSL2"), 115200, 8);
-        ReaderSeries.getInstance().init(port.getInputStream(), port.getOutputStream());
-        AppCompatActivity host = host();
-        InventoryFragment fragment = new InventoryFragment(host);
-        Bundle args = new Bundle();
-        args.putInt("rfid_check_id", checkId);
-        fragment.setArguments(args);
-        host.getSupportFragmentManager().beginTransaction().add(android.R.id.content, fragment).commitNow();
-        waitFor(() -> fragment.getView() != null
-                && ((RecyclerView) fragment.getView().findViewById(R.id.recyclerView)).getAdapter().getItemCount() == 2);
+        InventoryFragment fragment = openSheet(host(), checkId, 2);
 
         InventoryBuffer.InventoryTagMap read = new InventoryBuffer.InventoryTagMap(epcOf("ZC2026000012"), "-50");
         ReaderHelper.feed(read, read, read, new InventoryBuffer.InventoryTagMap(epcOf("ZC2026000011"), "-52"));
