@@ -44,15 +44,8 @@ public class FE2LendCreateErpTest extends FinJobSupport {
         server.seed(SEED);
         AppCompatActivity billHost = Robolectric.buildActivity(AppCompatActivity.class).setup().get();
         LendDtlController bill = LendDtlController.getInstance();
-        bill.setDisplay(new AndroidDisplay(billHost));
-        bill.init();
-        UiRecorder<LendDtlEdit, LendDtlCallback> edit = new UiRecorder<>(LendDtlEdit.class);
-        edit.answers.put("getOperType", 2);
-        edit.answers.put("getBillId", "");
-        edit.answers.put("getPayTypeCodeParam", "01");
-        edit.answers.put("getProjBudgName", "设备科业务培训");
-        edit.answers.put("getBillNote", "培训会议借款");
-        bill.attach(edit.ui);
+        UiRecorder<LendDtlEdit, LendDtlCallback> edit = newLoan(bill, billHost);
+        edit.answers.put("getBillNote", "培训会议借款");   // read when the loan is saved
         try {
             edit.callback.handleResult(5, -1, picked("D12", "设备科"));   // the return department
             UiRecorder<LendDtlSubEdit, LendDtlSubCallback> row = newRow(server, edit.callback.getLendDtlInfo(), "1200", "B01");
@@ -79,6 +72,59 @@ public class FE2LendCreateErpTest extends FinJobSupport {
             bill.detach(edit.ui);
             bill.suspend();
         }
+    }
+
+    @Test
+    public void rowsDeletedFromALoanLeftUnsavedAreNotSentWithTheNextNewLoan() {
+        login();
+        server.seed(SEED);
+        server.seed("{\"collections\":{\"erpBills\":[{\"billId\":\"L7\",\"deptCode\":\"D12\",\"deptName\":\"设备科\","
+                + "\"projName\":\"旧借款\",\"details\":[{\"detailId\":5,\"appMoney\":\"300\",\"summary\":\"会务费\"}]}]},"
+                + "\"ops\":{\"getLoanList\":{\"from\":\"erpBills\",\"match\":[\"billId\"],\"single\":true}}}");
+        LendDtlController bill = LendDtlController.getInstance();
+        bill.setDisplay(new AndroidDisplay(Robolectric.buildActivity(AppCompatActivity.class).setup().get()));
+        bill.init();
+        UiRecorder<LendDtlEdit, LendDtlCallback> old = new UiRecorder<>(LendDtlEdit.class);
+        old.answers.put("getOperType", 4);
+        old.answers.put("getBillId", "L7");
+        bill.attach(old.ui);
+        waitFor(() -> old.count("updateView") == 1);
+        old.callback.onItemDeleteClicked(0);
+        bill.detach(old.ui);   // the loan is left without saving
+        bill.suspend();
+
+        AppCompatActivity billHost = Robolectric.buildActivity(AppCompatActivity.class).setup().get();
+        UiRecorder<LendDtlEdit, LendDtlCallback> edit = newLoan(bill, billHost);
+        try {
+            edit.callback.handleResult(5, -1, picked("D12", "设备科"));
+            UiRecorder<LendDtlSubEdit, LendDtlSubCallback> row = newRow(server, edit.callback.getLendDtlInfo(), "1200", "B01");
+            balanceShown(row);
+            row.callback.save();
+            LendDtlSubController311.getInstance().detach(row.ui);
+            LendDtlSubController311.getInstance().suspend();
+
+            edit.callback.save("0", false);
+            waitFor(() -> billHost.isFinishing());
+            List<?> details = (List<?>) sent("saveLoan", 0, "details");
+            assertEquals(1, details.size());
+            assertEquals("1200", ((Map<?, ?>) details.get(0)).get("appMoney"));
+        } finally {
+            bill.detach(edit.ui);
+            bill.suspend();
+        }
+    }
+
+    /** A new loan (pay type 01, for 设备科业务培训) as LendDtlEdtFragment joins the bill's controller in the host. */
+    private static UiRecorder<LendDtlEdit, LendDtlCallback> newLoan(LendDtlController bill, AppCompatActivity billHost) {
+        bill.setDisplay(new AndroidDisplay(billHost));
+        bill.init();
+        UiRecorder<LendDtlEdit, LendDtlCallback> edit = new UiRecorder<>(LendDtlEdit.class);
+        edit.answers.put("getOperType", 2);
+        edit.answers.put("getBillId", "");
+        edit.answers.put("getPayTypeCodeParam", "01");
+        edit.answers.put("getProjBudgName", "设备科业务培训");
+        bill.attach(edit.ui);
+        return edit;
     }
 
     /**

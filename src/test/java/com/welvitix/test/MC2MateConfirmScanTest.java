@@ -8,12 +8,14 @@ import static org.robolectric.Shadows.shadowOf;
 import android.content.Intent;
 
 import androidx.appcompat.app.AppCompatActivity;
+import androidx.lifecycle.Lifecycle;
 
 import com.welvitix.mateconfirm.MateSubmitResultActivity;
 import com.welvitix.mateconfirm.bean.MateListInfo;
 import com.welvitix.mateconfirm.controller.AndroidDisplay;
 import com.welvitix.mateconfirm.controller.MateListController;
 import com.welvitix.mateconfirm.controller.MateScanController;
+import com.welvitix.mateconfirm.fragment.MateScanGunFragment;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -125,5 +127,46 @@ public class MC2MateConfirmScanTest extends LoggedInSupport {
         boolean kept = false;
         for (MateListInfo info : local.get(0)) kept |= "3001".equals(info.adviceId) && info._list.size() == 2;
         assertTrue(kept);
+    }
+
+    @Test
+    public void aMaterialRemovedFromTheListLeavesTheOthersCountable() {
+        login();
+        seed(0);
+        GunRecorder gun = scanOrderAndMaterials(host());
+        // the gun screen's delete on the first row
+        gun.shown.removeEquip(0);
+        gun.callback.handleScanResult("B002");
+        assertEquals(1, gun.shown._list.size());
+        assertEquals("B002", gun.shown._list.get(0).barCode);
+        assertEquals(2.0, gun.shown._list.get(0).amount, 0.0);
+    }
+
+    @Test
+    public void aMaterialWithoutABatchIdKeepsTheOrderFromBeingSentIncomplete() {
+        login();
+        seed(0);
+        server.seed("{\"ops\":{\"" + MATE + "\":{\"single\":true,\"records\":["
+                + "{\"barCode\":\"B001\",\"invId\":\"71\",\"invBatchId\":\"701\",\"invName\":\"导管\",\"nowSockNm\":9},"
+                + "{\"barCode\":\"B002\",\"invId\":\"72\",\"invName\":\"敷贴\",\"nowSockNm\":9}]}}}");
+        AppCompatActivity host = host();
+        GunRecorder gun = scanOrderAndMaterials(host);
+        gun.callback.submit();
+        Intent[] result = new Intent[1];
+        waitFor(() -> (result[0] = shadowOf(host).getNextStartedActivity()) != null);
+        assertFalse(result[0].getBooleanExtra(MateSubmitResultActivity.FLAG_SUCC, true));
+        assertTrue(server.received(SUBMIT).isEmpty());
+    }
+
+    @Test
+    public void theGunScreenResumesAfterTheManualInputScreen() {
+        AppCompatActivity host = host();
+        MateScanGunFragment gun = new MateScanGunFragment();
+        host.getSupportFragmentManager().beginTransaction().add(android.R.id.content, gun).commitNow();
+        // InputActivity covers the gun screen, then closes
+        host.getSupportFragmentManager().beginTransaction().setMaxLifecycle(gun, Lifecycle.State.STARTED).commitNow();
+        host.getSupportFragmentManager().beginTransaction().setMaxLifecycle(gun, Lifecycle.State.RESUMED).commitNow();
+        assertTrue(gun.isResumed());
+        host.getSupportFragmentManager().beginTransaction().remove(gun).commitNow();
     }
 }

@@ -76,15 +76,15 @@ public class P4PickQuantityTest extends LoggedInSupport {
     public void theCountIsStoredOnTheScannedLine() {
         login();
         server.put("mateAppPick/list", Arrays.asList(
-                note(801, "LY801", line(31, 801, "6901234500012345", 501, 6), line(32, 801, "6901234500067890", 502, 2)),
-                note(802, "LY802", line(33, 802, "6901234500011111", 503, 1))));
+                note(801, "LY801", line(31, 801, "69012345", 501, 6), line(32, 801, "69012346", 502, 2)),
+                note(802, "LY802", line(33, 802, "69012347", 503, 1))));
         server.put("mateAppPick/pickBatchSnAmount", Arrays.asList(batch("IB1", "SN-A", 10), batch("IB2", "SN-B", 3)));
         FtPicknoteRepository repository = downloadedNotes();
 
         PicknoteScanner2VM scanner = new PicknoteScanner2VM(repository);
         scanner.loadData(801, 31);
         waitFor(() -> scanner.getCurShowDetail().getValue() != null);
-        scanner.parseScanResult("6901234500067890");
+        scanner.parseScanResult("6901234600067890");
         waitFor(() -> scanner.getBarCodeParseBean().getValue() != null);
         Map<String, Object> asked = server.received("mateAppPick/pickBatchSnAmount").get(0);
         assertEquals("502", String.valueOf(asked.get("invId")));
@@ -110,5 +110,23 @@ public class P4PickQuantityTest extends LoggedInSupport {
         assertEquals(2, stored.getPickedNum());
         assertEquals("SN-A", stored.getBatchSn());
         assertEquals(1, repository.getPicknoteProgress(801).progress);
+    }
+
+    @Test
+    public void anEmptyCountIsRefusedAsZero() {
+        login();
+        PickDetail2 line = new PickDetail2();
+        line.setAppAmount(5);
+        BarCodeParseBean parsed = new BarCodeParseBean();
+        parsed.setKucunAmount(10.0);
+        IServiceApi api = RetrofitManager.getOesOrHrpRetrofit().create(IServiceApi.class);
+        PicknoteInput2VM input = new PicknoteInput2VM(new FtPicknoteRepository(
+                PreferenceManager.getDefaultSharedPreferences(RuntimeEnvironment.getApplication()), api));
+        input.init(new Intent().putExtra("appMainId", 801).putExtra("appCode", "LY801")
+                .putExtra("pickDetail", line).putExtra("barCodeParseBean", parsed));
+        // the user clears the count field and submits
+        input.submit("");
+        assertEquals("拣货数量不可为0", input.getToastMsg().getValue());
+        assertEquals(0, line.getPickedNum());
     }
 }

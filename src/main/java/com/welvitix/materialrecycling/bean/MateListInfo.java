@@ -11,6 +11,7 @@ import com.welvitix.materialrecycling.utils.NumUtil;
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
+import java.util.Map;
 
 /**
  * 扫描得到的材料集合
@@ -100,7 +101,8 @@ public class MateListInfo implements Parcelable {
             return position;
         } else {
             _list.add(0, equipInfo);
-            mPositionMap.put(equipInfo.barCode, _list.size() - 1);
+            shiftPositions(0, 1);
+            mPositionMap.put(equipInfo.barCode, 0);
             return -1;
         }
 
@@ -129,7 +131,8 @@ public class MateListInfo implements Parcelable {
             } else {
                 //add
                 _list.add(0, equipInfo);
-                mPositionMap.put(equipInfo.barCode, _list.size() - 1);
+                shiftPositions(0, 1);
+                mPositionMap.put(equipInfo.barCode, 0);
             }
 
         }
@@ -163,7 +166,19 @@ public class MateListInfo implements Parcelable {
         EquipInfo equipInfo = _list.get(position);
         mPositionMap.remove(equipInfo.barCode);
         _list.remove(position);
+        shiftPositions(position + 1, -1);
 
+    }
+
+    /**
+     * Moves every mapped position at or after from by delta.
+     */
+    private void shiftPositions(int from, int delta) {
+        for (Map.Entry<String, Integer> entry : mPositionMap.entrySet()) {
+            if (entry.getValue() >= from) {
+                entry.setValue(entry.getValue() + delta);
+            }
+        }
     }
 
     /**
@@ -187,8 +202,8 @@ public class MateListInfo implements Parcelable {
     /**
      * Rebuilds only while the map is empty and the list is not, so once any entry exists the map
      * is never resynced from the list. Items with an empty barCode are never mapped, so they never
-     * merge. A repeated barcode adds its amount to the first occurrence, but the later entry stays
-     * in the list.
+     * merge. A repeated barcode adds its amount to the first occurrence, and the later entry is
+     * removed from the list.
      */
     private void isAddMap() {
         //map 只初始化一次 即 首次添加
@@ -201,6 +216,8 @@ public class MateListInfo implements Parcelable {
                     if (position != null) {//已经有记录  叠加数量
                         double oldCount = _list.get(position).amount;
                         _list.get(position).amount = NumUtil.add(oldCount, equipInfo.amount);
+                        _list.remove(i);
+                        i--;
                     } else {//没有记录
                         mPositionMap.put(equipInfo.barCode, i);
                     }
