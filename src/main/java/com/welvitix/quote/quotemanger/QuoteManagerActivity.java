@@ -520,6 +520,9 @@ public class QuoteManagerActivity extends Base2Activity implements QuoteManagerV
     @Override
     public void loadQuoteListFailure(String message) {
         // Either a refresh or a load-more may be pending, so both are finished.
+        if (mFlagLoadMore) {
+            mPageNum--;
+        }
         smartRefresh.finishRefresh();
         smartRefresh.finishLoadMore();
         showToast(message);
