@@ -124,6 +124,13 @@ public class QuoteManagerPresenter extends BasePresenter<QuoteManagerView> {
         mModel.loadStateAll("", new BaseObserver<NetBase2Entity<StateWarpEntity>>() {
             @Override
             public void onSuccess(NetBase2Entity<StateWarpEntity> response) {
+                if (response.getResult() == null) {
+                    if (isViewAttached()) {
+                        getView().hideLoading();
+                        getView().loadQuoteListAndStateFailure(response.getMessage());
+                    }
+                    return;
+                }
                 List<StateEntity> list = response.getResult().getStateList();
 
                 LoginInfo loginInfo = LoginServiceImp.Companion.getInstance().getLoginInfo();
