@@ -87,6 +87,7 @@ public class ApproveMyApplyAdapter extends BaseClickableAdapter<AttendanceBean, 
         holder.tvCreateTime.setText(bean.applyDate);
         if ("atte_reset_vacation".equals(bean.type)) {
             holder.tvStartTime.setText("点击查看详情");
+            holder.tvEndTime.setVisibility(View.GONE);
         } else {
             String beginTime = bean.beginTime;
             String endTime = bean.endTime;
