@@ -65,6 +65,7 @@ public class HrFormDetailMainAdapter extends BaseAdapter {
   public void setData(ArrayList<HrFormMainItemBean> list) {
 
     mDataList = list;
+    mUnFinishDataList.clear();
     notifyDataSetChanged();
   }
 
