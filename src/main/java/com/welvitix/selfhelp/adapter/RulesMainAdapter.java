@@ -52,12 +52,11 @@ public class RulesMainAdapter extends
 			holder.tvDeptName.setText(data.deptName);
 		}
 		// The icon depends only on the first attached doc. A null or empty docs list gives the
-		// default icon. The first doc's filePath must not be null, since lastIndexOf is called on
-		// it directly.
+		// default icon. A null or empty filePath on the first doc also gives the default icon.
 		if (data.docs != null) {
 			if (data.docs.size() > 0) {
 				RulesInfo.Doc doc = data.docs.get(0);
-				int i2 = doc.filePath.lastIndexOf(".");
+				int i2 = TextUtils.isEmpty(doc.filePath) ? -1 : doc.filePath.lastIndexOf(".");
 				if (i2 < 0) {
 					// 无后缀名
 					holder.ivIcon.setImageResource(R.drawable.ic_default);
