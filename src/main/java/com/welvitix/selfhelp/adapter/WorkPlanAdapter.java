@@ -111,6 +111,8 @@ public class WorkPlanAdapter extends BaseClickableAdapter<WorkPlanBean.SchedulBe
                         String colockOutTime = rightDetail.attendance;
                         String info = rightDetail.scheduling + "    " + (TextUtils.isEmpty(colockOutTime) || "null".equals(colockOutTime) ? "" : colockOutTime);
                         holder.mClockInOutView.setClockinInfo(false, info, "", rightDetail.code, rightDetail.description, rightDetail.description);
+                    } else {
+                        holder.mClockInOutView.setErrorClockinInfo(false);
                     }
                 }
             }
