@@ -11,7 +11,7 @@ public class BonusTab implements Parcelable {
     public double bonus,realBonus;
 
     /**
-     * Read order must match writeToParcel: title, bonus, realBonus, date, queryType.
+     * Read order must match writeToParcel: title, bonus, realBonus, date, queryType, year.
      */
     protected BonusTab(Parcel in) {
         title = in.readString();
@@ -19,6 +19,7 @@ public class BonusTab implements Parcelable {
         realBonus = in.readDouble();
         date = in.readString();
         queryType = in.readString();
+        year = in.readString();
     }
 
     /**
@@ -51,5 +52,6 @@ public class BonusTab implements Parcelable {
         dest.writeDouble(realBonus);
         dest.writeString(date);
         dest.writeString(queryType);
+        dest.writeString(year);
     }
 }
