@@ -192,6 +192,7 @@ public class ApplySignInController extends ModuleController<ApplySignInControlle
                                 result = JSON.parseObject(responseString, ImageUploadResp.class);
                             } catch (JSONException e) {
                                 mUiView.showToast("单据保存成功，但附件上传失败");
+                                getDisplay().backspace();
                                 return;
                             }
                             String[] data = null;
@@ -226,7 +227,7 @@ public class ApplySignInController extends ModuleController<ApplySignInControlle
                     @Override
                     public void onFinish() {
                         super.onFinish();
-                        getDisplay().backspace();
+                        mUiView.dismissUpload();
                     }
                 });
             }
