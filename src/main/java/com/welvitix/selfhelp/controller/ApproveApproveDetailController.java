@@ -238,9 +238,9 @@ public class ApproveApproveDetailController extends ModuleController<ApproveAppr
                 String eNoon = sNeedCommitDataMap.get("ePeriod");
 
                 // Start and end come from the shared map, seeded by collectDateData and updated by
-                // changeDataValue2. When the end is not after the start, the cell just edited is
+                // changeDataValue2. When the end is before the start, the cell just edited is
                 // blanked and no day count is written.
-                if(TimeUtil.getDurationBetween2Date(eDate,sDate)<=0){
+                if(TimeUtil.getDurationBetween2Date(eDate,sDate)<0){
                     mUiView.showToast("结束日期不能小于结束开始日期");
                     mApproveDetailBean.detailInfos.get(rowPosi).attrs.get(colPosi).value="";
                     mUiView.refreshList2();
