@@ -220,6 +220,10 @@ public class ClockInAndWorkController extends ModuleController<ClockInAndWorkCon
         // Removing every message ends the one-second HANDLER_TIMER loop, the only thing posted to
         // this handler.
         mHandler.removeCallbacksAndMessages(null);
+        if (mLocationClient != null) {
+            mLocationClient.onDestroy();
+            mLocationClient = null;
+        }
     }
 
     @Override
@@ -240,6 +244,9 @@ public class ClockInAndWorkController extends ModuleController<ClockInAndWorkCon
         try {
             AMapLocationClient.updatePrivacyShow(BaseApplication.getAppContext(), true, true);
             AMapLocationClient.updatePrivacyAgree(BaseApplication.getAppContext(), true);
+            if (mLocationClient != null) {
+                mLocationClient.onDestroy();
+            }
             mLocationClient = new AMapLocationClient(BaseApplication.getAppContext());
         } catch (Exception e) {
             throw new RuntimeException(e);
@@ -415,6 +422,12 @@ public class ClockInAndWorkController extends ModuleController<ClockInAndWorkCon
             public void onPreExecute() {
                 super.onPreExecute();
                 mUiView.showProgress(true, "获取数据");
+            }
+
+            @Override
+            public void onFailure(int errorNo, String strMsg, Throwable t) {
+                super.onFailure(errorNo, strMsg, t);
+                mUiView.showProgress(false, null);
             }
 
             @Override
