@@ -296,8 +296,7 @@ public class ClockPatchController extends ModuleController
                     @Override
                     public void onFinish() {
                         super.onFinish();
-
-                        getDisplay().backspace();
+                        mUiView.dismissUpload();
                     }
                 });
             }
