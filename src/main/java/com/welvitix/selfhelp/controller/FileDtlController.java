@@ -89,8 +89,16 @@ public class FileDtlController extends ModuleController<FileDtlController.FileDt
                         @Override
                         public void onProgress(String tag, long total, long current, boolean isDownload) {
                             // 总大小未知时使用文件信息中的大小
+                            long size = total;
+                            if (size <= 0) {
+                                try {
+                                    size = Integer.parseInt(doc.fileSize);
+                                } catch (NumberFormatException e) {
+                                    return;
+                                }
+                            }
                             double pro = (double)current
-                                / (double)(total <= 0 ? Integer.parseInt(doc.fileSize) : total)
+                                / (double)size
                                 * 100d;
 
                             // Reaches exactly 100 only when current equals the divisor; this
