@@ -180,7 +180,7 @@ public class MyApproveFormActivityController
                     HrFormMainItemBean bTimeMainItem = mDataList.get(bTimeParentIndex);
                     // workHour is searched only in the table that holds bTime. When found, its
                     // indexes are cached in both maps for later calls.
-                    int workHourChildIndex = 0;
+                    int workHourChildIndex = -1;
                     for (int i = 0; i < bTimeMainItem.item.size(); i++) {
                         if ("workHour".equals(bTimeMainItem.item.get(i).id)) {
                             parentTimeIndex.put("workHour", bTimeParentIndex);
@@ -191,7 +191,7 @@ public class MyApproveFormActivityController
                     }
 
                     float days = TimeUtil.getTimeBetweenHour(bTimeValue, eTimeValue, isCurDayValue);
-                    if (days > 0) {
+                    if (days > 0 && workHourChildIndex >= 0) {
                         // "#.0" always keeps one decimal and drops a leading zero: 7.5 hours gives
                         // "7.5", 8 gives "8.0" and 0.5 gives ".5". A result of zero or less leaves
                         // workHour unchanged.
