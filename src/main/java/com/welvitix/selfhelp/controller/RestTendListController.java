@@ -133,6 +133,13 @@ public class RestTendListController extends ModuleController<RestTendListControl
                                 mUiView.showToast(deleteRestTendResp.message);
                             }
                         }
+
+                        @Override
+                        public void onFailure(int code, String msg, Throwable t) {
+                            super.onFailure(code, msg, t);
+                            mUiView.showProgress(false, null);
+                            mUiView.showToast(msg);
+                        }
                     });
                 }
             }
