@@ -103,7 +103,7 @@ public class SalaryController extends ModuleController<SalaryController.SalaryUi
 								Emolument emolument = emoluments.get(0);
 								// The result counts as the 631 form only when list_631 is present
 								// and its first entry has a non-empty list.
-								is631 = emolument.list_631 != null && !(emolument.list_631.get(0).list.isEmpty());
+								is631 = emolument.list_631 != null && !emolument.list_631.isEmpty() && emolument.list_631.get(0).list != null && !(emolument.list_631.get(0).list.isEmpty());
 								// A first item with no 631 data, no formName and no list is
 								// treated as an empty result, so the view receives an empty list.
 								if(!is631 && TextUtils.isEmpty(emolument.formName) && emolument.list == null){
