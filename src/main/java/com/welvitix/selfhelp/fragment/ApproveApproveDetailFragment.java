@@ -1008,7 +1008,7 @@ public class ApproveApproveDetailFragment extends BaseFragment<ApproveApproveDet
                 holder.tableName = (TextView) convertView.findViewById(R.id.detail_info_name);
                 holder.mScrollListView = (ScrollListView) convertView.findViewById(R.id.detail_info_attrs);
                 // The nested adapter is created only when a row is inflated. It keeps the listener
-                // and position from that moment, and recycled rows reuse it with new data.
+                // from that moment, and recycled rows reuse it with new data and position.
                 DetailInfoAttrAdapter mAdapter = new DetailInfoAttrAdapter(mClickListener, position);
                 holder.mScrollListView.setAdapter(mAdapter);
                 convertView.setTag(holder);
@@ -1021,6 +1021,7 @@ public class ApproveApproveDetailFragment extends BaseFragment<ApproveApproveDet
             DetailInfo mDetailInfo = detailInfos.get(position);
             holder.tableName.setText(StringUtils.ifNull(mDetailInfo.tableDesc, ""));
             DetailInfoAttrAdapter adapter = (DetailInfoAttrAdapter) holder.mScrollListView.getAdapter();
+            adapter.mParentPosition = position;
             adapter.setData(mDetailInfo.attrs);
             return convertView;
         }
@@ -1056,7 +1057,7 @@ public class ApproveApproveDetailFragment extends BaseFragment<ApproveApproveDet
     class DetailInfoAttrAdapter extends BaseAdapter {
         private List<DetailInfoAttr> attrs = null;
         private final ListViewClickListener mClickListener;
-        private final int mParentPosition;
+        private int mParentPosition;
 
         public DetailInfoAttrAdapter(ListViewClickListener listener, int position) {
             this.mClickListener = listener;
@@ -1122,7 +1123,7 @@ public class ApproveApproveDetailFragment extends BaseFragment<ApproveApproveDet
             // For comboBox attributes, the text set above is replaced: "0" shows "否" and any other
             // value shows "是".
             if ("comboBox".equals(mDetailInfoAttr.type)) {
-                holder.value.setText(mDetailInfoAttr.value.equals("0") ? "否" : "是");
+                holder.value.setText("0".equals(mDetailInfoAttr.value) ? "否" : "是");
             }
             return convertView;
         }
