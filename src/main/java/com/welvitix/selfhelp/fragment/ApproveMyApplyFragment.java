@@ -54,6 +54,7 @@ public class ApproveMyApplyFragment extends BaseFragment<ApproveMyApplyControlle
     @Override
     protected void onInitView(View v) {
         mRecyclerView = v.findViewById(R.id.approve_fragment_recycler);
+        mRecyclerView.setSwipeMenuCreator(swipeMenuCreator);
         // A swipe-menu tap deletes at once by adapter position, without showDeleteDialog. The menu
         // is closed after the callback returns.
         mRecyclerView.setOnItemMenuClickListener((menuBridge, adapterPosition) -> {
