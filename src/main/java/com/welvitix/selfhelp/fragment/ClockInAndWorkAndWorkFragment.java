@@ -60,7 +60,7 @@ public class ClockInAndWorkAndWorkFragment extends BaseFragment<ClockInAndWorkCo
         mTabLayout = contentView.findViewById(R.id.clockinAndWork_Tab);
 
         // The page count is frags.length, which is 2.
-        FragmentPagerAdapter adapter = new FragmentPagerAdapter(getFragmentManager()) {
+        FragmentPagerAdapter adapter = new FragmentPagerAdapter(getChildFragmentManager()) {
             @Override
             public Fragment getItem(int position) {
                 return frags[position];
