@@ -996,7 +996,7 @@ public class ClockPatchFragment extends BaseFragment<ClockPatchController.ClockP
         if (!TextUtils.isEmpty(bDate) && !TextUtils.isEmpty(eDate)) {
             isTimeOk = true;
             if ("work".equals(timeItem.type)) {
-                long between = TimeUtil.getLongBetween2TimeyyyMMddHHmm(bDate, eDate);
+                long between = TimeUtil.getLongBetween2TimeyyyMMddHHmm(tvStartTime.getText().toString().trim(), tvEndTime.getText().toString().trim());
                 if(between >= 0) {
                     double hours = TimeUtil.getHourFromLongTime(between);
                     tvApplyTimes.setText(String.valueOf(hours));
