@@ -515,7 +515,7 @@ public class MyApproveFormActivityFragment extends BaseFragment<MyApproveFormAct
     }
 
     @Override
-    public void showUploadProgress(int position, int totalCount, long progress, long total) {
+    public void showUploadProgress(int position, int totalCount, long total, long progress) {
         // A single dialog is created lazily and reused for every file. The title shows the file
         // index out of the total count.
         if (progressDialog == null) {
@@ -532,10 +532,20 @@ public class MyApproveFormActivityFragment extends BaseFragment<MyApproveFormAct
         progressDialog.setProgress((int) (progress / 1000));
         //全部文件上传进度
         progressDialog.setTitle("上传进度 " + position + "/" + totalCount);
-        if (!progressDialog.isShowing()) {
+        if (position >= totalCount && progress >= total) {
+            progressDialog.dismiss();
+        } else if (!progressDialog.isShowing()) {
             progressDialog.show();
         }
 
+    }
+
+    @Override
+    public void onDestroyView() {
+        if (progressDialog != null && progressDialog.isShowing()) {
+            progressDialog.dismiss();
+        }
+        super.onDestroyView();
     }
 
     @Override
