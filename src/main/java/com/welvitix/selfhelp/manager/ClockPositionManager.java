@@ -110,7 +110,11 @@ public class ClockPositionManager {
         Observable.create(new ObservableOnSubscribe<List<ClockPosition>>() {
             @Override
             public void subscribe(ObservableEmitter<List<ClockPosition>> emitter) throws Exception {
-                if (mClockPositions.isEmpty()) emitter.onError(new Throwable("没有打卡地点"));
+                if (mClockPositions.isEmpty()) {
+                    isCalculate = false;
+                    emitter.onError(new Throwable("没有打卡地点"));
+                    return;
+                }
                 if (position == null) emitter.onError(new Throwable("请传入正确的坐标"));
 
                 if (mOldPosition != null) {
