@@ -80,7 +80,7 @@ public class QuoteManagerPresenter extends BasePresenter<QuoteManagerView> {
 
     /**
      * Shows no loading itself but hides it on completion, so the caller shows it. The result is
-     * passed on without checking the response status.
+     * passed on without checking the response status; a reply without a result is a failure.
      */
     public void loadQuoteList(String keyword, String checkState, String state, int pageSize, int pageNum) {
         LoginInfo loginInfo = LoginServiceImp.Companion.getInstance().getLoginInfo();
@@ -99,7 +99,11 @@ public class QuoteManagerPresenter extends BasePresenter<QuoteManagerView> {
             @Override
             public void onSuccess(NetBase2Entity<QuoteInfoEntity> response) {
                 if (isViewAttached()) {
-                    getView().loadQuoteListSuccess(response.getResult());
+                    if (response.getResult() == null) {
+                        getView().loadQuoteListFailure(response.getMessage());
+                    } else {
+                        getView().loadQuoteListSuccess(response.getResult());
+                    }
                     getView().hideLoading();
                 }
             }
