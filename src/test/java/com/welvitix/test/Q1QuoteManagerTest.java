@@ -55,4 +55,25 @@ public class Q1QuoteManagerTest extends FinJobSupport {
         assertEquals("同意维修", batch.get("lastSuggest"));
         assertEquals("[{quoteHid=Q1}, {quoteHid=Q2}]", String.valueOf(batch.get("quoteHidList")));
     }
+
+    /** An error reply without a result, to the state list or to a page of quotes, reaches the screen as a failure. */
+    @Test
+    public void anErrorReplyWithoutResultIsShownAsAFailure() {
+        login();
+        server.seed("{\"ops\":{\"equiQuote_equiQuoteAppStatusBO_bo\":{\"template\":{\"status\":1,\"message\":\"无权限\"}},"
+                + "\"equiQuote_equiQuoteQueryAppBO_bo\":{\"template\":{\"status\":1,\"message\":\"查询失败\"}}}}");
+        UiRecorder<QuoteManagerView, Object> screen = new UiRecorder<>(QuoteManagerView.class);
+        QuoteManagerPresenter presenter = new QuoteManagerPresenter();
+        presenter.attach(screen.ui);
+
+        presenter.loadQuoteListAndStateAll("", "1", "0", 20, 1);
+        waitFor(() -> screen.count("loadQuoteListAndStateFailure") == 1);
+        assertEquals("无权限", screen.last("loadQuoteListAndStateFailure")[0]);
+        assertEquals(1, screen.count("hideLoading"));
+
+        presenter.loadQuoteList("", "1", "0", 20, 2);
+        waitFor(() -> screen.count("loadQuoteListFailure") == 1);
+        assertEquals("查询失败", screen.last("loadQuoteListFailure")[0]);
+        assertEquals(0, screen.count("loadQuoteListSuccess"));
+    }
 }
