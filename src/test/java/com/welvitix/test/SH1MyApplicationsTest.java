@@ -3,7 +3,14 @@ package com.welvitix.test;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
+import android.view.View;
+import android.view.ViewGroup;
+
+import androidx.appcompat.app.AppCompatActivity;
+import androidx.recyclerview.widget.RecyclerView;
+
 import com.welvitix.base.framework.bean.AttendanceBean;
+import com.welvitix.selfhelp.R;
 import com.welvitix.selfhelp.controller.AndroidDisplay;
 import com.welvitix.selfhelp.controller.ApproveDetailController;
 import com.welvitix.selfhelp.controller.ApproveDetailController.ApproveDetailCallback;
@@ -11,11 +18,17 @@ import com.welvitix.selfhelp.controller.ApproveDetailController.ApproveDetailUi;
 import com.welvitix.selfhelp.controller.ApproveMyApplyController;
 import com.welvitix.selfhelp.controller.ApproveMyApplyController.MyApplyCallBack;
 import com.welvitix.selfhelp.controller.ApproveMyApplyController.MyApplyUI;
+import com.welvitix.selfhelp.fragment.ApproveMyApplyFragment;
+import com.yanzhenjie.recyclerview.SwipeMenuLayout;
+import com.yanzhenjie.recyclerview.SwipeRecyclerView;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
+import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.List;
 
 /**
@@ -54,6 +67,36 @@ public class SH1MyApplicationsTest extends SelfServiceJobTest {
         assertEquals(1, server.records("applies").size());
         assertTrue(server.records("applies").get(0).get("billId").equals("JB002"));
         controller.suspend();
+    }
+
+    /** A row swipes open a delete menu whose tap deletes that application; a reset-leave row shows no end time, also on a
+     * row reused from an application that showed one. */
+    @Test
+    @SuppressWarnings("unchecked")
+    public void aRowOpensADeleteMenuAndAResetLeaveShowsNoEndTime() {
+        AppCompatActivity page = Robolectric.buildActivity(AppCompatActivity.class).setup().get();
+        ApproveMyApplyFragment myApply = new ApproveMyApplyFragment();
+        page.getSupportFragmentManager().beginTransaction().add(android.R.id.content, myApply).commitNow();
+        UiRecorder<MyApplyCallBack, Object> click = new UiRecorder<>(MyApplyCallBack.class);
+        myApply.setCallback(click.ui);
+        AttendanceBean leave = new AttendanceBean();
+        leave.type = "atte_vacation";
+        leave.endTime = "2026-12-03";
+        AttendanceBean reset = new AttendanceBean();
+        reset.type = "atte_reset_vacation";
+        myApply.setListData(new ArrayList<>(Arrays.asList(leave, reset)));
+        SwipeRecyclerView list = page.findViewById(R.id.approve_fragment_recycler);
+        list.measure(0, 0);
+        list.layout(0, 0, 480, 1600);
+
+        SwipeMenuLayout row = (SwipeMenuLayout) list.findViewHolderForAdapterPosition(1).itemView;
+        assertTrue(row.hasRightMenu());
+        ((ViewGroup) row.findViewById(com.yanzhenjie.recyclerview.x.R.id.swipe_right)).getChildAt(0).performClick();
+        assertEquals(1, click.last("deleteItem")[0]);
+
+        RecyclerView.ViewHolder reused = list.findViewHolderForAdapterPosition(0);
+        list.getAdapter().bindViewHolder(reused, 1);
+        assertEquals(View.GONE, reused.itemView.findViewById(R.id.tv_endTime).getVisibility());
     }
 
     private UiRecorder<?, Object> detail(AttendanceBean bill) {
