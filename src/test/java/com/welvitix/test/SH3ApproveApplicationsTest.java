@@ -3,12 +3,15 @@ package com.welvitix.test;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
+import android.os.Bundle;
 import android.view.View;
 import android.widget.FrameLayout;
+import android.widget.ListView;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.google.gson.Gson;
 import com.welvitix.libs.adapter.BaseClickableAdapter;
 import com.welvitix.selfhelp.ApproveApproveDetailActivity;
 import com.welvitix.selfhelp.R;
@@ -16,6 +19,7 @@ import com.welvitix.selfhelp.adapter.ApproveAdapter;
 import com.welvitix.selfhelp.adapter.ApproveFlowAdapter;
 import com.welvitix.selfhelp.bean.ApproveDetailBean;
 import com.welvitix.selfhelp.bean.ApproveListItem;
+import com.welvitix.selfhelp.bean.DetailInfoAttr;
 import com.welvitix.selfhelp.controller.AndroidDisplay;
 import com.welvitix.selfhelp.controller.ApproveApproveDetailController;
 import com.welvitix.selfhelp.controller.ApproveApproveDetailController.ApproveDetailCallback;
@@ -24,6 +28,7 @@ import com.welvitix.selfhelp.controller.ApproveController;
 import com.welvitix.selfhelp.controller.ApproveController.ApproveCallBack;
 import com.welvitix.selfhelp.controller.ApproveController.ApproveUI;
 import com.welvitix.selfhelp.controller.ApproveController.ApproveUndoUI;
+import com.welvitix.selfhelp.fragment.ApproveApproveDetailFragment;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -97,6 +102,48 @@ public class SH3ApproveApplicationsTest extends SelfServiceJobTest {
         assertEquals(1, ((List<ApproveListItem>) todo.last("refresh")[0]).size());
         controller.suspend();
         list.suspend();
+    }
+
+    /** On the cancel-leave node the approver sets the leave to one day (start and end on one date): its days are written and
+     * shown with the business data (a yes/no field the bill left unset among them). */
+    @Test
+    public void aOneDayLeaveGetsItsDaysWrittenAndShown() {
+        server.seed("{\"ops\":{\"dmSSBase_DmSSDetailBO_bo.getDetail\":{\"result\":{\"isSelfNode\":true,\"detailInfos\":["
+                + "{\"tableName\":\"HR_VACATION_B\",\"attrs\":[{\"keys\":\"开始日期\",\"value\":\"2026-12-01\"},"
+                + "{\"keys\":\"开始半天\",\"value\":\"上午\"},{\"keys\":\"结束日期\",\"value\":\"2026-12-03\"},"
+                + "{\"keys\":\"结束半天\",\"value\":\"下午\"},{\"keys\":\"休假天数\",\"value\":\"3.0\"},"
+                + "{\"keys\":\"是否病假\",\"type\":\"comboBox\"}]}]}}}}");
+        login();
+        UiRecorder<ApproveDetailUi, Object> detail = new UiRecorder<>(ApproveDetailUi.class);
+        detail.answers.put("getParamBean", new Gson().fromJson("{\"billId\":\"B1\",\"billTypeCode\":\"atte_vacation\",\"mod\":\"hr\","
+                + "\"workFlow\":[{\"NAME\":\"提交申请\",\"REMARK\":\"\"},{\"NAME\":\"销假\",\"REMARK\":\"\"}]}", ApproveListItem.class));
+        detail.answers.put("getType", "0");
+        ApproveApproveDetailController controller = ApproveApproveDetailController.getInstance();
+        controller.setDisplay(new AndroidDisplay(host));
+        controller.init();
+        controller.attach(detail.ui);
+        waitFor(() -> (detail.count("showTplDetail") > 0));
+        List<DetailInfoAttr> leave = ((ApproveDetailBean) detail.last("showTplDetail")[1]).detailInfos.get(0).attrs;
+
+        ApproveDetailCallback edit = (ApproveDetailCallback) detail.callback;
+        edit.changeDataValue2("2026-12-01", 2, 0);
+        edit.calculateDays2(2, 0);
+        assertEquals("2026-12-01", leave.get(2).value);
+        assertEquals("1.0", leave.get(4).value);
+        assertEquals("1.0", ApproveApproveDetailController.sNeedCommitDataMap.get("days"));
+
+        ApproveApproveDetailFragment page = new ApproveApproveDetailFragment();
+        Bundle args = new Bundle();
+        args.putString("type", "0");
+        page.setArguments(args);
+        host.getSupportFragmentManager().beginTransaction().add(android.R.id.content, page).commitNow();
+        page.showTplDetail((ApproveListItem) detail.last("showTplDetail")[0], (ApproveDetailBean) detail.last("showTplDetail")[1]);
+        ListView tables = host.findViewById(R.id.detail_info);
+        tables.measure(0, 0);
+        tables.layout(0, 0, 480, 1600);
+        ListView rows = tables.getChildAt(0).findViewById(R.id.detail_info_attrs);
+        assertEquals("1.0", ((TextView) rows.getChildAt(4).findViewById(R.id.detail_attr_value)).getText().toString());
+        controller.suspend();
     }
 
     /** A row of a list adapter as its RecyclerView makes and binds it. */
