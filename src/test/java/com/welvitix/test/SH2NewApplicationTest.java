@@ -4,13 +4,17 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 import android.content.Intent;
+import android.os.Bundle;
+import android.widget.TextView;
 
 import com.welvitix.base.framework.bean.LoginInfo;
 import com.welvitix.base.framework.utils.PreferenceHelper;
 import com.welvitix.selfhelp.ClockPatchActivity;
 import com.welvitix.selfhelp.MyApproveFormActivityActivity;
+import com.welvitix.selfhelp.R;
 import com.welvitix.selfhelp.SelectVacalBillActivity;
 import com.welvitix.selfhelp.bean.ApproveTypeBean;
+import com.welvitix.selfhelp.bean.HrFormMainItemBean;
 import com.welvitix.selfhelp.bean.TimeItem;
 import com.welvitix.selfhelp.controller.AndroidDisplay;
 import com.welvitix.selfhelp.controller.ApproveTypeSelectController;
@@ -19,6 +23,7 @@ import com.welvitix.selfhelp.controller.ApproveTypeSelectController.ApproveTypeS
 import com.welvitix.selfhelp.controller.MyApproveFormActivityController;
 import com.welvitix.selfhelp.controller.MyApproveFormActivityController.MyApproveFormActivityCallback;
 import com.welvitix.selfhelp.controller.MyApproveFormActivityController.MyApproveFormActivityUi;
+import com.welvitix.selfhelp.fragment.ClockPatchFragment;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -163,5 +168,58 @@ public class SH2NewApplicationTest extends SelfServiceJobTest {
         assertEquals("发烧", apply.get("reason"));
         assertEquals("BJ", apply.get("vacationId"));
         controller.suspend();
+    }
+
+    /** A form with clock times but no work-hours field: choosing the times writes the hours nowhere. */
+    @Test
+    @SuppressWarnings("unchecked")
+    public void workHoursOfAFormWithoutThatFieldChangeNoOtherField() {
+        String times = "\"decoder\":{\"valueAttr\":\"code\",\"displayAttr\":\"name\"},\"dataProvider\":[{\"code\":\"1\",\"name\":\"08:00\"},"
+                + "{\"code\":\"2\",\"name\":\"10:30\"},{\"code\":\"3\",\"name\":\"是\"}]";
+        server.seed("{\"ops\":{\"api_empSelfHelp_HrDmSSBO_bo.queryTablesByFormDirCode\":{\"records\":[{\"formDirCode\":\"hrAtthrTripApply\","
+                + "\"tableId\":\"trip\",\"isMain\":1,\"item\":[{\"id\":\"reason\",\"fieldType\":\"textArea\",\"value\":\"送样\"},"
+                + "{\"id\":\"bTime\",\"fieldType\":\"comboBox\",\"value\":\"1\"," + times + "},{\"id\":\"eTime\",\"fieldType\":\"comboBox\",\"value\":\"2\","
+                + times + "},{\"id\":\"isCurDay\",\"fieldType\":\"comboBox\",\"value\":\"3\"," + times + "}]}]}}}");
+        login();
+        UiRecorder<MyApproveFormActivityUi, Object> form = new UiRecorder<>(MyApproveFormActivityUi.class);
+        TimeItem trip = new TimeItem();
+        trip.id = "CC";
+        form.answers.put("getFormType", "add");
+        form.answers.put("getTimeItem", trip);
+        form.answers.put("getApproveType", "trip");
+        MyApproveFormActivityController controller = MyApproveFormActivityController.getInstance();
+        controller.setDisplay(new AndroidDisplay(host));
+        controller.init();
+        controller.attach(form.ui);
+        waitFor(() -> form.count("updateData") > 0);
+        List<HrFormMainItemBean> tables = (List<HrFormMainItemBean>) form.last("updateData")[2];
+
+        // the times as the form's pickers record them (field to its table and place) once one is chosen
+        Map<String, Integer> table = new HashMap<>();
+        Map<String, Integer> place = new HashMap<>();
+        String[] ids = {"bTime", "eTime", "isCurDay"};
+        for (int i = 0; i < ids.length; i++) {
+            table.put(ids[i], 0);
+            place.put(ids[i], i + 1);
+        }
+        ((MyApproveFormActivityCallback) form.callback).calTime(table, place);
+        assertEquals("送样", tables.get(0).item.get(0).value);
+        controller.suspend();
+    }
+
+    /** The clock-patch form (ClockPatchActivity) counts the hours of added work (补录工时) from both clock times, not their dates alone. */
+    @Test
+    public void clockPatchFormCountsWorkHoursFromTheClockTimes() {
+        TimeItem work = new TimeItem();
+        work.type = "work";
+        Bundle args = new Bundle();
+        args.putParcelable("approv_type_key", work);
+        ClockPatchFragment patch = new ClockPatchFragment();
+        patch.setArguments(args);
+        AppCompatActivity patchHost = Robolectric.buildActivity(AppCompatActivity.class).setup().get();
+        patchHost.getSupportFragmentManager().beginTransaction().add(android.R.id.content, patch).commitNow();
+        ((TextView) patch.getView().findViewById(R.id.tv_starttime)).setText("2024-05-06 18:00");
+        ((TextView) patch.getView().findViewById(R.id.tv_endtime)).setText("2024-05-06 20:30");
+        assertEquals("2.5", ((TextView) patch.getView().findViewById(R.id.tv_applyTimes)).getText().toString());
     }
 }
