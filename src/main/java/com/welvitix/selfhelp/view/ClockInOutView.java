@@ -324,6 +324,8 @@ public class ClockInOutView extends LinearLayout {
                     }
                 }
             });
+        } else {
+            setErrorClockinInfo(false);
         }
     }
 
