@@ -51,8 +51,10 @@ public class RulesDtlListAdapterAttachBottom extends
 			}
 		}catch (Exception e){
 			// A size that does not parse as an int, such as "9999999999", has its last three
-			// characters dropped instead: "9999999KB".
-			if (s.length() > 3) {
+			// characters dropped instead: "9999999KB". A missing size shows nothing.
+			if (s == null) {
+				s = "";
+			} else if (s.length() > 3) {
 				s = s.substring(0,s.length()-3) + "KB";
 			} else {
 				s = data.fileSize + "B";
