@@ -3,14 +3,22 @@ package com.welvitix.test;
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.alibaba.fastjson.JSON;
 import com.amap.api.location.AMapLocation;
 import com.amap.api.location.AMapLocationClient;
 import com.amap.api.location.AMapLocationListener;
+import com.welvitix.selfhelp.R;
 import com.welvitix.selfhelp.bean.ClockInRecord;
+import com.welvitix.selfhelp.bean.WorkPlanBean;
 import com.welvitix.selfhelp.controller.AndroidDisplay;
 import com.welvitix.selfhelp.controller.ClockInAndWorkController;
 import com.welvitix.selfhelp.controller.ClockInAndWorkController.ClockInAndWorkCallback;
 import com.welvitix.selfhelp.controller.ClockInAndWorkController.ClockInUi;
+import com.welvitix.selfhelp.fragment.WorkPlanFragment;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -19,6 +27,7 @@ import org.robolectric.annotation.Config;
 import org.robolectric.annotation.Implementation;
 import org.robolectric.annotation.Implements;
 
+import java.util.ArrayList;
 import java.util.List;
 import java.util.Map;
 
@@ -106,5 +115,27 @@ public class SH4ClockInTest extends SelfServiceJobTest {
         assertEquals("示例路1号", sent.get("address"));
         assertEquals("外出会诊", sent.get("fieldInNote"));
         controller.suspend();
+    }
+
+    /** The day's shifts on the schedule screen: a shift with one entry shows no clock-out of the day shown before. */
+    @Test
+    public void aOneEntryShiftShowsNoEarlierClockOut() {
+        login();
+        WorkPlanFragment plan = new WorkPlanFragment();
+        host.getSupportFragmentManager().beginTransaction().add(android.R.id.content, plan).commitNow();
+        RecyclerView rows = plan.getView().findViewById(R.id.recyclerView);
+        plan.setClockRecords(new ArrayList<>(JSON.parseArray("[{\"schedulingN\":\"白班\",\"detail\":"
+                + "[{\"scheduling\":\"08:00\"},{\"scheduling\":\"17:00\"}]}]", WorkPlanBean.SchedulBean.class)), null, null);
+        rows.measure(0, 0);
+        rows.layout(0, 0, 1000, 2000);
+        TextView clockOut = rows.getChildAt(0).findViewById(R.id.tv_scheduling_time_out);
+        assertEquals("(17:00)", clockOut.getText().toString());
+
+        plan.setClockRecords(new ArrayList<>(JSON.parseArray("[{\"schedulingN\":\"值班\",\"detail\":"
+                + "[{\"scheduling\":\"20:00\"}]}]", WorkPlanBean.SchedulBean.class)), null, null);
+        rows.measure(0, 0);
+        rows.layout(0, 0, 1000, 2000);
+        clockOut = rows.getChildAt(0).findViewById(R.id.tv_scheduling_time_out);
+        assertEquals("(无)", clockOut.getText().toString());
     }
 }
