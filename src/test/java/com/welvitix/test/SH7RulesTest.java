@@ -2,6 +2,9 @@ package com.welvitix.test;
 
 import static org.junit.Assert.assertEquals;
 
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.welvitix.selfhelp.R;
 import com.welvitix.selfhelp.RulesDtlListActivity;
 import com.welvitix.selfhelp.VideoPlayActivity;
 import com.welvitix.selfhelp.bean.RuleCategory;
@@ -11,6 +14,8 @@ import com.welvitix.selfhelp.controller.RulesMainController;
 import com.welvitix.selfhelp.controller.RulesMainController.RulesMainCallback;
 import com.welvitix.selfhelp.controller.RulesMainController.RulesMainUi;
 import com.welvitix.selfhelp.controller.RulesMainController.RulesUi;
+import com.welvitix.selfhelp.fragment.RulesDtlListFragmentAttachBottom;
+import com.welvitix.selfhelp.fragment.RulesMainFragment;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -65,6 +70,34 @@ public class SH7RulesTest extends SelfServiceJobTest {
         waitFor(() -> (screen.count("refreshData") > 0));
         click.onItemClickListener(null, 0);
         assertEquals(RulesDtlListActivity.class.getName(), started().getComponent().getClassName());
+        controller.suspend();
+    }
+
+    /** A rule whose document comes without a path or a size is listed (plain icon) and opens its document list. */
+    @Test
+    public void showsARuleWhoseDocumentHasNoPathOrSize() {
+        server.seed("{\"ops\":{\"empSSBase_EmpSSBaseBO_bo.queryBulletin\":{\"result\":{\"list\":\"$records\"},\"records\":["
+                + "{\"bulletinId\":\"R3\",\"title\":\"值班制度\",\"content\":\"见附件\",\"docs\":[{\"fileName\":\"值班表\"}]}]}}}");
+        login();
+        RulesMainFragment screen = new RulesMainFragment();
+        host.getSupportFragmentManager().beginTransaction().add(android.R.id.content, screen).commitNow();
+        RulesMainController controller = RulesMainController.getInstance();
+        controller.setDisplay(new AndroidDisplay(host));
+        controller.init();
+        controller.attach(screen);
+        RecyclerView rows = screen.getView().findViewById(R.id.rv);
+        waitFor(() -> rows.getAdapter().getItemCount() == 1);
+        rows.measure(0, 0);
+        rows.layout(0, 0, 1000, 2000);
+        rows.getChildAt(0).performClick();
+
+        RulesDtlListFragmentAttachBottom docs = new RulesDtlListFragmentAttachBottom();
+        docs.setArguments(started().getExtras());
+        host.getSupportFragmentManager().beginTransaction().replace(android.R.id.content, docs).commitNow();
+        RecyclerView docRows = docs.getView().findViewById(R.id.rv_docs);
+        docRows.measure(0, 0);
+        docRows.layout(0, 0, 1000, 2000);
+        assertEquals(1, docRows.getChildCount());
         controller.suspend();
     }
 }
