@@ -36,6 +36,27 @@ public class SH8SalaryTest extends SelfServiceJobTest {
                 + "{\"name\":\"基本工资\",\"value\":\"5000.00\",\"isDeduct\":0},{\"name\":\"绩效\",\"value\":\"2000.00\",\"isDeduct\":0},"
                 + "{\"name\":\"个税\",\"value\":\"500.00\",\"isDeduct\":1}]},"
                 + "{\"date\":\"2000-01\",\"formName\":\"工资条\",\"total\":\"1.00\",\"list\":[]}]}}}");
+        SalaryEmolumentTabFragment screen = openThisMonth();
+
+        waitFor(() -> !server.received("api_empSelfHelp_HrDmSSBO_bo.querySlarys").isEmpty());
+        assertEquals(month, server.received("api_empSelfHelp_HrDmSSBO_bo.querySlarys").get(0).get("date"));
+        waitForRows(screen);
+    }
+
+    /** A slip whose list_631 is empty is an ordinary slip, not the 631 form. */
+    @Test
+    public void listsASlipWithAnEmpty631List() {
+        String month = new SimpleDateFormat("yyyy-MM", Locale.US).format(new Date());
+        server.seed("{\"ops\":{\"api_empSelfHelp_HrDmSSBO_bo.querySlarys\":{\"match\":[\"date\"],\"records\":["
+                + "{\"date\":\"" + month + "\",\"formName\":\"工资条\",\"total\":\"5000.00\",\"list_631\":[],\"list\":["
+                + "{\"name\":\"基本工资\",\"value\":\"5000.00\",\"isDeduct\":0}]}]}}}");
+        SalaryEmolumentTabFragment screen = openThisMonth();
+
+        waitForRows(screen);
+    }
+
+    /** Logs in and opens the month tabs with the controller the activity gives them; this month's tab shows first. */
+    private SalaryEmolumentTabFragment openThisMonth() {
         login();
         SalaryEmolumentTabFragment screen = new SalaryEmolumentTabFragment();
         screen.setUserVisibleHint(false);
@@ -44,9 +65,11 @@ public class SH8SalaryTest extends SelfServiceJobTest {
         controller.init();
         controller.attach(screen);
         screen.setUserVisibleHint(true);
+        return screen;
+    }
 
-        waitFor(() -> !server.received("api_empSelfHelp_HrDmSSBO_bo.querySlarys").isEmpty());
-        assertEquals(month, server.received("api_empSelfHelp_HrDmSSBO_bo.querySlarys").get(0).get("date"));
+    /** Waits until the shown month lists its slip, then lets the controller go. */
+    private void waitForRows(SalaryEmolumentTabFragment screen) {
         waitFor(() -> {
             ViewPager months = screen.getView().findViewById(R.id.salary_viewpager);
             Fragment shown = ((FragmentPagerAdapter) months.getAdapter()).getItem(months.getCurrentItem());
@@ -54,6 +77,6 @@ public class SH8SalaryTest extends SelfServiceJobTest {
             return rows != null && rows.getVisibility() == View.VISIBLE
                     && rows.getAdapter() != null && rows.getAdapter().getItemCount() > 0;
         });
-        controller.suspend();
+        SalaryController.getInstance().suspend();
     }
 }
