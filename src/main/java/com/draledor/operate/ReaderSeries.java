@@ -1695,7 +1695,7 @@ public class ReaderSeries {
 
 		// 成功
 		if (m_curReaderSetting.blnSetResult) {
-			m_curReaderSetting.btRfLinkProfile = (byte) btRfLinkProfile;
+			m_curReaderSetting.btRfLinkProfile = btRfLinkProfile;
 			returnBean.setSuccess(true);
 			returnBean.setMsg("ER001");
 		}

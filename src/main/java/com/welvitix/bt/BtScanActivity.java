@@ -317,7 +317,7 @@ public class BtScanActivity extends AppCompatActivity implements BtService.ScanL
         @Override
         public View getPinnedHeader() {
             // A new header is inflated on each call and stretched to full list width.
-            View headerView = (View) LayoutInflater.from(this).inflate(R.layout.item_group_pinned_device, null);
+            View headerView = LayoutInflater.from(this).inflate(R.layout.item_group_pinned_device, null);
             headerView.setLayoutParams(new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT));
             return headerView;
         }

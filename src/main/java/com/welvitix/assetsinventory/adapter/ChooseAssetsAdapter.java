@@ -203,7 +203,7 @@ public class ChooseAssetsAdapter extends BaseExpandableListAdapter implements Fi
         }
 
         // Assumes the group has a non-null card list with at least childPosition + 1 entries.
-        EquipCard model = (EquipCard) groupModelList.get(groupPosition).getEquiCards().get(childPosition);
+        EquipCard model = groupModelList.get(groupPosition).getEquiCards().get(childPosition);
         if(write){
             firstNodeHolder.btnWrite.setVisibility(View.VISIBLE);
             // The write button opens the tag-writing screen for this card and passes its archive

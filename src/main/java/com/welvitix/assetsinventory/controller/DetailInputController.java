@@ -44,7 +44,7 @@ public class DetailInputController extends ModuleController<DetailInputControlle
         super.onAttached();
         // The record to edit comes from the view when it attaches and is shown straight back to
         // it.
-        mData = ((DetailInputUi) mUiView).getData();
+        mData = mUiView.getData();
         mUiView.update(mData);
 
     }

@@ -35,7 +35,7 @@ public class EquipCheckSearchController extends ModuleController<EquipCheckSearc
         super.onAttached();
         // This local shadows the field. loadLocalData stores the id in the field, so later
         // updateData calls reload the same check.
-        int mCheckId = ((EquipCheckSearchUi) mUiView).getCheckId();
+        int mCheckId = mUiView.getCheckId();
         loadLocalData(mCheckId);
 
     }
@@ -47,7 +47,7 @@ public class EquipCheckSearchController extends ModuleController<EquipCheckSearc
         mDataList = EquipCheckDetailService.getInstance(mContext).query(
                 String.format("where  %s=? order by %s desc", EquipCheckDetailDao.Properties.CheckId.columnName, EquipCheckDetailDao.Properties.Id.columnName)
                 , String.valueOf(mCheckId));
-        ((EquipCheckSearchUi) mUiView).update(mDataList);
+        mUiView.update(mDataList);
 
     }
 
@@ -63,7 +63,7 @@ public class EquipCheckSearchController extends ModuleController<EquipCheckSearc
 
             @Override
             public boolean onItemLongClickListener(View view, int position) {
-                ((EquipCheckSearchUi) mUiView).showDeleteEnsureDialog(mDataList.get(position));
+                mUiView.showDeleteEnsureDialog(mDataList.get(position));
                 // Returning true consumes the long press, so no plain click follows it.
                 return true;
             }

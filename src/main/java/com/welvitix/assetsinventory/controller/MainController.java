@@ -102,7 +102,7 @@ public class MainController extends ModuleController<MainController.MainUi, Main
                 if (mDataList != null && mDataList.size() > position && position >= 0) {
                     // 如果是新建的，可以删除
                     if (mDataList.get(position).getCreatedLocal() == 1) {
-                        ((MainUi) mUiView).showDeleteAlert(mDataList.get(position));
+                        mUiView.showDeleteAlert(mDataList.get(position));
                     }
                 }
                 return true;
@@ -116,7 +116,7 @@ public class MainController extends ModuleController<MainController.MainUi, Main
 
             @Override
             public void onRefresh(boolean showToast) {
-                ((MainUi) mUiView).setNeedFilte(true);
+                mUiView.setNeedFilte(true);
                 // Online refresh goes through the server and then rewrites the local copy. Offline
                 // refresh just shows what the database holds.
                 if (hasNetwork()) {
@@ -170,7 +170,7 @@ public class MainController extends ModuleController<MainController.MainUi, Main
             mDataList.clear();
             mDataList.addAll(result);
         }
-        ((MainUi) mUiView).update(mDataList);
+        mUiView.update(mDataList);
     }
 
 
@@ -270,18 +270,18 @@ public class MainController extends ModuleController<MainController.MainUi, Main
                     }
                     // 没有需要拉取明细的盘点单时直接结束
                     if (data.result.isEmpty()) {
-                        ((MainUi) mUiView).showProgress(false, null, false);
+                        mUiView.showProgress(false, null, false);
                     }
                 } else {
-                    ((MainUi) mUiView).showError(data.message);
-                    ((MainUi) mUiView).showProgress(false, "", false);
+                    mUiView.showError(data.message);
+                    mUiView.showProgress(false, "", false);
                 }
             }
 
             @Override
             public void onFailure(int i, String s, Throwable throwable) {
-                ((MainUi) mUiView).showError(s);
-                ((MainUi) mUiView).showProgress(false, null, false);
+                mUiView.showError(s);
+                mUiView.showProgress(false, null, false);
             }
         });
 
@@ -305,13 +305,13 @@ public class MainController extends ModuleController<MainController.MainUi, Main
                 if (data.status == 0) {
                     SyncService.getInstance().syncEquipCheckDetail(data.result);
                 } else {
-                    ((MainUi) mUiView).showError(data.message);
+                    mUiView.showError(data.message);
                 }
                 // "缓存完毕" appears only if the last response is a success. When the last one fails,
                 // progress is hidden silently.
                 if (mResultCache.isEmpty()) {
-                    ((MainUi) mUiView).showError("缓存完毕");
-                    ((MainUi) mUiView).showProgress(false, null, false);
+                    mUiView.showError("缓存完毕");
+                    mUiView.showProgress(false, null, false);
                 }
             }
 
@@ -319,7 +319,7 @@ public class MainController extends ModuleController<MainController.MainUi, Main
             public void onFailure(int i, String s, Throwable throwable) {
                 mResultCache.remove("" + checkId);
                 if (mResultCache.isEmpty()) {
-                    ((MainUi) mUiView).showProgress(false, null, false);
+                    mUiView.showProgress(false, null, false);
                 }
             }
         });
@@ -409,7 +409,7 @@ public class MainController extends ModuleController<MainController.MainUi, Main
         mGeneralWebApi.loadEquipGsList(userCode, accountCode, compCode, new HttpRequestCallback<EquipGsController.GsResponse<ArrayList<EquipGs>>>() {
             @Override
             public void onSuccess(EquipGsController.GsResponse<ArrayList<EquipGs>> data) {
-                ((MainUi) mUiView).showProgress(false, null, false);
+                mUiView.showProgress(false, null, false);
                 if (data.status == 0) {
                     // Power 0 means no attribution is needed. The value is stored and the load
                     // continues with the empty attCode. Any other power value sends the user to
@@ -418,18 +418,18 @@ public class MainController extends ModuleController<MainController.MainUi, Main
                         com.welvitix.base.framework.utils.PreferenceHelper.getInstance().saveErpGsPower(0);
                         doLoadData(showToast, accountCode, compCode, attCode);
                     } else {
-                        ((MainUi) mUiView).showProgress(false, null, false);
+                        mUiView.showProgress(false, null, false);
                         getDisplay().showGsSettingActivity();
                     }
                 } else {
-                    ((MainUi) mUiView).showError(data.message);
+                    mUiView.showError(data.message);
                 }
             }
 
             @Override
             public void onFailure(int i, String s, Throwable throwable) {
-                ((MainUi) mUiView).showToast(s);
-                ((MainUi) mUiView).showProgress(false, null, false);
+                mUiView.showToast(s);
+                mUiView.showProgress(false, null, false);
                 super.onFailure(i, s, throwable);
             }
         });
@@ -444,19 +444,19 @@ public class MainController extends ModuleController<MainController.MainUi, Main
 
             @Override
             public void onSuccess(Response<ArrayList<EquipCheck>> data) {
-                ((MainUi) mUiView).showProgress(false, null, showToast);
+                mUiView.showProgress(false, null, showToast);
                 if (data.status == 0) {
                     saveAndLoadDataAsync(true, data.result, showToast);
                 } else {
-                    ((MainUi) mUiView).showError(data.message);
-                    ((MainUi) mUiView).showProgress(false, "", showToast);
+                    mUiView.showError(data.message);
+                    mUiView.showProgress(false, "", showToast);
                 }
             }
 
             @Override
             public void onFailure(int i, String s, Throwable throwable) {
-                ((MainUi) mUiView).showError(s);
-                ((MainUi) mUiView).showProgress(false, null, showToast);
+                mUiView.showError(s);
+                mUiView.showProgress(false, null, showToast);
                 // 读取本地数据
                 saveAndLoadDataAsync(false, null, showToast);
             }
@@ -471,7 +471,7 @@ public class MainController extends ModuleController<MainController.MainUi, Main
         new AsyncTask<Boolean, Void, List<EquipCheck>>() {
             @Override
             protected void onPreExecute() {
-                ((MainUi) mUiView).showProgress(true, "更新本地数据", showToast);
+                mUiView.showProgress(true, "更新本地数据", showToast);
             }
 
             @Override
@@ -494,12 +494,12 @@ public class MainController extends ModuleController<MainController.MainUi, Main
 
             @Override
             protected void onPostExecute(List<EquipCheck> equipChecks) {
-                ((MainUi) mUiView).showProgress(false, "更新本地数据", showToast);
+                mUiView.showProgress(false, "更新本地数据", showToast);
                 // Runs on the main thread. Both lists are replaced, so any active department
                 // filter is dropped.
                 mDataList.clear();
                 mDataList.addAll(equipChecks);
-                ((MainUi) mUiView).update(mDataList);
+                mUiView.update(mDataList);
                 // This copy is what an empty filter restores.
                 mOriginFullResult.clear();
                 mOriginFullResult.addAll(equipChecks);

@@ -407,19 +407,19 @@ public class NormalCheckController extends ModuleController<NormalCheckControlle
                 // The RFID screen is chosen by Build.DEVICE. "handheld" reuses the C72 screen, and
                 // the Seuic match is tried only after the exact device names.
                 if ("msm8953_64".equals(Build.DEVICE)) {
-                    AndroidDisplay display = (AndroidDisplay) getDisplay();
+                    AndroidDisplay display = getDisplay();
                     display.showRfidScannerMSM8956(allDetailDataList, mEquipCheck.getCheckId());
                 } else if ("c72c".equalsIgnoreCase(Build.DEVICE) || "c72".equalsIgnoreCase(Build.DEVICE)) {
-                    AndroidDisplay display = (AndroidDisplay) getDisplay();
+                    AndroidDisplay display = getDisplay();
                     display.showRfidScannerC72(allDetailDataList, mEquipCheck.getCheckId());
                 } else if ("handheld".equals(Build.DEVICE)) {
-                    AndroidDisplay display = (AndroidDisplay) getDisplay();
+                    AndroidDisplay display = getDisplay();
                     display.showRfidScannerC72(allDetailDataList, mEquipCheck.getCheckId());
                 } else if (isSeuicDevice()) {
-                    AndroidDisplay display = (AndroidDisplay) getDisplay();
+                    AndroidDisplay display = getDisplay();
                     display.showRfidScannerD730(allDetailDataList, mEquipCheck.getCheckId());
                 } else {
-                    AndroidDisplay display = (AndroidDisplay) getDisplay();
+                    AndroidDisplay display = getDisplay();
                     display.showRfidScanner(allDetailDataList, mEquipCheck.getCheckId());
                 }
             }

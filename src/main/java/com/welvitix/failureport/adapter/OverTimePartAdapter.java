@@ -148,7 +148,7 @@ public class OverTimePartAdapter extends
         if (mData != null) {
             for (Iterator<Worknote> iterator = mData.iterator(); iterator
                     .hasNext(); ) {
-                Worknote task = (Worknote) iterator.next();
+                Worknote task = iterator.next();
                 if (task != null) {
                     return false;
                 }

@@ -42,23 +42,23 @@ public class EvaluationController extends ModuleController<EvaluationController.
                 // Every star getter must return non-zero and the sign path must be non-empty,
                 // otherwise nothing is sent. Once any check sets correct to false, the later
                 // checks keep it false.
-                int score1 = ((EvaluationUi)mUiView).getWorkingStar();
+                int score1 = mUiView.getWorkingStar();
                 boolean correct=score1==0?false:true;
                 // The score sent is inverted from the stars: 5 stars gives 1 and 1 star gives 5.
                 // The same 6 - n rule applies to all three scores.
                 int closeSocre1=6-score1;
 
-                int score2 = ((EvaluationUi)mUiView).getServiceStar();
+                int score2 = mUiView.getServiceStar();
                 correct=score2==0?false:correct;
                 int closeSocre2=6-score2;
 
-                int score3 = ((EvaluationUi)mUiView).getSafeStar();
+                int score3 = mUiView.getSafeStar();
                 correct=score3==0?false:correct;
                 int closeSocre3=6-score3;
-                String signPath = ((EvaluationUi)mUiView).getSignImagePath();
+                String signPath = mUiView.getSignImagePath();
                 correct=!TextUtils.isEmpty(signPath)?correct:false;
                 if(!correct){
-                    ((EvaluationUi)mUiView).showError("评价或者签名不完整");
+                    mUiView.showError("评价或者签名不完整");
                     return;
                 }
                 CorrectCloseParams parames = new CorrectCloseParams();
@@ -70,27 +70,27 @@ public class EvaluationController extends ModuleController<EvaluationController.
                 parames.safetyConsciousness = String.valueOf(closeSocre3); //安全意识
                 parames.serviceAttitude = String.valueOf(closeSocre2); //服务态度
                 parames.workingQuality = String.valueOf(closeSocre1); //工作质量
-                ((EvaluationUi)mUiView).showProgress(true,"正在关闭...");
+                mUiView.showProgress(true,"正在关闭...");
                 mWebApi.closeWorknoteCorrect(parames,new FileUploadCallback(){
                     @Override
                     public void onSuccess(String response) {
                         Response res= JSON.parseObject(response, Response.class);
                         if(TextUtils.isEmpty(response)){
-                            ((EvaluationUi)mUiView).showProgress(false,null);
-                            ((EvaluationUi)mUiView).showError("接口返回空，请联系系统管理员");
+                            mUiView.showProgress(false,null);
+                            mUiView.showError("接口返回空，请联系系统管理员");
                         }else{
                             //退出
                             if(res.status==0){
-                                ((EvaluationUi)mUiView).showProgress(false,null);
-                                ((EvaluationUi)mUiView).showError("操作成功");
+                                mUiView.showProgress(false,null);
+                                mUiView.showError("操作成功");
                                 // FailureBillDetailController.closeBill subscribes to this event
                                 // type and backs out of the detail page. Posting it before
                                 // backspace lets both pages close after a successful evaluation.
                                 FailureportApplication.getEventBus().post(new BusEvents.OnCloseBillEvent());
                                 getDisplay().backspace();
                             }else{
-                                ((EvaluationUi)mUiView).showError(res.message);
-                                ((EvaluationUi)mUiView).showProgress(false,null);
+                                mUiView.showError(res.message);
+                                mUiView.showProgress(false,null);
                             }
                         }
                     }
@@ -98,8 +98,8 @@ public class EvaluationController extends ModuleController<EvaluationController.
                     @Override
                     public void onFailure(int responseCode, String message,Exception e) {
                         super.onFailure(responseCode, message,e);
-                        ((EvaluationUi)mUiView).showProgress(false,null);
-                        ((EvaluationUi)mUiView).showError(message);
+                        mUiView.showProgress(false,null);
+                        mUiView.showError(message);
                     }
 
                     @Override

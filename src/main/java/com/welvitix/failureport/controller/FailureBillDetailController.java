@@ -88,7 +88,7 @@ public class FailureBillDetailController extends ModuleController<FailureBillDet
                     mPlayer.setOnPreparedListener(new MediaPlayer.OnPreparedListener() {
                         @Override
                         public void onPrepared(MediaPlayer mp) {
-                            ((FailureBillDetailUi)mUiView).onAudioPrepared(mp.getDuration());
+                            mUiView.onAudioPrepared(mp.getDuration());
                             if (isAutoPlay) {
                                 isAutoPlay = false;
                                 mPlayer.start();
@@ -127,7 +127,7 @@ public class FailureBillDetailController extends ModuleController<FailureBillDet
                     mPlayer.setOnPreparedListener(new MediaPlayer.OnPreparedListener() {
                         @Override
                         public void onPrepared(MediaPlayer mp) {
-                            ((FailureBillDetailUi)mUiView).onAudioPrepared(mp.getDuration());
+                            mUiView.onAudioPrepared(mp.getDuration());
                             if (isAutoPlay) {
                                 isAutoPlay = false;
                                 mPlayer.start();
@@ -230,21 +230,21 @@ public class FailureBillDetailController extends ModuleController<FailureBillDet
                     String url= UrlUtil.parstImageUrl(p);
                     localMedias.add(new LocalMedia(url,0,0,null));
                 }
-                ((AndroidDisplay)getDisplay()).showImagePreview(index,localMedias);
+                getDisplay().showImagePreview(index,localMedias);
             }
 
 
             @Override
             public void doCancelBill(String reason) {
                 if(!UIHelper.isNetworkOk()){
-                    ((FailureBillDetailUi)mUiView).showError("网络不可用");
+                    mUiView.showError("网络不可用");
                     return;
                 }
                 if(mFailureBill==null){
-                    ((FailureBillDetailUi)mUiView).showError("未发现故障单数据");
+                    mUiView.showError("未发现故障单数据");
                     return;
                 }
-                ((FailureBillDetailUi)mUiView).showProgress(true,"正在撤销...");
+                mUiView.showProgress(true,"正在撤销...");
                 // The bill id is sent as a string here, while closePreviewConfirm takes it
                 // unconverted.
                 mWebApi.cancelFiailureBill(String.valueOf(mFailureBill.getFailureBillId()),
@@ -252,22 +252,22 @@ public class FailureBillDetailController extends ModuleController<FailureBillDet
                         reason, new HttpRequestCallback<Response<String>>() {
                             @Override
                             public void onSuccess(Response<String> response) {
-                                ((FailureBillDetailUi)mUiView).showProgress(false,null);
+                                mUiView.showProgress(false,null);
                                 if(response.status==0){
-                                    ((FailureBillDetailUi)mUiView).showError("成功撤销");
+                                    mUiView.showError("成功撤销");
                                     // Only a status of 0 leaves the page. Any other status shows
                                     // the server message and stays.
                                     getDisplay().backspace();
                                 }else{
-                                    ((FailureBillDetailUi)mUiView).showError(response.message);
+                                    mUiView.showError(response.message);
                                 }
                             }
 
                             @Override
                             public void onFailure(int responseCode, String message, Throwable e) {
                                 super.onFailure(responseCode, message, e);
-                                ((FailureBillDetailUi)mUiView).showProgress(false,null);
-                                ((FailureBillDetailUi)mUiView).showError(message);
+                                mUiView.showProgress(false,null);
+                                mUiView.showError(message);
                             }
                         });
             }
@@ -275,25 +275,25 @@ public class FailureBillDetailController extends ModuleController<FailureBillDet
             @Override
             public void doCloseBill() {
                 if(!UIHelper.isNetworkOk()){
-                    ((FailureBillDetailUi)mUiView).showError("网络不可用");
+                    mUiView.showError("网络不可用");
                     return;
                 }
                 if(mFailureBill==null){
-                    ((FailureBillDetailUi)mUiView).showError("未发现故障单数据");
+                    mUiView.showError("未发现故障单数据");
                     return;
                 }
-                ((FailureBillDetailUi)mUiView).showProgress(true,"请稍候...");
+                mUiView.showProgress(true,"请稍候...");
                 // On status 0 the result is a JSON string carrying woHId and engineerName. Both
                 // are passed to the evaluation page.
                 mWebApi.closePreviewConfirm(mFailureBill.getFailureBillId(),new HttpRequestCallback<Response<String>>(){
 
                     @Override
                     public void onSuccess(Response<String> d) {
-                        ((FailureBillDetailUi)mUiView).showProgress(false,null);
+                        mUiView.showProgress(false,null);
                         if(d.status==0){
                             //完工确认成功
                             if(TextUtils.isEmpty(d.result)){
-                                ((FailureBillDetailUi)mUiView).showError("获取相关工单数据失败");
+                                mUiView.showError("获取相关工单数据失败");
                             }else{
                                 try{
                                     JSONObject o=new JSONObject(d.result);
@@ -303,29 +303,29 @@ public class FailureBillDetailController extends ModuleController<FailureBillDet
                                     long woHId=o.optLong("woHId");
                                     String engineerName=o.optString("engineerName");
                                     if(woHId<=0){
-                                        ((FailureBillDetailUi)mUiView).showError("获取相关工单数据失败");
+                                        mUiView.showError("获取相关工单数据失败");
                                     }else{
                                         //跳转到评价
                                         getDisplay().showEvaluateActivity(woHId,engineerName);
                                     }
                                 }catch (JSONException e){
                                     Log.e("FailureBillListCtrl","Invoke closePreviewConfirm",e);
-                                    ((FailureBillDetailUi)mUiView).showError("解析服务器数据失败");
+                                    mUiView.showError("解析服务器数据失败");
                                 }
                             }
 
 
                         }else{
                             //关单失败
-                            ((FailureBillDetailUi)mUiView).showError("关单失败："+d.message);
+                            mUiView.showError("关单失败："+d.message);
                         }
                     }
 
                     @Override
                     public void onFailure(int responseCode, String message, Throwable e) {
                         super.onFailure(responseCode, message, e);
-                        ((FailureBillDetailUi)mUiView).showProgress(false,null);
-                        ((FailureBillDetailUi)mUiView).showError(message);
+                        mUiView.showProgress(false,null);
+                        mUiView.showError(message);
                     }
                 });
             }
@@ -411,22 +411,22 @@ public class FailureBillDetailController extends ModuleController<FailureBillDet
         mWebApi.findFailureDetail(String.valueOf(billId), new HttpRequestCallback<Response<FailureBill>>() {
             @Override
             public void onSuccess(Response<FailureBill> data) {
-                ((FailureBillDetailUi)mUiView).showProgress(false,null);
+                mUiView.showProgress(false,null);
                 if(data.status==0){
                     // mFailureBill is set only on status 0. Cancel, close and the attachment
                     // actions check it and report missing bill data while it is null.
                     mFailureBill=data.result;
-                    ((FailureBillDetailUi)mUiView).showDetail(mFailureBill);
+                    mUiView.showDetail(mFailureBill);
                 }else {
-                    ((FailureBillDetailUi)mUiView).showError(data.message);
+                    mUiView.showError(data.message);
                 }
             }
 
             @Override
             public void onFailure(int responseCode, String message, Throwable e) {
                 super.onFailure(responseCode, message, e);
-                ((FailureBillDetailUi)mUiView).showProgress(false,null);
-                ((FailureBillDetailUi)mUiView).showError(message);
+                mUiView.showProgress(false,null);
+                mUiView.showError(message);
             }
         });
 

@@ -58,7 +58,7 @@ public class FailureBillHisController extends ModuleController<FailureBillHisCon
             public void onItemClickListener(View v, int pos) {
                 // pos indexes mDataHis, which is the same list last passed to refresh, so
                 // positions stay in step with what is shown.
-                FailureBillDetailActivity.launch(((AndroidDisplay) getDisplay()).mActivity, mDataHis.get(pos).getFailureBillId());
+                FailureBillDetailActivity.launch(getDisplay().mActivity, mDataHis.get(pos).getFailureBillId());
             }
 
             @Override

@@ -132,7 +132,7 @@ public class FailureBillInputController extends ModuleController<FailureBillInpu
                                 for (String path : mImageList) {
                                     images.add(new LocalMedia(path, 0, 0, null));
                                 }
-                                ((AndroidDisplay) getDisplay()).showImagePreview(position, images);
+                                getDisplay().showImagePreview(position, images);
                             }
                         } else {
                             //视频
@@ -408,10 +408,10 @@ public class FailureBillInputController extends ModuleController<FailureBillInpu
                             LoginInfo loginInfo = preferenceHelper.getLoginInfo();
 
                             if (VersionUtils.compareVersion(StringUtils.ifNull(loginInfo.interfaceVersion, "0.0"), "5.1.1") != -1) {
-                                FailureInputResultActivity.launch(((AndroidDisplay) getDisplay()).mActivity,
+                                FailureInputResultActivity.launch(getDisplay().mActivity,
                                         message, engineerMobile);
                             } else {
-                                FailureInputResultActivity.launch(((AndroidDisplay) getDisplay()).mActivity,
+                                FailureInputResultActivity.launch(getDisplay().mActivity,
                                         "", "");
                             }
                         } else if (response.status == 50000) {

@@ -91,13 +91,13 @@ public class FailureBillListController extends ModuleController<FailureBillListC
             public void onItemClickListener(View v, int pos) {
                 // pos indexes mData, the same list object passed to refreshList.
                 FailureBill bill = mData.get(pos);
-                FailureBillDetailActivity.launch(((AndroidDisplay) getDisplay()).mActivity, bill.getFailureBillId());
+                FailureBillDetailActivity.launch(getDisplay().mActivity, bill.getFailureBillId());
             }
 
             @Override
             public void onClickProcess(int pos) {
                 FailureBill bill = mData.get(pos);
-                HandleProcessActivity.launch(((AndroidDisplay) getDisplay()).mActivity, 0L, bill.getFailureBillId());
+                HandleProcessActivity.launch(getDisplay().mActivity, 0L, bill.getFailureBillId());
             }
 
             @Override

@@ -132,7 +132,7 @@ public class FailureListWithTabController extends ModuleController<FailureListWi
             @Override
             public void onClickProcess(int position) {
                 FailureBill item = mData.get(position);
-                HandleProcessActivity.launch(((AndroidDisplay) getDisplay()).mActivity, 0L, item.getFailureBillId());
+                HandleProcessActivity.launch(getDisplay().mActivity, 0L, item.getFailureBillId());
             }
 
             @Override
@@ -140,7 +140,7 @@ public class FailureListWithTabController extends ModuleController<FailureListWi
                 // The network is checked before the dialog is shown, so the user is not asked to
                 // confirm an action that cannot be sent.
                 if (!UIHelper.isNetworkOk()) {
-                    ((FailureListWithTabUi) mUiView).showNoNetwork();
+                    mUiView.showNoNetwork();
                     return;
                 }
                 ((FailurePartUi)mUiView).showCancelConfirmDialog(position);
@@ -149,7 +149,7 @@ public class FailureListWithTabController extends ModuleController<FailureListWi
             @Override
             public void onClickClose(int position) {
                 if (!UIHelper.isNetworkOk()) {
-                    ((FailureListWithTabUi) mUiView).showNoNetwork();
+                    mUiView.showNoNetwork();
                     return;
                 }
                 ((FailurePartUi)mUiView).showCloseConfirmDialog(position);
@@ -157,7 +157,7 @@ public class FailureListWithTabController extends ModuleController<FailureListWi
             @Override
             public void onClickConfirm(int position) {
                 if (!UIHelper.isNetworkOk()) {
-                    ((FailureListWithTabUi) mUiView).showNoNetwork();
+                    mUiView.showNoNetwork();
                     return;
                 }
                 ((FailurePartUi)mUiView).showConfirmConfirmDialog(position);
@@ -165,7 +165,7 @@ public class FailureListWithTabController extends ModuleController<FailureListWi
             @Override
             public void doConfirmBill(int position) {
                 if (!UIHelper.isNetworkOk()) {
-                    ((FailureListWithTabUi) mUiView).showNoNetwork();
+                    mUiView.showNoNetwork();
                     return;
                 }
                 // A null entry is skipped silently. An out-of-range position still throws.
@@ -180,7 +180,7 @@ public class FailureListWithTabController extends ModuleController<FailureListWi
                     requestConfirm(item.woHId, item.confirmUser);
                 } else {
                     // 先根据单据ID查询出关联工单头ID，然后发起确认请求
-                    ((FailureListWithTabUi) mUiView).showProgress(true, "正在验收...");
+                    mUiView.showProgress(true, "正在验收...");
                     mWebApi.closePreviewConfirm(item.getFailureBillId(), new HttpRequestCallback<Response<String>>() {
                         @Override
                         public void onSuccess(Response<String> response) {
@@ -197,25 +197,25 @@ public class FailureListWithTabController extends ModuleController<FailureListWi
                                         String confirmUser = item.confirmUser;
                                         requestConfirm(woHId, confirmUser);
                                     } else {
-                                        ((FailureListWithTabUi) mUiView).showProgress(false, null);
-                                        ((FailureListWithTabUi) mUiView).showError("获取相关工单数据失败");
+                                        mUiView.showProgress(false, null);
+                                        mUiView.showError("获取相关工单数据失败");
                                     }
                                 } catch (JSONException e) {
                                     Log.e("FailureListWithTab", "closePreviewConfirm parse", e);
-                                    ((FailureListWithTabUi) mUiView).showProgress(false, null);
-                                    ((FailureListWithTabUi) mUiView).showError("解析服务器数据失败");
+                                    mUiView.showProgress(false, null);
+                                    mUiView.showError("解析服务器数据失败");
                                 }
                             } else {
-                                ((FailureListWithTabUi) mUiView).showProgress(false, null);
-                                ((FailureListWithTabUi) mUiView).showError(response.message);
+                                mUiView.showProgress(false, null);
+                                mUiView.showError(response.message);
                             }
                         }
 
                         @Override
                         public void onFailure(int errorCode, String message, Throwable throwable) {
                             super.onFailure(errorCode, message, throwable);
-                            ((FailureListWithTabUi) mUiView).showProgress(false, null);
-                            ((FailureListWithTabUi) mUiView).showError(message);
+                            mUiView.showProgress(false, null);
+                            mUiView.showError(message);
                         }
                     });
                 }
@@ -229,33 +229,33 @@ public class FailureListWithTabController extends ModuleController<FailureListWi
                     return;
                 }
                 FailureBill item = mData.get(position);
-                FailureBillDetailActivity.launch(((AndroidDisplay) getDisplay()).mActivity, item.getFailureBillId());
+                FailureBillDetailActivity.launch(getDisplay().mActivity, item.getFailureBillId());
             }
 
             // Sends the confirm for a known work-order header id. On success the list is reloaded;
             // otherwise the server message or error is shown.
             private void requestConfirm(long woHId, String confirmUser) {
-                ((FailureListWithTabUi) mUiView).showProgress(true, "正在验收...");
+                mUiView.showProgress(true, "正在验收...");
                 mWebApi.confirmWorknoteByHeader(woHId, confirmUser, new HttpRequestCallback<Response<String>>() {
                     @Override
                     public void onSuccess(Response<String> response) {
-                        ((FailureListWithTabUi) mUiView).showProgress(false, null);
+                        mUiView.showProgress(false, null);
                         if (response.status == 0) {
-                            ((FailureListWithTabUi) mUiView).showError("验收成功");
+                            mUiView.showError("验收成功");
                             // After a successful confirm the list is reloaded from page 1 so the
                             // bill's new state is shown.
                             mCurrentNum = 1;
                             loadData(mKeywords, true,  mCurrentNum, mCurrentSize);
                         } else {
-                            ((FailureListWithTabUi) mUiView).showError(response.message);
+                            mUiView.showError(response.message);
                         }
                     }
 
                     @Override
                     public void onFailure(int errorCode, String message, Throwable throwable) {
                         super.onFailure(errorCode, message, throwable);
-                        ((FailureListWithTabUi) mUiView).showProgress(false, null);
-                        ((FailureListWithTabUi) mUiView).showError(message);
+                        mUiView.showProgress(false, null);
+                        mUiView.showError(message);
                     }
                 });
             }
@@ -263,30 +263,30 @@ public class FailureListWithTabController extends ModuleController<FailureListWi
             @Override
             public void doCancelBill(final int position, String reason) {
                 if (!UIHelper.isNetworkOk()) {
-                    ((FailureListWithTabUi) mUiView).showNoNetwork();
+                    mUiView.showNoNetwork();
                     return;
                 }
                 FailureBill item = mData.get(position);
                 // The logged-in account is sent as the id of whoever cancels the bill.
                 String entryId = LoginServiceImp.Companion.getInstance().getLoginInfo().account;
-                ((FailureListWithTabUi) mUiView).showProgress(true, "正在撤销...");
+                mUiView.showProgress(true, "正在撤销...");
                 mWebApi.cancelFiailureBill(String.valueOf(item.getFailureBillId()), entryId, reason, new HttpRequestCallback<Response<String>>() {
                     @Override
                     public void onSuccess(Response<String> response) {
-                        ((FailureListWithTabUi) mUiView).showProgress(false, null);
+                        mUiView.showProgress(false, null);
                         if (response.status == 0) {
                             // After a successful cancel the list is reloaded from page 1.
                             mCurrentNum = 1;
                             loadData(mKeywords, true,  mCurrentNum, mCurrentSize);
                         } else {
-                            ((FailureListWithTabUi) mUiView).showError(response.message);
+                            mUiView.showError(response.message);
                         }
                     }
                     @Override
                     public void onFailure(int errorCode, String message, Throwable throwable) {
                         super.onFailure(errorCode, message, throwable);
-                        ((FailureListWithTabUi) mUiView).showProgress(false, null);
-                        ((FailureListWithTabUi) mUiView).showError(message);
+                        mUiView.showProgress(false, null);
+                        mUiView.showError(message);
                     }
 
                 });
@@ -295,20 +295,20 @@ public class FailureListWithTabController extends ModuleController<FailureListWi
             @Override
             public void doCloseBill(int position) {
                 if (!UIHelper.isNetworkOk()) {
-                    ((FailureListWithTabUi) mUiView).showNoNetwork();
+                    mUiView.showNoNetwork();
                     return;
                 }
                 FailureBill item = mData.get(position);
-                ((FailureListWithTabUi) mUiView).showProgress(true, "请稍候...");
+                mUiView.showProgress(true, "请稍候...");
                 // The work-order header id and engineer name are looked up first, and the
                 // evaluation screen opens only if a positive id comes back.
                 mWebApi.closePreviewConfirm(item.getFailureBillId(), new HttpRequestCallback<Response<String>>() {
                     @Override
                     public void onSuccess(Response<String> response) {
-                        ((FailureListWithTabUi) mUiView).showProgress(false, null);
+                        mUiView.showProgress(false, null);
                         if (response.status == 0) {
                             if (TextUtils.isEmpty(response.result)) {
-                                ((FailureListWithTabUi) mUiView).showError("获取相关工单数据失败");
+                                mUiView.showError("获取相关工单数据失败");
                                 return;
                             }
                             try {
@@ -320,22 +320,22 @@ public class FailureListWithTabController extends ModuleController<FailureListWi
                                 if (woHId > 0) {
                                     getDisplay().showEvaluateActivity(woHId, engineerName);
                                 } else {
-                                    ((FailureListWithTabUi) mUiView).showError("获取相关工单数据失败");
+                                    mUiView.showError("获取相关工单数据失败");
                                 }
                             } catch (JSONException e) {
                                 Log.e("FailureBillListctr", "Invoke closePreviewConfirm", e);
-                                ((FailureListWithTabUi) mUiView).showError("解析服务器数据失败");
+                                mUiView.showError("解析服务器数据失败");
                             }
                         } else {
-                            ((FailureListWithTabUi) mUiView).showError("关单失败：" + response.message);
+                            mUiView.showError("关单失败：" + response.message);
                         }
                     }
 
                     @Override
                     public void onFailure(int errorCode, String message, Throwable throwable) {
                         super.onFailure(errorCode, message, throwable);
-                        ((FailureListWithTabUi) mUiView).showProgress(false, null);
-                        ((FailureListWithTabUi) mUiView).showError(message);
+                        mUiView.showProgress(false, null);
+                        mUiView.showError(message);
                     }
                 });
             }
@@ -390,7 +390,7 @@ public class FailureListWithTabController extends ModuleController<FailureListWi
                 mSearchFilter.startTime, mSearchFilter.endTime, mSearchFilter.isOver, -1, new HttpRequestCallback<Response<List<FailureBill>>>() {
                     @Override
                     public void onSuccess(Response<List<FailureBill>> response) {
-                        ((FailureListWithTabUi) mUiView).showProgress(false, null);
+                        mUiView.showProgress(false, null);
                         if (response.status == 0) {//实现加载下一页功能
                             // mData is created lazily on the first successful load. Until then it
                             // is null, and position-based handlers other than onItemClickListener
@@ -411,15 +411,15 @@ public class FailureListWithTabController extends ModuleController<FailureListWi
                             mCurrentNum++;
                             ((FailurePartUi) mUiView).refreshList(mData,response.result != null && response.result.size() > 0, finalIsTureRefresh);
                         } else {
-                            ((FailureListWithTabUi) mUiView).showError(response.message);
+                            mUiView.showError(response.message);
                         }
                     }
 
                     @Override
                     public void onFailure(int errorCode, String message, Throwable throwable) {
                         super.onFailure(errorCode, message, throwable);
-                        ((FailureListWithTabUi) mUiView).showProgress(false, null);
-                        ((FailureListWithTabUi) mUiView).showError(message);
+                        mUiView.showProgress(false, null);
+                        mUiView.showError(message);
                     }
                 });
 

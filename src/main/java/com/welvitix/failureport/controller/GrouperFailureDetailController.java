@@ -268,7 +268,7 @@ public class GrouperFailureDetailController extends ModuleController<GrouperFail
                     url = UrlUtil.parstImageUrl(url);
                     localMediaList.add(new LocalMedia(url, 0, 0, null));
                 }
-                ((AndroidDisplay) getDisplay()).showImagePreview(imageIndex, localMediaList);
+                getDisplay().showImagePreview(imageIndex, localMediaList);
             }
         };
     }

@@ -83,7 +83,7 @@ public class GrouperFailureHisController extends ModuleController<GrouperFailure
                 // The display must be an AndroidDisplay. The position indexes the last loaded
                 // history list.
                 WorknoteDetailActivity
-                        .launch(((AndroidDisplay)getDisplay()).mActivity, mGrouperDataList.get(position).woHId,2);
+                        .launch(getDisplay().mActivity, mGrouperDataList.get(position).woHId,2);
             }
 
         };

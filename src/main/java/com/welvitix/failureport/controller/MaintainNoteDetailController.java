@@ -240,7 +240,7 @@ public class MaintainNoteDetailController extends ModuleController<MaintainNoteD
 
             @Override
             public void onNormalImageClicked(int position, List<LocalMedia> images) {
-                ((AndroidDisplay) getDisplay()).showImagePreview(position, images);
+                getDisplay().showImagePreview(position, images);
             }
 
             @Override
@@ -363,7 +363,7 @@ public class MaintainNoteDetailController extends ModuleController<MaintainNoteD
             @Override
             public void toShowProcess() {
                 if (mWorknoteDetail == null) return;
-                HandleProcessActivity.launch(((AndroidDisplay) getDisplay()).mActivity,
+                HandleProcessActivity.launch(getDisplay().mActivity,
                         mWorknoteDetail.woHId, 0);
             }
 
@@ -646,7 +646,7 @@ public class MaintainNoteDetailController extends ModuleController<MaintainNoteD
                             String doc = UrlUtil.parstImageUrl(docPreviews[i]);
                             paths.add(new LocalMedia(doc, 0, 0, null));
                         }
-                        ((AndroidDisplay) getDisplay()).showImagePreview(position, paths);
+                        getDisplay().showImagePreview(position, paths);
                     }
                 }
 
@@ -796,7 +796,7 @@ public class MaintainNoteDetailController extends ModuleController<MaintainNoteD
                 super.onSuccess(s);
                 if (mUiView instanceof WorknoteDetailUi) {
                     if (mUiView == null) return;
-                    WorknoteDetailUi ui = (WorknoteDetailUi) mUiView;
+                    WorknoteDetailUi ui = mUiView;
                     ui.removeImgs(position);
                 }
 
@@ -960,7 +960,7 @@ public class MaintainNoteDetailController extends ModuleController<MaintainNoteD
             return;
         }
         // Passes the same bracketed single-id list format.
-        SelectPersonActivity.launch(((AndroidDisplay) getDisplay()).mActivity, "[" + String.valueOf(mWorknoteDetail.woHId) + "]");
+        SelectPersonActivity.launch(getDisplay().mActivity, "[" + String.valueOf(mWorknoteDetail.woHId) + "]");
     }
 
     private void doConfuse(String reason) {
@@ -1167,7 +1167,7 @@ public class MaintainNoteDetailController extends ModuleController<MaintainNoteD
         int sec = mRemindSeconds % 60;
 
 
-        mUiView.updateTimeProgress(min + ":" + sec, MAX_SECONDS, (int) spendSeconds);
+        mUiView.updateTimeProgress(min + ":" + sec, MAX_SECONDS, spendSeconds);
         // At zero or below, the overtime state is shown and the reposting stops. While time
         // remains, rollTask re-enters this method every 1000 ms on the main looper.
         if (mRemindSeconds <= 0) {

@@ -275,7 +275,7 @@ public class MaintainWithTabController
     private void doDispatch(Worknote data) {
         // Passes the id wrapped as a one-element list, e.g. woHId 123 becomes "[123]". The display
         // must be an AndroidDisplay for the cast to its activity.
-        SelectPersonActivity.launch(((AndroidDisplay) getDisplay()).mActivity, "[" + data.woHId + "]");
+        SelectPersonActivity.launch(getDisplay().mActivity, "[" + data.woHId + "]");
     }
 
     /**

@@ -205,7 +205,7 @@ public class ManageCenterDetailController extends ModuleController<ManageCenterD
 
                 }
 
-                AndroidDisplay display = (AndroidDisplay) getDisplay();
+                AndroidDisplay display = getDisplay();
                 display.showImagePreview(position, data);
             }
 
@@ -252,7 +252,7 @@ public class ManageCenterDetailController extends ModuleController<ManageCenterD
     }
 
     private void doDispatch() {
-        AndroidDisplay display = (AndroidDisplay) getDisplay();
+        AndroidDisplay display = getDisplay();
         // The bill id is sent as text, and is empty when no bill is loaded.
         ManageCenterDispatchHelper.dispatch(display.mActivity, mWebApi,
                 mFailureBill != null ? "" + mFailureBill.getFailureBillId() : "",

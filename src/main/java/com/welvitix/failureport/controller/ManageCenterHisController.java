@@ -72,7 +72,7 @@ public class ManageCenterHisController extends ModuleController<ManageCenterHisC
             public void onItemClickListener(View view, int position) {
                 // position indexes the last list returned with status 0, which is the same list
                 // passed to refresh.
-                ManageCenterDetailActivity.launch(((AndroidDisplay) getDisplay()).mActivity, mDataHis.get(position).getFailureBillId());
+                ManageCenterDetailActivity.launch(getDisplay().mActivity, mDataHis.get(position).getFailureBillId());
             }
 
             @Override

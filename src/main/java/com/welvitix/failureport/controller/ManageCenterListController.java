@@ -107,7 +107,7 @@ public class ManageCenterListController extends
             public void onItemClickViewFlow(View view, int position) {
                 // Positions index mData, so they must refer to the list last passed to
                 // mUiView.refresh.
-                HandleProcessActivity.launch(((AndroidDisplay) getDisplay()).mActivity, 0L, mData.get(position).getFailureBillId());
+                HandleProcessActivity.launch(getDisplay().mActivity, 0L, mData.get(position).getFailureBillId());
             }
 
             @Override
@@ -148,7 +148,7 @@ public class ManageCenterListController extends
     }
 
     private void doDispatch(String ids) {
-        ManageCenterDispatchHelper.dispatch(((AndroidDisplay) getDisplay()).mActivity, mWebApi, ids, new ManageCenterDispatchHelper.Callback() {
+        ManageCenterDispatchHelper.dispatch(getDisplay().mActivity, mWebApi, ids, new ManageCenterDispatchHelper.Callback() {
             @Override
             public void onLoadStart() {
                 mUiView.showProgress(true, "加载组长列表...");

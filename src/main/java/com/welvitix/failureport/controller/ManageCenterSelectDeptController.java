@@ -74,7 +74,7 @@ public class ManageCenterSelectDeptController extends ModuleController<ManageCen
                         }
                     }
                     ManageCenterSelectPersonActivity.launchWithEngineers(
-                            ((AndroidDisplay) getDisplay()).mActivity, mWoHids, filtered);
+                            getDisplay().mActivity, mWoHids, filtered);
                 }
             }
         };

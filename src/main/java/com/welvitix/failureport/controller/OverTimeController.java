@@ -78,7 +78,7 @@ public class OverTimeController extends ModuleController<OverTimeController.Over
                             getDisplay().showEvaluateActivity(worknote.woHId,
                                     LoginServiceImp.Companion.getInstance().getLoginInfo().accountName);
                         } else {
-                            ((OverTimeUi) mUiView).showError("工单状态错误");
+                            mUiView.showError("工单状态错误");
                             // This return ends the handler early. Nothing follows the switch, so
                             // it behaves like break.
                             return;
@@ -206,7 +206,7 @@ public class OverTimeController extends ModuleController<OverTimeController.Over
     private void doDispatch(Worknote worknote) {
         // The id is wrapped in brackets, so woHId 123 is sent as "[123]". The display must be an
         // AndroidDisplay for this cast to work.
-        SelectPersonActivity.launch(((AndroidDisplay) getDisplay()).mActivity, "[" + worknote.woHId + "]");
+        SelectPersonActivity.launch(getDisplay().mActivity, "[" + worknote.woHId + "]");
     }
 
     /**

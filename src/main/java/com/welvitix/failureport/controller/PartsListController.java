@@ -84,7 +84,7 @@ public class PartsListController extends ModuleController<PartsListController.Pa
 
             @Override
             public void onItemClickListener(View view, int position) {
-                PartsDetailActivity.launch(((AndroidDisplay) getDisplay()).mActivity, mData.get(position), position, mUiView.canEdit());
+                PartsDetailActivity.launch(getDisplay().mActivity, mData.get(position), position, mUiView.canEdit());
             }
 
             @Override
@@ -141,13 +141,13 @@ public class PartsListController extends ModuleController<PartsListController.Pa
                     @Override
                     public void onSuccess(Response<String> response) {
                         if (response.status == 0) {
-                            ToastUtil.showToast(((AndroidDisplay) getDisplay()).mActivity, "保存成功");
+                            ToastUtil.showToast(getDisplay().mActivity, "保存成功");
                             // Tells the work-note detail screen to reload before this screen
                             // closes.
                             BaseApplication.getEventBus().post(new BusEvents.WorkNoteDetailRefresh());
-                            ((AndroidDisplay) getDisplay()).mActivity.finish();
+                            getDisplay().mActivity.finish();
                         } else {
-                            ToastUtil.showToast(((AndroidDisplay) getDisplay()).mActivity, response.message);
+                            ToastUtil.showToast(getDisplay().mActivity, response.message);
                         }
                     }
                 });

@@ -143,7 +143,7 @@ public class SubProcessController extends ModuleController<SubProcessController.
             // showEditDialog passes -1, so updateId is 0.
             updateId = id < 0 ? 0 : mData.get(id).getFailureFlowId();//这里当编辑时，传递进度里面的 failureFlowId
             // getDisplay() must return an AndroidDisplay, because its activity hosts the dialog.
-            AlertUtils.showInputDialogTwoButton(R.layout.input_dialog, ((AndroidDisplay) getDisplay()).mActivity,
+            AlertUtils.showInputDialogTwoButton(R.layout.input_dialog, getDisplay().mActivity,
                     title, stateNote, "", "确定", 200, new AlertUtils.OnInputDialogEnsureClickListener() {
                         @Override
                         public void onEnsureClicked(String content) {

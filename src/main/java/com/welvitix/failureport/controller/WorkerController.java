@@ -138,7 +138,7 @@ public class WorkerController extends ModuleController<WorkerController.WorkerUi
     private void doDispatch(Worknote worknote) {
         // Requires the display to be an AndroidDisplay. The id is wrapped in brackets, e.g. woHId
         // 123 becomes "[123]".
-        SelectPersonActivity.launch(((AndroidDisplay) getDisplay()).mActivity,
+        SelectPersonActivity.launch(getDisplay().mActivity,
                 "[" + String.valueOf(worknote.woHId) + "]");
     }
 

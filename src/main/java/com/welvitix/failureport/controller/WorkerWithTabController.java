@@ -95,7 +95,7 @@ public class WorkerWithTabController extends ModuleController<WorkerWithTabContr
                         } else if (item.status == 6) {
                             ((WorkerPartUi)mUiView).showCloseConfirmDialog(item);
                         } else {
-                            ((WorkerWithTabUi)mUiView).showError("工单状态错误");
+                            mUiView.showError("工单状态错误");
                         }
                         break;
                     case 4:
@@ -221,7 +221,7 @@ public class WorkerWithTabController extends ModuleController<WorkerWithTabContr
                     public void onSuccess(Response<String> response) {
                         if (response.status == 0) {
                             if (TextUtils.isEmpty(response.result)) {
-                                ((WorkerWithTabUi) mUiView).showError("获取超时单据数量失败");
+                                mUiView.showError("获取超时单据数量失败");
                             } else {
                                 try {
                                     JSONObject jo = new JSONObject(response.result);
@@ -240,14 +240,14 @@ public class WorkerWithTabController extends ModuleController<WorkerWithTabContr
                                 }
                             }
                         } else {
-                            ((WorkerWithTabUi) mUiView).showError(response.message);
+                            mUiView.showError(response.message);
                         }
                     }
 
                     @Override
                     public void onFailure(int errorNo, String strMsg, Throwable throwable) {
                         super.onFailure(errorNo, strMsg, throwable);
-                        ((WorkerWithTabUi) mUiView).showError(strMsg);
+                        mUiView.showError(strMsg);
                     }
                 });
     }
@@ -256,7 +256,7 @@ public class WorkerWithTabController extends ModuleController<WorkerWithTabContr
         //设置责任人
         String ids = "[" + (item.woHId) + "]";
         // Requires the display to be an AndroidDisplay, or the cast throws.
-        SelectPersonActivity.launch(((AndroidDisplay) (getDisplay())).mActivity, ids);
+        SelectPersonActivity.launch(getDisplay().mActivity, ids);
         return ;
     }
 
@@ -282,20 +282,20 @@ public class WorkerWithTabController extends ModuleController<WorkerWithTabContr
                     varForAnalytics.put("failureNo", item.woHId);
                     VhDataAPI.sharedInstance().track("failureFinish", varForAnalytics);
 
-                    ((WorkerWithTabUi) mUiView).showError("操作成功");
+                    mUiView.showError("操作成功");
                     // Reloads with showError false, so a lost network after the action shows the
                     // no-network view instead of a message.
                     loadData(mKeywords, false);
                 } else {
-                    ((WorkerWithTabUi) mUiView).showError(response.message);
+                    mUiView.showError(response.message);
                 }
             }
 
             @Override
             public void onFailure(int errorNo, String strMsg, Throwable throwable) {
                 super.onFailure(errorNo, strMsg, throwable);
-                ((WorkerWithTabUi) mUiView).showError(strMsg);
-                ((WorkerWithTabUi) mUiView).showProgress(false, null);
+                mUiView.showError(strMsg);
+                mUiView.showProgress(false, null);
             }
         });
     }
@@ -313,17 +313,17 @@ public class WorkerWithTabController extends ModuleController<WorkerWithTabContr
             public void onSuccess(Response<String> response) {
                 mUiView.showProgress(false, null);
                 if (response.status == 0) {
-                    ((WorkerWithTabUi) mUiView).showError("操作成功");
+                    mUiView.showError("操作成功");
                     loadData(mKeywords, false);
                 } else {
-                    ((WorkerWithTabUi) mUiView).showError(response.message);
+                    mUiView.showError(response.message);
                 }
             }
 
             @Override
             public void onFailure(int errorNo, String strMsg, Throwable throwable) {
                 super.onFailure(errorNo, strMsg, throwable);
-                ((WorkerWithTabUi) mUiView).showError(strMsg);
+                mUiView.showError(strMsg);
                 mUiView.showProgress(false, null);
             }
         });
@@ -349,17 +349,17 @@ public class WorkerWithTabController extends ModuleController<WorkerWithTabContr
                     varForAnalytics.put("failureNo", item.woHId);
                     VhDataAPI.sharedInstance().track("failureDeal", varForAnalytics);
 
-                    ((WorkerWithTabUi) mUiView).showError("操作成功");
+                    mUiView.showError("操作成功");
                     loadData(mKeywords, false);
                 } else {
-                    ((WorkerWithTabUi) mUiView).showError(response.message);
+                    mUiView.showError(response.message);
                 }
             }
 
             @Override
             public void onFailure(int errorNo, String strMsg, Throwable throwable) {
                 super.onFailure(errorNo, strMsg, throwable);
-                ((WorkerWithTabUi) mUiView).showError(strMsg);
+                mUiView.showError(strMsg);
                 mUiView.showProgress(false, null);
             }
         });
@@ -386,17 +386,17 @@ public class WorkerWithTabController extends ModuleController<WorkerWithTabContr
                     varForAnalytics.put("failureNo", item.woHId);
                     VhDataAPI.sharedInstance().track("failureReturn", varForAnalytics);
 
-                    ((WorkerWithTabUi) mUiView).showError("操作成功");
+                    mUiView.showError("操作成功");
                     loadData(mKeywords, false);
                 } else {
-                    ((WorkerWithTabUi) mUiView).showError(response.message);
+                    mUiView.showError(response.message);
                 }
             }
 
             @Override
             public void onFailure(int errorNo, String strMsg, Throwable throwable) {
                 super.onFailure(errorNo, strMsg, throwable);
-                ((WorkerWithTabUi) mUiView).showError(strMsg);
+                mUiView.showError(strMsg);
                 mUiView.showProgress(false, null);
             }
         });
@@ -456,7 +456,7 @@ public class WorkerWithTabController extends ModuleController<WorkerWithTabContr
                     mData = response.result;
                     ((WorkerPartUi)mUiView).refresh(mData);
                 } else {
-                    ((WorkerWithTabUi) mUiView).showError(response.message);
+                    mUiView.showError(response.message);
                 }
             }
 
@@ -468,7 +468,7 @@ public class WorkerWithTabController extends ModuleController<WorkerWithTabContr
                 if (1007 == errorNo) {
                     ((WorkerPartUi)mUiView).showNoNetwork();
                 }
-                ((WorkerWithTabUi) mUiView).showError(strMsg);
+                mUiView.showError(strMsg);
             }
         });
     }

@@ -490,7 +490,7 @@ public class WorknoteDetailController extends ModuleController<WorknoteDetailCon
 
             @Override
             public void onNormalImageClicked(int position, List<LocalMedia> imageList) {
-                ((AndroidDisplay) getDisplay()).showImagePreview(position, imageList);
+                getDisplay().showImagePreview(position, imageList);
             }
 
             @Override
@@ -715,7 +715,7 @@ public class WorknoteDetailController extends ModuleController<WorknoteDetailCon
             @Override
             public void toShowProcess() {
                 // 查看工单流程
-                HandleProcessActivity.launch(((AndroidDisplay) getDisplay()).mActivity, mWorknoteDetail.woHId, 0L);
+                HandleProcessActivity.launch(getDisplay().mActivity, mWorknoteDetail.woHId, 0L);
             }
 
             @Override
@@ -873,7 +873,7 @@ public class WorknoteDetailController extends ModuleController<WorknoteDetailCon
                                 mPathList.add(localMedia);
                             }
                             //显示图片预览
-                            ((AndroidDisplay) getDisplay()).showImagePreview(position, mPathList);
+                            getDisplay().showImagePreview(position, mPathList);
                         }
                     }
                 }
@@ -990,7 +990,7 @@ public class WorknoteDetailController extends ModuleController<WorknoteDetailCon
             public void onSuccess(String result) {
                 super.onSuccess(result);
                 if (mUiView instanceof WorknoteDetailUi) {
-                    ((WorknoteDetailUi) mUiView).removeImgs(positon);
+                    mUiView.removeImgs(positon);
                 }
             }
         });
@@ -1005,7 +1005,7 @@ public class WorknoteDetailController extends ModuleController<WorknoteDetailCon
             public void onSuccess(String result) {
                 super.onSuccess(result);
                 if (mUiView instanceof WorknoteDetailUi) {
-                    ((WorknoteDetailUi) mUiView).removeConfirmImgs(positon);
+                    mUiView.removeConfirmImgs(positon);
                 }
             }
         });
@@ -1112,7 +1112,7 @@ public class WorknoteDetailController extends ModuleController<WorknoteDetailCon
         Log.i(TAG, "doGroupDispatch: ");
         // The selection screen receives the id in the same bracketed list form, for example
         // "[42]".
-        SelectPersonActivity.launch(((AndroidDisplay) getDisplay()).mActivity, "["+String.valueOf(mWorknoteDetail.woHId)+"]");
+        SelectPersonActivity.launch(getDisplay().mActivity, "["+String.valueOf(mWorknoteDetail.woHId)+"]");
     }
 
 

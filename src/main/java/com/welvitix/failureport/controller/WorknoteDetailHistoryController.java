@@ -249,7 +249,7 @@ public class WorknoteDetailHistoryController extends ModuleController<WorknoteDe
                         pic = UrlUtil.parstImageUrl(pic);
                         datas.add(new LocalMedia(pic, 0, 0, null));
                     }
-                    ((AndroidDisplay) getDisplay()).showImagePreview(position, datas);
+                    getDisplay().showImagePreview(position, datas);
                 }
             }
         };

@@ -60,7 +60,7 @@ public class WorknoteHisController extends ModuleController<WorknoteHisControlle
 			public void onItemClickListener(View view, int position) {
 				// position indexes the cached list, so it must match the data last passed to
 				// refresh.
-				WorknoteDetailActivity.launch(((AndroidDisplay) getDisplay()).mActivity, mWorkerDataList.get(position).woHId, 1);
+				WorknoteDetailActivity.launch(getDisplay().mActivity, mWorkerDataList.get(position).woHId, 1);
 			}
 
 			@Override

@@ -29,7 +29,6 @@ import com.welvitix.failureport.adapter.WbzkBillListAdapter;
 import com.welvitix.failureport.adapter.WbzkListSearchFilterListAdapter;
 import com.welvitix.failureport.bean.Equip;
 import com.welvitix.failureport.bean.WbzkBillListData;
-import com.welvitix.failureport.bean.WbzkBillListItem;
 import com.welvitix.failureport.bean.WbzkListFilter;
 import com.welvitix.failureport.controller.WbzkBillListController;
 import com.welvitix.libs.utils.ToastUtil;
@@ -224,7 +223,7 @@ public class WbzkBillListFragment extends BaseLazyFragment<WbzkBillListControlle
         mAdapter.setOnItemClickListener(new BaseQuickAdapter.OnItemClickListener() {
             @Override
             public void onItemClick(BaseQuickAdapter adapter, View view, int position) {
-                WbzkTaskDetailActivity.launch(mActivity, (WbzkBillListItem) mAdapter.getItem(position));
+                WbzkTaskDetailActivity.launch(mActivity, mAdapter.getItem(position));
             }
         });
         mAdapter.setEnableLoadMore(true);

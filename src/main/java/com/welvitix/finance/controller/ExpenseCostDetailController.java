@@ -467,7 +467,7 @@ public class ExpenseCostDetailController extends ModuleController<ExpenseCostDet
 
             @Override
             public void onNormalImageClicked(int position, List<LocalMedia> localMedias) {
-                ((AndroidDisplay) getDisplay()).showImagePreview(position, localMedias);
+                getDisplay().showImagePreview(position, localMedias);
             }
 
             @Override

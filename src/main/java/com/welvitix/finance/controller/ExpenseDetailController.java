@@ -330,7 +330,7 @@ public class ExpenseDetailController extends ModuleController<ExpenseDetailContr
 
             @Override
             public void onNormalImageClicked(int clickedPosition, List<LocalMedia> choosedImages) {
-                ((AndroidDisplay) getDisplay()).showImagePreview(clickedPosition, choosedImages);
+                getDisplay().showImagePreview(clickedPosition, choosedImages);
             }
 
             @Override
@@ -835,7 +835,7 @@ public class ExpenseDetailController extends ModuleController<ExpenseDetailContr
                     expenseType = new ExpenseType();
                     expenseType.setTypeId(mExpenseDetail.getPayoutTypeId());
                 }
-                int projId = ((DetailUi) mUiView).getProjId();
+                int projId = mUiView.getProjId();
                 getDisplay().launchChooseExpenseType(
                         expenseType, projId, mBillId,
                         ((DetailEditUi) ui).getRate(), ((DetailEditUi) ui).getCity());
@@ -848,7 +848,7 @@ public class ExpenseDetailController extends ModuleController<ExpenseDetailContr
                     @Override
                     public void onPreExecute() {
                         super.onPreExecute();
-                        ((DetailUi) mUiView).showProgress(true, "查询报销标准");
+                        mUiView.showProgress(true, "查询报销标准");
                     }
 
                     @Override
@@ -857,20 +857,20 @@ public class ExpenseDetailController extends ModuleController<ExpenseDetailContr
                             // A valid standard is a result containing ":". Anything else, an error
                             // status or a network failure closes the screen.
                             if (res.result == null || !res.result.contains(":")) {
-                                ((DetailUi) mUiView).showToast("未设置报销标准");
+                                mUiView.showToast("未设置报销标准");
                                 getDisplay().backspace();
                             }
                         } else {
-                            ((DetailUi) mUiView).showToast(res.message);
+                            mUiView.showToast(res.message);
                             getDisplay().backspace();
                         }
-                        ((DetailUi) mUiView).showProgress(false, null);
+                        mUiView.showProgress(false, null);
                     }
 
                     @Override
                     public void onFailure(int errorCode, String errorMessage, Throwable t) {
                         super.onFailure(errorCode, errorMessage, t);
-                        ((DetailUi) mUiView).showProgress(false, null);
+                        mUiView.showProgress(false, null);
                         getDisplay().backspace();
                     }
                 });

@@ -171,7 +171,7 @@ public class LendDetailController extends ModuleController<LendDetailController.
         mWebApi.getLoanDetail(mLendId, new HttpRequestCallback<Response<Lend>>() {
             @Override
             public void onPreExecute() {
-            ((LendDetailUi)mUiView).showProgress(true,"正在加载...");
+            mUiView.showProgress(true,"正在加载...");
             }
 
             @Override
@@ -181,19 +181,19 @@ public class LendDetailController extends ModuleController<LendDetailController.
                     // The server's image list replaces the local one rather than being appended to
                     // it.
                     mDataImageList = mData.getDocPrev();
-                    ((LendDetailUi)mUiView).reFreshImage(mDataImageList);
-                    ((LendDetailUi)mUiView).refresh(response.result);
+                    mUiView.reFreshImage(mDataImageList);
+                    mUiView.refresh(response.result);
                 }else {
-                   ((LendDetailUi)mUiView).showToast(response.message);
+                   mUiView.showToast(response.message);
                 }
-                ((LendDetailUi)mUiView).showProgress(false,null);
+                mUiView.showProgress(false,null);
             }
 
             @Override
             public void onFailure(int errorCode, String message, Throwable error) {
                 super.onFailure(errorCode, message, error);
-                ((LendDetailUi)mUiView).showProgress(false,null);
-                ((LendDetailUi)mUiView).showToast(message);
+                mUiView.showProgress(false,null);
+                mUiView.showToast(message);
             }
         });
     }
@@ -256,8 +256,8 @@ public class LendDetailController extends ModuleController<LendDetailController.
                 super.onFailure(errorCode, message, error);
                 //获取服务端图片
                 getNetImg(billId);
-                ((LendDetailUi)mUiView).showToast(message);
-                ((LendDetailUi)mUiView).showProgress(false,"");
+                mUiView.showToast(message);
+                mUiView.showProgress(false,"");
                 AlertUtil.dismissUploadProgress();
             }
 
@@ -357,7 +357,7 @@ public class LendDetailController extends ModuleController<LendDetailController.
             mUiView.showToast("无法连接到网络");
             return;
         }
-        ((LendDetailUi)mUiView).showProgress(true,"数据验证中，请等待...");
+        mUiView.showProgress(true,"数据验证中，请等待...");
         // Save and submit both go through this check first, so the server's current limits are
         // used by getLend.
         mWebApi.beforeSaveLoanValid( new HttpRequestCallback<Response<String>>() {
@@ -375,23 +375,23 @@ public class LendDetailController extends ModuleController<LendDetailController.
                             if(mLend != null){
                                 saveLoan(mLend,state);
                             }else {
-                                ((LendDetailUi)mUiView).showProgress(false,null);
+                                mUiView.showProgress(false,null);
                             }
                         } catch (JSONException e) {
                             e.printStackTrace();
                         }
                     }
                 }else {
-                    ((LendDetailUi)mUiView).showToast(response.message);
-                    ((LendDetailUi)mUiView).showProgress(false,null);
+                    mUiView.showToast(response.message);
+                    mUiView.showProgress(false,null);
                 }
             }
 
             @Override
             public void onFailure(int errorCode, String message, Throwable error) {
                 super.onFailure(errorCode, message, error);
-                ((LendDetailUi)mUiView).showProgress(false,null);
-                ((LendDetailUi)mUiView).showToast(message);
+                mUiView.showProgress(false,null);
+                mUiView.showToast(message);
             }
         });
 
@@ -427,7 +427,7 @@ public class LendDetailController extends ModuleController<LendDetailController.
             @Override
             public void onPreExecute() {
                 super.onPreExecute();
-                ((LendDetailUi)mUiView).showProgress(true,"正在保存，请稍候...");
+                mUiView.showProgress(true,"正在保存，请稍候...");
             }
 
             @Override
@@ -443,8 +443,8 @@ public class LendDetailController extends ModuleController<LendDetailController.
                         submitLoan(lend);
                     }
                     else {
-                        ((LendDetailUi)mUiView).showProgress(false,null);
-                        ((LendDetailUi)mUiView).showToast("保存成功");
+                        mUiView.showProgress(false,null);
+                        mUiView.showToast("保存成功");
                         if(mUiView instanceof LendDetailEditUi){
                             ((LendDetailEditUi)mUiView).saveOrSubmitSucc();
                         }
@@ -452,15 +452,15 @@ public class LendDetailController extends ModuleController<LendDetailController.
                         getDisplay().backspace();
                     }
                 }else {
-                    ((LendDetailUi)mUiView).showProgress(false,null);
-                    ((LendDetailUi)mUiView).showToast(response.message);
+                    mUiView.showProgress(false,null);
+                    mUiView.showToast(response.message);
                 }
             }
 
             @Override
             public void onFailure(int errorCode, String message, Throwable error) {
-                ((LendDetailUi)mUiView).showToast(message);
-                ((LendDetailUi)mUiView).showProgress(false,null);
+                mUiView.showToast(message);
+                mUiView.showProgress(false,null);
             }
         });
     }
@@ -497,18 +497,18 @@ public class LendDetailController extends ModuleController<LendDetailController.
             @Override
             public void onPreExecute() {
                 super.onPreExecute();
-                ((LendDetailUi)mUiView).showProgress(true,"正在提交，请稍候...");
+                mUiView.showProgress(true,"正在提交，请稍候...");
             }
 
             @Override
             public void onSuccess(Response<String> response) {
-                ((LendDetailUi)mUiView).showProgress(false,null);
+                mUiView.showProgress(false,null);
                 // An empty result means the submit finished. The string "true" means the server
                 // wants confirmation, which it asks for with response.message. Any other value is
                 // only shown as a message.
                 if(response.status == 0){
                     if(TextUtils.isEmpty(response.result)){
-                        ((LendDetailUi)mUiView).showToast("提交成功");
+                        mUiView.showToast("提交成功");
                         if(mUiView instanceof LendDetailEditUi){
                             ((LendDetailEditUi)mUiView).saveOrSubmitSucc();
                         }
@@ -523,18 +523,18 @@ public class LendDetailController extends ModuleController<LendDetailController.
                             ((LendDetailEditUi)mUiView).showForceConfirm(lend,response.message);
                         }
                     }else{
-                        ((LendDetailUi)mUiView).showToast(response.message);
+                        mUiView.showToast(response.message);
                     }
                 }else{    //非0提示消息框
-                    ((LendDetailUi)mUiView).showToast(response.message);
+                    mUiView.showToast(response.message);
                 }
             }
 
             @Override
             public void onFailure(int errorCode, String message, Throwable error) {
                 super.onFailure(errorCode, message, error);
-                ((LendDetailUi)mUiView).showProgress(false,null);
-                ((LendDetailUi)mUiView).showToast(message);
+                mUiView.showProgress(false,null);
+                mUiView.showToast(message);
             }
         });
     }
@@ -566,28 +566,28 @@ public class LendDetailController extends ModuleController<LendDetailController.
                     @Override
                     public void onPreExecute() {
                         super.onPreExecute();
-                        ((LendDetailUi)mUiView).showProgress(true,"正在提交，请稍候..");
+                        mUiView.showProgress(true,"正在提交，请稍候..");
                     }
 
                     @Override
                     public void onSuccess(Response<String> response) {
-                        ((LendDetailUi)mUiView).showProgress(false,null);
+                        mUiView.showProgress(false,null);
                         if(response.status == 0){
-                            ((LendDetailUi)mUiView).showToast("提交成功");
+                            mUiView.showToast("提交成功");
                             if(mUiView instanceof LendDetailEditUi){
                                 ((LendDetailEditUi)mUiView).saveOrSubmitSucc();
                             }
                             getDisplay().backspace();
                         }else{
-                            ((LendDetailUi)mUiView).showToast(response.message);
+                            mUiView.showToast(response.message);
                         }
                     }
 
                     @Override
                     public void onFailure(int errorCode, String message, Throwable error) {
                         super.onFailure(errorCode, message, error);
-                        ((LendDetailUi)mUiView).showProgress(false,null);
-                        ((LendDetailUi)mUiView).showToast(message);
+                        mUiView.showProgress(false,null);
+                        mUiView.showToast(message);
                     }
                 });
             }
@@ -600,14 +600,14 @@ public class LendDetailController extends ModuleController<LendDetailController.
                     @Override
                     public void onPreExecute() {
                         super.onPreExecute();
-                        ((LendDetailUi)mUiView).showProgress(true,"请稍候...");
+                        mUiView.showProgress(true,"请稍候...");
                     }
 
                     @Override
                     public void onSuccess(Response response) {
-                        ((LendDetailUi)mUiView).showProgress(false,null);
+                        mUiView.showProgress(false,null);
                         if(response.status==0){
-                            ((LendDetailUi)mUiView).showToast("审批成功");
+                            mUiView.showToast("审批成功");
                             getDisplay().backspace();
                         }else{
                             // Failures only raise an alert on the view screen; the edit screen
@@ -619,7 +619,7 @@ public class LendDetailController extends ModuleController<LendDetailController.
                     @Override
                     public void onFailure(int errorCode, String message, Throwable error) {
                         super.onFailure(errorCode, message, error);
-                        ((LendDetailUi)mUiView).showProgress(false,null);
+                        mUiView.showProgress(false,null);
                         if(ui instanceof LendDetailViewUi){
                             ((LendDetailViewUi)ui).showAlert(message);
                         }
@@ -633,14 +633,14 @@ public class LendDetailController extends ModuleController<LendDetailController.
                     @Override
                     public void onPreExecute() {
                         super.onPreExecute();
-                        ((LendDetailUi)mUiView).showProgress(true,"请稍候...");
+                        mUiView.showProgress(true,"请稍候...");
                     }
 
                     @Override
                     public void onSuccess(Response<Void> response) {
-                        ((LendDetailUi)mUiView).showProgress(false,null);
+                        mUiView.showProgress(false,null);
                         if(response.status==0){
-                            ((LendDetailUi)mUiView).showToast("驳回成功");
+                            mUiView.showToast("驳回成功");
                             getDisplay().backspace();
                         }else{
                             if(ui instanceof LendDetailViewUi)
@@ -651,7 +651,7 @@ public class LendDetailController extends ModuleController<LendDetailController.
                     @Override
                     public void onFailure(int errorCode, String message, Throwable error) {
                         super.onFailure(errorCode, message, error);
-                        ((LendDetailUi)mUiView).showProgress(false,null);
+                        mUiView.showProgress(false,null);
                         if(ui instanceof LendDetailViewUi){
                             ((LendDetailViewUi)ui).showAlert(message);
                         }
@@ -661,12 +661,12 @@ public class LendDetailController extends ModuleController<LendDetailController.
 
             @Override
             public void onNormalImageClicked(int position, List<LocalMedia> pathList){
-                ((AndroidDisplay) getDisplay()).showImagePreview(position,pathList);
+                getDisplay().showImagePreview(position,pathList);
             }
 
             @Override
             public void onAddImageClicked() {
-                ((LendDetailUi)mUiView).showChooseImageType();
+                mUiView.showChooseImageType();
             }
 
             @Override
@@ -884,13 +884,13 @@ public class LendDetailController extends ModuleController<LendDetailController.
                             FinanceApplication.getEventBus().post(new EventObjects.RefreshLendListEvent());
                             getDisplay().backspace();
                         }else {
-                            ((LendDetailUi)mUiView).showToast(response.message);
+                            mUiView.showToast(response.message);
                         }
                     }
 
                     @Override
                     public void onFailure(int errorCode, String message, Throwable error) {
-                        ((LendDetailUi)mUiView).showToast(message);
+                        mUiView.showToast(message);
                     }
                 });
             }

@@ -13,7 +13,6 @@ import android.widget.Toast;
 import androidx.appcompat.app.AppCompatActivity;
 import androidx.fragment.app.Fragment;
 
-import com.welvitix.base.framework.bean.CompCopy;
 import com.welvitix.base.framework.utils.PreferenceHelper;
 import com.welvitix.finance.erp.bean.CommonSelectionParam;
 import com.welvitix.finance.erp.bean.Filter;
@@ -171,7 +170,7 @@ public class ExpenseSearchActivity extends AppCompatActivity {
         PreferenceHelper preferenceHelper = PreferenceHelper.getInstance();
         // Only the first copy is used, so an empty copy list throws IndexOutOfBoundsException.
         requestParam.addParam("compCode", preferenceHelper.getCompCopy().getCompCode())
-                .addParam("copyCode", ((CompCopy.CopyBean) preferenceHelper.getCompCopy().getCopys().get(0)).getCopyCode());
+                .addParam("copyCode", preferenceHelper.getCompCopy().getCopys().get(0).getCopyCode());
 
         param.params = requestParam;
         param.textField = "value";

@@ -13,7 +13,6 @@ import android.widget.Toast;
 import androidx.appcompat.app.AppCompatActivity;
 import androidx.fragment.app.Fragment;
 
-import com.welvitix.base.framework.bean.CompCopy;
 import com.welvitix.base.framework.utils.PreferenceHelper;
 import com.welvitix.finance.erp.bean.CommonSelectionParam;
 import com.welvitix.finance.erp.bean.Filter;
@@ -161,7 +160,7 @@ public class LendSearchActivity extends AppCompatActivity {
         RequestParam requestParam = new RequestParam();
         PreferenceHelper ph = PreferenceHelper.getInstance();
         requestParam.addParam("compCode", ph.getCompCopy().getCompCode())
-                .addParam("copyCode", ((CompCopy.CopyBean) ph.getCompCopy().getCopys().get(0)).getCopyCode());
+                .addParam("copyCode", ph.getCompCopy().getCopys().get(0).getCopyCode());
         params.params = requestParam;
         // "value" is also the key onActivityResult reads the chosen name from.
         params.textField = "value";

@@ -78,7 +78,7 @@ public class BlindCheckController extends ModuleController<BlindCheckController.
                 if (position == 0) {//点击了最顶部的更多按钮
                     mUiView.openMore(mEquipCheck, mCheckProgress, mYingkuiProgress,mTotalAcctAmount);
                 } else if (mDetailDataList != null && mDetailDataList.size() > 0 && position > 0) {
-                    getDisplay().showCheckInput((EquipCheckDetail) mDetailDataList.get(position - 1));
+                    getDisplay().showCheckInput(mDetailDataList.get(position - 1));
                 }
             }
 
@@ -98,7 +98,7 @@ public class BlindCheckController extends ModuleController<BlindCheckController.
                 // Requires the display to be an AndroidDisplay. After all unchecked items are
                 // marked checked, onRefresh reloads from the server when online, or else locally.
                 EquipCheckDetailService
-                        .getInstance(((AndroidDisplay)BlindCheckController.this.getDisplay()).mActivity)
+                        .getInstance(BlindCheckController.this.getDisplay().mActivity)
                         .updateNoChkEquip2Checked(mEquipCheck.getCheckId(),mEquipCheck.getIsCom());
                 onRefresh();
             }
@@ -135,7 +135,7 @@ public class BlindCheckController extends ModuleController<BlindCheckController.
                     }
                 }
                 List<EquipCheckDetail> equipCheckDetails = EquipCheckDetailService
-                        .getInstance(((AndroidDisplay)BlindCheckController.this.getDisplay()).mActivity)
+                        .getInstance(BlindCheckController.this.getDisplay().mActivity)
                         .queryByCheckIdAndCom(mEquipCheck.getCheckId(),mEquipCheck.getIsCom());
                 // The state edited on the device is copied into appState, so the server receives
                 // the local state.
@@ -209,7 +209,7 @@ public class BlindCheckController extends ModuleController<BlindCheckController.
                // Online, server details are fetched and merged before reloading. Offline, only
                // local rows are reloaded.
                if (UIHelper.isNetworkOk()) {
-                    loadDataFromServer(((BlindCheckUi) mUiView).getCheckIdFromArgs(), true);
+                    loadDataFromServer(mUiView.getCheckIdFromArgs(), true);
                 } else {
                     saveAndLoadDataAsync(false, null, true);
                 }
@@ -226,7 +226,7 @@ public class BlindCheckController extends ModuleController<BlindCheckController.
         // mWebApi and mDeleteStatusUtil exist only between onInited and onSuspended. Callbacks use
         // them only within that window.
         mWebApi = new WebApi(GoodsApplication.getInstance().getPlatformType());
-        mDeleteStatusUtil = new CheckNumStatusUtil(((AndroidDisplay)getDisplay()).mActivity);
+        mDeleteStatusUtil = new CheckNumStatusUtil(getDisplay().mActivity);
         mDeleteStatusUtil.setStatusListener(this);
         // Registration is paired with the unregister in onSuspended, so yingkuiChanged receives
         // events only while this controller is active.

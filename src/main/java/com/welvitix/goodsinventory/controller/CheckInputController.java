@@ -57,7 +57,7 @@ public class CheckInputController extends ModuleController<CheckInputController.
         // The database is re-read only for a detail whose id is positive. With a null detail or an
         // id of zero or below, the UI's own object is passed to update.
         if (mData != null && mData.getCheckDetailId() > 0) {
-            mData = EquipCheckDetailService.getInstance(((AndroidDisplay) getDisplay()).mActivity).loadByDetailId(mData.getCheckDetailId());
+            mData = EquipCheckDetailService.getInstance(getDisplay().mActivity).loadByDetailId(mData.getCheckDetailId());
         }
 
         mUiView.update(mData);

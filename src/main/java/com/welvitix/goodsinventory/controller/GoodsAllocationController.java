@@ -117,7 +117,7 @@ public class GoodsAllocationController
                     mEquipCheck.setLocationId(goodsAllocation.locationCode);
                     // The service needs a Context. It is taken from the display, which must be an
                     // AndroidDisplay here.
-                    EquipCheckDetailService.getInstance(((AndroidDisplay) getDisplay()).mActivity).save(mEquipCheck);
+                    EquipCheckDetailService.getInstance(getDisplay().mActivity).save(mEquipCheck);
                 }
                 getDisplay().backspace();
             }

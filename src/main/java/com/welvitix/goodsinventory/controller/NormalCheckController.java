@@ -64,7 +64,7 @@ public class NormalCheckController extends ModuleController<NormalCheckControlle
         // Registered here and unregistered in onSuspended, so updateYingkui only receives events
         // between those two calls.
         GoodsApplication.getEventBus().register(this);
-        mDeleteStatusUtil = new CheckNumStatusUtil(((AndroidDisplay)getDisplay()).mActivity);
+        mDeleteStatusUtil = new CheckNumStatusUtil(getDisplay().mActivity);
         mDeleteStatusUtil.setStatusListener(this);
 
     }
@@ -182,7 +182,7 @@ public class NormalCheckController extends ModuleController<NormalCheckControlle
             public void chkAllNoChkEquip() {
                 // Marks all unchecked rows of this sheet as checked, then reloads, from the server
                 // when the network is up.
-                EquipCheckDetailService.getInstance(((AndroidDisplay)getDisplay()).mActivity).updateNoChkEquip2Checked(mEquipCheck.getCheckId(),mEquipCheck.getIsCom());
+                EquipCheckDetailService.getInstance(getDisplay().mActivity).updateNoChkEquip2Checked(mEquipCheck.getCheckId(),mEquipCheck.getIsCom());
                 onRefresh(false);
             }
 
@@ -240,7 +240,7 @@ public class NormalCheckController extends ModuleController<NormalCheckControlle
                     }
                 }
 
-                List<EquipCheckDetail> list = EquipCheckDetailService.getInstance(((AndroidDisplay)getDisplay()).mActivity).
+                List<EquipCheckDetail> list = EquipCheckDetailService.getInstance(getDisplay().mActivity).
                         queryByCheckIdAndCom(mEquipCheck.getCheckId(),mEquipCheck.getIsCom());
                 // The upload sends appState, so each row's locally edited state is copied into it
                 // first. Rows whose two states already match are left as they are.

@@ -149,7 +149,7 @@ public class SelectDictController extends ModuleController<SelectDictController.
                     // A material counts as already present when the same invId exists in the same
                     // check with the same isCom value.
                     boolean b = EquipCheckDetailService.getInstance(
-                            ((AndroidDisplay) getDisplay()).mActivity)
+                            getDisplay().mActivity)
                             .isHaveEquipDtlByInvIdCheckIdCom(dict.getInvId(), equipCheck.getCheckId(), equipCheck.getIsCom());
                     if (b) {//存在这个物资内容；
                         mUiView.showError("单据已存在此物资内容,勿重复添加");

@@ -78,7 +78,7 @@ public class DirectTextBehavior extends CoordinatorLayout.Behavior<TextView> {
         if (!child.isShown()) {
           child.setVisibility(View.VISIBLE);
         }
-        child.setAlpha((float) (2 * scaling - 1));
+        child.setAlpha(2 * scaling - 1);
         child.setScaleX(scaling);
         child.setScaleY(scaling);
         child.setTranslationY(distance * (scaling - 1));

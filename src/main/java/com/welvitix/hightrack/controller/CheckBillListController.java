@@ -171,7 +171,7 @@ public class CheckBillListController extends ModuleController<CheckBillListContr
 
             @Override
             public void showScanActivity() {
-                CheckScanBillActivity.launch(((AndroidDisplay) getDisplay()).mActivity);
+                CheckScanBillActivity.launch(getDisplay().mActivity);
             }
 
 

@@ -255,14 +255,14 @@ public class CheckDtlListController extends ModuleController<CheckDtlListControl
 
             @Override
             public void showScanCaremaActivity() {
-                AndroidDisplay display = (AndroidDisplay) getDisplay();
+                AndroidDisplay display = getDisplay();
                 // Passes the live deliveryList, not a snapshot; scanType 2 means camera.
                 display.launchCheckScanActivity(2, mData.deliveryList);
             }
 
             @Override
             public void showScanGunActivity() {
-                AndroidDisplay display = (AndroidDisplay) getDisplay();
+                AndroidDisplay display = getDisplay();
                 display.launchCheckScanActivity(1, mData.deliveryList);
             }
 

@@ -101,7 +101,7 @@ public class PatientDetailController extends ModuleController<PatientDetailContr
             public void onItemClickListener(View v, int position) {
                 PatientDetailMate mate = mPatientDetail.mateAdviceList.get(position);
                 List<PatientScanResult> list = mScanResult.get(mate.invId);
-                AndroidDisplay display = (AndroidDisplay) getDisplay();
+                AndroidDisplay display = getDisplay();
                 display.launchPatientScanListActivity(mate, list);
             }
 
@@ -137,7 +137,7 @@ public class PatientDetailController extends ModuleController<PatientDetailContr
                 } else {
                     // Submitting from the dialog sends the same collected list, including partial
                     // counts.
-                    AlertUtil.showPositiveAndNegativeDailog(((AndroidDisplay) getDisplay()).mActivity, "存在追加或未扫描数据，提交后无法修改，是否提交", new AlertUtil.OnDialogClickListener() {
+                    AlertUtil.showPositiveAndNegativeDailog(getDisplay().mActivity, "存在追加或未扫描数据，提交后无法修改，是否提交", new AlertUtil.OnDialogClickListener() {
                         @Override
                         public void positiveBtnClick(DialogInterface dialog, int which) {
                             submitPatientApi(result);

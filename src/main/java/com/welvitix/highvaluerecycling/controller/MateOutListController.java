@@ -8,7 +8,6 @@ import com.welvitix.base.framework.controller.Controller;
 import com.welvitix.base.framework.utils.UIHelper;
 import com.welvitix.highvaluerecycling.MateConfirmApplication;
 import com.welvitix.highvaluerecycling.adapter.MateEnsureAdapter;
-import com.welvitix.highvaluerecycling.bean.CompBean;
 import com.welvitix.highvaluerecycling.bean.EquipInfo;
 import com.welvitix.highvaluerecycling.bean.MateListInfo;
 import com.welvitix.highvaluerecycling.bean.MaterialResult;
@@ -127,7 +126,7 @@ public class MateOutListController extends ModuleController<MateOutListControlle
                     try {
                         materialResult.compCode = preferenceHelper.getCompCopy().getCompCode();
                         materialResult.account = preferenceHelper.getLoginInfo().account;
-                        materialResult.copyCode = ((CompBean.CopyBean) preferenceHelper.getCompCopy().getCopys().get(0)).getCopyCode();
+                        materialResult.copyCode = preferenceHelper.getCompCopy().getCopys().get(0).getCopyCode();
                         if (materialBillInfo.isOut) {
                             // The recipient's code is sent only for issue bills.
                             materialResult.empCode = materialBillInfo.recipient.empCode;

@@ -162,7 +162,7 @@ public class HrFormDetailChildAdapter extends BaseAdapter {
             case "comboBox":
                 // The stored value is a key into the provider map. An unknown key shows an empty
                 // value.
-                String comboValue = (String) data.getDataProviderMap().get(data.value);
+                String comboValue = data.getDataProviderMap().get(data.value);
                 if (!TextUtils.isEmpty(comboValue)) {
                     holder.value.setText(comboValue);
                 } else {

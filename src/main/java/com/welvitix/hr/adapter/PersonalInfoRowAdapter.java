@@ -170,7 +170,7 @@ public class PersonalInfoRowAdapter extends BaseAdapter {
             case "checkbox":
                 // The stored value is a key into the provider map. The mapped label is shown, or
                 // nothing when the key has no entry.
-                String value = (String) data.getDataProviderMap().get(data.value);
+                String value = data.getDataProviderMap().get(data.value);
                 if (value != null) {
                     holder.value.setText(value);
                 } else {

@@ -167,7 +167,7 @@ public class PersonalInfoTypeAdapter2 extends BaseExpandableListAdapter implemen
             case "checkbox":
                 // The stored value is a key into the provider map. Nothing is shown when the key
                 // has no entry.
-                String value = (String) data.getDataProviderMap().get(data.value);
+                String value = data.getDataProviderMap().get(data.value);
                 if (value != null) {
                     holder.value.setText(value);
                 } else {

@@ -130,7 +130,7 @@ public class CertController extends ModuleController<CertController.CertUi, Cert
     return new CertCallback() {
       @Override
       public void onNormalImageClicked(int position, List<LocalMedia> previews) {
-        ((AndroidDisplay) getDisplay()).showImagePreview(position, previews);
+        getDisplay().showImagePreview(position, previews);
       }
 
       @Override
@@ -171,7 +171,7 @@ public class CertController extends ModuleController<CertController.CertUi, Cert
                   } else {
                     // A valid template with empty contents shows a toast and then also hides the
                     // view.
-                    mUiView.showToast(((AndroidDisplay)getDisplay()).mActivity.getString(R.string.this_type_no_can_use_template));
+                    mUiView.showToast(getDisplay().mActivity.getString(R.string.this_type_no_can_use_template));
                   }
                 }
               } catch (JSONException e) {
@@ -234,7 +234,7 @@ public class CertController extends ModuleController<CertController.CertUi, Cert
       public String getTemplate() {
         // Returns "" rather than null when no template is loaded, after telling the user.
         if (TextUtils.isEmpty(mTemplate)) {
-          mUiView.showToast(((AndroidDisplay)getDisplay()).mActivity.getString(R.string.this_type_no_can_use_template));
+          mUiView.showToast(getDisplay().mActivity.getString(R.string.this_type_no_can_use_template));
           return "";
         }
         return mTemplate;

@@ -81,13 +81,13 @@ public class GroupDtlListController extends ModuleController<GroupDtlListControl
                 // and any other row type is ignored.
                 if(o instanceof TeamInfo){
                     TeamInfo info=(TeamInfo)o;
-                    GroupDtlListActivity.launch(((AndroidDisplay) getDisplay()).mActivity,info.deptName,info.deptId);
+                    GroupDtlListActivity.launch(getDisplay().mActivity,info.deptName,info.deptId);
                 }else if(o instanceof PersonalInfo){
                     PersonalInfo p=(PersonalInfo)o;
                     // The tapped person bean is stamped with this screen's department name before
                     // the profile opens.
                     p.deptName=mUiView.getDeptName();
-                    PersonalViewActivity.launch(((AndroidDisplay) getDisplay()).mActivity,p);
+                    PersonalViewActivity.launch(getDisplay().mActivity,p);
                 }
 
             }

@@ -49,7 +49,7 @@ public class GroupListController extends ModuleController<GroupListController.Gr
             public void onItemClickListener(View view, int position) {
                 GroupInfo groupInfo = mUiView.getAddGroupAdapterData(position);
                 // The detail screen gets the group's own member list, not a department id.
-                GroupDtlListActivity.launch(((AndroidDisplay) getDisplay()).mActivity, groupInfo.groupName,groupInfo.members);
+                GroupDtlListActivity.launch(getDisplay().mActivity, groupInfo.groupName,groupInfo.members);
             }
 
             @Override

@@ -144,7 +144,7 @@ public class HrFormController extends ModuleController<HrFormController.HrFormUi
                                     e1.printStackTrace();
                                 }
                             }
-                            HrFormDetailActivity.launch(((AndroidDisplay) getDisplay()).mActivity,e);
+                            HrFormDetailActivity.launch(getDisplay().mActivity,e);
 
                         }else{
                             ui.showToast(response.message);

@@ -359,7 +359,7 @@ public class HrFormDetailController extends ModuleController<HrFormDetailControl
 
             @Override
             public void onNormalImageClicked(int position, List<LocalMedia> medias) {
-                ((AndroidDisplay) getDisplay()).showImagePreview(position, medias);
+                getDisplay().showImagePreview(position, medias);
             }
 
             @Override

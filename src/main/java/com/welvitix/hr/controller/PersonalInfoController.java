@@ -199,7 +199,7 @@ public class PersonalInfoController
                             if ("pic".equals(row.dataType) || "image".equals(row.dataType)) {
                                 // This requires the display to be an AndroidDisplay, because its
                                 // activity is needed to open the file.
-                                FileUtils.openFile(UrlUtil.getImageUrl(row.value), ((AndroidDisplay) getDisplay()).mActivity);
+                                FileUtils.openFile(UrlUtil.getImageUrl(row.value), getDisplay().mActivity);
                             }
                         } catch (Exception e) {
                             e.printStackTrace();

@@ -82,7 +82,7 @@ public class SearchPersonalController extends ModuleController<SearchPersonalCon
       @Override
       public void onItemClickListener(View view, int position) {
         // position must be valid for the most recent search result.
-        PersonalViewActivity.launch(((AndroidDisplay)getDisplay()).mActivity, mData.get(position));
+        PersonalViewActivity.launch(getDisplay().mActivity, mData.get(position));
       }
     };
   }

@@ -38,12 +38,12 @@ public class TeamListController extends ModuleController<TeamListController.Team
                 Object data = mUiView.getTeamClickData(position);
                 if (data instanceof PersonalInfo) {
                     PersonalInfo info = (PersonalInfo) data;
-                    PersonalViewActivity.launch(((AndroidDisplay) getDisplay()).mActivity,info);
+                    PersonalViewActivity.launch(getDisplay().mActivity,info);
                 }
 
                 if (data instanceof TeamInfo) {
                     TeamInfo info = (TeamInfo) data;
-                    GroupDtlListActivity.launch(((AndroidDisplay)getDisplay()).mActivity,info.deptName, info.deptId);
+                    GroupDtlListActivity.launch(getDisplay().mActivity,info.deptName, info.deptId);
                 }
             }
 

@@ -110,7 +110,7 @@ public class CertFragment extends BaseFragment<CertController.CertUi> implements
         }else{
             // Stops at the first required field still unfilled and names it by its label.
             if(mListAdapter.getUnFinishDataList()!=null&&mListAdapter.getUnFinishDataList().size()>0){
-                showToast(((ChangeableChildItemBean) mListAdapter.getUnFinishDataList().get(0)).label + "是必填项");
+                showToast(mListAdapter.getUnFinishDataList().get(0).label + "是必填项");
                 return;
             }
             String certUseCode = (String) certTypeView.getTag();

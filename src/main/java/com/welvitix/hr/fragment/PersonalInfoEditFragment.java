@@ -149,7 +149,7 @@ public class PersonalInfoEditFragment extends BaseFragment<PersonalInfoEditContr
             @Override
             public void onClick(View view) {
                 Intent intent = new Intent(mActivity, PersonalInfoAddActivity.class);
-                intent.putExtra("pass_infoitemadd_tag", (PersonalInfoType) getData());
+                intent.putExtra("pass_infoitemadd_tag", getData());
                 // Opens the add screen with the info type taken from this fragment's arguments.
                 startActivityForResult(intent, 111);
             }
@@ -165,7 +165,7 @@ public class PersonalInfoEditFragment extends BaseFragment<PersonalInfoEditContr
                     if (mListAdapter.getUnFinishDataList().size() == 0) {
                         mCallback.savePersonalInfo("submit");
                     } else if (mListAdapter.getUnFinishDataList().size() > 0) {
-                        String text = ((PersonalInfoRow) mListAdapter.getUnFinishDataList().get(0)).label;
+                        String text = mListAdapter.getUnFinishDataList().get(0).label;
                         showToast(text + " 为必填项");
                     }
                 }
@@ -178,7 +178,7 @@ public class PersonalInfoEditFragment extends BaseFragment<PersonalInfoEditContr
                     if (mListAdapter.getUnFinishDataList().size() == 0) {
                         mCallback.savePersonalInfo("save");
                     } else if (mListAdapter.getUnFinishDataList().size() > 0) {
-                        String text = ((PersonalInfoRow) mListAdapter.getUnFinishDataList().get(0)).label;
+                        String text = mListAdapter.getUnFinishDataList().get(0).label;
                         showToast(text + " 为必填项");
                     }
                 }

@@ -10,7 +10,6 @@ import com.welvitix.http.callback.HttpRequestCallback;
 import com.welvitix.libs.utils.StringUtils;
 import com.welvitix.materialrecycling.MateConfirmApplication;
 import com.welvitix.materialrecycling.adapter.MateEnsureAdapter;
-import com.welvitix.materialrecycling.bean.CompBean;
 import com.welvitix.materialrecycling.bean.EquipInfo;
 import com.welvitix.materialrecycling.bean.MateListInfo;
 import com.welvitix.materialrecycling.bean.MaterialResult;
@@ -130,7 +129,7 @@ public class MateOutListController
 							result.account = helper.getLoginInfo().account;
 							// The first entry of getCopys() is used, so that list must not be
 							// empty.
-							result.copyCode = ((CompBean.CopyBean) helper.getCompCopy().getCopys().get(0)).getCopyCode();
+							result.copyCode = helper.getCompCopy().getCopys().get(0).getCopyCode();
 							
 							if(materialBillInfo.isOut){
 								// An outgoing bill needs a recipient. A recycling result leaves

@@ -144,7 +144,7 @@ public class ApplySignInController extends ModuleController<ApplySignInControlle
 
             @Override
             public void onNormalImageClicked(int position, List<LocalMedia> datas) {
-                AndroidDisplay display = (AndroidDisplay) getDisplay();
+                AndroidDisplay display = getDisplay();
                 display.showImagePreview(position, datas);
             }
 

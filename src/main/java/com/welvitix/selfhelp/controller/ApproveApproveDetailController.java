@@ -282,7 +282,7 @@ public class ApproveApproveDetailController extends ModuleController<ApproveAppr
 
             @Override
             public void onNormalImageClicked(int position, List<LocalMedia> data) {
-                ((AndroidDisplay) getDisplay()).showImagePreview(position, data);
+                getDisplay().showImagePreview(position, data);
             }
 
             @Override

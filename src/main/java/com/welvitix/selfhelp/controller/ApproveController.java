@@ -182,10 +182,10 @@ public class ApproveController extends ModuleController<ApproveController.Approv
                 if (ui instanceof ApproveUndoUI) {
                     // Clicks on an empty or not yet loaded list are ignored.
                     if (mUndoApprove == null || mUndoApprove.isEmpty()) return;
-                    ApproveApproveDetailActivity.launch(((AndroidDisplay) getDisplay()).mActivity, mUndoApprove.get(position),APPROVE_UNDO);
+                    ApproveApproveDetailActivity.launch(getDisplay().mActivity, mUndoApprove.get(position),APPROVE_UNDO);
                 } else {
                     if (mDoneApprove == null || mDoneApprove.isEmpty()) return;
-                    ApproveApproveDetailActivity.launch(((AndroidDisplay) getDisplay()).mActivity, mDoneApprove.get(position),APPROVE_DONE);
+                    ApproveApproveDetailActivity.launch(getDisplay().mActivity, mDoneApprove.get(position),APPROVE_DONE);
                 }
             }
         };

@@ -177,10 +177,10 @@ public class ApproveMyApplyController extends ModuleController<ApproveMyApplyCon
                 if (loginInfo.platformType == 1 &&
                         VersionUtils.compareVersion(StringUtils.ifNull(loginInfo.interfaceVersion, "0.0"), "5.2") != -1 &&
                         "atte_vacation".equals(b.type)) {
-                    MyApproveFormActivityActivity.launch(((AndroidDisplay) getDisplay()).mActivity,
+                    MyApproveFormActivityActivity.launch(getDisplay().mActivity,
                             "dtl", b);
                 } else if ("atte_trip".equals(b.type)) {
-                    MyApproveFormActivityActivity.launch(((AndroidDisplay) getDisplay()).mActivity,
+                    MyApproveFormActivityActivity.launch(getDisplay().mActivity,
                             "dtl", b, "trip");
                 } else {
                     getDisplay().launchAttendanceDetailActivity(b);

@@ -66,18 +66,18 @@ public class ApproveTypeSelectController extends ModuleController<ApproveTypeSel
                 // version 5.2 or later, else the clock patch screen. Every other type opens the
                 // form in "trip" mode.
                 if ("reset".equals(item.type)) {
-                    SelectVacalBillActivity.launch(((AndroidDisplay) getDisplay()).mActivity, item);
+                    SelectVacalBillActivity.launch(getDisplay().mActivity, item);
                 } else if ("vacal".equals(item.type)) {
                     LoginInfo loginInfo = PreferenceHelper.getInstance().getLoginInfo();
                     if (loginInfo.platformType == 1 &&
                             VersionUtils.compareVersion(StringUtils.ifNull(loginInfo.interfaceVersion, "0.0"), "5.2") != -1) {
-                        MyApproveFormActivityActivity.launch(((AndroidDisplay) getDisplay()).mActivity,
+                        MyApproveFormActivityActivity.launch(getDisplay().mActivity,
                                 "add", item);
                     } else {
                         getDisplay().launClockPatchActivity(item);
                     }
                 } else {
-                    MyApproveFormActivityActivity.launch(((AndroidDisplay) getDisplay()).mActivity,
+                    MyApproveFormActivityActivity.launch(getDisplay().mActivity,
                             "add", item, "trip");
                 }
                 // This selection screen is closed after any launch.

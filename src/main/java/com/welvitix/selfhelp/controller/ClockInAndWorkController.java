@@ -692,7 +692,7 @@ public class ClockInAndWorkController extends ModuleController<ClockInAndWorkCon
         return new ClockInAndWorkCallback() {
             @Override
             public void onApply(boolean isLate, long id, int from) {
-                ApplySignInActivity.launch(((AndroidDisplay) getDisplay()).mActivity, id, from, mSelectDate);
+                ApplySignInActivity.launch(getDisplay().mActivity, id, from, mSelectDate);
             }
 
             @Override
@@ -761,7 +761,7 @@ public class ClockInAndWorkController extends ModuleController<ClockInAndWorkCon
                 mWebapi.saveEmpRecordInfo(mapLocation.getLongitude(),
                         mapLocation.getLatitude(),
                         addr,
-                        EqueipmentUtils.getEeqId(((AndroidDisplay) getDisplay()).mActivity), addressDescribe, new HttpRequestCallback<Response<String>>() {
+                        EqueipmentUtils.getEeqId(getDisplay().mActivity), addressDescribe, new HttpRequestCallback<Response<String>>() {
                             @Override
                             public void onPreExecute() {
                                 super.onPreExecute();

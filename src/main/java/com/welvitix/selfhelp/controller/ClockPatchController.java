@@ -303,7 +303,7 @@ public class ClockPatchController extends ModuleController
 
             @Override
             public void onNormalImageClicked(int position, List<LocalMedia> list) {
-                ((AndroidDisplay)getDisplay()).showImagePreview(position, list);
+                getDisplay().showImagePreview(position, list);
             }
 
             @Override

@@ -123,12 +123,12 @@ public class FileDtlController extends ModuleController<FileDtlController.FileDt
                                 media.setPath(SelfHelpFileUtils.getFilePath(localFileName));
                                 list.add(media);
                                 // A single image, so the preview opens at index 0.
-                                SimplePicturePreviewActivity.launch(((AndroidDisplay)getDisplay()).mActivity, list.size() - 1, list);
+                                SimplePicturePreviewActivity.launch(getDisplay().mActivity, list.size() - 1, list);
                             } else {
                                 if ("pdf".equalsIgnoreCase(FileUtils.getTypeStr(filePath))) {
-                                    VhPdfViewerActivity.launch(((AndroidDisplay)getDisplay()).mActivity, filePath);
+                                    VhPdfViewerActivity.launch(getDisplay().mActivity, filePath);
                                 } else {
-                                    SelfHelpFileUtils.openFile(((AndroidDisplay)getDisplay()).mActivity, filePath);
+                                    SelfHelpFileUtils.openFile(getDisplay().mActivity, filePath);
                                 }
 
                             }

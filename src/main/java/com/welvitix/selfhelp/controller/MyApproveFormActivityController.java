@@ -439,7 +439,7 @@ public class MyApproveFormActivityController
 
             @Override
             public void onNormalImageClicked(int imagePosition, List<LocalMedia> images) {
-                ((AndroidDisplay) getDisplay()).showImagePreview(imagePosition, images);
+                getDisplay().showImagePreview(imagePosition, images);
             }
 
             @Override

@@ -41,7 +41,7 @@ public class RulesDtlListController extends ModuleController<RulesDtlListControl
     protected String getUiTitle(RulesDtlListUi ui) {
         // With no UI attached or no rule info, the title falls back to "详情"; otherwise it is the
         // rule's own title.
-        RulesInfo ruleInfo = mUiView == null ? null : ((RulesDtlListUi)mUiView).getRuleInfo();
+        RulesInfo ruleInfo = mUiView == null ? null : mUiView.getRuleInfo();
         return ruleInfo == null ? "详情" : ruleInfo.title;
     }
 

@@ -470,7 +470,7 @@ public class ApproveApproveDetailFragment extends BaseFragment<ApproveApproveDet
      */
     @Override
     public void onItemClickListener(View view, int position) {
-        Workflow workflow = (Workflow) mAdapter.getData().get(position);
+        Workflow workflow = mAdapter.getData().get(position);
         if (!TextUtils.isEmpty(workflow.filePath) && !"_".equals(workflow.filePath)) {
             Intent intent = new Intent(mActivity, ApproveSignActivity.class);
             intent.putExtra("is_local", workflow.isLocal);
@@ -486,7 +486,7 @@ public class ApproveApproveDetailFragment extends BaseFragment<ApproveApproveDet
      */
     @Override
     public boolean onItemLongClickListener(View view, int position) {
-        final Workflow flow = (Workflow) mAdapter.getData().get(position);
+        final Workflow flow = mAdapter.getData().get(position);
         if (flow.isLocal) {
             // The dialog is built once and reused for later long presses.
             if (mConfirmDialog == null) {

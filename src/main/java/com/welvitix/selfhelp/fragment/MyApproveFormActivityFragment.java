@@ -888,7 +888,7 @@ public class MyApproveFormActivityFragment extends BaseFragment<MyApproveFormAct
     public void onItemClickListener(View v, int position) {
         // Rows whose file path is empty or "_" do nothing. Other rows open the sign screen with
         // the row's path, local flag and remark.
-        Workflow workflow = (Workflow) mWorkFlowAdapter.getData().get(position);
+        Workflow workflow = mWorkFlowAdapter.getData().get(position);
         if (!TextUtils.isEmpty(workflow.filePath) && !"_".equals(workflow.filePath)) {
             Intent intent = new Intent(mActivity, ApproveSignActivity.class);
             intent.putExtra("is_local", workflow.isLocal);

@@ -334,7 +334,7 @@ public class ChooseCompCopyController extends Controller<ChooseCompCopyControlle
                 // Status 0 means success. Any other status shows the server message and keeps the
                 // list that was already displayed.
                 if (result.status == 0) {
-                    ((ChooseCompCopyUi) mUiView).refresh(result.result);
+                    mUiView.refresh(result.result);
                 } else {
                     mUiView.showToast(result.message);
                 }

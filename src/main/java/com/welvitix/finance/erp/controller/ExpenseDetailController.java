@@ -8,7 +8,6 @@ import android.view.View;
 
 import com.luck.picture.lib.entity.LocalMedia;
 import com.squareup.otto.Subscribe;
-import com.welvitix.base.framework.bean.CompCopy;
 import com.welvitix.base.framework.controller.Controller;
 import com.welvitix.base.framework.utils.FileUtils;
 import com.welvitix.base.framework.utils.PreferenceHelper;
@@ -192,7 +191,7 @@ public class ExpenseDetailController extends ModuleController<ExpenseDetailContr
                 requestParam.addParam("compCode", mPreferenceHelper.getCompCopy().getCompCode());
                 // The copy code is taken from the first entry, so the company must have at least
                 // one copy.
-                requestParam.addParam("copyCode", ((CompCopy.CopyBean) mPreferenceHelper.getCompCopy().getCopys().get(0)).getCopyCode());
+                requestParam.addParam("copyCode", mPreferenceHelper.getCompCopy().getCopys().get(0).getCopyCode());
 
                 param.method = subUrl;
                 param.params = requestParam;
@@ -221,7 +220,7 @@ public class ExpenseDetailController extends ModuleController<ExpenseDetailContr
                 // Attachment paths are relative to the server root, so the full URL is built
                 // before opening the file.
                 String file = ServerConfig.getInstance().getFullRootUrl() + localMedias.get(index).getPath();
-                FileUtils.openFile(file, ((AndroidDisplay)getDisplay()).mActivity,"附件查看");
+                FileUtils.openFile(file, getDisplay().mActivity,"附件查看");
             }
 
             @Override

@@ -3,7 +3,6 @@ package com.welvitix.finance.erp.controller;
 import android.content.Intent;
 import android.text.TextUtils;
 
-import com.welvitix.base.framework.bean.CompCopy;
 import com.welvitix.base.framework.controller.Controller;
 import com.welvitix.base.framework.utils.PreferenceHelper;
 import com.welvitix.finance.erp.FinanceApplication;
@@ -180,7 +179,7 @@ public class ExpenseDetailSubController extends ModuleController<ExpenseDetailSu
 
                 rp.addParam("compCode", ph.getCompCopy().getCompCode());
                 // Every lookup requires at least one copy; an empty copy list throws here.
-                rp.addParam("copyCode", ((CompCopy.CopyBean) ph.getCompCopy().getCopys().get(0)).getCopyCode());
+                rp.addParam("copyCode", ph.getCompCopy().getCopys().get(0).getCopyCode());
                 param.method = method;
                 param.params = rp;
                 param.requestCode = requestCode;
@@ -372,7 +371,7 @@ public class ExpenseDetailSubController extends ModuleController<ExpenseDetailSu
      * unchanged.
      */
     private void loadPlanBanlance(String key, final ExpenseDetailSubEdit expenseDetailSubEditView) {
-        mWebApi.loadPlanBanlance(((CompCopy.CopyBean) ph.getCompCopy().getCopys().get(0)).getCopyCode(), ph.getCompCopy().getCompCode(), key, mDetailSub.deptCode, mDetailSub.acctBudgCode, new HttpRequestCallback<Response<List<ExpenseDetailSub>>>() {
+        mWebApi.loadPlanBanlance(ph.getCompCopy().getCopys().get(0).getCopyCode(), ph.getCompCopy().getCompCode(), key, mDetailSub.deptCode, mDetailSub.acctBudgCode, new HttpRequestCallback<Response<List<ExpenseDetailSub>>>() {
             @Override
             public void onSuccess(Response<List<ExpenseDetailSub>> listResponse) {
                 if (mDetailSub != null && listResponse.result != null && !listResponse.result.isEmpty()) {

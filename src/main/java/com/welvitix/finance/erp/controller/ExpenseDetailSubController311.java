@@ -252,7 +252,7 @@ public class ExpenseDetailSubController311 extends ModuleController
           requestCode = 2;
         }else if (viewId == R.id.rl_expense_acct_budge ){
             if(mDetailSub == null){
-              ((ExpenseDetailSubUi)mUiView).showToast("请先选择经费开支部门");
+              mUiView.showToast("请先选择经费开支部门");
               return null;
             }
         
@@ -281,14 +281,14 @@ public class ExpenseDetailSubController311 extends ModuleController
           textField = "codeName";
         }else if(viewId == R.id.rl_pay_budg){
           if(mDetailSub == null){
-            ((ExpenseDetailSubUi)mUiView).showToast("请先选择预算业务科室");
+            mUiView.showToast("请先选择预算业务科室");
             return null;
           }
           String acctBudgCode = mDetailSub.acctBudgCode;
           String budgDeptCode = mDetailSub.deptCode;
           // The budget item list depends on the event project, so it must be chosen first.
           if(acctBudgCode == null || "".equals(acctBudgCode)){
-            ((ExpenseDetailSubUi)mUiView).showToast("请先选择事件项目");
+            mUiView.showToast("请先选择事件项目");
             return null;
           }else{
             uiTitle += "预算项目";
@@ -313,13 +313,13 @@ public class ExpenseDetailSubController311 extends ModuleController
           requestCode = 6;
         } else if(viewId == R.id.rl_expense_pay_ctrl_proj){
           if(mDetailSub == null){
-            ((ExpenseDetailSubUi)mUiView).showToast("请先选择预算业务科室");
+            mUiView.showToast("请先选择预算业务科室");
             return null;
           }
           // The pay project list also requires an event project, the same check as the budget item
           // row.
           if(TextUtils.isEmpty(mDetailSub.acctBudgCode)){
-            ((ExpenseDetailSubUi)mUiView).showToast("请先选择事件项目");
+            mUiView.showToast("请先选择事件项目");
             return null;
           }
           uiTitle += "支出项目";
@@ -412,7 +412,7 @@ public class ExpenseDetailSubController311 extends ModuleController
 
   private void loadPlanBanlance(String typeCode, ExpenseDetailSubEdit editUi){
    // The first copy in the list supplies the copy code, matching obtainParamsBy.
-   String copycode = ((CompCopy.CopyBean) ph.getCompCopy().getCopys().get(0)).getCopyCode();
+   String copycode = ph.getCompCopy().getCopys().get(0).getCopyCode();
    String compcode = ph.getCompCopy().getCompCode();
    String contrModCode = typeCode;
    String deptCode = mDetailSub.deptCode;

@@ -4,7 +4,6 @@ import android.app.Activity;
 import android.content.Intent;
 import android.text.TextUtils;
 
-import com.welvitix.base.framework.bean.CompCopy;
 import com.welvitix.base.framework.controller.Controller;
 import com.welvitix.base.framework.utils.PreferenceHelper;
 import com.welvitix.finance.erp.FinanceApplication;
@@ -227,7 +226,7 @@ public class LendDtlSubController311 extends ModuleController<LendDtlSubControll
                 }
                 // 公司单位代码
                 requestParam.addParam("compCode", ph.getCompCopy().getCompCode())
-                        .addParam("copyCode", ((CompCopy.CopyBean) ph.getCompCopy().getCopys().get(0)).getCopyCode());
+                        .addParam("copyCode", ph.getCompCopy().getCopys().get(0).getCopyCode());
                 param.params = requestParam;
                 param.textField = textField;
                 param.requestCode = requestCode;
@@ -457,7 +456,7 @@ public class LendDtlSubController311 extends ModuleController<LendDtlSubControll
      */
     private void loadPlanBanlance(String budgSubjCode, final LendDtlSubEdit ui) {
         final LendDtlSubInfo subInfo = mLendDtlSubInfo;
-        mWebApi.loadPlanBanlance(((CompCopy.CopyBean) ph.getCompCopy().getCopys().get(0)).getCopyCode(),
+        mWebApi.loadPlanBanlance(ph.getCompCopy().getCopys().get(0).getCopyCode(),
                 ph.getCompCopy().getCompCode(),
                 budgSubjCode,
                 mLendDtlSubInfo.deptCode,

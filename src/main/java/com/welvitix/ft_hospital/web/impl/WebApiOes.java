@@ -1,6 +1,5 @@
 package com.welvitix.ft_hospital.web.impl;
 
-import com.welvitix.base.framework.bean.CompCopy;
 import com.welvitix.base.framework.utils.PreferenceHelper;
 import com.welvitix.ft_hospital.web.IWebApi;
 import com.welvitix.ft_hospital.web.ServerConfig;
@@ -76,7 +75,7 @@ public class WebApiOes implements IWebApi {
         try {
             // Takes the copy code from the first entry of the company copy list, not from
             // getCopyBean() as the other calls do.
-            data.put("copyCode",((CompCopy.CopyBean) preferenceHelper.getCompCopy().getCopys().get(0)).getCopyCode())
+            data.put("copyCode",preferenceHelper.getCompCopy().getCopys().get(0).getCopyCode())
                     .put("compCode",preferenceHelper.getCompCopy().getCompCode())
                     .put("account",preferenceHelper.getLoginInfo().account)
                     .put("bussType","all");

@@ -3,7 +3,6 @@ package com.welvitix.highvaluerecycling.web.impl;
 import com.alibaba.fastjson.JSON;
 import com.welvitix.base.framework.componentservice.ft_login.LoginServiceImp;
 import com.welvitix.base.framework.utils.ServerConfig;
-import com.welvitix.highvaluerecycling.bean.CompBean;
 import com.welvitix.highvaluerecycling.bean.MaterialResult;
 import com.welvitix.highvaluerecycling.utils.PreferenceHelper;
 import com.welvitix.highvaluerecycling.web.IWebApi;
@@ -42,7 +41,7 @@ public class WebApi implements IWebApi {
                 // copyCode always comes from the first entry of getCopys(), so a company with no
                 // copies fails here before anything is posted.
                 json.put("queryParam", queryParam)
-                        .put("copyCode", ((CompBean.CopyBean) ph.getCompCopy().getCopys().get(0)).getCopyCode())
+                        .put("copyCode", ph.getCompCopy().getCopys().get(0).getCopyCode())
                         .put("compCode", ph.getCompCopy().getCompCode())
                         .put("pageNum", pageNum)
                         .put("pageSize", pageSize);
@@ -71,7 +70,7 @@ public class WebApi implements IWebApi {
             JSONObject json = new JSONObject();
             try {
                 json.put("account", ph.getLoginInfo().account)
-                        .put("copyCode", ((CompBean.CopyBean) ph.getCompCopy().getCopys().get(0)).getCopyCode())
+                        .put("copyCode", ph.getCompCopy().getCopys().get(0).getCopyCode())
                         .put("compCode", ph.getCompCopy().getCompCode());
             } catch (JSONException e) {
 
@@ -102,7 +101,7 @@ public class WebApi implements IWebApi {
                         .put("compCode", ph.getCompCopy().getCompCode())
                         .put("storeId", storeId)
                         .put("interface_flag", interFaceFlag)
-                        .put("copyCode", ((CompBean.CopyBean) ph.getCompCopy().getCopys().get(0)).getCopyCode());
+                        .put("copyCode", ph.getCompCopy().getCopys().get(0).getCopyCode());
             } catch (JSONException e) {
                 e.printStackTrace();
             }

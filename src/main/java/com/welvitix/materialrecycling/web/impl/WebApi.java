@@ -7,7 +7,6 @@ import com.welvitix.base.framework.utils.ServerConfig;
 import com.welvitix.http.OkHttpClientHelper;
 import com.welvitix.http.RequestParam;
 import com.welvitix.http.callback.HttpRequestCallback;
-import com.welvitix.materialrecycling.bean.CompBean;
 import com.welvitix.materialrecycling.bean.MaterialResult;
 import com.welvitix.materialrecycling.utils.PreferenceHelper;
 import com.welvitix.materialrecycling.web.IWebApi;
@@ -43,7 +42,7 @@ public class WebApi implements IWebApi {
             JSONObject object = new JSONObject();
             try {
                 object.put("queryParam", queryParam)
-                        .put("copyCode", ((CompBean.CopyBean) ph.getCompCopy().getCopys().get(0)).getCopyCode())
+                        .put("copyCode", ph.getCompCopy().getCopys().get(0).getCopyCode())
                         .put("compCode", ph.getCompCopy().getCompCode())
                         .put("pageNum", pageNum)
                         .put("pageSize", pageSize);
@@ -68,7 +67,7 @@ public class WebApi implements IWebApi {
                 // The account is taken from the saved login info, together with the first copy's
                 // code.
                 object.put("account", ph.getLoginInfo().account)
-                        .put("copyCode", ((CompBean.CopyBean) ph.getCompCopy().getCopys().get(0)).getCopyCode())
+                        .put("copyCode", ph.getCompCopy().getCopys().get(0).getCopyCode())
                         .put("compCode", ph.getCompCopy().getCompCode());
             } catch (JSONException e) {
             }
@@ -92,7 +91,7 @@ public class WebApi implements IWebApi {
                         .put("compCode",ph.getCompCopy().getCompCode())
                         .put("storeId",storeId)
                         .put("interface_flag",interFaceFlag)
-                        .put("copyCode",((CompBean.CopyBean) ph.getCompCopy().getCopys().get(0)).getCopyCode());
+                        .put("copyCode",ph.getCompCopy().getCopys().get(0).getCopyCode());
             } catch (JSONException e) {
                 e.printStackTrace();
             }

@@ -50,7 +50,7 @@ public class PicknoteService   {
     }
 
     public List<Picknote> loadAll() {
-        return (List<Picknote>) picknoteDao.loadAll();
+        return picknoteDao.loadAll();
     }
 
     public List<Picknote> query(String where, String... params) {

@@ -18,7 +18,6 @@ import com.welvitix.http.callback.HttpRequestCallback;
 import com.welvitix.libs.utils.StringUtils;
 import com.welvitix.libs.utils.TimeUtil;
 import com.welvitix.selfhelp.bean.ApproveListItem;
-import com.welvitix.selfhelp.bean.CompBean;
 import com.welvitix.selfhelp.bean.HrFormSaveBean;
 import com.welvitix.selfhelp.bean.RestDtl;
 import com.welvitix.selfhelp.bean.RestTend;
@@ -105,7 +104,7 @@ public class WebApi implements IWebApi {
             param.addParam("emp", ph.getLoginInfo().account)
                     .addParam("date", date)
                     .addParam("compCode", ph.getLoginInfo().compCode)
-                    .addParam("copyCode", ((CompBean.CopyBean) ph.getCompCopy().getCopys().get(0)).getCopyCode());
+                    .addParam("copyCode", ph.getCompCopy().getCopys().get(0).getCopyCode());
         }
 
         OkHttpClientHelper.getInstance().post(url, param, callback);
@@ -180,7 +179,7 @@ public class WebApi implements IWebApi {
             param.addParam("emp", ph.getLoginInfo().account)
                     .addParam("date", date)
                     .addParam("compCode", ph.getLoginInfo().compCode)
-                    .addParam("copyCode", ((CompBean.CopyBean) ph.getCompCopy().getCopys().get(0)).getCopyCode());
+                    .addParam("copyCode", ph.getCompCopy().getCopys().get(0).getCopyCode());
         }
 
         OkHttpClientHelper.getInstance().post(url, param, callback);
