@@ -145,7 +145,7 @@ class LocationChangeSelectActivity : AppCompatActivity(), View.OnClickListener {
     override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {
         super.onActivityResult(requestCode, resultCode, data)
         // Any other request and result pair is ignored.
-        if(requestCode == 0x14D && resultCode == 0x1BC){
+        if(requestCode == LocationSelectListActivity.SELECT_REQUEST_CODE && resultCode == LocationSelectListActivity.SELECT_RESULT_CODE){
             data?.let {
                 val selectedLocation: EquipLocation? = it.getParcelableExtra<EquipLocation>("selected_location")
                 // A missing tag (-1) drops the result. A null location is stored as null, which

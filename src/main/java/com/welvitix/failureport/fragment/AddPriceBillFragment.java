@@ -113,7 +113,7 @@ public class AddPriceBillFragment extends BaseFragment<AddPriceBillController.Ad
      * 选择维修组长
      */
     public void chooseGrouperLeader() {
-        AddPriceBillSelectGroupActivity.launchForResult(this, 1);
+        AddPriceBillSelectGroupActivity.launchForResult(this, AddPriceBillSelectGroupActivity.REQ_CODE);
     }
 
 
@@ -197,7 +197,7 @@ public class AddPriceBillFragment extends BaseFragment<AddPriceBillController.Ad
                     }
                 }
             }
-        } else if (requestCode == 1) {
+        } else if (requestCode == AddPriceBillSelectGroupActivity.REQ_CODE) {
             if (resultCode == Activity.RESULT_OK) {
                 if (data != null) {
                     Engineer engineer = data.getParcelableExtra("engineer");

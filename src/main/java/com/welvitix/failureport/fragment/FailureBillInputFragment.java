@@ -32,6 +32,7 @@ import com.google.android.flexbox.FlexboxLayoutManager;
 import com.google.gson.Gson;
 import com.hjq.permissions.XXPermissions;
 import com.luck.picture.lib.PictureSelector;
+import com.luck.picture.lib.config.PictureConfig;
 import com.luck.picture.lib.entity.LocalMedia;
 import com.mingyuechunqiu.recordermanager.data.bean.RecordVideoRequestOption;
 import com.mingyuechunqiu.recordermanager.data.bean.RecordVideoResultInfo;
@@ -641,7 +642,7 @@ public class FailureBillInputFragment extends BaseFragment<FailureBillInputContr
         } else if (requestCode == 987) {
             RecordVideoResultInfo videoInfo = data.getParcelableExtra("EXTRA_record_video_result_info");
             mCallback.handleVideo(videoInfo.getFilePath());
-        } else if (requestCode == 188) {
+        } else if (requestCode == PictureConfig.CHOOSE_REQUEST) {
             List<LocalMedia> images = PictureSelector.obtainMultipleResult(data);
             List<String> list = new ArrayList<>(images.size());
             for (LocalMedia i : images) {

@@ -140,7 +140,7 @@ class LocationChangeFragment : BaseFragment<LocationChangeUi>(), LocationChangeU
                     mCallback?.handleScanEquip(equip, sourceType)
                 }
             }
-        } else if (requestCode == 321 && resultCode == 322) {
+        } else if (requestCode == LocationChangeSelectActivity.LOCATION_CHANGE_REQUEST_CODE && resultCode == LocationChangeSelectActivity.LOCATION_CHANGE_RESULT_CODE) {
             if (data == null) {
                 return
             }

@@ -33,6 +33,7 @@ import androidx.recyclerview.widget.GridLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.luck.picture.lib.PictureSelector;
+import com.luck.picture.lib.config.PictureConfig;
 import com.luck.picture.lib.entity.LocalMedia;
 import com.welvitix.base.framework.bean.LoginInfo;
 import com.welvitix.base.framework.componentservice.ft_login.LoginServiceImp;
@@ -181,7 +182,7 @@ public class MaintainNoteDetailFragmentV3 extends BaseLazyFragment<MaintainNoteD
             List<LocalMedia> medias = new ArrayList<>();
             medias.add(media);
             addImageDatas(medias, true);
-        } else if (requestCode == 188) {
+        } else if (requestCode == PictureConfig.CHOOSE_REQUEST) {
             List<LocalMedia> selectList = PictureSelector.obtainMultipleResult(data);
             addImageDatas(selectList, true);
         }
