@@ -96,7 +96,7 @@ public class DeptSelectActivity extends Base2Activity implements DeptSelectContr
         for (DeptInfoBean deptInfoBean : deptList) {
             // Only header rows (beanType 1) give index letters. They arrive in sorted order, one
             // per group.
-            if (deptInfoBean.beanType == 1) {
+            if (deptInfoBean.beanType == DeptInfoBean.TYPE_CLASS) {
                 spells.add(deptInfoBean.spell);
             }
         }

@@ -52,7 +52,7 @@ public class DeptSelectAdapter extends RecyclerView.Adapter<DeptSelectAdapter.Ho
     public int getPosition(String spell) {
         for (int i = 0; i < mAllData.size(); i++) {
             DeptInfoBean bean = mData.get(i);
-            if (bean.beanType == 1 && bean.spell.equals(spell)) {
+            if (bean.beanType == DeptInfoBean.TYPE_CLASS && bean.spell.equals(spell)) {
                 return i;
             }
         }
@@ -118,7 +118,7 @@ public class DeptSelectAdapter extends RecyclerView.Adapter<DeptSelectAdapter.Ho
     @Override
     public int getItemViewType(int position) {
         // beanType 1 marks an index header row
-        if (mData.get(position).beanType == 1) {
+        if (mData.get(position).beanType == DeptInfoBean.TYPE_CLASS) {
             return TYPE_DEPT_CLASS;
         }
         return TYPE_DEPT;

@@ -102,12 +102,12 @@ public class DeptSelectContract {
                                 // A header's spell is only the first char and is case-sensitive,
                                 // so "a" and "A" start separate groups.
                                 mDeptName.spell = bean.spell.substring(0, 1);
-                                mDeptName.beanType = 1;
+                                mDeptName.beanType = DeptInfoBean.TYPE_CLASS;
                                 data.add(mDeptName);
                             } else if (!bean.spell.substring(0, 1).equals(mDeptName.spell)) {
                                 mDeptName = new DeptInfoBean();
                                 mDeptName.spell = bean.spell.substring(0, 1);
-                                mDeptName.beanType = 1;
+                                mDeptName.beanType = DeptInfoBean.TYPE_CLASS;
                                 data.add(mDeptName);
                             }
                             data.add(bean);
