@@ -28,8 +28,9 @@ import java.util.Arrays;
 import java.util.List;
 
 /**
- * Drives the failure-bill list screen. It loads one page per request, opens detail, flow and
- * dispatch screens from a row, and reloads page 0 when an OnManagerListRefreshEvent arrives.
+ * Drives the failure-bill list screen. It loads the bills of one transfer state per request,
+ * opens detail, flow and dispatch screens from a row, and reloads the untransferred bills when an
+ * OnManagerListRefreshEvent arrives.
  */
 public class ManageCenterListController extends
         ModuleController<ManageCenterListController.ManageCenterUi, ManageCenterListController.ManageCenterCallBack> {
@@ -123,9 +124,9 @@ public class ManageCenterListController extends
             }
 
             @Override
-            public void refresh(String keywords, boolean silent, int page) {
+            public void refresh(String keywords, boolean silent, int transferWo) {
                 mKeywords = keywords;
-                loadData(mKeywords, silent, page);
+                loadData(mKeywords, silent, transferWo);
             }
 
             @Override
@@ -181,7 +182,7 @@ public class ManageCenterListController extends
     }
 
     public interface ManageCenterCallBack extends ClickRecyclerViewAdapter.OnItemClickListener, ManageCenterListAdapter.OnDispatchListener, ManageCenterListAdapter.OnViewFlowListener, ManageCenterViewListAdapter.OnViewFlowListener {
-        void refresh(String keywords, boolean silent, int page);
+        void refresh(String keywords, boolean silent, int transferWo);
 
         void onDispatchClick(List<Long> wids);
 
@@ -195,7 +196,7 @@ public class ManageCenterListController extends
     }
 
     // 加载数据
-    private void loadData(final String keywords, final boolean silent, final int page) {
+    private void loadData(final String keywords, final boolean silent, final int transferWo) {
         if (!UIHelper.isNetworkOk()) {
             mUiView.showNoNetWork();
             mUiView.dismissRefresh();
@@ -206,14 +207,14 @@ public class ManageCenterListController extends
         // 每次加载之前要更新筛选条件
         mUiView.obtainFilter(mSearchFilter);
         LoginInfo loginInfo = LoginServiceImp.Companion.getInstance().getLoginInfo();
-        mWebApi.findFailureBillInWait(keywords, loginInfo.account, paramCompCode, page, mSearchFilter.order, mSearchFilter.startTime, mSearchFilter.endTime, mSearchFilter.isOver, -1, new HttpRequestCallback<Response<List<FailureBill>>>() {
+        mWebApi.findFailureBillInWait(keywords, loginInfo.account, paramCompCode, transferWo, mSearchFilter.order, mSearchFilter.startTime, mSearchFilter.endTime, mSearchFilter.isOver, -1, new HttpRequestCallback<Response<List<FailureBill>>>() {
             @Override
             public void onSuccess(Response<List<FailureBill>> response) {
                 Log.e(TAG, "onSuccess: " + response.message);
                 mUiView.dismissRefresh();
                 if (response.status == 0) {
-                    // Each response replaces mData, so it holds only the latest page and not an
-                    // accumulated list.
+                    // Each response replaces mData, so it holds only the latest response and not
+                    // an accumulated list.
                     mData = response.result;
                     mUiView.refresh(mData);
                 } else {
@@ -237,7 +238,7 @@ public class ManageCenterListController extends
         // UI is attached.
         if (mUiView instanceof ManageCenterUi) {
             // 刷新第一页的数据
-            loadData(mKeywords, false, 0);
+            loadData(mKeywords, false, TRANSFER_WO_NO);
         }
     }
 }

@@ -83,12 +83,12 @@ public class ManageCenterListFragment extends BaseLazyFragment<ManageCenterListC
     SwipeRefreshLayout swipeRefreshLayout;
 
     /**
-     * Sends the current keyword as a plain search, with the last argument always 0.
+     * Sends the current keyword as a plain search for the untransferred bills.
      */
     protected void clickSearch() {
         String keyWord = mSearchInput.getText().toString();
         if (mCallback != null) {
-            mCallback.refresh(keyWord, false, 0);
+            mCallback.refresh(keyWord, false, ManageCenterListController.TRANSFER_WO_NO);
         }
     }
 
@@ -255,7 +255,7 @@ public class ManageCenterListFragment extends BaseLazyFragment<ManageCenterListC
      */
     private void doLoad(boolean isClick) {
         String keyWord = mSearchInput.getText().toString();
-        mCallback.refresh(keyWord, isClick, 0);
+        mCallback.refresh(keyWord, isClick, ManageCenterListController.TRANSFER_WO_NO);
     }
 
     @Override
@@ -415,7 +415,7 @@ public class ManageCenterListFragment extends BaseLazyFragment<ManageCenterListC
                 String keyWord = mSearchInput.getText().toString();
                 // Pull-to-refresh passes true for isClick, while the empty-view retry passes
                 // false.
-                mCallback.refresh(keyWord, true,0);
+                mCallback.refresh(keyWord, true, ManageCenterListController.TRANSFER_WO_NO);
             }
         });
 
@@ -428,7 +428,7 @@ public class ManageCenterListFragment extends BaseLazyFragment<ManageCenterListC
                     @Override
                     public void onClick(View v) {
                         String keyWord = mSearchInput.getText().toString();
-                        mCallback.refresh(keyWord, false,0);
+                        mCallback.refresh(keyWord, false, ManageCenterListController.TRANSFER_WO_NO);
                     }
                 })
                 .setNoNetwork(R.layout.view_no_network, R.id.tv_refresh)
@@ -460,7 +460,7 @@ public class ManageCenterListFragment extends BaseLazyFragment<ManageCenterListC
 
     private void loadWorkNoteList() {
         String keyWord = mSearchInput.getText().toString();
-        mCallback.refresh(keyWord, false, 0);
+        mCallback.refresh(keyWord, false, ManageCenterListController.TRANSFER_WO_NO);
     }
 
     /**

@@ -28,6 +28,7 @@ import com.welvitix.failureport.adapter.SearchFilterAdapter.SearchFilterItem;
 import com.welvitix.failureport.bean.FailureBill;
 import com.welvitix.failureport.bean.WorknoteListFilter;
 import com.welvitix.failureport.controller.ManageCenterListCombineCtrl;
+import com.welvitix.failureport.controller.ManageCenterListController;
 import com.welvitix.failureport.controller.ManageCenterListController.ManageCenterCallBack;
 import com.welvitix.failureport.controller.ManageCenterListController.ManagerCenterHadDispatchUi;
 import com.welvitix.failureport.util.PreferenceHelper;
@@ -77,8 +78,7 @@ public class ManageCenterViewFragment extends BaseLazyFragment<ManagerCenterHadD
     protected void clickSearch() {
         String keyword = mSearchInput.getText().toString();
         if(null!=mCallback){
-            // Every search restarts at page 1.
-            mCallback.refresh(keyword,false,1);
+            mCallback.refresh(keyword,false,ManageCenterListController.TRANSFER_WO_YES);
         }
     }
 
@@ -242,11 +242,11 @@ public class ManageCenterViewFragment extends BaseLazyFragment<ManagerCenterHadD
     }
 
     /**
-     * Always reloads from page 1, keeping the current keyword.
+     * Always reloads the transferred bills, keeping the current keyword.
      */
     private void doLoad(boolean isFirst) {
         String keyword = mSearchInput.getText().toString();
-        mCallback.refresh(keyword, isFirst,1);
+        mCallback.refresh(keyword, isFirst,ManageCenterListController.TRANSFER_WO_YES);
     }
 
 
@@ -388,12 +388,11 @@ public class ManageCenterViewFragment extends BaseLazyFragment<ManagerCenterHadD
 
         //下来刷新
         swipeRefreshLayout.setOnRefreshListener(new SwipeRefreshLayout.OnRefreshListener() {
-            // Pull-to-refresh passes true for the second argument, as the IME search does, and
-            // starts at page 1.
+            // Pull-to-refresh passes true for the second argument, as the IME search does.
             @Override
             public void onRefresh() {
                 String keyword = mSearchInput.getText().toString();
-                mCallback.refresh(keyword,true,1);
+                mCallback.refresh(keyword,true,ManageCenterListController.TRANSFER_WO_YES);
             }
         });
 
@@ -405,7 +404,7 @@ public class ManageCenterViewFragment extends BaseLazyFragment<ManagerCenterHadD
                     public void onClick(View v) {
 
                         String keyword = mSearchInput.getText().toString();
-                        mCallback.refresh(keyword,false,1);
+                        mCallback.refresh(keyword,false,ManageCenterListController.TRANSFER_WO_YES);
                     }
                 })
                 .setNoNetwork(R.layout.view_no_network, R.id.tv_refresh)
@@ -449,7 +448,7 @@ public class ManageCenterViewFragment extends BaseLazyFragment<ManagerCenterHadD
 
     private void loadWorkNoteList() {
         String keyword = mSearchInput.getText().toString();
-        mCallback.refresh(keyword,false,1);
+        mCallback.refresh(keyword,false,ManageCenterListController.TRANSFER_WO_YES);
     }
 
     /**
