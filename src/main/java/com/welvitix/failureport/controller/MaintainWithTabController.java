@@ -87,19 +87,19 @@ public class MaintainWithTabController
                 // Button types: 2 receives, 5 dispatches, 4 completes, 3 closes and 6 freezes or
                 // unfreezes. Any other value is ignored.
                 switch (buttonType) {
-                    case 2:
+                    case MaintainPartAdapter.BUTTON_RECEIVE:
                         // 接单
                         doReceive(worknote);
                         break;
-                    case 5:
+                    case MaintainPartAdapter.BUTTON_DISPATCH:
                         // 派工
                         doDispatch(worknote);
                         break;
-                    case 4:
+                    case MaintainPartAdapter.BUTTON_COMPLETE:
                         // 完工
                         doComplete(worknote);
                         break;
-                    case 3:
+                    case MaintainPartAdapter.BUTTON_CLOSE:
                         // 关单
                         if (worknote.status == 5) {
                             ((WorkerPartUi) mUiView).showCloseTypeDialog(worknote);
@@ -114,7 +114,7 @@ public class MaintainWithTabController
                             mUiView.showError("工单状态错误");
                         }
                         break;
-                    case 6:
+                    case MaintainPartAdapter.BUTTON_FREEZE:
                         //派单冻结解冻
                         if ("0".equals(worknote.freezeState)) {
                             // freezeState "0" opens the freeze screen and "1" unfreezes directly.

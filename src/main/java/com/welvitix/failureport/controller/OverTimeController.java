@@ -67,10 +67,10 @@ public class OverTimeController extends ModuleController<OverTimeController.Over
                 // completes, 5 dispatches, and 6 freezes or unfreezes. Any other value does
                 // nothing.
                 switch (itemPosition) {
-                    case 2:
+                    case WorkerPartAdapter.BUTTON_RECEIVE:
                         doReceive(worknote);
                         break;
-                    case 3:
+                    case WorkerPartAdapter.BUTTON_CLOSE:
                         //状态5显示关单原因对话框，状态6跳转到评价界面，其余状态提示错误
                         if (worknote.status == 5) {
                             ((OverTimePartUi) mUiView).showCloseTypeDialog(worknote);
@@ -85,13 +85,13 @@ public class OverTimeController extends ModuleController<OverTimeController.Over
                         }
 
                         break;
-                    case 4:
+                    case WorkerPartAdapter.BUTTON_COMPLETE:
                         doComplete(worknote);
                         break;
-                    case 5:
+                    case WorkerPartAdapter.BUTTON_DISPATCH:
                         doDispatch(worknote);
                         break;
-                    case 6:
+                    case WorkerPartAdapter.BUTTON_FREEZE:
                         // freezeState "0" opens the freeze screen and "1" requests an unfreeze.
                         // Any other value, null included, is ignored, because equals is called on
                         // the literal.

@@ -58,10 +58,10 @@ public class WorkerController extends ModuleController<WorkerController.WorkerUi
                 Worknote worknote = mData.get(groupPosition).get(childPosition);
 
                 switch (option) {
-                    case 2:  //接单
+                    case WorkerAdapter.BUTTON_RECEIVE:  //接单
                         doReceive(worknote);
                         break;
-                    case 3:
+                    case WorkerAdapter.BUTTON_CLOSE:
                         // Status 5 asks for a close type first, status 6 opens evaluation for the
                         // assigned engineer, and any other status is rejected here without a
                         // request.
@@ -75,10 +75,10 @@ public class WorkerController extends ModuleController<WorkerController.WorkerUi
                             }
                         }
                         break;
-                    case 4:            //工单完工
+                    case WorkerAdapter.BUTTON_COMPLETE:            //工单完工
                         doComplete(worknote);
                         break;
-                    case 5: //工单的分配
+                    case WorkerAdapter.BUTTON_DISPATCH: //工单的分配
                         doDispatch(worknote);
                         break;
                 }

@@ -84,10 +84,10 @@ public class WorkerWithTabController extends ModuleController<WorkerWithTabContr
                 // idx picks the action: 2 receive, 3 close, 4 complete, 5 dispatch, 6 freeze or
                 // unfreeze. Other values do nothing.
                 switch (idx) {
-                    case 2:
+                    case WorkerPartAdapter.BUTTON_RECEIVE:
                         doReceive(item);
                         break;
-                    case 3:
+                    case WorkerPartAdapter.BUTTON_CLOSE:
                         // Only status 5 and 6 lead to a close dialog, each its own kind. Any other
                         // status shows an error and sends no request.
                         if (item.status == 5) {
@@ -98,13 +98,13 @@ public class WorkerWithTabController extends ModuleController<WorkerWithTabContr
                             mUiView.showError("工单状态错误");
                         }
                         break;
-                    case 4:
+                    case WorkerPartAdapter.BUTTON_COMPLETE:
                         doComplete(item);
                         break;
-                    case 5:
+                    case WorkerPartAdapter.BUTTON_DISPATCH:
                         doDispatch(item);
                         break;
-                    case 6:
+                    case WorkerPartAdapter.BUTTON_FREEZE:
                         // "0" opens the freeze screen and "1" requests an unfreeze. Any other
                         // value, null included, does nothing; comparing from the literal keeps
                         // null from throwing.

@@ -384,9 +384,9 @@ public class MaintainWorkListPart1Fragment extends BaseLazyFragment<MaintainWith
             public void onClickItemButton(View view, final int which, final int position, final int page) {
                 // Buttons 3 and 5 go straight to the callback and 1 goes to the cancel path. Any
                 // other button first asks for confirmation, using its label in the prompt.
-                if (which == 3 || which == 5) {
+                if (which == MaintainPartAdapter.BUTTON_CLOSE || which == MaintainPartAdapter.BUTTON_DISPATCH) {
                     mCallback.onClickItemButton(view, which, position, page);
-                } else if (which == 1) {
+                } else if (which == MaintainPartAdapter.BUTTON_CANCEL) {
                     if (view instanceof TextView) {
                         String title = ((TextView) view).getText().toString().trim();
                     }

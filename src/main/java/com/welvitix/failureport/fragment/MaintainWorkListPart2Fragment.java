@@ -216,9 +216,9 @@ public class MaintainWorkListPart2Fragment extends BaseLazyFragment<MaintainWith
             public void onClickItemButton(View view, int pi, int section, int position) {
                 // pi 3, 5 and 6 go straight to the callback, and pi 1 goes to onClickCancel. Every
                 // other value first asks for confirmation, using the button's own text.
-                if (pi == 3 || pi == 5 || pi == 6) {
+                if (pi == MaintainPartAdapter.BUTTON_CLOSE || pi == MaintainPartAdapter.BUTTON_DISPATCH || pi == MaintainPartAdapter.BUTTON_FREEZE) {
                     mCallback.onClickItemButton(view, pi, section, position);
-                } else if (pi == 1) {
+                } else if (pi == MaintainPartAdapter.BUTTON_CANCEL) {
                     if (view instanceof TextView) {
                         ((TextView) view).getText().toString().trim();
                     }

@@ -382,11 +382,11 @@ public class MaintainWorkListPart3Fragment extends BaseLazyFragment<MaintainWith
                 // Buttons 3 and 5 go straight to the callback and 1 to cancel; any other button
                 // asks for confirmation first, using its own trimmed text in the question.
                 switch (which) {
-                    case 3:
-                    case 5:
+                    case MaintainPartAdapter.BUTTON_CLOSE:
+                    case MaintainPartAdapter.BUTTON_DISPATCH:
                         mCallback.onClickItemButton(view, which, section, position);
                         break;
-                    case 1:
+                    case MaintainPartAdapter.BUTTON_CANCEL:
                         mCallback.onClickCancel(view, which, section, position);
                         break;
 

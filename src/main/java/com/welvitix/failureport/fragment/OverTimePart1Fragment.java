@@ -347,11 +347,11 @@ public class OverTimePart1Fragment extends BaseLazyFragment<OverTimeController.O
                             }
                         }, "取消", null);
                         break;
-                    case 3:
-                    case 5:
+                    case OverTimePartAdapter.BUTTON_CLOSE:
+                    case OverTimePartAdapter.BUTTON_DISPATCH:
                         mCallback.onClickItemButton(v, which, section, pos);
                         break;
-                    case 1:
+                    case OverTimePartAdapter.BUTTON_CANCEL:
                         if (v instanceof TextView) {
                             String type_caption = ((TextView) v).getText().toString().trim();
                         }

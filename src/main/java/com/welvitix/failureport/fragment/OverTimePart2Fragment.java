@@ -306,9 +306,9 @@ public class OverTimePart2Fragment extends BaseLazyFragment<OverTimeController.O
                 // Buttons 3, 5 and 6 act at once and button 1 goes to onClickCancel. Every other
                 // button first asks for confirmation with its own label, e.g. "是否确定" followed by
                 // the button text.
-                if (whitch == 3 || whitch == 5 || whitch == 6) {
+                if (whitch == OverTimePartAdapter.BUTTON_CLOSE || whitch == OverTimePartAdapter.BUTTON_DISPATCH || whitch == 6) {
                     mCallback.onClickItemButton(view, whitch, groupPositon, position);
-                } else if (whitch == 1) {
+                } else if (whitch == OverTimePartAdapter.BUTTON_CANCEL) {
                     String buttonText = "";
                     if (view instanceof TextView) {
                         buttonText = ((TextView) view).getText().toString().trim();

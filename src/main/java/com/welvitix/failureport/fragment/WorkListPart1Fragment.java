@@ -381,12 +381,12 @@ public class WorkListPart1Fragment
             @Override
             public void onClickItemButton(View view, int whitch, int section, int position) {
                 // 3和5不需要弹出确认框，直接执行
-                if (whitch == 3 || whitch == 5) {
+                if (whitch == WorkerPartAdapter.BUTTON_CLOSE || whitch == WorkerPartAdapter.BUTTON_DISPATCH) {
                     mCallback.onClickItemButton(view, whitch, section, position);
                     return;
                 }
                 // Button 1 goes to onClickCancel without the confirm dialog.
-                if (whitch == 1) {
+                if (whitch == WorkerPartAdapter.BUTTON_CANCEL) {
                     String btnName = "";
                     if (view instanceof TextView) {
                         btnName = ((TextView) view).getText().toString().trim();

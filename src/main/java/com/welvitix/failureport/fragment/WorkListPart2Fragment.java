@@ -369,9 +369,9 @@ public class WorkListPart2Fragment extends BaseLazyFragment<WorkerWithTabControl
             @Override
             public void onClickItemButton(View whichButton, final int buttonType, final int section, final int index) {
                 // 类型3、5、6直接回调，不弹确认框
-                if (buttonType == 3 || buttonType == 5 || buttonType == 6) {
+                if (buttonType == WorkerPartAdapter.BUTTON_CLOSE || buttonType == WorkerPartAdapter.BUTTON_DISPATCH || buttonType == WorkerPartAdapter.BUTTON_FREEZE) {
                     mCallback.onClickItemButton(whichButton, buttonType, section, index);
-                } else if (buttonType == 1) {
+                } else if (buttonType == WorkerPartAdapter.BUTTON_CANCEL) {
                     if (whichButton instanceof TextView) {
                         ((TextView) whichButton).getText().toString().trim();
                     }

@@ -393,15 +393,15 @@ public class WorkListPart3Fragment extends BaseLazyFragment<WorkerWithTabControl
                 // asking; every other id needs confirmation in a dialog that quotes the button's
                 // text.
                 switch (id) {
-                    case 1: {
+                    case WorkerPartAdapter.BUTTON_CANCEL: {
                         if (v instanceof TextView) {
                             text = ((TextView) v).getText().toString().trim();
                         }
                         mCallback.onClickCancel(v, id, section, position);
                         return;
                     }
-                    case 3:
-                    case 5:
+                    case WorkerPartAdapter.BUTTON_CLOSE:
+                    case WorkerPartAdapter.BUTTON_DISPATCH:
                         break;
                     default: {
                         if (v instanceof TextView) {

@@ -137,10 +137,10 @@ public class WorkerFragment extends BaseFragment<WorkerController.WorkerUi> impl
             public void onClickItemButton(final View view, final int which, final int section, final int position) {
                 // Buttons 3 and 5 go straight to the controller and 1 goes to the cancel path,
                 // both without confirmation. Any other button asks first.
-                if (which == 3 || which == 5) {
+                if (which == WorkerAdapter.BUTTON_CLOSE || which == WorkerAdapter.BUTTON_DISPATCH) {
                     mCallback.onClickItemButton(view, which, section, position);
                 } else {
-                    if (which == 1) {
+                    if (which == WorkerAdapter.BUTTON_CANCEL) {
                         String text = "";
                         if (view instanceof TextView) {
                             text = ((TextView) view).getText().toString().trim();
