@@ -22,6 +22,7 @@ import com.welvitix.base.framework.componentservice.ft_login.LoginServiceImp;
 import com.welvitix.base.framework.utils.AlertUtils;
 import com.welvitix.base.framework.utils.FileUtils;
 import com.welvitix.base.framework.utils.UIHelper;
+import com.welvitix.failureport.Constants;
 import com.welvitix.failureport.FailureInputResultActivity;
 import com.welvitix.failureport.FailureportApplication;
 import com.welvitix.failureport.adapter.TakePhotoImageAdapter;
@@ -498,7 +499,7 @@ public class FailureBillInputController extends ModuleController<FailureBillInpu
                 mUiView.showProgress(false, null);
                 if (response.status == 0) {
                     if (response.result != null) {
-                        mUiView.returnScanResult(response.result, 1);
+                        mUiView.returnScanResult(response.result, Constants.EquipSource.NETWORK_BY_SCAN_CODE);
                     } else {
                         mUiView.showNotFoundDialog(null);
                     }

@@ -4,6 +4,7 @@ import android.text.TextUtils;
 
 import com.welvitix.base.framework.componentservice.ft_login.LoginServiceImp;
 import com.welvitix.base.framework.utils.UIHelper;
+import com.welvitix.failureport.Constants;
 import com.welvitix.failureport.bean.Equip;
 import com.welvitix.failureport.web.impls.WebApi;
 import com.welvitix.http.Response;
@@ -72,7 +73,7 @@ public class ScannerController extends ModuleController<
                 Equip equip = mCacheScan.get(barcode);
                 if (equip != null) {
                     // Result type 2 marks a cache hit; 1 below marks a fresh lookup.
-                    mUiView.returnResult(equip, 2);
+                    mUiView.returnResult(equip, Constants.EquipSource.CACHE_IN_SCAN_CODE);
                     return;
                 }
 
@@ -92,7 +93,7 @@ public class ScannerController extends ModuleController<
                             // not cached, so a rescan asks the server again.
                             if (response.result != null) {
                                 mCacheScan.put(barcode, response.result);
-                                mUiView.returnResult(response.result, 1);
+                                mUiView.returnResult(response.result, Constants.EquipSource.NETWORK_BY_SCAN_CODE);
                             } else {
                                 mUiView.showNotFoundDialog();
                             }

@@ -51,6 +51,7 @@ import com.welvitix.base.framework.permission.PermissionInterceptor;
 import com.welvitix.base.framework.utils.CloudScanWeChatUtil;
 import com.welvitix.base.framework.utils.PreferenceHelper;
 import com.welvitix.base.framework.utils.Utils;
+import com.welvitix.failureport.Constants;
 import com.welvitix.failureport.FailuerVideoRecorderActivity;
 import com.welvitix.failureport.MainDrawerActivity;
 import com.welvitix.failureport.R;
@@ -504,7 +505,7 @@ public class FailureBillInputFragment extends BaseFragment<FailureBillInputContr
                     Gson gson = new Gson();
                     Equip equip = gson.fromJson(string, Equip.class);
                     if (equip != null) {
-                        mCallback.handleScanEquip(equip, 4);
+                        mCallback.handleScanEquip(equip, Constants.EquipSource.SELECT_EQUIP);
                     }
                 }
             }
@@ -723,7 +724,7 @@ public class FailureBillInputFragment extends BaseFragment<FailureBillInputContr
         // Source type 4 and platform type 1 show "size(model)". Other cases show "model(size)".
         // With size "A" and model "B" that gives "A(B)" against "B(A)". If only one is set it is
         // shown alone, and if neither is set it shows "无".
-        if (sourceType == 4) {
+        if (sourceType == Constants.EquipSource.SELECT_EQUIP) {
             if (!TextUtils.isEmpty(equip.size) && !TextUtils.isEmpty(equip.model)) {
                 mTvEquipModelSize.setText("规格(型号)：" + equip.size + "(" + equip.model + ")");
             } else if (!TextUtils.isEmpty(equip.size)) {

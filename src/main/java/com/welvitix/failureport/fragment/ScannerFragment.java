@@ -16,6 +16,7 @@ import com.huawei.hms.hmsscankit.OnResultCallback;
 import com.huawei.hms.hmsscankit.RemoteView;
 import com.huawei.hms.ml.scan.HmsScan;
 import com.welvitix.base.framework.fragment.BaseFragment;
+import com.welvitix.failureport.Constants;
 import com.welvitix.failureport.InputBarCodeActivity;
 import com.welvitix.failureport.R;
 import com.welvitix.failureport.SelectEquipActivity;
@@ -199,7 +200,7 @@ public class ScannerFragment extends BaseFragment<ScannerController.ScannerUi> i
         } else if (requestCode == SELECT_EQUI_REQUEST && mCallback != null && data != null) {
             Equip equip = (Equip) data.getParcelableExtra("equip");
             // The list-selection path reports source type 4.
-            returnResult(equip, 4);
+            returnResult(equip, Constants.EquipSource.SELECT_EQUIP);
 
 
         }

@@ -4,6 +4,7 @@ import android.text.TextUtils;
 
 import com.welvitix.base.framework.componentservice.ft_login.LoginServiceImp;
 import com.welvitix.base.framework.utils.UIHelper;
+import com.welvitix.failureport.Constants;
 import com.welvitix.failureport.bean.Equip2;
 import com.welvitix.failureport.controller.ModuleController;
 import com.welvitix.failureport.web.impls.WebApi;
@@ -70,7 +71,7 @@ public class ScannerController2 extends ModuleController<ScannerController2.Scan
         // A cache hit returns at once with source 2 and does not check the network.
         Equip2 equip = mCacheScan.get(barcode);
         if (equip != null) {//缓存中找到数据
-          mUiView.returnResult(equip,2);
+          mUiView.returnResult(equip,Constants.EquipSource.CACHE_IN_SCAN_CODE);
           return;
         }
         //网络不可用，则提示
@@ -90,7 +91,7 @@ public class ScannerController2 extends ModuleController<ScannerController2.Scan
                 // Only the first match is cached and returned, with source 1 meaning it came from
                 // the network. Any further entries are ignored.
                 mCacheScan.put(barcode, response.result.get(0));
-                mUiView.returnResult(response.result.get(0),1);
+                mUiView.returnResult(response.result.get(0),Constants.EquipSource.NETWORK_BY_SCAN_CODE);
               } else {
                 // A null or empty list counts as "not found", not as an error.
                 mUiView.showNotFoundDialog();

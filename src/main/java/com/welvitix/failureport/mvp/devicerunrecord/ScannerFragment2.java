@@ -20,6 +20,7 @@ import com.huawei.hms.hmsscankit.RemoteView;
 import com.huawei.hms.ml.scan.HmsScan;
 import com.welvitix.base.framework.fragment.BaseFragment;
 import com.welvitix.base.framework.utils.PreferenceHelper;
+import com.welvitix.failureport.Constants;
 import com.welvitix.failureport.InputBarCodeActivity;
 import com.welvitix.failureport.R;
 import com.welvitix.failureport.bean.Equip2;
@@ -245,7 +246,7 @@ public class ScannerFragment2 extends BaseFragment<ScannerController2.ScannerUi2
         }
         else if(requestCode == SELECT_EQUI_REQUEST && mCallback != null && data != null){
             // Equipment picked from the list is returned as-is with source 4, without a lookup.
-            returnResult((Equip2) data.getSerializableExtra("equip"),4);
+            returnResult((Equip2) data.getSerializableExtra("equip"),Constants.EquipSource.SELECT_EQUIP);
         }
     }
 
