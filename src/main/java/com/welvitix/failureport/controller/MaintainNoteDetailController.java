@@ -184,9 +184,9 @@ public class MaintainNoteDetailController extends ModuleController<MaintainNoteD
             }
 
             @Override
-            public long initMediaPlayer(String url1, ImageView v, int playRes, int pauseRes) {
+            public long initMediaPlayer(String audioUrl, ImageView v, int playRes, int pauseRes) {
                 try {
-                    url = url1;
+                    url = audioUrl;
                     // The previous player is reset and released before a new one is created, so
                     // only one player is held at a time. Failures while releasing are ignored.
                     if (mPlayer != null) {
@@ -199,7 +199,7 @@ public class MaintainNoteDetailController extends ModuleController<MaintainNoteD
 
                     mPlayer = new MediaPlayer();
                     mPlayer.setAudioStreamType(AudioManager.STREAM_MUSIC);
-                    mPlayer.setDataSource(BaseApplication.getAppContext(), Uri.parse(url1), Constants.HEADERS);
+                    mPlayer.setDataSource(BaseApplication.getAppContext(), Uri.parse(audioUrl), Constants.HEADERS);
                     mPlayer.setOnPreparedListener(mp -> {
                         if (mUiView == null) return;
                         mUiView.onAudioPrepared(mp.getDuration());
@@ -685,9 +685,9 @@ public class MaintainNoteDetailController extends ModuleController<MaintainNoteD
             }
 
             @Override
-            public long initMediaPlayer(String url1, TextView v, Drawable playRes, Drawable pauseRes) {
+            public long initMediaPlayer(String audioUrl, TextView v, Drawable playRes, Drawable pauseRes) {
                 try {
-                    url = url1;
+                    url = audioUrl;
                     if (mPlayer != null) {
                         try {
                             mPlayer.reset();
@@ -698,7 +698,7 @@ public class MaintainNoteDetailController extends ModuleController<MaintainNoteD
 
                     mPlayer = new MediaPlayer();
                     mPlayer.setAudioStreamType(AudioManager.STREAM_MUSIC);
-                    mPlayer.setDataSource(BaseApplication.getAppContext(), Uri.parse(url1), Constants.HEADERS);
+                    mPlayer.setDataSource(BaseApplication.getAppContext(), Uri.parse(audioUrl), Constants.HEADERS);
                     mPlayer.setOnPreparedListener(mp -> {
                         if (mUiView == null) return;
                         Log.i(TAG, "onPrepared: " + mp.getDuration());
@@ -1238,11 +1238,11 @@ public class MaintainNoteDetailController extends ModuleController<MaintainNoteD
 
         void telephone();
 
-        long initMediaPlayer(String url1, TextView v, Drawable playRes, Drawable pauseRes);
+        long initMediaPlayer(String audioUrl, TextView v, Drawable playRes, Drawable pauseRes);
 
         void playAudio(TextView v, Drawable playRes, Drawable pauseRes);
 
-        long initMediaPlayer(String url1, ImageView v, int playRes, int pauseRes);
+        long initMediaPlayer(String audioUrl, ImageView v, int playRes, int pauseRes);
 
         void playAudio(ImageView v, int playRes, int pauseRes);
     }

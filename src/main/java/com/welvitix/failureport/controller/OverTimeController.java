@@ -54,19 +54,19 @@ public class OverTimeController extends ModuleController<OverTimeController.Over
             }
 
             @Override
-            public void onClickItem(int itemPosition, int index) {
-                // The index addresses mData, which only holds rows after a successful load.
-                Worknote worknote = mData.get(index);
-                ((OverTimePartUi) mUiView).showDetail(worknote, itemPosition);
+            public void onClickItem(int section, int position) {
+                // The position addresses mData, which only holds rows after a successful load.
+                Worknote worknote = mData.get(position);
+                ((OverTimePartUi) mUiView).showDetail(worknote, section);
             }
 
             @Override
-            public void onClickItemButton(View clockview, int itemPosition, int buttonType, int index) {
-                Worknote worknote = mData.get(index);
-                // itemPosition carries the button code: 2 receives, 3 closes or evaluates, 4
+            public void onClickItemButton(View view, int buttonType, int section, int position) {
+                Worknote worknote = mData.get(position);
+                // buttonType carries the button code: 2 receives, 3 closes or evaluates, 4
                 // completes, 5 dispatches, and 6 freezes or unfreezes. Any other value does
                 // nothing.
-                switch (itemPosition) {
+                switch (buttonType) {
                     case WorkerPartAdapter.BUTTON_RECEIVE:
                         doReceive(worknote);
                         break;
@@ -116,8 +116,8 @@ public class OverTimeController extends ModuleController<OverTimeController.Over
             }
 
             @Override
-            public void onClickCancel(View clockview, int itemPosition, int buttonType, int index) {
-                Worknote worknote = mData.get(index);
+            public void onClickCancel(View view, int buttonType, int section, int position) {
+                Worknote worknote = mData.get(position);
                 ((OverTimePartUi) mUiView).showBackReasonDialog(worknote);
             }
         };
@@ -420,7 +420,7 @@ public class OverTimeController extends ModuleController<OverTimeController.Over
 
         void showNoNetwork();
 
-        void showDetail(Worknote worknote, int itemPosition);
+        void showDetail(Worknote worknote, int section);
 
         void showCloseTypeDialog(Worknote item);
 
@@ -441,7 +441,7 @@ public class OverTimeController extends ModuleController<OverTimeController.Over
 
         void refresh(String keywords, boolean isBackground);
 
-        void onClickCancel(View clockview, int itemPosition, int buttonType, int index);
+        void onClickCancel(View view, int buttonType, int section, int position);
 
     }
 }

@@ -79,11 +79,11 @@ public class WorkerWithTabController extends ModuleController<WorkerWithTabContr
             }
 
             @Override
-            public void onClickItemButton(View view, int idx, int subpos, int pos) {
+            public void onClickItemButton(View view, int buttonType, int subpos, int pos) {
                 final Worknote item = mData.get(pos);
-                // idx picks the action: 2 receive, 3 close, 4 complete, 5 dispatch, 6 freeze or
-                // unfreeze. Other values do nothing.
-                switch (idx) {
+                // buttonType picks the action: 2 receive, 3 close, 4 complete, 5 dispatch, 6 freeze
+                // or unfreeze. Other values do nothing.
+                switch (buttonType) {
                     case WorkerPartAdapter.BUTTON_RECEIVE:
                         doReceive(item);
                         break;
@@ -128,7 +128,7 @@ public class WorkerWithTabController extends ModuleController<WorkerWithTabContr
             }
 
             @Override
-            public void onClickCancel(View view, int idx, int subpos, int pos) {
+            public void onClickCancel(View view, int buttonType, int subpos, int pos) {
                 final Worknote item = mData.get(pos);
                 ((WorkerPartUi)mUiView).showBackReasonDialog(item);
             }
@@ -507,7 +507,7 @@ public class WorkerWithTabController extends ModuleController<WorkerWithTabContr
      */
     public interface WorkerWithTabCallback extends WorkerPartAdapter.OnClickSubButtonListener{
         void onClickItem(int idx, int pos);
-        void onClickCancel(View view, int idx, int subpos, int pos);
+        void onClickCancel(View view, int buttonType, int subpos, int pos);
         void refresh(String searchText, boolean showError);
         void doCancelWorkNote(Worknote item, String reason);
         void doClose(Worknote item, int reason);

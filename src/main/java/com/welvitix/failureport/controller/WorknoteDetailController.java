@@ -169,11 +169,11 @@ public class WorknoteDetailController extends ModuleController<WorknoteDetailCon
          *
          */
         void telephone();
-        long initMediaPlayer(String url, TextView mSeekIcon, Drawable drawable, Drawable drawable1);
+        long initMediaPlayer(String url, TextView mSeekIcon, Drawable playRes, Drawable pauseRes);
 
         long initMediaPlayer(String url, ImageView mSeekIcon, int playImg, int pauseImg);
 
-        void playAudio(TextView mSeekIcon, Drawable drawable, Drawable drawable1);
+        void playAudio(TextView mSeekIcon, Drawable playRes, Drawable pauseRes);
 
         void playAudio(ImageView mSeekIcon, int playImg, int pauseImg);
     }
@@ -349,7 +349,7 @@ public class WorknoteDetailController extends ModuleController<WorknoteDetailCon
             }
 
             @Override
-            public long initMediaPlayer(String url, TextView mSeekIcon, Drawable drawable, Drawable drawable1) {
+            public long initMediaPlayer(String url, TextView mSeekIcon, Drawable playRes, Drawable pauseRes) {
                 try {
                     // The url is kept so that playAudio can prepare the same source again after
                     // playback ends.
@@ -370,14 +370,14 @@ public class WorknoteDetailController extends ModuleController<WorknoteDetailCon
                                 mPlayer.start();
                                 // setCompoundDrawables draws only drawables whose bounds are
                                 // already set.
-                                mSeekIcon.setCompoundDrawables(drawable1, null, null, null);
+                                mSeekIcon.setCompoundDrawables(pauseRes, null, null, null);
                             }
                         }
                     });
                     mPlayer.setOnCompletionListener(new MediaPlayer.OnCompletionListener() {
                         @Override
                         public void onCompletion(MediaPlayer mp) {
-                            mSeekIcon.setCompoundDrawables(drawable, null, null, null);
+                            mSeekIcon.setCompoundDrawables(playRes, null, null, null);
                             // isPlayed makes the next tap prepare the source again instead of
                             // calling start on the finished player.
                             isPlayed = true;
@@ -432,13 +432,13 @@ public class WorknoteDetailController extends ModuleController<WorknoteDetailCon
             boolean isPlayed = false;
 
             @Override
-            public void playAudio(TextView mSeekIcon, Drawable drawable, Drawable drawable1) {
+            public void playAudio(TextView mSeekIcon, Drawable playRes, Drawable pauseRes) {
                 // Needs initMediaPlayer to have run first; mPlayer is null before that and after
                 // onDetached.
                 if (mPlayer.isPlaying()) {
                     // 正在播放就暂停
                     mPlayer.pause();
-                    mSeekIcon.setCompoundDrawables(drawable, null, null, null);
+                    mSeekIcon.setCompoundDrawables(playRes, null, null, null);
                 } else {
                     if (isPlayed){
                         try {
@@ -456,7 +456,7 @@ public class WorknoteDetailController extends ModuleController<WorknoteDetailCon
                     }else {
                         // 开始播放
                         mPlayer.start();
-                        mSeekIcon.setCompoundDrawables(drawable1, null, null, null);
+                        mSeekIcon.setCompoundDrawables(pauseRes, null, null, null);
                     }
                 }
             }

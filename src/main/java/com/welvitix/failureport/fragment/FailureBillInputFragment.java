@@ -356,9 +356,9 @@ public class FailureBillInputFragment extends BaseFragment<FailureBillInputContr
         // The callback is held in a local across super.onPause and written back after it, so
         // mCallback after this method is the one from before it, whatever the base class does with
         // it in between.
-        FailureBillInputController.FailureBillInputCallback fixmeCallback = mCallback;
+        FailureBillInputController.FailureBillInputCallback callback = mCallback;
         super.onPause();
-        mCallback = fixmeCallback;
+        mCallback = callback;
         // Must stay paired with the register call in onResume, so PDA scan events only reach this
         // fragment while it is resumed.
         BaseApplication.getEventBus().unregister(this);
@@ -367,9 +367,9 @@ public class FailureBillInputFragment extends BaseFragment<FailureBillInputContr
     @Subscribe
     public void onPdaReceive(EventObjects.OnPdaReceivedEvent event) {
         // Read once into a local so the null check and the call both use the same reference.
-        FailureBillInputController.FailureBillInputCallback fixmeCallback = mCallback;
-        if (fixmeCallback != null) {
-            fixmeCallback.handleScanResult(event.dataString);
+        FailureBillInputController.FailureBillInputCallback callback = mCallback;
+        if (callback != null) {
+            callback.handleScanResult(event.dataString);
         }
     }
 

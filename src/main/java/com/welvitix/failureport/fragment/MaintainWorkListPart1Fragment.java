@@ -376,21 +376,21 @@ public class MaintainWorkListPart1Fragment extends BaseLazyFragment<MaintainWith
         mAdapter.setOnClickSubButtonListener(new MaintainPartAdapter.OnClickSubButtonListener() {
 
             @Override
-            public void onClickItem(int position, int page) {
-                mCallback.onClickItem(position, page);
+            public void onClickItem(int section, int position) {
+                mCallback.onClickItem(section, position);
             }
 
             @Override
-            public void onClickItemButton(View view, final int which, final int position, final int page) {
+            public void onClickItemButton(View view, final int which, final int section, final int position) {
                 // Buttons 3 and 5 go straight to the callback and 1 goes to the cancel path. Any
                 // other button first asks for confirmation, using its label in the prompt.
                 if (which == MaintainPartAdapter.BUTTON_CLOSE || which == MaintainPartAdapter.BUTTON_DISPATCH) {
-                    mCallback.onClickItemButton(view, which, position, page);
+                    mCallback.onClickItemButton(view, which, section, position);
                 } else if (which == MaintainPartAdapter.BUTTON_CANCEL) {
                     if (view instanceof TextView) {
                         String title = ((TextView) view).getText().toString().trim();
                     }
-                    mCallback.onClickCancel(view, which, position, page);
+                    mCallback.onClickCancel(view, which, section, position);
                 } else {
                     String title = "";
                     if (view instanceof TextView) {
@@ -399,7 +399,7 @@ public class MaintainWorkListPart1Fragment extends BaseLazyFragment<MaintainWith
                     UIHelper.showDialog(mActivity, null, "是否确定" + title, "确定", new DialogInterface.OnClickListener() {
                         @Override
                         public void onClick(DialogInterface dialog, int button) {
-                            mCallback.onClickItemButton(view, which, position, page);
+                            mCallback.onClickItemButton(view, which, section, position);
                         }
                     }, "取消", null);
                 }

@@ -84,12 +84,12 @@ public class DeptSelectContract {
                             e.printStackTrace();
                         }
                         // Insert an index header row before each group of depts sharing a first letter
-                        DeptInfoBean mDeptName = null;
+                        DeptInfoBean groupHeader = null;
                         List<DeptInfoBean> data = new ArrayList<>();
                         for (int i = 0; i < list.size(); i++) {
                             DeptInfoBean bean = list.get(i);
                             // A department with no spell gets no header and is added where it
-                            // falls. mDeptName is not reset, so the next department with the same
+                            // falls. groupHeader is not reset, so the next department with the same
                             // letter continues the earlier group.
                             if (bean.spell == null || bean.spell.equals("")) {
                                 data.add(bean);
@@ -97,18 +97,18 @@ public class DeptSelectContract {
                             }
                             // Example: spells "ek", "fk", "fs" give the rows [e header, ek, f
                             // header, fk, fs].
-                            if (mDeptName == null) {
-                                mDeptName = new DeptInfoBean();
+                            if (groupHeader == null) {
+                                groupHeader = new DeptInfoBean();
                                 // A header's spell is only the first char and is case-sensitive,
                                 // so "a" and "A" start separate groups.
-                                mDeptName.spell = bean.spell.substring(0, 1);
-                                mDeptName.beanType = DeptInfoBean.TYPE_CLASS;
-                                data.add(mDeptName);
-                            } else if (!bean.spell.substring(0, 1).equals(mDeptName.spell)) {
-                                mDeptName = new DeptInfoBean();
-                                mDeptName.spell = bean.spell.substring(0, 1);
-                                mDeptName.beanType = DeptInfoBean.TYPE_CLASS;
-                                data.add(mDeptName);
+                                groupHeader.spell = bean.spell.substring(0, 1);
+                                groupHeader.beanType = DeptInfoBean.TYPE_CLASS;
+                                data.add(groupHeader);
+                            } else if (!bean.spell.substring(0, 1).equals(groupHeader.spell)) {
+                                groupHeader = new DeptInfoBean();
+                                groupHeader.spell = bean.spell.substring(0, 1);
+                                groupHeader.beanType = DeptInfoBean.TYPE_CLASS;
+                                data.add(groupHeader);
                             }
                             data.add(bean);
                         }

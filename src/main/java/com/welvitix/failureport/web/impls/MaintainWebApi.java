@@ -348,7 +348,7 @@ public class MaintainWebApi implements IWebApi {
     }
 
     @Override
-    public <T> void loadWorknotesByEngineer(String key, String account, int state, String questPattern, String startTime, String endTime, int state2, int overtime, HttpRequestCallback<T> callback) {
+    public <T> void loadWorknotesByEngineer(String key, String account, int state, String questPattern, String startTime, String endTime, int isOver, int overtime, HttpRequestCallback<T> callback) {
         RequestParam param = new RequestParam();
         String searchKey = StringUtils.ifNull(key, "");
         String url;
@@ -358,9 +358,8 @@ public class MaintainWebApi implements IWebApi {
             param.addParam("valid", 12d);
             JSONObject data = new JSONObject();
             try {
-                // state is sent as status and state2 as isOver. The account is keyed
-                // engineerAccount.
-                data.put("sort", questPattern).put("engineerAccount", account).put("status", state).put("keyWord", searchKey).put("isOver", state2).put("woType", "2");
+                // state is sent as status. The account is keyed engineerAccount.
+                data.put("sort", questPattern).put("engineerAccount", account).put("status", state).put("keyWord", searchKey).put("isOver", isOver).put("woType", "2");
                 if (!TextUtils.isEmpty(startTime)) {
                     data.put("startTime", startTime.length() == 8 ? startTime.substring(0, 4) + "-" + startTime.substring(4, 6) + "-" + startTime.substring(6) : startTime);
                 }
@@ -780,7 +779,7 @@ public class MaintainWebApi implements IWebApi {
     }
 
     @Override
-    public <T> void loadFailureBillByDept(String key, String account, String compCode, int page, int pageSize, int state, String questPattern, String startTime, String endTime, int state2, int overtime, HttpRequestCallback<T> callback) {
+    public <T> void loadFailureBillByDept(String key, String account, String compCode, int page, int pageSize, int state, String questPattern, String startTime, String endTime, int isOver, int overtime, HttpRequestCallback<T> callback) {
         RequestParam param = new RequestParam();
         String url;
         if (mPlatformType == 1) {
@@ -794,7 +793,7 @@ public class MaintainWebApi implements IWebApi {
                 // removes keyWord instead of sending an empty one. deptId comes from the stored
                 // login, not from an argument.
                 data.put("loginUser", account).put("keyWord", key).put("compCode", compCode).put("deptId", PreferenceHelper.getInstance().getLoginInfo().deptId).put("curPage", page).put("pageSize", pageSize).put("status", state);
-                data.put("sort", questPattern).put("account", account).put("keyWord", key).put("isOver", state2);
+                data.put("sort", questPattern).put("account", account).put("keyWord", key).put("isOver", isOver);
                 if (!TextUtils.isEmpty(startTime)) {
                     data.put("startTime", startTime.length() == 8 ? startTime.substring(0, 4) + "-" + startTime.substring(4, 6) + "-" + startTime.substring(6) : startTime);
                 }
@@ -1129,8 +1128,8 @@ public class MaintainWebApi implements IWebApi {
             url = ServerConfig.getInstance().getFullCommonUrl();
             param.addParam("method", "equiInInterface_saveOrUpdateStepBO_bo");
             param.addParam("valid", 12d);
-            Map<String, Object> data1 = new HashMap<>();
-            data1.put("woStep", steps);
+            Map<String, Object> data = new HashMap<>();
+            data.put("woStep", steps);
             // only the id and stepState fields are sent
             param.addParam("data", new GsonBuilder().addSerializationExclusionStrategy(new ExclusionStrategy() {
                 @Override
@@ -1145,7 +1144,7 @@ public class MaintainWebApi implements IWebApi {
                 public boolean shouldSkipClass(Class<?> clazz) {
                     return false;
                 }
-            }).create().toJson(data1));
+            }).create().toJson(data));
         }
         OkHttpClientHelper.getInstance().post(url, param, callback);
     }

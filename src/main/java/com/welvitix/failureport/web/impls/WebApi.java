@@ -517,7 +517,7 @@ public class WebApi implements IWebApi {
     public <T> void loadWorknotesByHeader(String equip, String account, String compCode, String sort, String startTime, String endTime, int is_over, int overType, HttpRequestCallback<T> callback) {
         RequestParam params = new RequestParam();
         // A null keyword becomes "" before it is used on either branch.
-        String equip2 = StringUtils.ifNull(equip, "");
+        String searchKey = StringUtils.ifNull(equip, "");
         String url;
         if (this.mPlatformType == 1) {
             url = ServerConfig.getInstance().getFullCommonUrl();
@@ -529,7 +529,7 @@ public class WebApi implements IWebApi {
                 data.put("sort", sort)
                         .put("account", account)
                         .put("compCode", compCode)
-                        .put("keyWord", equip2)
+                        .put("keyWord", searchKey)
                         .put("isOver", is_over);
                 // A value of exactly 8 characters is read as compact digits and split 4-2-2, so
                 // "12345678" becomes "1234-56-78". Any other length is sent unchanged. A null or
@@ -551,7 +551,7 @@ public class WebApi implements IWebApi {
             // overType reach the server only on platform 1.
             url = ServerConfig.getInstance().getFullRootUrl() + "/getEquiWo";
             params.addParam("account", account);
-            params.addParam("keyWord", equip2);
+            params.addParam("keyWord", searchKey);
         }
 
         OkHttpClientHelper.getInstance().post(url, params, callback);
@@ -638,7 +638,7 @@ public class WebApi implements IWebApi {
     @Override
     public <T> void loadWorknotesDispatchedByHeader(String keyWord, String account, String compCode, String sort, String startTime, String endTime, int is_over, int overType, HttpRequestCallback<T> callback) {
         RequestParam params = new RequestParam();
-        String equip2 = StringUtils.ifNull(keyWord, "");
+        String searchKey = StringUtils.ifNull(keyWord, "");
         String url;
         if (this.mPlatformType == 1) {
             url = ServerConfig.getInstance().getFullCommonUrl();
@@ -650,7 +650,7 @@ public class WebApi implements IWebApi {
                 data.put("sort", sort)
                         .put("account", account)
                         .put("compCode", compCode)
-                        .put("keyWord", equip2)
+                        .put("keyWord", searchKey)
                         .put("isOver", is_over);
                 if (!TextUtils.isEmpty(startTime))
                     data.put("startTime", startTime.length() == 8 ? startTime.substring(0, 4) + "-" + startTime.substring(4, 6) + "-" + startTime.substring(6, 8) : startTime);
@@ -665,7 +665,7 @@ public class WebApi implements IWebApi {
         } else {
             url = ServerConfig.getInstance().getFullRootUrl() + "/getYxdEquiWoH";
             params.addParam("account", account);
-            params.addParam("keyWord", equip2);
+            params.addParam("keyWord", searchKey);
         }
 
         OkHttpClientHelper.getInstance().post(url, params, callback);
@@ -674,7 +674,7 @@ public class WebApi implements IWebApi {
     @Override
     public <T> void loadWorknotesByEngineer(String keyWord, String account, int status, String sort, String startTime, String endTime, int is_over, int overType, HttpRequestCallback<T> callback) {
         RequestParam params = new RequestParam();
-        String equip2 = StringUtils.ifNull(keyWord, "");
+        String searchKey = StringUtils.ifNull(keyWord, "");
         String url;
         if (this.mPlatformType == 1) {
             url = ServerConfig.getInstance().getFullCommonUrl();
@@ -686,7 +686,7 @@ public class WebApi implements IWebApi {
                 data.put("sort", sort)
                         .put("engineerAccount", account)
                         .put("status", status)
-                        .put("keyWord", equip2)
+                        .put("keyWord", searchKey)
                         .put("isOver", is_over);
                 if (!TextUtils.isEmpty(startTime))
                     data.put("startTime", startTime.length() == 8 ? startTime.substring(0, 4) + "-" + startTime.substring(4, 6) + "-" + startTime.substring(6, 8) : startTime);
@@ -701,7 +701,7 @@ public class WebApi implements IWebApi {
         } else {
             url = ServerConfig.getInstance().getFullRootUrl() + "/getGcsEquiWoH";
             params.addParam("account", account);
-            params.addParam("keyWord", equip2);
+            params.addParam("keyWord", searchKey);
         }
 
         OkHttpClientHelper.getInstance().post(url, params, callback);
@@ -806,7 +806,7 @@ public class WebApi implements IWebApi {
     @Override
     public <T> void loadHistory(String equip, String startTime, String endTime, String account, String compCode, String duty, HttpRequestCallback<T> callback) {
         RequestParam params = new RequestParam();
-        String equip2 = StringUtils.ifNull(equip, "");
+        String searchKey = StringUtils.ifNull(equip, "");
         String url;
         if (this.mPlatformType == 1) {
             url = ServerConfig.getInstance().getFullCommonUrl();
@@ -817,7 +817,7 @@ public class WebApi implements IWebApi {
             try {
                 data.put("account", account)
                         .put("compCode", compCode)
-                        .put("keyWord", equip2)
+                        .put("keyWord", searchKey)
                         .put("equiDuty", duty);
                 if (!TextUtils.isEmpty(startTime))
                     data.put("startTime", startTime.length() == 8 ? startTime.substring(0, 4) + "-" + startTime.substring(4, 6) + "-" + startTime.substring(6, 8) : startTime);
@@ -829,7 +829,7 @@ public class WebApi implements IWebApi {
         } else {
             url = ServerConfig.getInstance().getFullRootUrl() + "/getHistoryEquiWoHList";
             params.addParam("account", account);
-            params.addParam("keyWord", equip2);
+            params.addParam("keyWord", searchKey);
             params.addParam("duty", duty);
         }
 
