@@ -12,7 +12,6 @@ import androidx.core.content.ContextCompat
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 
-import com.chad.library.adapter.base.BaseQuickAdapter
 import com.welvitix.failureport.R
 import com.welvitix.base.framework.fragment.BaseFragment
 import com.welvitix.base.framework.utils.AlertUtils
@@ -195,9 +194,8 @@ class WbzkCheckToolsAndMatFragment : BaseFragment<CheckToolsAndMatUi>(), CheckTo
     override fun setCallback(callback: CheckToolsAndMatCallback?) {
         mCallback = callback
         if (mCallback != null && adapterWbzk != null) {
-            // The callback must also implement OnItemChildClickListener, or this cast throws. The
-            // listener is only attached if onInitView has already created the adapter.
-            adapterWbzk!!.setOnItemChildClickListener(callback as BaseQuickAdapter.OnItemChildClickListener)
+            // The listener is only attached if onInitView has already created the adapter.
+            adapterWbzk!!.setOnItemChildClickListener(callback)
         }
     }
 }
