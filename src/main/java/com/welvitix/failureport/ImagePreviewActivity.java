@@ -55,7 +55,6 @@ public class ImagePreviewActivity extends AppCompatActivity {
             public boolean onPreDraw() {
                 image.getViewTreeObserver().removeOnPreDrawListener(this);
                 if (!TextUtils.isEmpty(mImagePath)) {
-	                String temp = mImagePath;
                     GlideApp.with(image.getContext())
 		                    .load(mImagePath)
 				            .error(R.drawable.ic_image_def).placeholder(R.drawable.ic_image_def)

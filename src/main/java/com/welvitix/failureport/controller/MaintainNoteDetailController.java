@@ -796,8 +796,7 @@ public class MaintainNoteDetailController extends ModuleController<MaintainNoteD
                 super.onSuccess(s);
                 if (mUiView instanceof WorknoteDetailUi) {
                     if (mUiView == null) return;
-                    WorknoteDetailUi ui = mUiView;
-                    ui.removeImgs(position);
+                    mUiView.removeImgs(position);
                 }
 
             }

@@ -725,11 +725,10 @@ public class WorknoteDetailController extends ModuleController<WorknoteDetailCon
                     ui.showNoNetWork();
                     return;
                 }
-                final String equipment = equipId;
 
                 // 显示进度
                 ui.showRepaireHisLoading();
-                mWebApi.loadRepaireHisList(equipment, new HttpRequestCallback<Response<List<RepairHisItem>>>() {
+                mWebApi.loadRepaireHisList(equipId, new HttpRequestCallback<Response<List<RepairHisItem>>>() {
                     @Override
                     public void onSuccess(Response<List<RepairHisItem>> response) {
                         if (response.status == 0) {
@@ -773,8 +772,7 @@ public class WorknoteDetailController extends ModuleController<WorknoteDetailCon
                 // 最后一个TextVIEW是添加协助继续--这时候得加多一个
                 int assisNum = mAssisAccount == null || mAssisAccount.isEmpty() ? 0 : mAssisAccount.size();
                 if (position == assisNum) {
-                    List<Engineer> newlyAddAssis = mAssisAccount;
-                    ui.toAddAssis(String.valueOf(mWorknoteDetail.woHId), newlyAddAssis);
+                    ui.toAddAssis(String.valueOf(mWorknoteDetail.woHId), mAssisAccount);
                 }
             }
 

@@ -260,8 +260,7 @@ public class WorkListPart2Fragment extends BaseLazyFragment<WorkerWithTabControl
         mSearchFilter = (ImageView) view.findViewById(R.id.search_filter);
         mSearchFilterList = (RecyclerView) view.findViewById(R.id.search_filter_list);
 
-        View view1 = view.findViewById(R.id.search_text_button);
-        view1.setOnClickListener(this::clickReset);
+        view.findViewById(R.id.search_text_button).setOnClickListener(this::clickReset);
         mSearchOrder.setOnClickListener(this::clickReset);
         mSearchInput.setOnEditorActionListener((v, actionId, event) -> this.onEditorAction(actionId));
         mSearchFilter.setOnClickListener(v -> clickSearchFilter());
