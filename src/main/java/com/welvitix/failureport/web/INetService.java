@@ -33,7 +33,7 @@ public interface INetService {
      */
     @FormUrlEncoded
     @POST("getEngineerList")
-    Observable<NetBase2Entity<List<ServiceEng>>> getEngineerList(@Field("compCode") String spareinfo,
+    Observable<NetBase2Entity<List<ServiceEng>>> getEngineerList(@Field("compCode") String compCode,
                                                 @Field("copyCode") String copyCode);
     /**
      * getAllDept
