@@ -382,8 +382,8 @@ public class WorkListPart3Fragment extends BaseLazyFragment<WorkerWithTabControl
         });
         mAdapter.setOnClickSubButtonListener(new WorkerPartAdapter.OnClickSubButtonListener() {
             @Override
-            public void onClickItem(int v, int i) {
-                mCallback.onClickItem(v, i);
+            public void onClickItem(int section, int position) {
+                mCallback.onClickItem(section, position);
             }
 
             @Override
