@@ -61,7 +61,7 @@ public class ScannerFragment extends BaseFragment<ScannerController.ScannerUi> i
 
         rim = view.findViewById(R.id.rim);
         // format 0: recognize all barcode types
-        remoteView = new RemoteView.Builder().setContext(getActivity()).setFormat(0).build();
+        remoteView = new RemoteView.Builder().setContext(getActivity()).setFormat(HmsScan.ALL_SCAN_TYPE).build();
         remoteView.setOnResultCallback(this);
         // RemoteView gets its lifecycle calls forwarded from this fragment, so onCreate must run
         // before it is added to the layout and resumed.

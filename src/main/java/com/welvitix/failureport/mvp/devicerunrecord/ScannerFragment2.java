@@ -75,7 +75,7 @@ public class ScannerFragment2 extends BaseFragment<ScannerController2.ScannerUi2
         rim = rootView.findViewById(R.id.rim);
         // onCreate must run before the view is added and before the onStart/onResume calls are
         // forwarded to it.
-        remoteView = new RemoteView.Builder().setContext(getActivity()).setFormat(0).build();
+        remoteView = new RemoteView.Builder().setContext(getActivity()).setFormat(HmsScan.ALL_SCAN_TYPE).build();
         // Decoded codes arrive in onResult on this fragment.
         remoteView.setOnResultCallback(this);
         remoteView.onCreate(null);
