@@ -3,6 +3,7 @@ package com.welvitix.failureport.adapter;
 import android.content.Context;
 import android.graphics.Color;
 import android.text.SpannableString;
+import android.text.Spanned;
 import android.text.style.ForegroundColorSpan;
 import android.util.SparseBooleanArray;
 import android.view.View;
@@ -139,9 +140,8 @@ public class GrouperFailureDispatchAdapter extends BaseClickableAdapter<Worknote
             String strUrgency = "紧急程度：" + (isUrgent ? "紧急" : "普通");
             if(isUrgent) {
                 SpannableString ss = new SpannableString(strUrgency);
-                // Offset 5 is the length of the "紧急程度：" prefix, so only the level word is red. 33
-                // is SPAN_EXCLUSIVE_EXCLUSIVE.
-                ss.setSpan(new ForegroundColorSpan(ContextCompat.getColor(holder.itemView.getContext(), R.color.colorRed)), 5, strUrgency.length(), 33);
+                // Offset 5 is the length of the "紧急程度：" prefix, so only the level word is red.
+                ss.setSpan(new ForegroundColorSpan(ContextCompat.getColor(holder.itemView.getContext(), R.color.colorRed)), 5, strUrgency.length(), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
                 holder.mTvUrgency.setText(ss);
             } else {
                 holder.mTvUrgency.setText(strUrgency);
