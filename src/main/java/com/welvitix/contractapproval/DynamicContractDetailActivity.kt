@@ -450,7 +450,7 @@ class DynamicContractDetailActivity : Hilt_DynamicContractDetailActivity() {
 
         // Result code 333 carries an approval action. The signature is saved first if the user
         // signs with CA, and otherwise the action is approved at once.
-        if (resultCode == 333 && data != null) {
+        if (resultCode == ContractApprovePaneActivity.TAG_CONTRACT_ACTION_RESULT_CODE && data != null) {
             actionBean =
                 data.getParcelableExtra("tag_contract_action_result_data")
             if (actionBean != null) {
@@ -469,7 +469,7 @@ class DynamicContractDetailActivity : Hilt_DynamicContractDetailActivity() {
                     (mBinding.vm as DynamicContractViewModel).approve(actionBean!!, contractListBean)
                 }
             }
-        } else if (requestCode == 334 && data != null) {
+        } else if (requestCode == ContractApproveReject.TAG_CONTRACT_REJECT_ACTION_RESULT_CODE && data != null) {
             // A BHRD user's reject is submitted only after the seal in BHRDConfig.yunSignResult is
             // saved. That value must be set before this branch runs, or the !! throws.
             rejectBean =

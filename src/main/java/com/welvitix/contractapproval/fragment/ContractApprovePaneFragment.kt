@@ -25,6 +25,7 @@ import com.welvitix.base.framework.ca.bhrd.BHRDConfig
 import com.welvitix.base.framework.componentservice.ft_login.LoginServiceImp
 import com.welvitix.base.framework.network.Status
 import com.welvitix.base.framework.vm.BaseVM
+import com.welvitix.contractapproval.ContractApprovePaneActivity
 import com.welvitix.contractapproval.R
 import com.welvitix.contractapproval.bean.ApproveActionBean
 import com.welvitix.contractapproval.bean.ContractFlowBean
@@ -221,7 +222,7 @@ class ContractApprovePaneFragment : Hilt_ContractApprovePaneFragment<ContractApp
             ApproveActionBean("YES", comment,
                 mImagePath, picBase64, code)
         )
-        activity?.setResult(333, intent)
+        activity?.setResult(ContractApprovePaneActivity.TAG_CONTRACT_ACTION_RESULT_CODE, intent)
     }
 
     @SuppressLint("SimpleDateFormat")

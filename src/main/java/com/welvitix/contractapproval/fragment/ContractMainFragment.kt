@@ -179,7 +179,7 @@ class ContractMainFragment : BaseFragment<ContractMainController.ContractMainUi>
         // Only result code 333 carrying an ApproveActionBean under
         // "tag_contract_action_result_data" is forwarded to the callback. A missing extra is
         // ignored.
-        if (resultCode == 333 && data != null) {
+        if (resultCode == ContractApprovePaneActivity.TAG_CONTRACT_ACTION_RESULT_CODE && data != null) {
             val bean = data.getParcelableExtra<ApproveActionBean>("tag_contract_action_result_data")
             if (bean != null) {
                 mCallback?.approve(bean)

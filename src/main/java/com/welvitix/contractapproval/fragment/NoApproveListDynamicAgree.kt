@@ -71,7 +71,7 @@ object NoApproveListDynamicAgree {
     ) {
         // Only result code 333 continues; any other result, or missing action data, drops the
         // batch.
-        if (result.resultCode != 333) {
+        if (result.resultCode != ContractApprovePaneActivity.TAG_CONTRACT_ACTION_RESULT_CODE) {
             pending = null
             return
         }
