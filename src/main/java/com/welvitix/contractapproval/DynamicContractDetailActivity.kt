@@ -255,7 +255,7 @@ class DynamicContractDetailActivity : Hilt_DynamicContractDetailActivity() {
 
         mBinding.tvMore.setOnClickListener {
             if (contractListBean != null) {
-                val mJson: JSONObject? = (mBinding.vm as DynamicContractViewModel).mShowData.value as JSONObject?
+                val mJson: JSONObject? = (mBinding.vm as DynamicContractViewModel).mShowData.value
                 if (mJson != null) {
                     // String concatenation turns a missing key into the text "null", not an empty
                     // string.
