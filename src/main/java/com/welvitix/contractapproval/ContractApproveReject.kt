@@ -73,13 +73,13 @@ public class ContractApproveReject : Hilt_ContractApproveReject<ActivityContract
                 InputFilter.LengthFilter(100)
             )
             binding.etInputdialogMessage.hint = "100字以内，可空"
-            val think = entity.list
+            val rejectPoints = entity.list
             val adapter1: ArrayAdapter<RejectPoint> =
-                ArrayAdapter(this, android.R.layout.simple_list_item_1, think)
+                ArrayAdapter(this, android.R.layout.simple_list_item_1, rejectPoints)
             binding.rejectList.adapter = adapter1
             // Preselects the first point, so confirming without touching the spinner still sends
             // an id. An empty list throws here.
-            rejectPoint = think.get(0)
+            rejectPoint = rejectPoints.get(0)
             binding.rejectList.onItemSelectedListener =
                 object : AdapterView.OnItemSelectedListener {
                     override fun onItemSelected(
@@ -88,7 +88,7 @@ public class ContractApproveReject : Hilt_ContractApproveReject<ActivityContract
                         position: Int,
                         id: Long
                     ) {
-                        rejectPoint = think.get(position)
+                        rejectPoint = rejectPoints.get(position)
                     }
 
                     override fun onNothingSelected(parent: AdapterView<*>?) {}

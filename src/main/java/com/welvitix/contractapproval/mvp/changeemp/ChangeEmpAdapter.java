@@ -57,17 +57,17 @@ public class ChangeEmpAdapter extends RecyclerView.Adapter {
     @Override
     public void onBindViewHolder(@NonNull RecyclerView.ViewHolder holder, int position) {
         if (getItemViewType(position) == NORMAL) {
-            ItemHolder holder1 = (ItemHolder) holder;
+            ItemHolder itemHolder = (ItemHolder) holder;
             ChangeDeptEmpBean bean = mList.get(position);
             // A missing name or code shows the placeholder text and a missing dname shows a space.
             // For example, name "Li", code null and dname "HR" give "Li 无 HR".
             String name = TextUtils.isEmpty(bean.name)? "无" : bean.name;
             String code = !TextUtils.isEmpty(bean.code)? bean.code : "无";
             String dname = TextUtils.isEmpty(bean.dname)? " " : bean.dname;
-            holder1.tvName.setText(name + " " + code + " " + dname);
+            itemHolder.tvName.setText(name + " " + code + " " + dname);
             // A click hands the bound bean to the listener. With a null listener the rows do
             // nothing.
-            holder1.tvName.setOnClickListener(view -> {
+            itemHolder.tvName.setOnClickListener(view -> {
                 if (mListener != null) {
                     mListener.itemClick(bean);
                 }
