@@ -1,5 +1,6 @@
 package com.welvitix.finance.controller;
 
+import android.app.Activity;
 import android.content.Intent;
 import android.text.TextUtils;
 import android.util.Log;
@@ -475,8 +476,8 @@ public class ExpenseDetailController extends ModuleController<ExpenseDetailContr
             @Override
             public void handleActivityResult(int requestCode, int resultCode, Intent data) {
                 if (ui instanceof DetailViewUi) return;
-                // -1 is Activity.RESULT_OK. Cancelled picks are ignored.
-                if (resultCode != -1) return;
+                // Cancelled picks are ignored.
+                if (resultCode != Activity.RESULT_OK) return;
 
                 // Request code 8 returns a budget item as a parcelable. The other codes return
                 // JSON in "result_extra", and those codes match the ones set in obtainParamsBy.

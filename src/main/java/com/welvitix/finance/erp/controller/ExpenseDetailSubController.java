@@ -1,5 +1,6 @@
 package com.welvitix.finance.erp.controller;
 
+import android.app.Activity;
 import android.content.Intent;
 import android.text.TextUtils;
 
@@ -211,9 +212,8 @@ public class ExpenseDetailSubController extends ModuleController<ExpenseDetailSu
 
             @Override
             public void handleActivityResult(int requestCode, int resultCode, Intent data) {
-                // -1 is Activity.RESULT_OK; cancelled or failed picks are ignored. A successful
-                // pick is expected to carry data.
-                if (resultCode != -1) {
+                // Cancelled or failed picks are ignored. A successful pick is expected to carry data.
+                if (resultCode != Activity.RESULT_OK) {
                     return;
                 }
                 String result = data.getStringExtra("result_extra");

@@ -1,5 +1,6 @@
 package com.welvitix.finance.erp.controller;
 
+import android.app.Activity;
 import android.content.Intent;
 import android.text.TextUtils;
 
@@ -182,8 +183,8 @@ public class LendDtlSubController extends ModuleController<LendDtlSubController.
                 if (ui instanceof LendDtlSubView) {
                     return;
                 }
-                // -1 is Activity.RESULT_OK. A cancelled or failed picker leaves the row untouched.
-                if (resultCode != -1) {
+                // A cancelled or failed picker leaves the row untouched.
+                if (resultCode != Activity.RESULT_OK) {
                     return;
                 }
 
