@@ -48,6 +48,7 @@ import com.orhanobut.logger.Logger;
 import com.welvitix.base.api.thread.DefaultPoolExecutor;
 import com.welvitix.base.framework.BaseApplication;
 import com.welvitix.base.framework.SimpleScannerActivity;
+import com.welvitix.base.framework.SimpleScannerActivityKt;
 import com.welvitix.base.framework.bean.LoginInfo;
 import com.welvitix.base.framework.bean.MenuItem;
 import com.welvitix.base.framework.componentservice.ft_login.LoginServiceImp;
@@ -552,7 +553,7 @@ public class TodoMainWebActivity extends Base2Activity {
         safeWebChromeClient.onActivityResult(requestCode, resultCode, data);
         super.onActivityResult(requestCode, resultCode, data);
         if (resultCode == RESULT_OK) {
-            if (requestCode == 1001) {
+            if (requestCode == SimpleScannerActivityKt.SIMPLE_SCANNER_REQUEST_CODE) {
                 String result = data.getStringExtra("simple_scanner_tag");
                 android.util.Log.d(TAG, "onActivityResult scan result=" + result);
                 if (mCurrentCallBackFun != null) {
