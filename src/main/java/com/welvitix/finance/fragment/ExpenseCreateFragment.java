@@ -27,6 +27,7 @@ import androidx.core.app.ActivityCompat;
 import com.iflytek.cloud.RecognizerListener;
 import com.iflytek.cloud.SpeechRecognizer;
 import com.luck.picture.lib.PictureSelector;
+import com.luck.picture.lib.config.PictureConfig;
 import com.luck.picture.lib.entity.LocalMedia;
 import com.welvitix.base.framework.BaseApplication;
 import com.welvitix.base.framework.fragment.BaseFragment;
@@ -316,7 +317,7 @@ public class ExpenseCreateFragment extends BaseFragment<ExpenseDetailController.
             List<LocalMedia> entities = new ArrayList<>();
             entities.add(localMedia);
             addImageDatas(entities);
-        } else if (requestCode == 188 && data != null) {
+        } else if (requestCode == PictureConfig.CHOOSE_REQUEST && data != null) {
             addImageDatas(PictureSelector.obtainMultipleResult(data));
         } else {
             mCallBack.handleActivityResult(requestCode, resultCode, data);

@@ -14,6 +14,7 @@ import android.widget.TextView;
 import androidx.appcompat.app.AlertDialog;
 
 import com.luck.picture.lib.PictureSelector;
+import com.luck.picture.lib.config.PictureConfig;
 import com.luck.picture.lib.entity.LocalMedia;
 import com.welvitix.base.framework.fragment.BaseFragment;
 import com.welvitix.finance.CommonSelectionActivity;
@@ -283,7 +284,7 @@ public class HotelCostFragment extends BaseFragment<ExpenseCostDetailController.
             List<LocalMedia> list = new ArrayList<>();
             list.add(localMedia);
             addData(list);
-        } else if (requestCode == 188 && data != null) {
+        } else if (requestCode == PictureConfig.CHOOSE_REQUEST && data != null) {
                 List<LocalMedia> selectList = PictureSelector.obtainMultipleResult(data);
                 if (mAdapterImage != null) {
                     mAdapterImage.addData(selectList);

@@ -22,6 +22,7 @@ import androidx.core.app.ActivityCompat;
 import com.iflytek.cloud.RecognizerListener;
 import com.iflytek.cloud.SpeechRecognizer;
 import com.luck.picture.lib.PictureSelector;
+import com.luck.picture.lib.config.PictureConfig;
 import com.luck.picture.lib.entity.LocalMedia;
 import com.welvitix.base.framework.fragment.BaseFragment;
 import com.welvitix.finance.CommonSelectionActivity;
@@ -347,7 +348,7 @@ public class LendDetailFragment extends BaseFragment<LendDetailController.LendDe
             List<LocalMedia> medias = new ArrayList<>();
             medias.add(media);
             addImageDatas(medias);
-        } else if (requestCode == 188) {//图库选择图片
+        } else if (requestCode == PictureConfig.CHOOSE_REQUEST) {//图库选择图片
             addImageDatas( PictureSelector.obtainMultipleResult(data));
         } else {//其他的
             mCallback.handleActivityResult(requestCode, resultCode, data);

@@ -15,6 +15,7 @@ import android.widget.TextView;
 import androidx.appcompat.app.AlertDialog;
 
 import com.luck.picture.lib.PictureSelector;
+import com.luck.picture.lib.config.PictureConfig;
 import com.luck.picture.lib.entity.LocalMedia;
 import com.welvitix.base.framework.fragment.BaseFragment;
 import com.welvitix.finance.Constants;
@@ -284,7 +285,7 @@ public class LendDetailViewFragment extends BaseFragment<LendDetailController.Le
         }else{
             // Request 188 results are unpacked by PictureSelector, which can hold several media
             // items.
-            if( requestCode == 188){
+            if( requestCode == PictureConfig.CHOOSE_REQUEST){
                 // 图片、视频、音频选择结果回调
                 List<LocalMedia> localMedias = PictureSelector.obtainMultipleResult(data);
                 addImageDatas(localMedias);

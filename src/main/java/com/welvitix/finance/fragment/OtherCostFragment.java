@@ -17,6 +17,7 @@ import android.widget.TextView;
 import androidx.appcompat.app.AlertDialog;
 
 import com.luck.picture.lib.PictureSelector;
+import com.luck.picture.lib.config.PictureConfig;
 import com.luck.picture.lib.entity.LocalMedia;
 import com.welvitix.base.framework.fragment.BaseFragment;
 import com.welvitix.finance.CommonSelectionActivity;
@@ -269,7 +270,7 @@ public class OtherCostFragment extends BaseFragment<ExpenseCostDetailController.
             localMedia.setPath(filePath);
             obtainMultipleResult.add(localMedia);
             addData(obtainMultipleResult);
-        } else if (requestCode == 188 && data != null) {
+        } else if (requestCode == PictureConfig.CHOOSE_REQUEST && data != null) {
             List<LocalMedia> obtainMultipleResult = PictureSelector.obtainMultipleResult(data);
             //相册获取到图片
             if (mAdapterImage != null) {

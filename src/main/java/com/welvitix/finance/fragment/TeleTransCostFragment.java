@@ -13,6 +13,7 @@ import android.widget.TextView;
 import androidx.appcompat.app.AlertDialog;
 
 import com.luck.picture.lib.PictureSelector;
+import com.luck.picture.lib.config.PictureConfig;
 import com.luck.picture.lib.entity.LocalMedia;
 import com.welvitix.base.framework.fragment.BaseFragment;
 import com.welvitix.finance.CommonSelectionActivity;
@@ -492,7 +493,7 @@ public class TeleTransCostFragment extends BaseFragment<ExpenseCostDetailControl
 			List<LocalMedia> list = new ArrayList<>();
 			list.add(media);
 			addData(list);
-		} else if (requestCode == 188 && data != null){
+		} else if (requestCode == PictureConfig.CHOOSE_REQUEST && data != null){
 			List<LocalMedia> list = PictureSelector.obtainMultipleResult(data);
 			if(mAdapterImage != null) {
 				mAdapterImage.addData(list);

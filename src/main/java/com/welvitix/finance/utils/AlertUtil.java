@@ -31,6 +31,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.iflytek.cloud.RecognizerListener;
 import com.iflytek.cloud.SpeechRecognizer;
 import com.luck.picture.lib.PictureSelector;
+import com.luck.picture.lib.config.PictureConfig;
 import com.luck.picture.lib.config.PictureMimeType;
 import com.welvitix.base.framework.BaseApplication;
 import com.welvitix.base.framework.ChooseCompCopyActivity;
@@ -694,11 +695,11 @@ public class AlertUtil {
                         .openGallery(PictureMimeType.ofImage())
                         .compress(true)
                         .maxSelectNum(finalMaxSelection)
-                        .selectionMode(2)
+                        .selectionMode(PictureConfig.MULTIPLE)
                         .isCamera(false)
                         .previewImage(true)
                         .imageSpanCount(3)// 每行显示个数
-                        .forResult(188);
+                        .forResult(PictureConfig.CHOOSE_REQUEST);
                 dialog.dismiss();
             }
         });
