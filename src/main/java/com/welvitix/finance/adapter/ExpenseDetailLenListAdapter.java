@@ -73,7 +73,7 @@ public class ExpenseDetailLenListAdapter extends BaseAdapter implements IDataAda
         if(TextUtils.isEmpty(item.preMoney)){
             item.preMoney = "0";
         }
-        holder.amount.setText("¥" + StringUtils.parseMoney(Double.valueOf(Double.parseDouble(item.preMoney))));
+        holder.amount.setText("¥" + StringUtils.parseMoney(Double.parseDouble(item.preMoney)));
         return convertView;
     }
 

@@ -117,7 +117,7 @@ public class LendListAdapter extends SlideClickableAdapter<Lend, LendListAdapter
             lendType.setText(lend.getLendType());
             // requestMoney is parsed as a double, so a non-numeric value throws
             // NumberFormatException.
-            requestMoney.setText("¥" + StringUtils.parseMoney(Double.valueOf(lend.getRequestMoney())));
+            requestMoney.setText("¥" + StringUtils.parseMoney(lend.getRequestMoney()));
             state.setText(lend.getState());
             String s = lend.getState();
             // Only these five states set a color. Any other value leaves the current text color as

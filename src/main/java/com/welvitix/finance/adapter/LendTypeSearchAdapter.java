@@ -37,7 +37,7 @@ public class LendTypeSearchAdapter
         holder.item.setText(lendType.getTypeName());
         // The tag holds typeId as an Integer, so a non-numeric typeId throws
         // NumberFormatException.
-        holder.item.setTag(Integer.valueOf(lendType.getTypeId()));
+        holder.item.setTag(lendType.getTypeId());
 
         holder.item.setChecked(mSelectedPosition == position);
     }

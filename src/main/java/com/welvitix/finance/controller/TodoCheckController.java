@@ -293,9 +293,9 @@ public class TodoCheckController extends ModuleController<TodoCheckController.To
                 if (!mUiView.isGZYType()){
                     if ("02".equals(typeCode)){
                         if(isApply!=null&&"1".equals(isApply)) {
-                            getDisplay().launchExpenseDetail(1, billId,source, Boolean.valueOf(true));
+                            getDisplay().launchExpenseDetail(1, billId,source, true);
                         }else {
-                            getDisplay().launchExpenseDetail(1, billId,source, Boolean.valueOf(false));
+                            getDisplay().launchExpenseDetail(1, billId,source, false);
                         }
                     } else {
                         getDisplay().launchLendDetail(1, billId,-1, source, null, billType);

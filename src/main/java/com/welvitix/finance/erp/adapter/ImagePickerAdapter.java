@@ -286,7 +286,7 @@ public class ImagePickerAdapter extends BaseAdapter {
                 if (null != holder.imageView) {
                     if (!isImagePath(mDataList.get(position).getFilePath())) {
                         GlideApp.with(mContext)
-                                .load(Integer.valueOf(FileUtils.getFileIconRes(mDataList.get(position).getFilePath())))
+                                .load(FileUtils.getFileIconRes(mDataList.get(position).getFilePath()))
                                 .error(R.drawable.ic_image_def)
                                 .placeholder(R.drawable.ic_image_def)
                                 .thumbnail(0.1f)
