@@ -32,7 +32,7 @@ public class MainDrawerAdapter extends ClickRecyclerViewAdapter<MainDrawerAdapte
     }
 
     @Override
-    public AccountTaoHolder onCreateViewHolder(ViewGroup viewGroup, int position) {
+    public AccountTaoHolder onCreateViewHolder(ViewGroup viewGroup, int viewType) {
         return new AccountTaoHolder(mInflater.inflate(R.layout.oes_item_drawer_menu,viewGroup,false), mOnItemClickListener, mOnItemLongClickListener);
     }
 

@@ -21,7 +21,7 @@ public class TodoApprovalAdapter extends BaseClickableAdapter<TodoApproval, Todo
     }
 
     @Override
-    public TodoApprovalAdapter.TodoApprovalHolder onCreateViewHolder(ViewGroup viewGroup, int position) {
+    public TodoApprovalAdapter.TodoApprovalHolder onCreateViewHolder(ViewGroup viewGroup, int viewType) {
         // The click listeners are read when the holder is made, and the holder keeps the values it
         // was given at that moment.
         return new TodoApprovalAdapter.TodoApprovalHolder(mInflater.inflate(R.layout.oes_item_todo_approval,viewGroup,false), mOnItemClickListener, mOnItemLongClickListener);

@@ -36,10 +36,10 @@ public class TodoCheckedAdapter extends BaseClickableAdapter<TodoCheck, ClickRec
     }
 
     @Override
-    public ClickRecyclerViewAdapter.ViewHolder onCreateViewHolder(ViewGroup viewGroup, int position) {
+    public ClickRecyclerViewAdapter.ViewHolder onCreateViewHolder(ViewGroup viewGroup, int viewType) {
         // The int argument is the view type from getItemViewType, not a row position.
         // ITEM_TYPE_GZY selects the GZY layout; any other value selects the normal one.
-        if (position == ITEM_TYPE_GZY)
+        if (viewType == ITEM_TYPE_GZY)
             return new TodoCheckedGZYHolder(mInflater.inflate(R.layout.finance_item_todo_checked_gzy, viewGroup, false),
                     mOnItemClickListener, mOnItemLongClickListener);
         else

@@ -36,10 +36,10 @@ public class TodoNoCheckAdapter extends BaseClickableAdapter<TodoCheck, ClickRec
     }
 
     @Override
-    public ClickRecyclerViewAdapter.ViewHolder onCreateViewHolder(ViewGroup viewGroup, int position) {
+    public ClickRecyclerViewAdapter.ViewHolder onCreateViewHolder(ViewGroup viewGroup, int viewType) {
         // The int argument is the view type from getItemViewType. Both holder types receive
         // mOnClickListener as it stands at this moment.
-        if (position == ITEM_TYPE_GZY)
+        if (viewType == ITEM_TYPE_GZY)
             return new TodoNoCheckGZYHolder(mInflater.inflate(R.layout.finance_item_todo_nocheck_gzy, viewGroup, false),
                     mOnItemClickListener, mOnItemLongClickListener, mOnClickListener);
         else
