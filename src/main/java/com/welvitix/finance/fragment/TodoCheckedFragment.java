@@ -286,7 +286,7 @@ public class TodoCheckedFragment extends BaseLazyFragment<TodoCheckController.To
     }
 
     @Override
-    public void showRejectDialog(String item, int position) {
+    public void showRejectDialog(String typeCode, int position) {
     }
 
     @Override

@@ -275,7 +275,7 @@ public class TodoCheckedFragment extends BaseLazyFragment<TodoCheckController.To
     }
 
     @Override
-    public void showRejectDialog(String param1, int position) {
+    public void showRejectDialog(String typeCode, int position) {
 
     }
 

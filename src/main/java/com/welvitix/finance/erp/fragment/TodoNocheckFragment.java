@@ -297,9 +297,9 @@ public class TodoNocheckFragment extends BaseLazyFragment<TodoCheckController.To
     }
 
     @Override
-    public void showRejectDialog(String travelManage, int position) {
+    public void showRejectDialog(String typeCode, int position) {
         // Both branches show the same confirmation and call reject with an empty reason.
-        if ("02".equals(travelManage)) {
+        if ("02".equals(typeCode)) {
             AlertUtil.showAleartDialogReject(mActivity, "是否驳回", new AlertUtil.OnRejectDialogClickListener() {
                 @Override
                 public void onEnsureClicked() {
