@@ -1441,7 +1441,7 @@ public class TodoMainWebActivity extends Base2Activity {
                     mMediaRecorder.release();
                     mMediaRecorder = null;
                 }
-            } catch (Throwable ignore2) {
+            } catch (Throwable ignore) {
             }
             return false;
         }

@@ -709,7 +709,7 @@ public class LendDetailController extends ModuleController<LendDetailController.
                     ui.showToast("选值错误");
                     return ;
                 }
-                LendDetailEditUi el = (LendDetailEditUi)ui;
+                LendDetailEditUi editUi = (LendDetailEditUi)ui;
                 // These request codes match the ones set in obtainParamsBy: 2 for department, 3
                 // for project and 4 for fund source. Other codes are ignored.
                 switch (requestCode){
@@ -717,17 +717,17 @@ public class LendDetailController extends ModuleController<LendDetailController.
                         String itemId = obj.optString("item_id");
                         // A missing name shows "无名称" rather than an empty label.
                         String item_name = obj.optString("item_name","无名称");
-                        el.setProject(itemId,item_name);
+                        editUi.setProject(itemId,item_name);
                         break;
                     case 4://资金来源
                         String it = obj.optString("codeValue");
                         String itemName = obj.optString("codeName","无名称");
-                        el.setFoundSource(it,itemName);
+                        editUi.setFoundSource(it,itemName);
                         break;
                     case 2://归口科室
                         String orgId = obj.optString("deptId");
                         String name = obj.optString("deptName","无名称");
-                        el.setManaDept(orgId,name);
+                        editUi.setManaDept(orgId,name);
                         break;
                 }
             }

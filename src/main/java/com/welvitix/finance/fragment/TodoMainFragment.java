@@ -54,12 +54,12 @@ public class TodoMainFragment extends Fragment {
 
         mFragments = new ArrayList<>();
 
-        Fragment frag1 = new TodoNoCheckFragment();
+        Fragment fragmentNotChecked = new TodoNoCheckFragment();
         // Both pages receive this fragment's own arguments.
-        frag1.setArguments(getArguments());
+        fragmentNotChecked.setArguments(getArguments());
         fragmentChecked = new TodoCheckedFragment();
         fragmentChecked.setArguments(getArguments());
-        mFragments.add(frag1);
+        mFragments.add(fragmentNotChecked);
         mFragments.add(fragmentChecked);
 
         mTabLayout.setTabMode(TabLayout.MODE_FIXED);

@@ -237,17 +237,17 @@ public class ExpenseDetailSubController311 extends ModuleController
       public CommonSelectionParam obtainParamsBy(int viewId) {
         CommonSelectionParam params = new CommonSelectionParam();
         RequestParam requestParam = new RequestParam();
-        String method0;
+        String method;
         String url;
         String uiTitle = "请选择";
         String textField = "value";
         int requestCode = 0;
         if(viewId == R.id.rl_expense_dept){
-          method0 = "/getBudg2BusinessDeptList";
+          method = "/getBudg2BusinessDeptList";
           uiTitle += "预算业务科室";
           requestCode = 1;
         }else if(viewId == R.id.rl_expense_emp){
-          method0 = "/getPayctl3SysEmp";
+          method = "/getPayctl3SysEmp";
           uiTitle += "报销人";
           requestCode = 2;
         }else if (viewId == R.id.rl_expense_acct_budge ){
@@ -270,12 +270,12 @@ public class ExpenseDetailSubController311 extends ModuleController
             requestParam.addParam("deptCode", mDeptCode);
             requestParam.addParam("budgDeptCode", budgDeptCode);
             requestParam.addParam("typeCode", typeCode);
-            method0 = "/getPayctl3BudgSubj";
+            method = "/getPayctl3BudgSubj";
             uiTitle += "事件项目";
             requestCode = 3;
         }
         else if(viewId == R.id.rl_expense_fund_source){
-          method0 = "/getFundSource";
+          method = "/getFundSource";
           uiTitle += "资金来源";
           requestCode = 4;
           textField = "codeName";
@@ -294,7 +294,7 @@ public class ExpenseDetailSubController311 extends ModuleController
             uiTitle += "预算项目";
             requestParam.addParam("budgDeptCode", budgDeptCode);
             requestParam.addParam("eventProjectCode", acctBudgCode);
-            method0 = "/getPayctl3BudgSubjCode";
+            method = "/getPayctl3BudgSubjCode";
             requestCode = 5;
           }
         }else if(viewId == R.id.rl_expense_jingfei_dept){
@@ -309,7 +309,7 @@ public class ExpenseDetailSubController311 extends ModuleController
               e.printStackTrace();
             }
           requestParam.addParam("jsons", json.toString());
-          method0 = "/getCommonServicePost";
+          method = "/getCommonServicePost";
           requestCode = 6;
         } else if(viewId == R.id.rl_expense_pay_ctrl_proj){
           if(mDetailSub == null){
@@ -333,12 +333,12 @@ public class ExpenseDetailSubController311 extends ModuleController
               e.printStackTrace();
             }
           requestParam.addParam("jsons", json.toString());          
-          method0 = "/getCommonServicePost";
+          method = "/getCommonServicePost";
           requestCode = 7;
         } else {
           // For an unknown view, requestCode stays 0, which no case in handleActivityResult
           // handles.
-          method0 = null;
+          method = null;
           textField = null;
         }
         // Every request carries the company code and the first copy's code, in addition to any
@@ -347,13 +347,13 @@ public class ExpenseDetailSubController311 extends ModuleController
         List<CompCopy.CopyBean> copys = ph.getCompCopy().getCopys();
         requestParam.addParam("copyCode", copys.get(0).getCopyCode());
         
-        params.method = method0;
+        params.method = method;
         params.params = requestParam;
         params.requestCode = requestCode;
         params.textField = textField;
         params.uiTitle = uiTitle;
         
-        url = ServerConfig.getInstance().getFullRootUrl() + method0;
+        url = ServerConfig.getInstance().getFullRootUrl() + method;
         params.url = url;
         ExpenseDetailSubEdit temp = (ExpenseDetailSubEdit)  mUiView;
         if(viewId == R.id.rl_expense_acct_budge ){

@@ -209,9 +209,9 @@ public class LendDtlSubController extends ModuleController<LendDtlSubController.
                     return;
                 }
 
-                LendDtlSubEdit ui2 = ((LendDtlSubEdit)ui);
-                LendDtlInfo info = ui2.getLendDtlInfo();
-                int position = ui2.getPosition();
+                LendDtlSubEdit editUi = ((LendDtlSubEdit)ui);
+                LendDtlInfo info = editUi.getLendDtlInfo();
+                int position = editUi.getPosition();
 
                 // After onSuspended clears the row, it is rebound to the existing detail at this
                 // position, or a new row is started when position is -1.
@@ -243,8 +243,8 @@ public class LendDtlSubController extends ModuleController<LendDtlSubController.
                         mLendDtlSubInfo.remainExpenseTimes = "";
                         mLendDtlSubInfo.eventProjEditId = "";
                         mLendDtlSubInfo.planBanlance = "";
-                        ui2.setProjCode("");
-                        ui2.setBudgContent("", "");
+                        editUi.setProjCode("");
+                        editUi.setBudgContent("", "");
                         ((LendDtlSubEdit)ui).setOutProject(value, payWay);
                         break;
                     case 2:
@@ -265,14 +265,14 @@ public class LendDtlSubController extends ModuleController<LendDtlSubController.
                         mLendDtlSubInfo.acctBudgCode = "";
                         mLendDtlSubInfo.acctBudgName = "";
                         mLendDtlSubInfo.typeName = "";
-                        ui2.setOutProject("", "");
+                        editUi.setOutProject("", "");
                         mLendDtlSubInfo.budgSubjName = "";
                         mLendDtlSubInfo.budgSubjCode = "";
                         mLendDtlSubInfo.remainExpenseTimes = "";
                         mLendDtlSubInfo.eventProjEditId = "";
                         mLendDtlSubInfo.planBanlance = "";
-                        ui2.setProjCode("");
-                        ui2.setBudgContent("", "");
+                        editUi.setProjCode("");
+                        editUi.setBudgContent("", "");
                         ((LendDtlSubEdit)ui).setExpendDept(value, keys);
                         break;
                     case 4:
@@ -289,8 +289,8 @@ public class LendDtlSubController extends ModuleController<LendDtlSubController.
                         String budgCode = keys;
                         mLendDtlSubInfo.budgSubjName = budgName;
                         mLendDtlSubInfo.budgSubjCode = budgCode;
-                        ui2.setProjCode(value);
-                        loadPlanBanlance(budgCode, ui2);
+                        editUi.setProjCode(value);
+                        loadPlanBanlance(budgCode, editUi);
                         break;
                 }
             }
