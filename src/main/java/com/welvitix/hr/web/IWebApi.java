@@ -39,20 +39,20 @@ public interface IWebApi {
 
     /**
      * 获取表数据
-     * @param pTreePath 父树路径
-     * @param viewCode  表单编码
+     * @param eventCode
+     * @param formDirCode  表单编码
      * @param listener  监听
      */
-    <T> void loadTablesByFormDirCode(String pTreePath, String viewCode, HttpRequestCallback<T> listener);
+    <T> void loadTablesByFormDirCode(String eventCode, String formDirCode, HttpRequestCallback<T> listener);
 
     /**
      * 展示工作流程申请详情
      *
-     * @param itemNo
-     * @param formId
+     * @param type
+     * @param applyId
      * @param listener
      */
-    <T> void getFormDetailForApp(String itemNo, String formId, HttpRequestCallback<T> listener);
+    <T> void getFormDetailForApp(String type, String applyId, HttpRequestCallback<T> listener);
 
     /**
      * 获取工作流流程数据
@@ -64,17 +64,17 @@ public interface IWebApi {
 
     /**
      * 查询打卡信息
-     * @param userId   用户id
+     * @param type
      * @param listener 监听
      */
-    <T> void queryAllAttendanceInfo(String userId, HttpRequestCallback<T> listener);
+    <T> void queryAllAttendanceInfo(String type, HttpRequestCallback<T> listener);
 
     /**
      * 查询日程信息
-     * @param userId 用户id
+     * @param date
      * @param listener 监听
      */
-    <T> void queryAllSchedInfo(String userId, HttpRequestCallback<T> listener);
+    <T> void queryAllSchedInfo(String date, HttpRequestCallback<T> listener);
 
     /**
      * 请假
@@ -92,10 +92,10 @@ public interface IWebApi {
      * 获取我的组织架构
      *
      * @param id
-     * @param structId
+     * @param type
      * @param listener
      */
-    <T> void queryMyOganizaInfoByEmpId(String id, String structId, HttpRequestCallback<T> listener);
+    <T> void queryMyOganizaInfoByEmpId(String id, String type, HttpRequestCallback<T> listener);
 
     /**
      * 获取我管理的员工
@@ -117,10 +117,10 @@ public interface IWebApi {
     /**
      * 员工奖惩
      *
-     * @param id
+     * @param lng
      * @param listener
      */
-    <T> void saveEmpRecordInfo(String id, String type, String remark, HttpRequestCallback<T> listener);
+    <T> void saveEmpRecordInfo(String lng, String lat, String address, HttpRequestCallback<T> listener);
 
     /**
      * Check workflow if edit item.
@@ -130,19 +130,19 @@ public interface IWebApi {
     /**
      * Check out workflow.
      */
-    <T> void checkApprove(String flowId, String flowStatus, String remark, HttpRequestCallback<T> listener);
+    <T> void checkApprove(String module, String typeCode, String billId, HttpRequestCallback<T> listener);
 
 
     /**
      * 撤销流程
      */
-    <T> void retractWorkflow(String itemNo, String tplId, HttpRequestCallback<T> listener);
+    <T> void retractWorkflow(String busKey, String typeCode, HttpRequestCallback<T> listener);
 
 
     /**
      * 查询员工假期类型列表
      */
-    <T> void queryVacationType(String workno, HttpRequestCallback<T> listener);
+    <T> void queryVacationType(String type, HttpRequestCallback<T> listener);
 
     /**
      * 查询员工个人信息
@@ -152,39 +152,39 @@ public interface IWebApi {
     /**
      * 查询员工个人信息
      */
-    <T> void getPersonalInfoByTmpCd(String tmpCd, HttpRequestCallback<T> listener);
+    <T> void getPersonalInfoByTmpCd(String empId, HttpRequestCallback<T> listener);
 
     /**
      * 保存员工个人信息-修改
      */
-    <T> void savePersonalInfo(String empId, String tmpCd, String infoType, ArrayList<PersonalInfoItem> items, HttpRequestCallback<Response<String>> listener);
+    <T> void savePersonalInfo(String type, String tableId, String idValue, ArrayList<PersonalInfoItem> items, HttpRequestCallback<Response<String>> listener);
     /**
      * Annotations on an interface method are not inherited, so this suppression covers only this
      * declaration and not implementing methods.
      */
     @SuppressWarnings("unchecked")
-    <T> void deletePersonalInfo(String empId, String tmpCd, String mainId, HttpRequestCallback<T> httpRequestCallback);
+    <T> void deletePersonalInfo(String tableId, String idField, String idValue, HttpRequestCallback<T> httpRequestCallback);
     /**
      * 删除员工信息
      */
     @SuppressWarnings("unchecked")
-    <T> void revokePersonalInfo(String mainId, HttpRequestCallback<T> httpRequestCallback);
-    <T> void personalInfoModify(String tmpCd, String mainId, HttpRequestCallback<T> listener);
+    <T> void revokePersonalInfo(String tableId, HttpRequestCallback<T> httpRequestCallback);
+    <T> void personalInfoModify(String tableId, String type, HttpRequestCallback<T> listener);
     /**
      * 异步上传单张图片
-     * @param url      上传图片的后台业务the  URL should be an absolute path.
+     * @param filePath the file should be an absolute path.
      * @param listener  监听
      */
-    <T> void uploadEmpImg(String url, FileUploadCallback listener);
+    <T> void uploadEmpImg(String filePath, FileUploadCallback listener);
 
     /**
      * 异步上传图片
-     * @param imageFileName
-     * @param filesList     the file list will be uploaded.the file should be an absolute path.
-     * @param remark
+     * @param billId
+     * @param photoList     the file list will be uploaded.the file should be an absolute path.
+     * @param billType
      * @param listener      监听
      */
-    public void uploadImages(String imageFileName, List<String> filesList, String remark, FileUploadCallback listener);
+    public void uploadImages(String billId, List<String> photoList, String billType, FileUploadCallback listener);
 
     /**
      * 资质证书列表
@@ -194,7 +194,7 @@ public interface IWebApi {
     /**
      * 员工资质证书
      */
-    <T> void queryCertificate(String workno, String remark, HttpRequestCallback<T> listener);
+    <T> void queryCertificate(String type, String name, HttpRequestCallback<T> listener);
 
     /**
      * 提交提书
@@ -208,18 +208,18 @@ public interface IWebApi {
 
     /**
      *查询附件
-     *@param taskID 流水号 fid
+     *@param billId 流水号 fid
      * @param listener  监听
      */
-    <T> void queryAttach(String taskID, HttpRequestCallback<T> listener);
+    <T> void queryAttach(String billId, HttpRequestCallback<T> listener);
 
     /**
      * These declarations are abstract like every other method here; the explicit modifier adds
-     * nothing. Message calls take itemId as an int, while other ids in this interface are strings.
+     * nothing. Message calls take an int, while other ids in this interface are strings.
      */
     abstract <T> void loadEventList(HttpRequestCallback<T> listener);
-    abstract <T> void queryMessage(int itemId, HttpRequestCallback<T> listener);
-    abstract <T> void updateMessage(int itemId, HttpRequestCallback<T> listener);
+    abstract <T> void queryMessage(int pageNum, HttpRequestCallback<T> listener);
+    abstract <T> void updateMessage(int id, HttpRequestCallback<T> listener);
     abstract <T> void loadPctAgree(HttpRequestCallback<T> listener);
     abstract <T> void queryContentsByTypeCode(String typeCode, HttpRequestCallback<T> listener);
 

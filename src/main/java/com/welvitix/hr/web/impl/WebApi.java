@@ -216,7 +216,7 @@ public class WebApi implements IWebApi {
      * @param <T>
      */
     @Override
-    public <T> void personalInfoModify(String tableId, String cliekPosion, HttpRequestCallback<T> callback) {
+    public <T> void personalInfoModify(String tableId, String type, HttpRequestCallback<T> callback) {
 
         RequestParam params = new RequestParam();
         JSONObject data = new JSONObject();
@@ -225,7 +225,7 @@ public class WebApi implements IWebApi {
             data.put("empId", ph.getLoginInfo().empId);//员工ID
             data.put("tableId", tableId);
             data.put("tempId", mTempId);
-            data.put("type", cliekPosion);
+            data.put("type", type);
         } catch (JSONException e) {
             e.printStackTrace();
         }
