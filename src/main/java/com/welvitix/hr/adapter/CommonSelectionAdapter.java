@@ -7,6 +7,7 @@ import android.widget.Filter;
 import android.widget.Filterable;
 import android.widget.TextView;
 
+import com.welvitix.hr.CommonSelectionActivity;
 import com.welvitix.hr.R;
 import com.welvitix.libs.adapter.BaseClickableAdapter;
 import com.welvitix.libs.adapter.ClickRecyclerViewAdapter;
@@ -64,7 +65,7 @@ public class CommonSelectionAdapter extends BaseClickableAdapter<JSONObject, Com
     public CommonViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         View view;
         // Two-line layout only when a code field is set and the mode is neither 1 nor 2
-        if (StringUtils.isEmpty(mTextFieldCode) || 1 == mMode || 2 == mMode) {
+        if (StringUtils.isEmpty(mTextFieldCode) || CommonSelectionActivity.MODE_MIX == mMode || CommonSelectionActivity.MODE_ONLY_NAME == mMode) {
             view = mInflater.inflate(R.layout.hr_item_common_selection, parent, false);
         } else {
             view = mInflater.inflate(R.layout.hr_item_common_selection_twoline, parent, false);
@@ -81,12 +82,12 @@ public class CommonSelectionAdapter extends BaseClickableAdapter<JSONObject, Com
         if (StringUtils.isEmpty(mTextFieldCode)) {
             String text = bean.optString(mTextField, "");
             holder.text.setText(text);
-        } else if (1 == mMode) {
+        } else if (CommonSelectionActivity.MODE_MIX == mMode) {
             String title = bean.optString(mTextField, "");
             String code = bean.optString(mTextFieldCode, "");
             // For example, code "A01" and title "Nurse" show as "A01 Nurse".
             holder.text.setText(code + " " + title);
-        } else if (2 == mMode) {
+        } else if (CommonSelectionActivity.MODE_ONLY_NAME == mMode) {
             String title = bean.optString(mTextField, "");
             holder.text.setText(title);
         } else {

@@ -9,6 +9,7 @@ import com.welvitix.base.framework.SimplePicturePreviewActivity;
 import com.welvitix.base.framework.bean.MenuItem;
 import com.welvitix.base.framework.controller.BaseDisplay;
 import com.welvitix.hr.CertActivity;
+import com.welvitix.hr.Constants;
 import com.welvitix.hr.HrFormDetailActivity;
 import com.welvitix.hr.MailListMainActivity;
 import com.welvitix.hr.MainActivity;
@@ -64,7 +65,7 @@ public class AndroidDisplay extends BaseDisplay {
     public void savePersonalInfoAddData(PersonalInfoItem itemData) {
         Intent intent = new Intent();
         intent.putExtra("pass_infoitemadd_tag", itemData);
-        mActivity.setResult(111, intent);
+        mActivity.setResult(Constants.ActivityResultTag.INFOITEMADD_RESULT_TAG, intent);
         backspace();
     }
 

@@ -94,7 +94,7 @@ public class CertFragment extends BaseFragment<CertController.CertUi> implements
 
         param.params = params;
 
-        CommonSelectionActivity.launchForResult(this, param, "type_code", "编码：", "名称：", 2);
+        CommonSelectionActivity.launchForResult(this, param, "type_code", "编码：", "名称：", CommonSelectionActivity.MODE_ONLY_NAME);
     }
 
 

@@ -147,8 +147,7 @@ public class GroupListFragment extends BaseFragment<GroupListController.GroupLis
 
     @Override
     public void showNoNetwork(int type) {
-        // 1 is the same value as TYPE_ADD.
-        if (type == 1) {
+        if (type == TYPE_ADD) {
             fAdd.showNoNetwork();
         }
     }
