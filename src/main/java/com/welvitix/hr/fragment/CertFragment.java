@@ -24,6 +24,7 @@ import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.luck.picture.lib.PictureSelector;
+import com.luck.picture.lib.config.PictureConfig;
 import com.luck.picture.lib.entity.LocalMedia;
 import com.welvitix.base.framework.R;
 import com.welvitix.base.framework.adapter.ChangeableChildAdapter;
@@ -312,7 +313,7 @@ public class CertFragment extends BaseFragment<CertController.CertUi> implements
             } else {
                 mCallback.uploadItemImage(result, getImagePosition());
             }
-        } else if (requestCode == 188) {
+        } else if (requestCode == PictureConfig.CHOOSE_REQUEST) {
             // For an item upload only the first picked image is used. An empty pick uploads
             // nothing.
             List<LocalMedia> localMedia = PictureSelector.obtainMultipleResult(data);

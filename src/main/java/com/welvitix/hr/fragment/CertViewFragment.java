@@ -21,6 +21,7 @@ import androidx.appcompat.app.AlertDialog;
 
 import com.alibaba.fastjson.JSONObject;
 import com.luck.picture.lib.PictureSelector;
+import com.luck.picture.lib.config.PictureConfig;
 import com.luck.picture.lib.entity.LocalMedia;
 import com.orhanobut.logger.Logger;
 import com.welvitix.base.framework.adapter.ChangeableChildAdapter;
@@ -234,7 +235,7 @@ public class CertViewFragment extends BaseFragment<CertController.CertUi> implem
             } else {
                 mCallback.uploadItemImage(cpath, getImagePosition());
             }
-        } else if (requestCode == 188) {
+        } else if (requestCode == PictureConfig.CHOOSE_REQUEST) {
             // pictures chosen with PictureSelector
             List<LocalMedia> mediass = PictureSelector.obtainMultipleResult(data);
             if (mAdapterImage != null && getImagePosition() == -1) {

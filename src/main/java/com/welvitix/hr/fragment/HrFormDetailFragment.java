@@ -26,6 +26,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 
 import com.luck.picture.lib.PictureSelector;
+import com.luck.picture.lib.config.PictureConfig;
 import com.luck.picture.lib.entity.LocalMedia;
 import com.welvitix.base.framework.bean.DocPrev;
 import com.welvitix.base.framework.fragment.BaseFragment;
@@ -589,7 +590,7 @@ public class HrFormDetailFragment extends BaseFragment<HrFormDetailController.Hr
                 String path = data.getStringExtra("result_file");
                 mCallback.uploadImage(path, imagePosition, imageParentPosition);
             }
-        } else if (requestCode == 188) {
+        } else if (requestCode == PictureConfig.CHOOSE_REQUEST) {
             if (imagePosition == -1) {
                 List<LocalMedia> result = PictureSelector.obtainMultipleResult(data);
                 if (mAdapterImage != null) {

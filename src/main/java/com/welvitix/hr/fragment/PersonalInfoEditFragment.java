@@ -25,6 +25,7 @@ import com.bigkoo.pickerview.builder.OptionsPickerBuilder;
 import com.bigkoo.pickerview.listener.OnOptionsSelectListener;
 import com.bigkoo.pickerview.view.OptionsPickerView;
 import com.luck.picture.lib.PictureSelector;
+import com.luck.picture.lib.config.PictureConfig;
 import com.luck.picture.lib.entity.LocalMedia;
 import com.welvitix.base.framework.fragment.BaseFragment;
 import com.welvitix.hr.PersonalInfoAddActivity;
@@ -549,7 +550,7 @@ public class PersonalInfoEditFragment extends BaseFragment<PersonalInfoEditContr
         if (requestCode == 512 && data != null) {
             String takePhotoPath = data.getStringExtra("result_file");
             mCallback.uploadImage(takePhotoPath, imagePosition, imageParentPosition);
-        } else if (requestCode == 188 && data != null) {
+        } else if (requestCode == PictureConfig.CHOOSE_REQUEST && data != null) {
             List<LocalMedia> localMedia = PictureSelector.obtainMultipleResult(data);
             if (localMedia != null && localMedia.size() > 0) {
                 LocalMedia media = localMedia.get(0);

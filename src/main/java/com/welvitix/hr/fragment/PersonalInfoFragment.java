@@ -13,6 +13,7 @@ import android.widget.TextView;
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 
 import com.luck.picture.lib.PictureSelector;
+import com.luck.picture.lib.config.PictureConfig;
 import com.luck.picture.lib.entity.LocalMedia;
 import com.welvitix.base.framework.GlideApp;
 import com.welvitix.base.framework.fragment.BaseFragment;
@@ -166,7 +167,7 @@ public class PersonalInfoFragment extends BaseFragment<PersonalInfoController.Pe
         if (requestCode == 512 && data != null) {//调用照相机返回数据
             String pathResult = data.getStringExtra("result_file");
             mCallback.uploadImage(pathResult);
-        } else if (requestCode == 188 && data != null) {//返回的是图库或者本地资源
+        } else if (requestCode == PictureConfig.CHOOSE_REQUEST && data != null) {//返回的是图库或者本地资源
             List<LocalMedia> result = PictureSelector.obtainMultipleResult(data);
             //只取一张
             if (result != null && result.size() > 0) {

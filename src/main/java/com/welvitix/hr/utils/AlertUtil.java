@@ -9,6 +9,7 @@ import androidx.appcompat.app.AlertDialog;
 import androidx.fragment.app.Fragment;
 
 import com.luck.picture.lib.PictureSelector;
+import com.luck.picture.lib.config.PictureConfig;
 import com.luck.picture.lib.config.PictureMimeType;
 import com.welvitix.base.framework.BaseApplication;
 import com.welvitix.base.framework.ChooseCompCopyActivity;
@@ -80,10 +81,10 @@ public class AlertUtil {
                         .maxSelectNum(maxSelectNum)
                         .compress(true)
                         .compressMode(1)
-                        .selectionMode(maxSelectNum <= 1 ? 1 : 2)
+                        .selectionMode(maxSelectNum <= 1 ? PictureConfig.SINGLE : PictureConfig.MULTIPLE)
                         .previewImage(true)
                         .imageSpanCount(3)
-                        .forResult(188);
+                        .forResult(PictureConfig.CHOOSE_REQUEST);
                 pickDialog.dismiss();
             }
         });
