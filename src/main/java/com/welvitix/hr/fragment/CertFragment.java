@@ -105,7 +105,7 @@ public class CertFragment extends BaseFragment<CertController.CertUi> implements
    public void submit(View view) {
         // The tag holds the type_code set after the type selection page returns, so null means no
         // certificate type has been chosen yet.
-        if((String) certTypeView.getTag() == null) {
+        if(certTypeView.getTag() == null) {
             showToast("请选择证明类型");
             return;
         }else{
