@@ -82,15 +82,15 @@ public class TeamMailAdapter extends BaseClickableAdapter<Object, ClickRecyclerV
         }
     }
 
-    public void isCanCallPhone(boolean canCallPhone, OnCallPhoneClickListener listener) {
+    public void setCanCallPhone(boolean canCallPhone, OnCallPhoneClickListener listener) {
         this.isCanCallPhone = canCallPhone;
         this.onCallPhoneClickListener = listener;
     }
 
-    public void isCanCallPhone(boolean canAddPhone) {
+    public void setCanCallPhone(boolean canCallPhone) {
         // The default handler indexes members by adapter position. This holds only because member
         // rows come before dept rows.
-        isCanCallPhone(canAddPhone, new OnCallPhoneClickListener() {
+        setCanCallPhone(canCallPhone, new OnCallPhoneClickListener() {
             @Override
             public void onCall(int position, String phone) {
                 if (!TextUtils.isEmpty(phone)) {
@@ -209,7 +209,7 @@ public class TeamMailAdapter extends BaseClickableAdapter<Object, ClickRecyclerV
             modifyViewHolder.imgBtnPhone.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    // The listener comes from isCanCallPhone and must be set before a shown phone
+                    // The listener comes from setCanCallPhone and must be set before a shown phone
                     // button is tapped.
                     onCallPhoneClickListener.onCall(position, info.phone);
                 }

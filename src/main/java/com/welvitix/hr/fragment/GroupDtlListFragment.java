@@ -50,7 +50,7 @@ public class GroupDtlListFragment extends BaseFragment<GroupDtlListController.Gr
     @Override
     public void setCallback(GroupDtlListController.GroupDtlCallback groupDtlCallback) {
         callback = groupDtlCallback;
-        mAdapter.isCanCallPhone(true);
+        mAdapter.setCanCallPhone(true);
         mAdapter.setItemClickListener(callback);
 
     }

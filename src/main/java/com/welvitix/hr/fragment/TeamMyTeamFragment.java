@@ -75,7 +75,7 @@ public class TeamMyTeamFragment extends AbsLazyFragment {
                 .create();
         // Takes the current mCallback. A callback set later does not reach the adapter.
         mAdapter.setItemClickListener(mCallback);
-        mAdapter.isCanCallPhone(true);
+        mAdapter.setCanCallPhone(true);
     }
 
 

@@ -78,7 +78,7 @@ public class TeamSubordinateFragment extends AbsLazyFragment {
                 })
                 .setLoading(R.layout.view_loading)
                 .create();
-        mAdapter.isCanCallPhone(true);
+        mAdapter.setCanCallPhone(true);
         // Takes the current mCallback. A callback set later does not reach the adapter.
         mAdapter.setItemClickListener(mCallback);
     }
