@@ -164,7 +164,7 @@ class CheckBillDetailNewActivity : BaseMvvmActivity() {
         }
         // 扫描
         mBinding.ivScan.setOnClickListener {
-            CheckSimpleScanActivity.launch(this@CheckBillDetailNewActivity, 5)
+            CheckSimpleScanActivity.launch(this@CheckBillDetailNewActivity, Constants.InputBarcodeTarget.CHECK_BILL_DETAIL_NEW)
         }
         // 批量确认
         mBinding.btnCheckAll.setOnClickListener {

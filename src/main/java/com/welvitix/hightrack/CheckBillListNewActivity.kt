@@ -123,7 +123,7 @@ class CheckBillListNewActivity : BaseMvvmActivity() {
         }
         //扫码查询
         mBinding.ivScan.setOnClickListener {
-            CheckSimpleScanActivity.launch(this, 4)
+            CheckSimpleScanActivity.launch(this, Constants.InputBarcodeTarget.CHECK_BILL_LIST_NEW)
         }
     }
 

@@ -5,6 +5,7 @@ import android.bluetooth.BluetoothDevice;
 import com.squareup.otto.Subscribe;
 import com.welvitix.base.framework.controller.Controller;
 import com.welvitix.bt.BtService;
+import com.welvitix.hightrack.Constants;
 import com.welvitix.hightrack.HightrackApplication;
 import com.welvitix.hightrack.event.OttoEvent;
 
@@ -99,7 +100,7 @@ public class CheckScanBillController extends ModuleController<CheckScanBillContr
     public void ParseInputBarcode(OttoEvent.ParseInputBarcode eventParameter) {
         // Target 0 marks codes typed for this screen, and CheckScanController acts on target 1.
         // Both can stay registered without handling the same input.
-        if(eventParameter.target == 0) {
+        if(eventParameter.target == Constants.InputBarcodeTarget.CHECK_BILL) {
             getDisplay().launchCheckDtlListActivity("", eventParameter.barcode, 0);
         }
     }

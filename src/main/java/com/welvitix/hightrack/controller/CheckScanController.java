@@ -12,6 +12,7 @@ import com.rodinbell.uhf.helper.ReaderHelper;
 import com.squareup.otto.Subscribe;
 import com.welvitix.base.framework.controller.Controller;
 import com.welvitix.bt.BtService;
+import com.welvitix.hightrack.Constants;
 import com.welvitix.hightrack.HightrackApplication;
 import com.welvitix.hightrack.bean.CheckScanResult;
 import com.welvitix.hightrack.bean.GoodsInfo;
@@ -261,7 +262,7 @@ public class CheckScanController extends ModuleController<CheckScanController.Ch
     @Subscribe
     public void ParseInputBarcode(OttoEvent.ParseInputBarcode eventParameter) {
         // Target 1 marks codes typed for this screen.
-        if(eventParameter.target == 1) {
+        if(eventParameter.target == Constants.InputBarcodeTarget.CHECK_DTL) {
             parseCode(eventParameter.barcode);
         }
     }

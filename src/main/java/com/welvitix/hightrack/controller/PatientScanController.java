@@ -12,6 +12,7 @@ import com.squareup.otto.Subscribe;
 import com.welvitix.base.framework.componentservice.ft_login.LoginServiceImp;
 import com.welvitix.base.framework.controller.Controller;
 import com.welvitix.bt.BtService;
+import com.welvitix.hightrack.Constants;
 import com.welvitix.hightrack.HightrackApplication;
 import com.welvitix.hightrack.bean.PatientDetail;
 import com.welvitix.hightrack.bean.PatientDetailMate;
@@ -223,7 +224,7 @@ public class PatientScanController extends ModuleController<PatientScanControlle
     public void ParseInputBarcode(OttoEvent.ParseInputBarcode event) {
 
         // Target 3 routes typed barcodes here; target 2 goes to PatientScanPatientController.
-        if (event.target == 3) {
+        if (event.target == Constants.InputBarcodeTarget.PATIENT_DTL) {
             parseCode(event.barcode);
 
         }

@@ -8,6 +8,7 @@ import com.welvitix.base.framework.BaseApplication;
 import com.welvitix.base.framework.componentservice.ft_login.LoginServiceImp;
 import com.welvitix.base.framework.controller.Controller;
 import com.welvitix.bt.BtService;
+import com.welvitix.hightrack.Constants;
 import com.welvitix.hightrack.event.OttoEvent;
 import com.welvitix.hightrack.web.IWebApi;
 import com.welvitix.hightrack.web.impl.WebApi;
@@ -97,7 +98,7 @@ public class PatientScanPatientController extends ModuleController<PatientScanPa
     @Subscribe
     public void ParseInputBarcode(OttoEvent.ParseInputBarcode event) {
         // Target 2 routes typed barcodes here; target 3 goes to PatientScanController.
-        if (event.target == 2) {
+        if (event.target == Constants.InputBarcodeTarget.PATIENT_PATIENT) {
             getDisplay().launchPatientDetial(event.barcode);
         }
     }

@@ -154,7 +154,7 @@ public class CheckBarcodeScanFragment
     public boolean onOptionsItemSelected(MenuItem item) {
         if (item.getItemId() == 1) {
             // 1 is passed as the target for manual input.
-            InputBarcodeActivity.launch(mActivity, 1);
+            InputBarcodeActivity.launch(mActivity, Constants.InputBarcodeTarget.CHECK_DTL);
             return true;
         }
         return super.onOptionsItemSelected(item);

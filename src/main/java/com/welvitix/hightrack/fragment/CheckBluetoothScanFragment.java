@@ -21,6 +21,7 @@ import com.welvitix.base.framework.BaseApplication;
 import com.welvitix.base.framework.event.EventObjects;
 import com.welvitix.base.framework.fragment.BaseFragment;
 import com.welvitix.bt.BtService;
+import com.welvitix.hightrack.Constants;
 import com.welvitix.hightrack.InputBarcodeActivity;
 import com.welvitix.hightrack.R;
 import com.welvitix.hightrack.adapter.CheckScanResultAdapter;
@@ -64,7 +65,7 @@ public class CheckBluetoothScanFragment extends BaseFragment<CheckScanController
     @Override
     public boolean onOptionsItemSelected(MenuItem item) {
         if (item.getItemId() == 1) {
-            InputBarcodeActivity.launch(mActivity, 1);
+            InputBarcodeActivity.launch(mActivity, Constants.InputBarcodeTarget.CHECK_DTL);
             return true;
         }
         return super.onOptionsItemSelected(item);

@@ -19,6 +19,7 @@ import com.welvitix.base.framework.event.EventObjects;
 import com.welvitix.base.framework.fragment.BaseFragment;
 import com.welvitix.bt.BtService;
 import com.welvitix.hightrack.CheckScanBillActivity;
+import com.welvitix.hightrack.Constants;
 import com.welvitix.hightrack.InputBarcodeActivity;
 import com.welvitix.hightrack.R;
 import com.welvitix.hightrack.controller.CheckScanBillController;
@@ -54,7 +55,7 @@ public class CheckScanBillBluetoothFragment extends BaseFragment<CheckScanBillCo
             CheckScanBillActivity.launch(mActivity);
             return true;
         } else if (item.getItemId() == 2) {
-            InputBarcodeActivity.launch(mActivity, 0);
+            InputBarcodeActivity.launch(mActivity, Constants.InputBarcodeTarget.CHECK_BILL);
             return true;
         }
         return super.onOptionsItemSelected(item);

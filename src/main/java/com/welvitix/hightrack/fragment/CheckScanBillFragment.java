@@ -204,7 +204,7 @@ public class CheckScanBillFragment extends BaseFragment<CheckScanBillController.
 
 
   public void onScanerInputClick(){
-    InputBarcodeActivity.launch(mActivity,0);
+    InputBarcodeActivity.launch(mActivity,Constants.InputBarcodeTarget.CHECK_BILL);
   }
 
   @Override

@@ -167,7 +167,7 @@ public class PatientBarcodeScan extends BaseFragment<PatientScanController.Camer
             // fragments.
             PatientScanActivity.launch(mActivity, 1);
         } else if (item.getItemId() == 2) {
-            InputBarcodeActivity.launch(mActivity, 3);
+            InputBarcodeActivity.launch(mActivity, Constants.InputBarcodeTarget.PATIENT_DTL);
         } else {
             return super.onOptionsItemSelected(item);
         }

@@ -21,6 +21,7 @@ import com.welvitix.base.framework.BaseApplication;
 import com.welvitix.base.framework.event.EventObjects;
 import com.welvitix.base.framework.fragment.BaseFragment;
 import com.welvitix.bt.BtService;
+import com.welvitix.hightrack.Constants;
 import com.welvitix.hightrack.InputBarcodeActivity;
 import com.welvitix.hightrack.PatientScanActivity;
 import com.welvitix.hightrack.R;
@@ -68,7 +69,7 @@ public class PatientBluetoothScan extends BaseFragment<PatientScanController.Blu
         if (item.getItemId() == 1) {
             PatientScanActivity.launch(mActivity, 2);
         } else if (item.getItemId() == 2) {
-            InputBarcodeActivity.launch(mActivity, 3);
+            InputBarcodeActivity.launch(mActivity, Constants.InputBarcodeTarget.PATIENT_DTL);
         } else {
             return super.onOptionsItemSelected(item);
         }

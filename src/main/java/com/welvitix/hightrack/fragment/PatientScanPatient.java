@@ -147,7 +147,7 @@ public class PatientScanPatient extends BaseFragment<PatientScanPatientControlle
             PatientScanPatientActivity.launch(mActivity);
             return true;
         } else if (item.getItemId() == 2) {
-            InputBarcodeActivity.launch(mActivity, 2);
+            InputBarcodeActivity.launch(mActivity, Constants.InputBarcodeTarget.PATIENT_PATIENT);
             return true;
         }
         return super.onOptionsItemSelected(item);

@@ -18,6 +18,7 @@ import com.welvitix.base.framework.BaseApplication;
 import com.welvitix.base.framework.event.EventObjects;
 import com.welvitix.base.framework.fragment.BaseFragment;
 import com.welvitix.bt.BtService;
+import com.welvitix.hightrack.Constants;
 import com.welvitix.hightrack.InputBarcodeActivity;
 import com.welvitix.hightrack.PatientScanPatientActivity;
 import com.welvitix.hightrack.R;
@@ -59,7 +60,7 @@ public class PatientScanPatientBluetooth extends BaseFragment<PatientScanPatient
             PatientScanPatientActivity.launch(mActivity);
             return true;
         } else if (item.getItemId() == 2) {
-            InputBarcodeActivity.launch(mActivity, 2);
+            InputBarcodeActivity.launch(mActivity, Constants.InputBarcodeTarget.PATIENT_PATIENT);
             return true;
         }
         return super.onOptionsItemSelected(item);

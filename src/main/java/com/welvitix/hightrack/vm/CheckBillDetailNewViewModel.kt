@@ -13,6 +13,7 @@ import com.welvitix.base.framework.event.EventObjects
 import com.welvitix.base.framework.utils.PreferenceHelper
 import com.welvitix.base.framework.utils.Utils
 import com.welvitix.base.framework.webkt.RetrofitUtil
+import com.welvitix.hightrack.Constants
 import com.welvitix.hightrack.adapter.CheckBillDetailEquipAdapter
 import com.welvitix.hightrack.bean.CheckBillEquipBean
 import com.welvitix.hightrack.bean.CheckDetailListBean
@@ -103,7 +104,7 @@ class CheckBillDetailNewViewModel : BaseViewModel(), LifecycleEventObserver {
     @Subscribe
     fun parseInputBarcode(event: OttoEvent.ParseInputBarcode) {
         // Only barcode events aimed at target 5 are taken; the rest belong to other screens.
-        if (event.target == 5) inputBarCode.value = event.barcode
+        if (event.target == Constants.InputBarcodeTarget.CHECK_BILL_DETAIL_NEW) inputBarCode.value = event.barcode
     }
 
     @Subscribe

@@ -12,6 +12,7 @@ import com.welvitix.base.framework.BaseApplication
 import com.welvitix.base.framework.event.EventObjects
 import com.welvitix.base.framework.utils.PreferenceHelper
 import com.welvitix.base.framework.webkt.RetrofitUtil
+import com.welvitix.hightrack.Constants
 import com.welvitix.hightrack.adapter.CheckBillListNewAdapter
 import com.welvitix.hightrack.bean.CheckBillListNewBean
 import com.welvitix.hightrack.bean.CheckBillListNewItem
@@ -139,7 +140,7 @@ class CheckBillListNewViewModel : BaseViewModel(), LifecycleEventObserver {
 
     @Subscribe
     fun parseInputBarcode(event: OttoEvent.ParseInputBarcode) {
-        if (event.target == 4) {
+        if (event.target == Constants.InputBarcodeTarget.CHECK_BILL_LIST_NEW) {
             loadDataFromNet(event.barcode, true)
         }
     }

@@ -24,6 +24,7 @@ import com.welvitix.base.framework.network.Status
 import com.welvitix.base.framework.network.Urls
 import com.welvitix.base.framework.utils.AlertUtils
 import com.welvitix.hightrack.CheckSimpleScanActivity
+import com.welvitix.hightrack.Constants
 import com.welvitix.hightrack.databinding.FtHightrackActivityCheckBillDetailNew2Binding
 import com.welvitix.hightrack.event.OttoEvent
 import com.welvitix.libs.utils.ToastUtil
@@ -82,7 +83,7 @@ class CheckBillDetailNew2Activity : Hilt_CheckBillDetailNew2Activity<FtHightrack
 
     private fun launchScanForAppend() {
         val intent = Intent(this, CheckSimpleScanActivity::class.java)
-        intent.putExtra("simple_scanner_target_tag", 6)
+        intent.putExtra("simple_scanner_target_tag", Constants.InputBarcodeTarget.CHECK_BILL_DETAIL_NEW2)
         forScanResult.launch(intent)
     }
 
@@ -176,7 +177,7 @@ class CheckBillDetailNew2Activity : Hilt_CheckBillDetailNew2Activity<FtHightrack
             // result is matched.
             binding.etSearch.setText("")
             val intent = Intent(this, CheckSimpleScanActivity::class.java)
-            intent.putExtra("simple_scanner_target_tag", 6)
+            intent.putExtra("simple_scanner_target_tag", Constants.InputBarcodeTarget.CHECK_BILL_DETAIL_NEW2)
             forScanResult.launch(intent)
         }
 

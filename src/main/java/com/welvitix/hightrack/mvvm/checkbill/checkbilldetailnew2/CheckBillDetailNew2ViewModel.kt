@@ -11,6 +11,7 @@ import com.welvitix.base.framework.bean.CheckBillNew2DetailBean
 import com.welvitix.base.framework.mvvm.BaseViewModel2
 import com.welvitix.base.framework.network.Resource
 import com.welvitix.base.framework.utils.Utils
+import com.welvitix.hightrack.Constants
 import com.welvitix.hightrack.data.repository.FtHighTrackRepository
 import com.welvitix.hightrack.event.OttoEvent
 import com.welvitix.libs.utils.StringUtils
@@ -179,7 +180,7 @@ class CheckBillDetailNew2ViewModel @Inject constructor(
     @Subscribe
     fun parseInputBarcode(event: OttoEvent.ParseInputBarcode) {
         // Only barcode events aimed at target 6 are handled here; all others are ignored.
-        if (event.target != 6) {
+        if (event.target != Constants.InputBarcodeTarget.CHECK_BILL_DETAIL_NEW2) {
             return
         }
         val position = processScanCode(event.barcode)
