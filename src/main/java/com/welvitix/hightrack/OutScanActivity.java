@@ -26,10 +26,10 @@ public class OutScanActivity extends ModuleBaseActivity {
   @Override
   protected void handleIntent(@NonNull  Intent intent, @NonNull AndroidDisplay display) {
     // 2 = barcode scan, anything else = bluetooth scan
-    int scanType = intent.getIntExtra("scan_type", 2);
+    int scanType = intent.getIntExtra("scan_type", Constants.SCANTYPE.BARCODE);
     // A missing extra defaults to 2, so launching without a scan type opens barcode scanning.
     Fragment f = null;
-    if (scanType == 2)
+    if (scanType == Constants.SCANTYPE.BARCODE)
       f = new OutBarcodeScanFragment();
     else
       f = new OutBluetoothScanFragment();

@@ -44,11 +44,11 @@ public class PatientScanActivity extends ModuleBaseActivity {
   @Override
   protected void handleIntent(@NonNull Intent intent, @NonNull AndroidDisplay display) {
     // 1 = bluetooth scan, anything else = barcode scan
-    int scanType = intent.getIntExtra("scan_type", 2);
+    int scanType = intent.getIntExtra("scan_type", Constants.SCANTYPE.BARCODE);
     // Only 1 selects bluetooth here. The default 2 and every other value open barcode scanning,
     // the reverse of OutScanActivity's rule.
     Fragment f = null;
-    if (scanType != 1)
+    if (scanType != Constants.SCANTYPE.BLUETOOTH)
       f = new PatientBarcodeScan();
     else
       f = new PatientBluetoothScan();

@@ -31,7 +31,7 @@ public class PatientScanPatientActivity extends ModuleBaseActivity {
         // Only state 2 selects PatientScanPatient. Every other stored value selects the Bluetooth
         // fragment.
         int state = PreferenceHelper.getInstance().getScanCodeState();
-        if (state == 2) {
+        if (state == Constants.SCANTYPE.BARCODE) {
             fragment = new PatientScanPatient();
             fragment.setArguments(intent.getExtras());
         } else {

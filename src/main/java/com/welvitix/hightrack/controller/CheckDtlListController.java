@@ -7,6 +7,7 @@ import com.squareup.otto.Subscribe;
 import com.welvitix.analytics.VhDataAPI;
 import com.welvitix.base.framework.componentservice.ft_login.LoginServiceImp;
 import com.welvitix.base.framework.controller.Controller;
+import com.welvitix.hightrack.Constants;
 import com.welvitix.hightrack.HightrackApplication;
 import com.welvitix.hightrack.bean.CheckBillInfo;
 import com.welvitix.hightrack.bean.GoodsInfo;
@@ -257,13 +258,13 @@ public class CheckDtlListController extends ModuleController<CheckDtlListControl
             public void showScanCaremaActivity() {
                 AndroidDisplay display = getDisplay();
                 // Passes the live deliveryList, not a snapshot; scanType 2 means camera.
-                display.launchCheckScanActivity(2, mData.deliveryList);
+                display.launchCheckScanActivity(Constants.SCANTYPE.BARCODE, mData.deliveryList);
             }
 
             @Override
             public void showScanGunActivity() {
                 AndroidDisplay display = getDisplay();
-                display.launchCheckScanActivity(1, mData.deliveryList);
+                display.launchCheckScanActivity(Constants.SCANTYPE.BLUETOOTH, mData.deliveryList);
             }
 
             @Override

@@ -51,7 +51,7 @@ public class CheckScanBillBluetoothFragment extends BaseFragment<CheckScanBillCo
     public boolean onOptionsItemSelected(MenuItem item) {
         if (item.getItemId() == 1) {
             // Scan-code state 2 is saved before the camera scan screen is launched.
-            PreferenceHelper.getInstance().saveScanCodeState(2);
+            PreferenceHelper.getInstance().saveScanCodeState(Constants.SCANTYPE.BARCODE);
             CheckScanBillActivity.launch(mActivity);
             return true;
         } else if (item.getItemId() == 2) {

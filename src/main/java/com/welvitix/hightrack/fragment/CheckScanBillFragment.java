@@ -212,7 +212,7 @@ public class CheckScanBillFragment extends BaseFragment<CheckScanBillController.
     if (item.getItemId() == 3) {
       // Saves scan code state 1 before relaunching CheckScanBillActivity. Because super is still
       // returned, the event is not marked as consumed.
-      PreferenceHelper.getInstance().saveScanCodeState(1);
+      PreferenceHelper.getInstance().saveScanCodeState(Constants.SCANTYPE.BLUETOOTH);
       CheckScanBillActivity.launch(mActivity);
     }
 

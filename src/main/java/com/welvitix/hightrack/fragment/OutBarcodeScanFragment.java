@@ -156,7 +156,7 @@ public class OutBarcodeScanFragment extends BaseFragment<OutScanController.OutBa
   public boolean onOptionsItemSelected(MenuItem item) {
     if (item.getItemId() == 1) {
       // Opens OutScanActivity with argument 1 and consumes the event.
-      OutScanActivity.launch(mActivity, 1);
+      OutScanActivity.launch(mActivity, Constants.SCANTYPE.BLUETOOTH);
       return true;
     }
     return super.onOptionsItemSelected(item);

@@ -21,6 +21,7 @@ import com.welvitix.base.framework.BaseApplication;
 import com.welvitix.base.framework.event.EventObjects;
 import com.welvitix.base.framework.fragment.BaseFragment;
 import com.welvitix.bt.BtService;
+import com.welvitix.hightrack.Constants;
 import com.welvitix.hightrack.OutScanActivity;
 import com.welvitix.hightrack.R;
 import com.welvitix.hightrack.adapter.OutScanResultAdapter;
@@ -72,7 +73,7 @@ public class OutBluetoothScanFragment extends BaseFragment<OutScanController.Out
     if (itemId == 1) {
       // 2 is the same value the camera button passes in OutEditBillFragment, and 1 is the value
       // used there for bluetooth.
-      OutScanActivity.launch(mActivity, 2);
+      OutScanActivity.launch(mActivity, Constants.SCANTYPE.BARCODE);
       return true;
     }
     return super.onOptionsItemSelected(item);

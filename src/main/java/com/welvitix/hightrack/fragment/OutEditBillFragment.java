@@ -12,6 +12,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.welvitix.base.framework.fragment.BaseFragment;
 import com.welvitix.hightrack.CommonSelectionActivity;
+import com.welvitix.hightrack.Constants;
 import com.welvitix.hightrack.OutScanActivity;
 import com.welvitix.hightrack.R;
 import com.welvitix.hightrack.adapter.OutEditBillAdapter;
@@ -129,11 +130,11 @@ public class OutEditBillFragment extends BaseFragment<OutEditBillControl.OutEdit
         break;
       case R.id.lv_camera:
         // Camera uses 2 and bluetooth uses 1, the same values OutBluetoothScanFragment passes.
-        OutScanActivity.launch(mActivity, 2);
+        OutScanActivity.launch(mActivity, Constants.SCANTYPE.BARCODE);
         break;
 
       case R.id.lv_bluetooth:
-        OutScanActivity.launch(mActivity, 1);
+        OutScanActivity.launch(mActivity, Constants.SCANTYPE.BLUETOOTH);
         break;
 
       default:

@@ -165,7 +165,7 @@ public class PatientBarcodeScan extends BaseFragment<PatientScanController.Camer
         if (item.getItemId() == 1) {
             // Mode 1 is the Bluetooth screen and mode 2 the camera screen, as in the other
             // fragments.
-            PatientScanActivity.launch(mActivity, 1);
+            PatientScanActivity.launch(mActivity, Constants.SCANTYPE.BLUETOOTH);
         } else if (item.getItemId() == 2) {
             InputBarcodeActivity.launch(mActivity, Constants.InputBarcodeTarget.PATIENT_DTL);
         } else {

@@ -67,7 +67,7 @@ public class PatientBluetoothScan extends BaseFragment<PatientScanController.Blu
     @Override
     public boolean onOptionsItemSelected(MenuItem item) {
         if (item.getItemId() == 1) {
-            PatientScanActivity.launch(mActivity, 2);
+            PatientScanActivity.launch(mActivity, Constants.SCANTYPE.BARCODE);
         } else if (item.getItemId() == 2) {
             InputBarcodeActivity.launch(mActivity, Constants.InputBarcodeTarget.PATIENT_DTL);
         } else {

@@ -12,6 +12,7 @@ import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.welvitix.base.framework.fragment.BaseFragment;
+import com.welvitix.hightrack.Constants;
 import com.welvitix.hightrack.PatientScanActivity;
 import com.welvitix.hightrack.R;
 import com.welvitix.hightrack.adapter.PatientDetailMateAdapter;
@@ -181,9 +182,9 @@ public class PatientDetailFragment extends BaseFragment<PatientDetailController.
         // Mode 2 opens the camera and mode 1 Bluetooth. Both pass the current patient detail and
         // scan results, so the scan screen starts from them.
         if (id == R.id.tv_camera) {
-            PatientScanActivity.launch(mActivity, 2, mCallback.getPatientDetail(), mCallback.getScanResult());
+            PatientScanActivity.launch(mActivity, Constants.SCANTYPE.BARCODE, mCallback.getPatientDetail(), mCallback.getScanResult());
         } else if (id == R.id.tv_bluetooth) {
-            PatientScanActivity.launch(mActivity, 1, mCallback.getPatientDetail(), mCallback.getScanResult());
+            PatientScanActivity.launch(mActivity, Constants.SCANTYPE.BLUETOOTH, mCallback.getPatientDetail(), mCallback.getScanResult());
         }
     }
 }

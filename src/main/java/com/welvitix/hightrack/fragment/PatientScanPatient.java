@@ -143,7 +143,7 @@ public class PatientScanPatient extends BaseFragment<PatientScanPatientControlle
         if (item.getItemId() == 1) {
             // The state saved here is 1. PatientScanPatientBluetooth saves 2 from its own item 1
             // before relaunching the same activity.
-            PreferenceHelper.getInstance().saveScanCodeState(1);
+            PreferenceHelper.getInstance().saveScanCodeState(Constants.SCANTYPE.BLUETOOTH);
             PatientScanPatientActivity.launch(mActivity);
             return true;
         } else if (item.getItemId() == 2) {

@@ -56,7 +56,7 @@ public class PatientScanPatientBluetooth extends BaseFragment<PatientScanPatient
     @Override
     public boolean onOptionsItemSelected(MenuItem item) {
         if (item.getItemId() == 1) {
-            PreferenceHelper.getInstance().saveScanCodeState(2);
+            PreferenceHelper.getInstance().saveScanCodeState(Constants.SCANTYPE.BARCODE);
             PatientScanPatientActivity.launch(mActivity);
             return true;
         } else if (item.getItemId() == 2) {

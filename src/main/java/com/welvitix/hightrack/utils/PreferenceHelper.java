@@ -6,6 +6,7 @@ import android.content.SharedPreferences;
 import com.alibaba.fastjson.JSON;
 import com.welvitix.base.framework.BaseApplication;
 import com.welvitix.base.framework.bean.LoginInfo;
+import com.welvitix.hightrack.Constants;
 import com.welvitix.hightrack.bean.CompBean;
 
 public class PreferenceHelper {
@@ -59,7 +60,7 @@ public class PreferenceHelper {
 
     public int getScanCodeState() {
         // Defaults to 1 when no scan type has been saved.
-        return preferences.getInt("checkType", 1);
+        return preferences.getInt("checkType", Constants.SCANTYPE.BLUETOOTH);
     }
 
 }
