@@ -7,6 +7,7 @@ import com.welvitix.base.framework.componentservice.ft_login.LoginServiceImp;
 import com.welvitix.base.framework.controller.Controller;
 import com.welvitix.base.framework.utils.UIHelper;
 import com.welvitix.hightrack.CheckScanBillActivity;
+import com.welvitix.hightrack.Constants;
 import com.welvitix.hightrack.bean.CheckBillInfo;
 import com.welvitix.hightrack.bean.SearchBean;
 import com.welvitix.hightrack.web.IWebApi;
@@ -96,7 +97,7 @@ public class CheckBillListController extends ModuleController<CheckBillListContr
     public void getCheckBillList(String startDate, String endDate, String searchText, String stCode, boolean isRefresh, boolean isLoad) {
         //刷新列表需要从第1页开始刷新
         if (isLoad) {
-            mUiView.setLoadMoreState(2);
+            mUiView.setLoadMoreState(Constants.LoadMoreState.LOADMORE_STATE_LOADING);
         } else {
             if (!isRefresh) {
                 mUiView.displayLoading();

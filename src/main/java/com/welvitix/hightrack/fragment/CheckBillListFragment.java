@@ -19,6 +19,7 @@ import com.welvitix.base.framework.bean.LoginInfo;
 import com.welvitix.base.framework.fragment.BaseFragment;
 import com.welvitix.base.framework.utils.CloudScanWeChatUtil;
 import com.welvitix.base.framework.utils.ServerConfig;
+import com.welvitix.hightrack.Constants;
 import com.welvitix.hightrack.HightrackApplication;
 import com.welvitix.hightrack.R;
 import com.welvitix.hightrack.SearchActivity;
@@ -155,7 +156,7 @@ public class CheckBillListFragment extends BaseFragment<CheckBillListController.
                         }
                     } else {
                         // With no further pages, the footer stays on the "no more data" state.
-                        setLoadMoreState(4);
+                        setLoadMoreState(Constants.LoadMoreState.LOADMORE_STATE_NOMORE);
                     }
                 }
             }
@@ -217,16 +218,16 @@ public class CheckBillListFragment extends BaseFragment<CheckBillListController.
     @Override
     public void setLoadMoreState(int loadMore) {
         if (mFooterHolder != null) {
-            if (loadMore == 3) {
+            if (loadMore == Constants.LoadMoreState.LOADMORE_STATE_FAILED) {
                 mFooterHolder.setText("加载失败");
                 mFooterHolder.dismissProgressBar();
-            } else if (loadMore == 2) {
+            } else if (loadMore == Constants.LoadMoreState.LOADMORE_STATE_LOADING) {
                 mFooterHolder.setText(getString(R.string.list_load_more_data));
                 mFooterHolder.showProgerssBar();
-            } else if (loadMore == 4) {
+            } else if (loadMore == Constants.LoadMoreState.LOADMORE_STATE_NOMORE) {
                 mFooterHolder.setText(getString(R.string.list_no_more_data));
                 mFooterHolder.dismissProgressBar();
-            } else if (loadMore == 1) {
+            } else if (loadMore == Constants.LoadMoreState.LOADMORE_STATE_PREPARE) {
                 mFooterHolder.setText("上滑加载更多");
                 mFooterHolder.dismissProgressBar();
             }
@@ -262,9 +263,9 @@ public class CheckBillListFragment extends BaseFragment<CheckBillListController.
         // mEnableLoadMore decides whether that arrival asks for a page or shows state 4.
         mSwitcherHelper.updateData(billInfos);
         if (enableLoadMore) {
-            setLoadMoreState(1);
+            setLoadMoreState(Constants.LoadMoreState.LOADMORE_STATE_PREPARE);
         } else {
-            setLoadMoreState(4);
+            setLoadMoreState(Constants.LoadMoreState.LOADMORE_STATE_NOMORE);
         }
         isLoadingMore = false;
         mEnableLoadMore = enableLoadMore;
