@@ -4,6 +4,7 @@ import android.view.View;
 
 import com.welvitix.base.framework.controller.Controller;
 import com.welvitix.base.framework.utils.UIHelper;
+import com.welvitix.highvaluerecycling.Constants;
 import com.welvitix.highvaluerecycling.bean.Recipient;
 import com.welvitix.highvaluerecycling.web.MRResponse;
 import com.welvitix.highvaluerecycling.web.impl.WebApi;
@@ -82,7 +83,7 @@ public class RecipientSelectController extends ModuleController<RecipientSelectC
     private void loadCheckDataFromServer(final boolean refresh, final boolean loadMore, String dataID, final boolean isWeb) {
         if (loadMore) {
             // 2: 加载中
-            mUiView.setLoadMoreState(2);
+            mUiView.setLoadMoreState(Constants.LoadMoreState.LOADMORE_STATE_LOADING);
         } else {
             mUiView.showProgress(true, "正在加载...");
             pageIndex = 1;

@@ -13,6 +13,7 @@ import com.squareup.otto.Subscribe;
 import com.welvitix.base.framework.BaseApplication;
 import com.welvitix.base.framework.event.EventObjects;
 import com.welvitix.base.framework.fragment.BaseFragment;
+import com.welvitix.highvaluerecycling.Constants;
 import com.welvitix.highvaluerecycling.R;
 import com.welvitix.highvaluerecycling.adapter.RecipientSelectAdapter;
 import com.welvitix.highvaluerecycling.bean.Recipient;
@@ -122,7 +123,7 @@ public class RecipientSelectFragment extends BaseFragment<RecipientSelectControl
                         }
                     } else {
                         // Paging is off, so the bottom of the list shows the "no more data" text.
-                        setLoadMoreState(4);
+                        setLoadMoreState(Constants.LoadMoreState.LOADMORE_STATE_NOMORE);
                     }
                 }
             }
@@ -160,9 +161,9 @@ public class RecipientSelectFragment extends BaseFragment<RecipientSelectControl
         // false, the next scroll to the bottom can request again.
         mSwitcherHelper.updateData(recipients);
         if (isEnableLoadMore) {
-            setLoadMoreState(1);
+            setLoadMoreState(Constants.LoadMoreState.LOADMORE_STATE_PREPARE);
         } else {
-            setLoadMoreState(4);
+            setLoadMoreState(Constants.LoadMoreState.LOADMORE_STATE_NOMORE);
         }
         isLoadingMore = false;
         this.mEnableLoadMore = isEnableLoadMore;
@@ -188,20 +189,20 @@ public class RecipientSelectFragment extends BaseFragment<RecipientSelectControl
         // ignored.
         if (mFooterHolder != null) {
             //更多列表请求失败时，提示加载失败
-            if (state == 3) {
+            if (state == Constants.LoadMoreState.LOADMORE_STATE_FAILED) {
                 mFooterHolder.setText("加载失败");
                 mFooterHolder.dismissProgressBar();
             }
             //正在加载时，提示正加载更多数据
-            else if (state == 2) {
+            else if (state == Constants.LoadMoreState.LOADMORE_STATE_LOADING) {
                 mFooterHolder.setText(getString(R.string.list_load_more_data));
                 mFooterHolder.showProgerssBar();
             }
             //没有更多数据时，提示没有更多数据
-            else if (state == 4) {
+            else if (state == Constants.LoadMoreState.LOADMORE_STATE_NOMORE) {
                 mFooterHolder.setText(getString(R.string.list_no_more_data));
                 mFooterHolder.dismissProgressBar();
-            } else if (state == 1) {
+            } else if (state == Constants.LoadMoreState.LOADMORE_STATE_PREPARE) {
                 mFooterHolder.setText("上滑加载更多");
                 mFooterHolder.dismissProgressBar();
             }
@@ -214,7 +215,7 @@ public class RecipientSelectFragment extends BaseFragment<RecipientSelectControl
         showProgress(false, null);
         swipeRefreshLayout.setRefreshing(false);
         // Every dismissal marks the footer as failed, whatever request was running.
-        setLoadMoreState(3);
+        setLoadMoreState(Constants.LoadMoreState.LOADMORE_STATE_FAILED);
         isLoadingMore = false;
     }
 
