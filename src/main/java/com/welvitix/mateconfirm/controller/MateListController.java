@@ -7,6 +7,7 @@ import com.squareup.otto.Subscribe;
 import com.welvitix.base.framework.BaseApplication;
 import com.welvitix.base.framework.controller.Controller;
 import com.welvitix.http.callback.HttpRequestCallback;
+import com.welvitix.mateconfirm.Constants;
 import com.welvitix.mateconfirm.MateConfirmApplication;
 import com.welvitix.mateconfirm.bean.MateListInfo;
 import com.welvitix.mateconfirm.bean.ResponseMate;
@@ -102,7 +103,7 @@ public class MateListController extends ModuleController<MateListController.List
      */
     public void getMateList(final boolean isRefresh, final boolean isLoadMore) {
         if (isLoadMore) {
-            mUiView.setLoadMoreState(2);
+            mUiView.setLoadMoreState(Constants.LoadMoreState.LOADMORE_STATE_LOADING);
         } else {
             if (!isRefresh) {
                 mUiView.displayLoading();

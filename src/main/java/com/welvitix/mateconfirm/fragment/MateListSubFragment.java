@@ -18,6 +18,7 @@ import com.welvitix.libs.adapter.HeaderAndFooterWrapper;
 import com.welvitix.libs.holder.LoadMoreFooterHolder;
 import com.welvitix.libs.switcher.SwitcherHelper;
 import com.welvitix.libs.view.SimpleItemDecoration;
+import com.welvitix.mateconfirm.Constants;
 import com.welvitix.mateconfirm.MateScanActivity;
 import com.welvitix.mateconfirm.R;
 import com.welvitix.mateconfirm.adapter.MateListAdapter;
@@ -147,7 +148,7 @@ public class MateListSubFragment extends Fragment {
                             }
                         } else {
                             // Load-more is disabled, so the footer shows the no-more state.
-                            setLoadMoreState(4);
+                            setLoadMoreState(Constants.LoadMoreState.LOADMORE_STATE_NOMORE);
                         }
                     }
 
@@ -258,9 +259,9 @@ public class MateListSubFragment extends Fragment {
             dismissRefresh();
         } else {
             if (enableMore) {
-                setLoadMoreState(1);
+                setLoadMoreState(Constants.LoadMoreState.LOADMORE_STATE_PREPARE);
             } else {
-                setLoadMoreState(4);
+                setLoadMoreState(Constants.LoadMoreState.LOADMORE_STATE_NOMORE);
             }
             // Resetting here lets the next scroll to the bottom request again. The new enable flag
             // applies from that scroll onward.
@@ -291,16 +292,16 @@ public class MateListSubFragment extends Fragment {
         // Codes: 1 has more, 2 loading, 3 failed, 4 no more. Any other value is ignored.
         // mFooterHolder is created only for state 1, so this does nothing on the state 0 page.
         if (mFooterHolder != null) {
-            if (state == 3) {
+            if (state == Constants.LoadMoreState.LOADMORE_STATE_FAILED) {
                 mFooterHolder.setText("加载失败");
                 mFooterHolder.dismissProgressBar();
-            } else if (state == 2) {
+            } else if (state == Constants.LoadMoreState.LOADMORE_STATE_LOADING) {
                 mFooterHolder.setText(getString(R.string.list_load_more_data));
                 mFooterHolder.showProgerssBar();
-            } else if (state == 4) {
+            } else if (state == Constants.LoadMoreState.LOADMORE_STATE_NOMORE) {
                 mFooterHolder.setText(getString(R.string.list_no_more_data));
                 mFooterHolder.dismissProgressBar();
-            } else if (state == 1) {
+            } else if (state == Constants.LoadMoreState.LOADMORE_STATE_PREPARE) {
                 mFooterHolder.setText("上滑加载更多");
                 mFooterHolder.dismissProgressBar();
             }
