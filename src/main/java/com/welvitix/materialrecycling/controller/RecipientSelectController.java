@@ -7,6 +7,7 @@ import com.welvitix.base.framework.utils.UIHelper;
 import com.welvitix.http.callback.HttpRequestCallback;
 import com.welvitix.libs.adapter.ClickRecyclerViewAdapter;
 import com.welvitix.highvaluerecycling.bean.Recipient;
+import com.welvitix.materialrecycling.Constants;
 import com.welvitix.materialrecycling.web.MRResponse;
 import com.welvitix.materialrecycling.web.impl.WebApi;
 
@@ -69,7 +70,7 @@ public class RecipientSelectController extends ModuleController<RecipientSelectC
 		// A load-more keeps the current page index. Any other load shows progress and restarts at
 		// page 1.
 		if(isLoadMore){
-			mUiView.setLoadMoreState(2);
+			mUiView.setLoadMoreState(Constants.LoadMoreState.LOADMORE_STATE_LOADING);
 		}else{
 			mUiView.showProgress(true, "正在加载...");
 			pageIndex = 1;

@@ -17,6 +17,7 @@ import com.welvitix.libs.adapter.HeaderAndFooterWrapper;
 import com.welvitix.libs.holder.LoadMoreFooterHolder;
 import com.welvitix.libs.switcher.SwitcherHelper;
 import com.welvitix.libs.view.SimpleItemDecoration;
+import com.welvitix.materialrecycling.Constants;
 import com.welvitix.materialrecycling.R;
 import com.welvitix.materialrecycling.adapter.RecipientSelectAdapter;
 import com.welvitix.highvaluerecycling.bean.Recipient;
@@ -134,7 +135,7 @@ public class RecipientSelectFragment extends BaseFragment<RecipientSelectControl
                     } else {
                         // With no more pages, each time the list reaches the bottom it only shows
                         // the "no more data" footer.
-                        setLoadMoreState(4);
+                        setLoadMoreState(Constants.LoadMoreState.LOADMORE_STATE_NOMORE);
                     }
                 }
             }
@@ -194,9 +195,9 @@ public class RecipientSelectFragment extends BaseFragment<RecipientSelectControl
         // whether the next bottom scroll loads more.
         mSwitcherHelper.updateData(_list);
         if (_canDown) {
-            setLoadMoreState(1);
+            setLoadMoreState(Constants.LoadMoreState.LOADMORE_STATE_PREPARE);
         } else {
-            setLoadMoreState(4);
+            setLoadMoreState(Constants.LoadMoreState.LOADMORE_STATE_NOMORE);
         }
         isLoadingMore = false;
         mEnableLoadMore = _canDown;
@@ -222,16 +223,16 @@ public class RecipientSelectFragment extends BaseFragment<RecipientSelectControl
         // The holder is null until addLoadingFooter has run, and values other than 1 to 4 are
         // ignored.
         if (mFooterHolder != null) {
-            if (footViewState == 3) {
+            if (footViewState == Constants.LoadMoreState.LOADMORE_STATE_FAILED) {
                 mFooterHolder.setText("加载失败");
                 mFooterHolder.dismissProgressBar();
-            } else if (footViewState == 2) {
+            } else if (footViewState == Constants.LoadMoreState.LOADMORE_STATE_LOADING) {
                 mFooterHolder.setText(getString(R.string.list_load_more_data));
                 mFooterHolder.showProgerssBar();
-            } else if (footViewState == 4) {
+            } else if (footViewState == Constants.LoadMoreState.LOADMORE_STATE_NOMORE) {
                 mFooterHolder.setText(getString(R.string.list_no_more_data));
                 mFooterHolder.dismissProgressBar();
-            } else if (footViewState == 1) {
+            } else if (footViewState == Constants.LoadMoreState.LOADMORE_STATE_PREPARE) {
                 mFooterHolder.setText("上滑加载更多");
                 mFooterHolder.dismissProgressBar();
             }
@@ -243,7 +244,7 @@ public class RecipientSelectFragment extends BaseFragment<RecipientSelectControl
         showProgress(false, null);
         swipeRefreshLayout.setRefreshing(false);
         // The footer is marked as failed (state 3) and both progress indicators are stopped.
-        setLoadMoreState(3);
+        setLoadMoreState(Constants.LoadMoreState.LOADMORE_STATE_FAILED);
         isLoadingMore = false;
     }
 
