@@ -11,6 +11,7 @@ import com.welvitix.libs.adapter.ClickRecyclerViewAdapter;
 import com.welvitix.libs.adapter.HeaderAndFooterWrapper;
 import com.welvitix.libs.switcher.SwitcherHelper;
 import com.welvitix.libs.view.SimpleItemDecoration;
+import com.welvitix.selfhelp.Constants;
 import com.welvitix.selfhelp.R;
 import com.welvitix.selfhelp.adapter.ApproveAdapter;
 import com.welvitix.selfhelp.bean.ApproveListItem;
@@ -98,13 +99,13 @@ public class ApproveApplyFragment extends ApproveAbstractFragment<ApproveControl
                     if (mEnableLoadMore) {
                         if (!isLoadingMore) {
                             isLoadingMore = true;
-                            setLoadMoreState(2);
+                            setLoadMoreState(Constants.LoadMoreState.LOADMORE_STATE_LOADING);
                             mCallback.loadMore(false);
                         }
                     } else { // no more data
                         // With load more off, reaching the bottom only re-shows state 4 in the
                         // footer and sends no request.
-                        setLoadMoreState(4);
+                        setLoadMoreState(Constants.LoadMoreState.LOADMORE_STATE_NOMORE);
                     }
                 }
             }
@@ -192,9 +193,9 @@ public class ApproveApplyFragment extends ApproveAbstractFragment<ApproveControl
 
         mSwitcherHelper.updateData(list);
         if (enableLoadMore) {
-            setLoadMoreState(1);
+            setLoadMoreState(Constants.LoadMoreState.LOADMORE_STATE_PREPARE);
         } else {
-            setLoadMoreState(4);
+            setLoadMoreState(Constants.LoadMoreState.LOADMORE_STATE_NOMORE);
         }
         isLoadingMore = false;
         mEnableLoadMore = enableLoadMore;
@@ -227,16 +228,16 @@ public class ApproveApplyFragment extends ApproveAbstractFragment<ApproveControl
     public void setLoadMoreState(int type) {
 
         if (mFooterHolder != null) {
-            if (type == 3) {
+            if (type == Constants.LoadMoreState.LOADMORE_STATE_FAILED) {
                 mFooterHolder.setText("\u52a0\u8f7d\u5931\u8d25");
                 mFooterHolder.dismissProgressBar();
-            } else if (type == 2) {
+            } else if (type == Constants.LoadMoreState.LOADMORE_STATE_LOADING) {
                 mFooterHolder.setText("\u6b63\u5728\u52a0\u8f7d");
                 mFooterHolder.showProgerssBar();
-            } else if (type == 4) {
+            } else if (type == Constants.LoadMoreState.LOADMORE_STATE_NOMORE) {
                 mFooterHolder.setText("\u6ca1\u6709\u66f4\u591a\u6570\u636e");
                 mFooterHolder.dismissProgressBar();
-            } else if (type == 1) {
+            } else if (type == Constants.LoadMoreState.LOADMORE_STATE_PREPARE) {
                 mFooterHolder.setText("\u4e0a\u6ed1\u52a0\u8f7d\u66f4\u591a");
                 mFooterHolder.dismissProgressBar();
             }

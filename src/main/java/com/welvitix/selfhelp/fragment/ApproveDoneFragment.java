@@ -11,6 +11,7 @@ import com.welvitix.libs.adapter.ClickRecyclerViewAdapter;
 import com.welvitix.libs.adapter.HeaderAndFooterWrapper;
 import com.welvitix.libs.switcher.SwitcherHelper;
 import com.welvitix.libs.view.SimpleItemDecoration;
+import com.welvitix.selfhelp.Constants;
 import com.welvitix.selfhelp.R;
 import com.welvitix.selfhelp.adapter.ApproveAdapter;
 import com.welvitix.selfhelp.bean.ApproveListItem;
@@ -90,7 +91,7 @@ public class ApproveDoneFragment extends ApproveAbstractFragment<ApproveControll
                         // first call may start a load, and the flag is cleared only in refresh().
                         if (!isLoadingMore) {//是否正在加载更多
                             isLoadingMore = true;//标识加载更多中
-                            setLoadMoreState(2);
+                            setLoadMoreState(Constants.LoadMoreState.LOADMORE_STATE_LOADING);
                             // false is passed from here, and true from pull-to-refresh, the empty
                             // view and the first display.
                             mCallback.loadMore(false);
@@ -98,7 +99,7 @@ public class ApproveDoneFragment extends ApproveAbstractFragment<ApproveControll
                     } else {
                         // Once hasMore has come back false, reaching the bottom only shows the
                         // no-more-data text and never calls the callback.
-                        setLoadMoreState(4);
+                        setLoadMoreState(Constants.LoadMoreState.LOADMORE_STATE_NOMORE);
                     }
                 }
             }
@@ -170,9 +171,9 @@ public class ApproveDoneFragment extends ApproveAbstractFragment<ApproveControll
         // the bottom-of-list trigger, and mEnableLoadMore follows hasMore.
         mSwitcherHelper.updateData(data);
         if(hasMore){
-            setLoadMoreState(1);
+            setLoadMoreState(Constants.LoadMoreState.LOADMORE_STATE_PREPARE);
         }else {
-            setLoadMoreState(4);
+            setLoadMoreState(Constants.LoadMoreState.LOADMORE_STATE_NOMORE);
         }
         isLoadingMore = false;
         mEnableLoadMore = hasMore;
@@ -196,16 +197,16 @@ public class ApproveDoneFragment extends ApproveAbstractFragment<ApproveControll
     /** 1 上滑加载更多，2 正在加载，3 加载失败，4 没有更多数据 */
     public void setLoadMoreState(int state) {
         if (mFooterHolder!= null) {
-            if (state == 3) {
+            if (state == Constants.LoadMoreState.LOADMORE_STATE_FAILED) {
                 mFooterHolder.setText("加载失败");
                 mFooterHolder.dismissProgressBar();
-            } else if (state == 2) {
+            } else if (state == Constants.LoadMoreState.LOADMORE_STATE_LOADING) {
                 mFooterHolder.setText("正在加载");
                 mFooterHolder.showProgerssBar();
-            } else if (state == 4) {
+            } else if (state == Constants.LoadMoreState.LOADMORE_STATE_NOMORE) {
                 mFooterHolder.setText("没有更多数据");
                 mFooterHolder.dismissProgressBar();
-            } else if (state == 1) {
+            } else if (state == Constants.LoadMoreState.LOADMORE_STATE_PREPARE) {
                 mFooterHolder.setText("上滑加载更多");
                 mFooterHolder.dismissProgressBar();
             }
