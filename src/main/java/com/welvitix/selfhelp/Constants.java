@@ -86,8 +86,8 @@ public class Constants {
         public static final String CLOCK_TAG_CLOCKINFO = "clockinfo";
         public static final String CLOCK_TAG_STATUS = "clockStatus";
         /**
-         * Used as the request code when ClockMapActivity is started for a result, despite the
-         * name.
+         * Used as the request code when ClockMapActivity is started for a result, and as the
+         * result code the map screen returns with a location.
          */
         public static final int CLOCK_MAP_RESULTCODE = 111;
 

@@ -14,6 +14,7 @@ import com.amap.api.location.AMapLocation;
 import com.bumptech.glide.request.RequestOptions;
 import com.welvitix.base.framework.GlideApp;
 import com.welvitix.base.framework.fragment.BaseLazyFragment;
+import com.welvitix.selfhelp.Constants;
 import com.welvitix.selfhelp.R;
 import com.welvitix.selfhelp.bean.ClockInInfo;
 import com.welvitix.selfhelp.bean.ClockInRecord;
@@ -237,7 +238,7 @@ public class ClockInFragment extends BaseLazyFragment<ClockInAndWorkController.C
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
         // Only result code 111 is handled, and requestCode is not checked. data must then be
         // non-null and carry both extras read below.
-        if (111 == resultCode) { //地图定位结果
+        if (Constants.Clock.CLOCK_MAP_RESULTCODE == resultCode) { //地图定位结果
             AMapLocation newLoc = data.getParcelableExtra("clocksetResult");
             String result = data.getStringExtra("clock_set_result_note");
             // Passes the location chosen on the map, with false and the returned note, to the

@@ -15,6 +15,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.amap.api.location.AMapLocation;
 import com.welvitix.base.framework.fragment.BaseLazyFragment;
 import com.welvitix.base.framework.utils.AlertUtils;
+import com.welvitix.selfhelp.Constants;
 import com.welvitix.selfhelp.R;
 import com.welvitix.selfhelp.adapter.ClockInMultiAdapter;
 import com.welvitix.selfhelp.bean.ClockInInfo;
@@ -269,7 +270,7 @@ public class ClockInMultiFragment extends BaseLazyFragment<ClockInAndWorkControl
         // Result code 111 means the map screen returned a location. It is then sent, together with
         // any remark, through the location overload of clockIn. The result intent must carry the
         // "clocksetResult" extra in that case.
-        if (111 == resultCode) {
+        if (Constants.Clock.CLOCK_MAP_RESULTCODE == resultCode) {
             AMapLocation result = data.getParcelableExtra("clocksetResult");
             String note = data.getStringExtra("clock_set_result_note");
             mCallback.clockIn(result, false, note);

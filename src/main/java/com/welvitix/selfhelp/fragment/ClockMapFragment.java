@@ -33,6 +33,7 @@ import com.welvitix.base.framework.utils.AlertUtils;
 import com.welvitix.libs.utils.StringUtils;
 import com.welvitix.libs.view.FixedBottomSheetDialog;
 import com.welvitix.libs.view.SimpleItemDecoration;
+import com.welvitix.selfhelp.Constants;
 import com.welvitix.selfhelp.R;
 import com.welvitix.selfhelp.adapter.ClockPositionAdapter;
 import com.welvitix.selfhelp.bean.ClockInInfo;
@@ -299,7 +300,7 @@ public class ClockMapFragment extends BaseFragment<ClockMapController.ClockMapUi
         Intent data = new Intent();
         data.putExtra("clocksetResult", mapLocation);
         data.putExtra("clock_set_result_note", note);
-        mActivity.setResult(111, data);
+        mActivity.setResult(Constants.Clock.CLOCK_MAP_RESULTCODE, data);
     }
 
     /**

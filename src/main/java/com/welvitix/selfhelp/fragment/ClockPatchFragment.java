@@ -37,7 +37,9 @@ import com.welvitix.libs.view.FixedBottomSheetDialog;
 import com.welvitix.libs.view.ForbiddenEmojiFliter;
 import com.welvitix.libs.view.ScrollGridView;
 import com.welvitix.module.camera.CameraActivity;
+import com.welvitix.selfhelp.ClockPatchRestDtl;
 import com.welvitix.selfhelp.R;
+import com.welvitix.selfhelp.SelectVacalBillActivity;
 import com.welvitix.selfhelp.adapter.ClockPatchAdapter;
 import com.welvitix.selfhelp.adapter.ImagePickerAdapter;
 import com.welvitix.selfhelp.adapter.RestDtlAdapter;
@@ -799,7 +801,7 @@ public class ClockPatchFragment extends BaseFragment<ClockPatchController.ClockP
             } else if (requestCode == 188 && data != null) {
                 List<LocalMedia> selectList = PictureSelector.obtainMultipleResult(data);
                 addAttachmentListData(selectList);
-            } else if (requestCode == 161 && data != null){
+            } else if (requestCode == ClockPatchRestDtl.REQUEST_CODE && data != null){
                RestDtl detail = data.getParcelableExtra("extra_detail");
                int pos = data.getIntExtra("item_pos", -1);
                if (detail != null) {
@@ -812,7 +814,7 @@ public class ClockPatchFragment extends BaseFragment<ClockPatchController.ClockP
                    }
                }
            }
-        } else if (resultCode == 666 && requestCode == 555 && data != null) {
+        } else if (resultCode == SelectVacalBillActivity.SELECT_VACAL_RESULTCODE && requestCode == SelectVacalBillActivity.SELECT_VACAL_REQUESTCODE && data != null) {
             // 获取选择的休假数据，并赋值给数据中心和UI界面
             SelectVacalBean vacalBean = data.getParcelableExtra("select_vacal_resulttag");
             // Only the summary texts are refreshed here. The mode-dependent layout set up in
