@@ -17,6 +17,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.google.android.flexbox.FlexboxLayoutManager;
 import com.luck.picture.lib.PictureSelector;
+import com.luck.picture.lib.config.PictureConfig;
 import com.luck.picture.lib.config.PictureMimeType;
 import com.welvitix.base.framework.BaseApplication;
 import com.welvitix.base.framework.utils.PermissionUtils;
@@ -180,8 +181,8 @@ public class IncorrectInputActivity extends BaseActivity implements IncorrectInp
                         PictureSelector.create(this)
                                 .openGallery(PictureMimeType.ofImage())
                                 .maxSelectNum(maxSize)
-                                .selectionMode(maxSize <= 1 ? 1 : 2)
-                                .forResult(188);
+                                .selectionMode(maxSize <= 1 ? PictureConfig.SINGLE : PictureConfig.MULTIPLE)
+                                .forResult(PictureConfig.CHOOSE_REQUEST);
                     }
                 })
                 .show();

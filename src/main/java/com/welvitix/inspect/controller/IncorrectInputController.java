@@ -15,6 +15,7 @@ import com.google.gson.Gson;
 import com.google.gson.reflect.TypeToken;
 import com.huntero.common.radio.MP3Recorder;
 import com.luck.picture.lib.PictureSelector;
+import com.luck.picture.lib.config.PictureConfig;
 import com.luck.picture.lib.entity.LocalMedia;
 import com.welvitix.base.framework.BaseApplication;
 import com.welvitix.base.framework.componentservice.ft_login.LoginServiceImp;
@@ -405,7 +406,7 @@ public class IncorrectInputController extends Controller<IncorrectInputControlle
                         String filePath = data.getStringExtra("result_file");
                         asyncHandleData(filePath);
                     }
-                    else if (requestCode == 188) {
+                    else if (requestCode == PictureConfig.CHOOSE_REQUEST) {
                         // 相册选择结果
                         List<LocalMedia> result = PictureSelector.obtainMultipleResult(data);
                         for (LocalMedia item : result) {
