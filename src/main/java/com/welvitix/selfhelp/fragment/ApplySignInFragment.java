@@ -18,6 +18,7 @@ import android.widget.TimePicker;
 import androidx.appcompat.app.AlertDialog;
 
 import com.luck.picture.lib.PictureSelector;
+import com.luck.picture.lib.config.PictureConfig;
 import com.luck.picture.lib.entity.LocalMedia;
 import com.welvitix.base.framework.fragment.BaseLazyFragment;
 import com.welvitix.libs.utils.TimeUtil;
@@ -280,7 +281,7 @@ public class ApplySignInFragment extends BaseLazyFragment<ApplySignInController.
                 List<LocalMedia> sources = new ArrayList<>();
                 sources.add(localMedia);
                 addAttachmentListData(sources);
-            } else if (requestCode == 188 && data != null) {//相册结果
+            } else if (requestCode == PictureConfig.CHOOSE_REQUEST && data != null) {//相册结果
                 List<LocalMedia> sourcesLocal = PictureSelector.obtainMultipleResult(data);
                 addAttachmentListData(sourcesLocal);
             }

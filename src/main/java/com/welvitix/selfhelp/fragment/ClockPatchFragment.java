@@ -26,6 +26,7 @@ import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.luck.picture.lib.PictureSelector;
+import com.luck.picture.lib.config.PictureConfig;
 import com.luck.picture.lib.config.PictureMimeType;
 import com.luck.picture.lib.entity.LocalMedia;
 import com.welvitix.base.framework.BaseApplication;
@@ -798,7 +799,7 @@ public class ClockPatchFragment extends BaseFragment<ClockPatchController.ClockP
                 list.add(localMedia);
                 ((ClockPatchController) getController()).takePhotoResult(list);
 
-            } else if (requestCode == 188 && data != null) {
+            } else if (requestCode == PictureConfig.CHOOSE_REQUEST && data != null) {
                 List<LocalMedia> selectList = PictureSelector.obtainMultipleResult(data);
                 addAttachmentListData(selectList);
             } else if (requestCode == ClockPatchRestDtl.REQUEST_CODE && data != null){
@@ -867,8 +868,8 @@ public class ClockPatchFragment extends BaseFragment<ClockPatchController.ClockP
                     return;
                 }
                 PictureSelector.create(ClockPatchFragment.this).openGallery(PictureMimeType.ofImage())
-                    .compress(true).maxSelectNum(9 - mAdapterImage.getItemCount()).selectionMode(2)
-                    .isCamera(false).previewImage(true).imageSpanCount(3).forResult(188);
+                    .compress(true).maxSelectNum(9 - mAdapterImage.getItemCount()).selectionMode(PictureConfig.MULTIPLE)
+                    .isCamera(false).previewImage(true).imageSpanCount(3).forResult(PictureConfig.CHOOSE_REQUEST);
                 dialog.dismiss();
             }
         });

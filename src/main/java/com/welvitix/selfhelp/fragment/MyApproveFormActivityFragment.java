@@ -24,6 +24,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 
 import com.luck.picture.lib.PictureSelector;
+import com.luck.picture.lib.config.PictureConfig;
 import com.luck.picture.lib.entity.LocalMedia;
 import com.welvitix.base.framework.adapter.FileAttachAdapter;
 import com.welvitix.base.framework.bean.AttendanceBean;
@@ -865,7 +866,7 @@ public class MyApproveFormActivityFragment extends BaseFragment<MyApproveFormAct
             List<LocalMedia> localMedias = new ArrayList<>();
             localMedias.add(localMedia);
             if (mAdapterImage != null) mAdapterImage.addData(localMedias);
-        } else if (requestCode == 188) {
+        } else if (requestCode == PictureConfig.CHOOSE_REQUEST) {
             //相册返回数据
             List<LocalMedia> selectList = PictureSelector.obtainMultipleResult(data);
             if (mAdapterImage != null) mAdapterImage.addData(selectList);

@@ -173,7 +173,7 @@ public class AlertUtil {
     public static void showPictureSelectDialog(Fragment fragment, int currentUploadCount, int maxCount) {
         // Default request codes are 512 for the camera and 188 for the gallery. The fragment's
         // onActivityResult must check these.
-        showPictureSelectDialog(fragment, currentUploadCount, maxCount, 512, 188);
+        showPictureSelectDialog(fragment, currentUploadCount, maxCount, 512, PictureConfig.CHOOSE_REQUEST);
     }
 
     public static void showPictureSelectDialog(Fragment fragment, int currentUploadCount, int maxCount, int caremaRequestCode, int selectRequestCode) {
