@@ -1,5 +1,6 @@
 package com.welvitix.materialrecycling.controller;
 
+import android.app.Activity;
 import android.content.Intent;
 
 import com.squareup.otto.Subscribe;
@@ -75,9 +76,8 @@ public class MateOutListController
 
 			@Override
 			public void handleActivityResult(int requestCode, int resultCode, Intent data) {
-				// -1 is Activity.RESULT_OK. Request 2 is the one whose result carries a Recipient
-				// under the "recipient" extra.
-				if(resultCode == -1){
+				// Request 2 is the one whose result carries a Recipient under the "recipient" extra.
+				if(resultCode == Activity.RESULT_OK){
 					if(requestCode == 2){
 						if(data != null){
 							materialBillInfo.recipient = (Recipient) data.getParcelableExtra("recipient");
