@@ -41,7 +41,7 @@ public class MateEnsureAdapter extends SlideClickableAdapter<EquipInfo, MateEnsu
         EquipInfo item = mData.get(i);
         scanHolder.nameView.setText(item.invName);
         scanHolder.codeView.setText(item.invId);
-        scanHolder.priceView.setText(StringUtils.parseMoney(Double.valueOf(item.price)));
+        scanHolder.priceView.setText(StringUtils.parseMoney(item.price));
         scanHolder.xinghaoView.setText(item.invModel);
         scanHolder.guigeView.setText(item.invSepc);
         scanHolder.pihaoView.setText(item.batchNo);
