@@ -51,7 +51,7 @@ public class MateEnsureAdapter extends SlideClickableAdapter<EquipInfo, MateEnsu
 
         holder.nameView.setText(info.invName);
         holder.codeView.setText(info.invId);
-        holder.priceView.setText(StringUtils.parseMoney(Double.valueOf(info.price)));
+        holder.priceView.setText(StringUtils.parseMoney(info.price));
         holder.xinghaoView.setText(info.invModel);
         holder.guigeView.setText(info.invSepc);
         holder.pihaoView.setText(info.batchNo);
