@@ -114,7 +114,7 @@ public class UploadCheckItemTask extends AsyncTask<List<CheckItem>,Void,List<Che
                         new TypeToken<List<IncorrectTag>>() {}.getType());
                 List<Integer> reasonids = new ArrayList<>();
                 for (IncorrectTag incorrectTag : unquiltyIteartion) {
-                    reasonids.add(Integer.valueOf(incorrectTag.id));
+                    reasonids.add(incorrectTag.id);
                 }
                 enparationItem.setReasonList(reasonids);
             }
