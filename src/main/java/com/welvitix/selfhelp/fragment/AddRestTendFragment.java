@@ -123,7 +123,7 @@ public class AddRestTendFragment extends BaseFragment<AddRestTendController.AddR
                                 // and submit() reads it back. Tag and text change only on the
                                 // positive button, so dismissing keeps the earlier value.
                                 if (view instanceof TextView) {
-                                    ((TextView) view).setTag(currentCheckedId == R.id.am ? 1 : 2);
+                                    view.setTag(currentCheckedId == R.id.am ? 1 : 2);
                                     ((TextView) view).setText(date + " " + ((currentCheckedId == R.id.am) ? "上午" : "下午"));
                                 }
                             }

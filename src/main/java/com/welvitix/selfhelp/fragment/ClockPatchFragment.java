@@ -950,7 +950,7 @@ public class ClockPatchFragment extends BaseFragment<ClockPatchController.ClockP
                                 // moment. Tag "1" means morning and "2" means afternoon, the same
                                 // codes getApplyInfo sends as bPeriod and ePeriod.
                                 if (view instanceof TextView) {
-                                    ((TextView) view).setTag(currentCheckedId == R.id.am ? "1" : "2");
+                                    view.setTag(currentCheckedId == R.id.am ? "1" : "2");
                                     ((TextView) view).setText(
                                             date + " " + (currentCheckedId == R.id.am ? "上午" : "下午"));
                                 }
