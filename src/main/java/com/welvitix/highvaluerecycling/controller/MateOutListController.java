@@ -182,8 +182,7 @@ public class MateOutListController extends ModuleController<MateOutListControlle
                                 getDisplay().showEnsureResult(true, 0, materialBillInfo, "");
                             } else {
                                 getDisplay().showEnsureResult(false, result.result.size(), materialBillInfo, "");
-                                List<EquipInfo> result1 = result.result;
-                                handleErrorList(result1);
+                                handleErrorList(result.result);
                             }
                         } else {
                             getDisplay().showEnsureResult(false, materialBillInfo._list.size(), materialBillInfo, result.message);
@@ -205,11 +204,11 @@ public class MateOutListController extends ModuleController<MateOutListControlle
                 });
             }
 
-            private void handleErrorList(List<EquipInfo> result1) {
+            private void handleErrorList(List<EquipInfo> errorList) {
                 updateTitle((materialBillInfo.isOut ? "发放" : "回收") + "失败查看");
                 // The bill's items are replaced by the rejected ones, so the screen then shows
                 // only what failed. The cast matches _list's ArrayList type.
-                materialBillInfo._list = (ArrayList<EquipInfo>) result1;
+                materialBillInfo._list = (ArrayList<EquipInfo>) errorList;
                 mUiView.refreshData(materialBillInfo);
             }
 
