@@ -288,8 +288,7 @@ public class MateScanController extends ModuleController<MateScanController.Scan
 						if (response.status == 0) {
 							getDisplay().showEnsureResult(true, "");
 						} else {
-							MateListInfo info = mMateListInfo;
-							saveFaileData(info);
+							saveFaileData(mMateListInfo);
 							getDisplay().showEnsureResult(false, response.message);
 						}
 					}
@@ -297,8 +296,7 @@ public class MateScanController extends ModuleController<MateScanController.Scan
 					@Override
 					public void onFailure(int code, String message, Throwable throwable) {
 						super.onFailure(code, message, throwable);
-						MateListInfo info = mMateListInfo;
-						saveFaileData(info);
+						saveFaileData(mMateListInfo);
 						mUiView.showProgress(false, null);
 						getDisplay().showEnsureResult(false, message);
 					}
