@@ -22,7 +22,7 @@ class MaterialDetailActivity : Hilt_MaterialDetailActivity<FtHightrackActivityMa
         /**
          * The id goes under "detailId", the key that initArgs reads.
          */
-        fun launch222(context: Context, detailId: String) {
+        fun launch(context: Context, detailId: String) {
             val intent = Intent(context, MaterialDetailActivity::class.java)
             intent.putExtra("detailId", detailId)
             context.startActivity(intent)
