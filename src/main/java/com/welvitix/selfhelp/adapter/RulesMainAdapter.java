@@ -56,14 +56,14 @@ public class RulesMainAdapter extends
 		if (data.docs != null) {
 			if (data.docs.size() > 0) {
 				RulesInfo.Doc doc = data.docs.get(0);
-				int i2 = TextUtils.isEmpty(doc.filePath) ? -1 : doc.filePath.lastIndexOf(".");
-				if (i2 < 0) {
+				int dotIndex = TextUtils.isEmpty(doc.filePath) ? -1 : doc.filePath.lastIndexOf(".");
+				if (dotIndex < 0) {
 					// 无后缀名
 					holder.ivIcon.setImageResource(R.drawable.ic_default);
 				} else {
 					// This uses the same extension groups as the attachment list, mapped to the
 					// larger non-attach drawables. Matching ignores case.
-					String type = doc.filePath.substring(i2 + 1);
+					String type = doc.filePath.substring(dotIndex + 1);
 					if ("pdf".equalsIgnoreCase(type)) {
 						holder.ivIcon.setImageResource(R.drawable.ic_pdf);
 					} else if ("txt".equalsIgnoreCase(type)) {

@@ -559,8 +559,8 @@ public class ApproveApproveDetailFragment extends BaseFragment<ApproveApproveDet
         } else if (id == R.id.tv_agree) {
             mCallback.clickAgree(mImagePath, "");
         } else if (id == R.id.allowPreassign) {
-            Intent intent3 = new Intent(getContext(), ChooseEmpActivity.class);
-            startActivityForResult(intent3, 1001);
+            Intent intent = new Intent(getContext(), ChooseEmpActivity.class);
+            startActivityForResult(intent, 1001);
         } else if (id == R.id.tv_changes) {
             // 选人
             Intent intent = new Intent(getContext(), ChooseEmpActivity.class);

@@ -37,9 +37,9 @@ public class VideoPlayFragment extends BaseFragment<VideoPlayController.PlayUi> 
         data.putInt("DefaultVideoScreen", 2);
         // The video parameters are applied only when the X5 extension is returned. Otherwise the
         // view plays without them.
-        IX5WebViewExtension view1 = webView.getX5WebViewExtension();
-        if (view1 != null) {
-            view1.invokeMiscMethod("setVideoParams", data);
+        IX5WebViewExtension extension = webView.getX5WebViewExtension();
+        if (extension != null) {
+            extension.invokeMiscMethod("setVideoParams", data);
         }
     }
 
