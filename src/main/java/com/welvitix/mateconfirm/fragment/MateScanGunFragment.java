@@ -151,11 +151,11 @@ public class MateScanGunFragment extends BaseFragment<MateScanController.GunUi> 
     private void refreshCount() {
         // A null list counts as 0. The result-circle count below always shows the same number as
         // countView.
-        String tvName = String.valueOf(mMateListInfo._list == null ? 0 : mMateListInfo._list.size());
-        countView.setText(tvName);
+        String count = String.valueOf(mMateListInfo._list == null ? 0 : mMateListInfo._list.size());
+        countView.setText(count);
         //设置成功页面的数量
-        String tvName2 = String.valueOf(mMateListInfo._list == null ? 0 : mMateListInfo._list.size());
-        circleCountView.setText(tvName2);
+        String circleCount = String.valueOf(mMateListInfo._list == null ? 0 : mMateListInfo._list.size());
+        circleCountView.setText(circleCount);
     }
 
     @Override
