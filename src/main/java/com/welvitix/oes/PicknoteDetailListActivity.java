@@ -321,7 +321,7 @@ public class PicknoteDetailListActivity extends BaseActivity {
 
 	private void doPickout(final PickDetail detail) {
 
-		UIHelper.launchToScan(this, mPicknoteId, mPickNo, detail.getId(), detail.getIOrder(), 0);
+		UIHelper.launchToScan(this, mPicknoteId, mPickNo, detail.getId(), detail.getIOrder(), Constants.TYPE_SCANNER_DEFAULT);
 	}
 
 	private void doReplayPickout(final PickDetail detail) {

@@ -121,7 +121,7 @@ public class PicknoteInputActivity extends BaseActivity {
             Toast.makeText(this, "未收到扫描结果，请重新扫描", Toast.LENGTH_SHORT).show();
             long pickDetailId = mPickDetail == null ? -1 : mPickDetail.getId();
             int pickDetailIOrder = mPickDetail == null ? -1 : mPickDetail.getIOrder();
-            UIHelper.launchToScan(this, mPicknoteId, mPickNo, pickDetailId, pickDetailIOrder, 0);
+            UIHelper.launchToScan(this, mPicknoteId, mPickNo, pickDetailId, pickDetailIOrder, Constants.TYPE_SCANNER_DEFAULT);
             finish();
         }
 
@@ -303,7 +303,7 @@ public class PicknoteInputActivity extends BaseActivity {
                     if (isComplete) {
                         iOrder += 1;
                     }
-                    UIHelper.launchToScan(PicknoteInputActivity.this, mPicknoteId, mPickNo, detailId, iOrder, 0);
+                    UIHelper.launchToScan(PicknoteInputActivity.this, mPicknoteId, mPickNo, detailId, iOrder, Constants.TYPE_SCANNER_DEFAULT);
                     finish();
                 } else if (state == 1) {
                     UIHelper.launchToDetailWithComplete(PicknoteInputActivity.this, mPicknoteId, mPickNo, true);

@@ -132,9 +132,9 @@ public abstract class ScannerBaseActivity extends BaseActivity {
         // Relaunches the scan screen at the same note, detail and order, passing 1 from the
         // DataWedge subclass and 2 from any other, then closes this one.
         if (mActivity instanceof PicknoteScannerDataWedgeActivity) {
-            UIHelper.launchToScan(mActivity, mPicknoteId, mPickNo, mPickDetailId, iOrder, 1);
+            UIHelper.launchToScan(mActivity, mPicknoteId, mPickNo, mPickDetailId, iOrder, Constants.TYPE_SCANNER_BARCODE);
         } else {
-            UIHelper.launchToScan(mActivity, mPicknoteId, mPickNo, mPickDetailId, iOrder, 2);
+            UIHelper.launchToScan(mActivity, mPicknoteId, mPickNo, mPickDetailId, iOrder, Constants.TYPE_SCANNER_DATAWEDGE);
         }
         finish();
     }

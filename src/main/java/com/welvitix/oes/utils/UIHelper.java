@@ -14,6 +14,7 @@ import androidx.core.content.ContextCompat;
 
 import com.welvitix.libs.utils.ToastUtil;
 import com.welvitix.oes.BaseActivity;
+import com.welvitix.oes.Constants;
 import com.welvitix.oes.PicknoteDetailListActivity;
 import com.welvitix.oes.PicknoteScanner2Activity;
 import com.welvitix.oes.PicknoteScannerActivity;
@@ -135,8 +136,8 @@ public class UIHelper {
 
         int scannerType = scannerTypeFromUI;
         // 0 means use the stored choice, which defaults to 2 (DataWedge) when nothing is stored.
-        if (scannerTypeFromUI == 0) {
-            scannerType = helper.getInt("scanner_type", 2);
+        if (scannerTypeFromUI == Constants.TYPE_SCANNER_DEFAULT) {
+            scannerType = helper.getInt("scanner_type", Constants.TYPE_SCANNER_DATAWEDGE);
         }
 
         // The chosen type is saved, so later calls with 0 reuse it.
@@ -149,12 +150,12 @@ public class UIHelper {
         intent.putExtra("iOrder", iOrder);
 
         switch (scannerType) {
-            case 1: {
+            case Constants.TYPE_SCANNER_BARCODE: {
                 intent.setClass(activity, PicknoteScannerActivity.class);
                 break;
             }
 
-            case 2: {
+            case Constants.TYPE_SCANNER_DATAWEDGE: {
                 intent.setClass(activity, PicknoteScannerDataWedgeActivity.class);
                 break;
             }
@@ -162,7 +163,7 @@ public class UIHelper {
 
         // Type 2 starts at once without asking for camera permission. Other types go through the
         // permission flow.
-        if (scannerType == 2) {
+        if (scannerType == Constants.TYPE_SCANNER_DATAWEDGE) {
             activity.startActivity(intent);
         } else {
             activity.setOnPermissionResultListener(new BaseActivity.onPermissionResultListener() {
