@@ -484,7 +484,7 @@ public class MyApproveFormActivityFragment extends BaseFragment<MyApproveFormAct
     }
 
     @Override
-    public void showDeleteDialog(final int position1) {
+    public void showDeleteDialog(final int position) {
         new AlertDialog.Builder(mActivity )
                 .setTitle("提示")
                 .setMessage("是否删除此附件?")
@@ -493,13 +493,13 @@ public class MyApproveFormActivityFragment extends BaseFragment<MyApproveFormAct
                     public void onClick(DialogInterface arg0, int arg1) {
                         // Paths containing "http" are stored remotely, so deletion goes through
                         // the callback. Other paths are only removed from the adapter.
-                        String path = (String) mAdapterImage.getItem(position1);
+                        String path = (String) mAdapterImage.getItem(position);
                         //线上的路径
                         if (path.contains("http")) {
-                            mCallback.delImage(path, position1);
+                            mCallback.delImage(path, position);
                         } else {
                             //本地添加的图片
-                            mAdapterImage.removeData(position1);
+                            mAdapterImage.removeData(position);
                         }
                     }
                 })
