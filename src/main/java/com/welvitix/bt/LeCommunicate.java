@@ -36,7 +36,7 @@ class LeCommunicate extends BluetoothGattCallback implements ICommunicate {
 
 	public LeCommunicate(BluetoothDevice btDevice) {
 		this.mBluetoothDevice = btDevice;
-		this.mStatus = 0;
+		this.mStatus = STATUS_OFFLINE;
 	}
 
 	/*
@@ -45,8 +45,8 @@ class LeCommunicate extends BluetoothGattCallback implements ICommunicate {
 	 */
 	@Override
 	public synchronized boolean isConnected() {
-		// Status 1 (connecting) already counts as connected here, not only status 2.
-		return mBluetoothDevice != null && mBluetoothGatt != null && mStatus != 0; 
+		// STATUS_CONNECTING already counts as connected here, not only STATUS_COMMUNICATING.
+		return mBluetoothDevice != null && mBluetoothGatt != null && mStatus != STATUS_OFFLINE; 
 	}
 	
 	/*
@@ -62,10 +62,10 @@ class LeCommunicate extends BluetoothGattCallback implements ICommunicate {
 		}
 
 		this.retry = 1;
-		// Status 1 and message 1 are set before connectGatt, so the handler gets message 1 ahead
-		// of anything the connection callbacks send.
-		this.mStatus = 1;
-		this.mCallback.sendEmptyMessage(1);
+		// STATUS_CONNECTING and MSG_CONNECTING are set before connectGatt, so the handler gets
+		// MSG_CONNECTING ahead of anything the connection callbacks send.
+		this.mStatus = STATUS_CONNECTING;
+		this.mCallback.sendEmptyMessage(MSG_CONNECTING);
 		this.mBluetoothGatt = this.mBluetoothDevice.connectGatt(null, false, this);
 		
 		return true;
@@ -83,7 +83,7 @@ class LeCommunicate extends BluetoothGattCallback implements ICommunicate {
 		if (this.mBluetoothGatt != null) {
 			this.mBluetoothGatt.disconnect();
 		}
-		this.mStatus = 0;
+		this.mStatus = STATUS_OFFLINE;
 		this.retry = 0;
 	}
 
@@ -123,9 +123,9 @@ class LeCommunicate extends BluetoothGattCallback implements ICommunicate {
 			Log.i(TAG, "onConnectionStateChange: state disconnected, and try again");
 			
 			// Any non-success status closes the old client; below 3 attempts a new one opens and
-			// message 2 carries the attempt count, otherwise status drops to 0 and message 35 is
-			// sent.
-			mStatus = 1;
+			// MSG_RETRY carries the attempt count, otherwise status drops to STATUS_OFFLINE and
+			// MSG_DISCONNECTED is sent.
+			mStatus = STATUS_CONNECTING;
 			
 			mBluetoothGatt.disconnect();
 			mBluetoothGatt.close();
@@ -133,10 +133,10 @@ class LeCommunicate extends BluetoothGattCallback implements ICommunicate {
 			if (retry < 3) {
 				retry++;
 				mBluetoothGatt = mBluetoothDevice.connectGatt(null, false, this);
-				mCallback.obtainMessage(2, retry).sendToTarget();
+				mCallback.obtainMessage(MSG_RETRY, retry).sendToTarget();
 			} else {
-				mStatus = 0;
-				mCallback.sendEmptyMessage(35);
+				mStatus = STATUS_OFFLINE;
+				mCallback.sendEmptyMessage(MSG_DISCONNECTED);
 			}
 		} else {
 			if (newState == BluetoothGatt.STATE_CONNECTED) {
@@ -155,13 +155,13 @@ class LeCommunicate extends BluetoothGattCallback implements ICommunicate {
 				Log.i(TAG, "onConnectionStateChange: discover Services " + this.mBluetoothGatt.discoverServices());
 
 			} else if (newState == BluetoothGatt.STATE_DISCONNECTED) {
-				// Message 36 means the link dropped while status was nonzero; after disconnect()
-				// has set status 0, message 35 is sent instead.
-				if (mStatus != 0) {
-					mStatus = 0;
-					mCallback.sendEmptyMessage(36);
+				// MSG_INTERRUPT means the link dropped while status was not STATUS_OFFLINE; after
+				// disconnect() has set STATUS_OFFLINE, MSG_DISCONNECTED is sent instead.
+				if (mStatus != STATUS_OFFLINE) {
+					mStatus = STATUS_OFFLINE;
+					mCallback.sendEmptyMessage(MSG_INTERRUPT);
 				} else {
-					mCallback.sendEmptyMessage(35);
+					mCallback.sendEmptyMessage(MSG_DISCONNECTED);
 				}
 			}
 		}
@@ -186,11 +186,11 @@ class LeCommunicate extends BluetoothGattCallback implements ICommunicate {
 		}
 
 		// With no matching service, or no such characteristic in it, the link is released and the
-		// handler gets 34.
+		// handler gets MSG_DEVICE_UNSUPPORTED.
 		if (battChara == null) {
 			Log.i(TAG, "onServicesDiscovered: find none service or chara");
 			this.release();
-			this.mCallback.sendEmptyMessage(34);
+			this.mCallback.sendEmptyMessage(MSG_DEVICE_UNSUPPORTED);
 			
 			return;
 		}
@@ -213,15 +213,15 @@ class LeCommunicate extends BluetoothGattCallback implements ICommunicate {
 				}
 			}
 			
-			// Status 2 and message 3 follow the read and notify requests; a null device name is
-			// replaced by a fixed placeholder.
-			this.mStatus = 2;
+			// STATUS_COMMUNICATING and MSG_CONNECTED follow the read and notify requests; a null
+			// device name is replaced by a fixed placeholder.
+			this.mStatus = STATUS_COMMUNICATING;
 			
 			String devName = mBluetoothDevice.getName();
 			if (devName == null) {
 				devName = "无名称";
 			}
-			this.mCallback.obtainMessage(3, devName).sendToTarget();
+			this.mCallback.obtainMessage(MSG_CONNECTED, devName).sendToTarget();
 		} catch (Exception e) {
 			Log.e(TAG, "onServicesDiscovered: ", e);
 		}
@@ -236,11 +236,11 @@ class LeCommunicate extends BluetoothGattCallback implements ICommunicate {
 		
 		if (status == BluetoothGatt.GATT_SUCCESS) {
 			// Reads and notifications both deliver non-empty values of known characteristics as
-			// message 16.
+			// MSG_READ_DATA.
 			if (BtAttributes.existChara(characteristic.getUuid().toString())) {
 				byte[] value = characteristic.getValue();
 				if (value != null && value.length > 0) {
-					mCallback.obtainMessage(16, value).sendToTarget(); 
+					mCallback.obtainMessage(MSG_READ_DATA, value).sendToTarget(); 
 				}
 			}
 		}
@@ -253,7 +253,7 @@ class LeCommunicate extends BluetoothGattCallback implements ICommunicate {
 		if (BtAttributes.existChara(characteristic.getUuid().toString())) {
 			byte[] value = characteristic.getValue();
 			if (value != null && value.length > 0) {
-				mCallback.obtainMessage(16, value).sendToTarget(); 
+				mCallback.obtainMessage(MSG_READ_DATA, value).sendToTarget(); 
 			}
 		}
 	}
