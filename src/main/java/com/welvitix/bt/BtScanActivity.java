@@ -280,7 +280,7 @@ public class BtScanActivity extends AppCompatActivity implements BtService.ScanL
                 String type = "CLASSIC";
                 // BluetoothDevice.getType exists only from API 18. Older devices always show
                 // CLASSIC.
-                if (Build.VERSION.SDK_INT >= 18) {
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN_MR2) {
                     switch (device.getType()) {
                         case BluetoothDevice.DEVICE_TYPE_LE:
                             type = "LE";

@@ -129,7 +129,7 @@ class ClassicCommunicate implements ICommunicate {
         // Otherwise bonding is started, false is returned, and the connect resumes from
         // boundRecevier.
         if (mBluetoothDevice.getBondState() == BluetoothDevice.BOND_BONDED
-                || Build.VERSION.SDK_INT < 19) {
+                || Build.VERSION.SDK_INT < Build.VERSION_CODES.KITKAT) {
             mPoolExecutor.submit(new ConnThreadWithResult(mBluetoothDevice));
         } else {
             registListenBound();

@@ -40,7 +40,7 @@ public class WelcomeActivity extends AppBaseActivity implements WelcomeFragment.
     protected void onCreate(Bundle savedInstanceState) {
         // setStatusBarColor only exists from API 21, so older devices skip it and keep the theme
         // colour.
-        if (Build.VERSION.SDK_INT >= 21) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
             getWindow().setStatusBarColor(getResources().getColor(R.color.colorWhite1));
         }
 
