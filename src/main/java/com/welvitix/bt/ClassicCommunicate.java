@@ -249,7 +249,7 @@ class ClassicCommunicate implements ICommunicate {
                         // Fallback: opens RFCOMM channel 1 on the same remote device through the
                         // hidden createRfcommSocket, after a 500 ms pause.
                         Method m = mBluetoothSocket.getRemoteDevice().getClass().getMethod("createRfcommSocket", new Class[]{int.class});
-                        BluetoothSocket btsocket = (BluetoothSocket) m.invoke(mBluetoothSocket.getRemoteDevice(), Integer.valueOf(1));
+                        BluetoothSocket btsocket = (BluetoothSocket) m.invoke(mBluetoothSocket.getRemoteDevice(), 1);
                         Thread.sleep(500);
                         mBluetoothSocket = btsocket;
                         mBluetoothSocket.connect();

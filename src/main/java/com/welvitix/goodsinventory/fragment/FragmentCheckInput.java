@@ -248,8 +248,7 @@ public class FragmentCheckInput extends ModuleBaseFragment<CheckInputController.
 
         try {
             double inputAcct = mData.getChkAmount();
-            Double d = Double.valueOf(inputAcct);
-            int intValue = d.intValue();
+            int intValue = (int) inputAcct;
             // A whole count is shown without a fraction. For example, 12.0 is shown as "12" and
             // 12.5 goes through bigDouble2String.
             if (intValue == inputAcct) {

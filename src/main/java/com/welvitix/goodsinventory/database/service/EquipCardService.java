@@ -53,7 +53,7 @@ public class EquipCardService {
 	}
 
 	public void delete(long id) {
-		equipCardDao.deleteByKey(Long.valueOf(id));
+		equipCardDao.deleteByKey(id);
 	}
 
 	public void delete(EquipCard entity) {

@@ -52,7 +52,7 @@ public class EquipCheckDetailService {
 	}
 
 	public void delete(long id) {
-		equipCheckDetailDao.deleteByKey(Long.valueOf(id));
+		equipCheckDetailDao.deleteByKey(id);
 	}
 
 	public void delete(EquipCheckDetail entity) {

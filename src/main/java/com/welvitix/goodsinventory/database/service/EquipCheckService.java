@@ -51,7 +51,7 @@ public class EquipCheckService {
 	}
 
 	public void delete(long id) {
-		equipCheckDao.deleteByKey(Long.valueOf(id));
+		equipCheckDao.deleteByKey(id);
 	}
 
 	public void delete(EquipCheck entity) {
