@@ -9,6 +9,7 @@ import com.huawei.hms.hmsscankit.ScanUtil
 import com.huawei.hms.ml.scan.HmsScan
 import com.huawei.hms.ml.scan.HmsScanAnalyzerOptions
 import com.luck.picture.lib.PictureSelector
+import com.luck.picture.lib.config.PictureConfig
 import com.luck.picture.lib.config.PictureMimeType
 import com.luck.picture.lib.entity.LocalMedia
 import com.welvitix.base.framework.databinding.ActivitySelectQrBinding
@@ -45,9 +46,9 @@ class SimpleSelectPicActivity : BaseMVVM2Activity<ActivitySelectQrBinding>() {
     }
 
     override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {
-        // 188 matches forResult(188) in initView. Android delivers a result before onResume, so
-        // clearing needQuit here keeps the screen open while decoding.
-        if (requestCode == 188 && data != null) {
+        // CHOOSE_REQUEST matches forResult(CHOOSE_REQUEST) in initView. Android delivers a result
+        // before onResume, so clearing needQuit here keeps the screen open while decoding.
+        if (requestCode == PictureConfig.CHOOSE_REQUEST && data != null) {
             needQuit = false
             @Suppress("UNCHECKED_CAST")
             val selectList = data.getSerializableExtra("extra_result_media") as List<LocalMedia>
@@ -110,11 +111,11 @@ class SimpleSelectPicActivity : BaseMVVM2Activity<ActivitySelectQrBinding>() {
             .openGallery(PictureMimeType.ofImage())
             .compress(false)
             .maxSelectNum(1)
-            .selectionMode(1)
+            .selectionMode(PictureConfig.SINGLE)
             .isCamera(false)
             .previewImage(true)
             .imageSpanCount(3)
-            .forResult(188)
+            .forResult(PictureConfig.CHOOSE_REQUEST)
     }
 
     companion object {
@@ -123,8 +124,9 @@ class SimpleSelectPicActivity : BaseMVVM2Activity<ActivitySelectQrBinding>() {
         fun launch(activity: Activity, title: String = "扫码") {
             val intent = Intent(activity, SimpleSelectPicActivity::class.java)
             intent.putExtra("simple_scanner_title_tag", title)
-            // The caller reads the scan result in its onActivityResult under request code 1001.
-            activity.startActivityForResult(intent, 1001)
+            // The caller reads the scan result in its onActivityResult under
+            // SIMPLE_SCANNER_REQUEST_CODE.
+            activity.startActivityForResult(intent, SIMPLE_SCANNER_REQUEST_CODE)
         }
     }
 }

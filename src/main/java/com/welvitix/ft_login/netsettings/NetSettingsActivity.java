@@ -30,6 +30,7 @@ import com.orhanobut.logger.Logger;
 import com.squareup.otto.Subscribe;
 import com.welvitix.base.framework.BaseApplication;
 import com.welvitix.base.framework.SimpleScannerActivity;
+import com.welvitix.base.framework.SimpleScannerActivityKt;
 import com.welvitix.base.framework.bean.NetConfigBean;
 import com.welvitix.base.framework.event.EventObjects;
 import com.welvitix.base.framework.network.RetrofitManager;
@@ -265,9 +266,8 @@ public class NetSettingsActivity extends Hilt_NetSettingsActivity<FtLoginActivit
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
         if (resultCode == RESULT_OK) {
-            // 1001 must match the request code that carries the scanner result. The user confirms
-            // the scanned text before it is parsed.
-            if (requestCode == 1001) {  //扫码结果回调
+            // The user confirms the scanned text before it is parsed.
+            if (requestCode == SimpleScannerActivityKt.SIMPLE_SCANNER_REQUEST_CODE) {  //扫码结果回调
                 String result = data.getStringExtra("simple_scanner_tag");
                 new AlertDialog.Builder(this)
                         .setMessage(result)

@@ -217,9 +217,10 @@ public class AlertUtils {
                                 String path = BaseApplication.getAppContext().getExternalCacheDir() + File.separator + "oes" + File.separator + "images";
                                 Intent intent = new Intent(fragment.getActivity(), CameraActivity.class);
                                 intent.putExtra("extra_path", path);
-                                // The result reaches the fragment's onActivityResult with request
-                                // code 512. The activity overload uses the same code.
-                                fragment.startActivityForResult(intent, 512);
+                                // The result reaches the fragment's onActivityResult with
+                                // CameraActivity.REQUEST_CODE. The activity overload uses the same
+                                // code.
+                                fragment.startActivityForResult(intent, CameraActivity.REQUEST_CODE);
                             }
                         });
                 dialog.dismiss();
@@ -321,7 +322,7 @@ public class AlertUtils {
                             String path = BaseApplication.getAppContext().getExternalCacheDir() + File.separator + "oes" + File.separator + "images";
                             Intent intent = new Intent(context, CameraActivity.class);
                             intent.putExtra("extra_path", path);
-                            context.startActivityForResult(intent, 512);
+                            context.startActivityForResult(intent, CameraActivity.REQUEST_CODE);
                         }
                     });
 

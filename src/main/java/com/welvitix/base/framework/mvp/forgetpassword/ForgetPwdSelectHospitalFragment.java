@@ -1,5 +1,6 @@
 package com.welvitix.base.framework.mvp.forgetpassword;
 
+import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
 import android.view.View;
@@ -121,8 +122,8 @@ public class ForgetPwdSelectHospitalFragment extends MvpBaseFragment<ForgetPwdSe
   @Override
   public void onActivityResult(int requestCode, int resultCode, Intent data) {
     super.onActivityResult(requestCode, resultCode, data);
-    // -1 is Activity.RESULT_OK. A cancelled pick keeps the previous choice and label.
-    if (requestCode == REQUEST_CODE_SELECT_HOSPITAL && resultCode == -1) {
+    // A cancelled pick keeps the previous choice and label.
+    if (requestCode == REQUEST_CODE_SELECT_HOSPITAL && resultCode == Activity.RESULT_OK) {
       mCurrentChosenHospital = (CloudHospitalEntity) data.getSerializableExtra("hospital");
       tvSelectHospital.setText(mCurrentChosenHospital.getName());
       mForgetPwdActivity.getForgetPasswordEntity().setHospitalInfoEntity(mCurrentChosenHospital);
