@@ -91,7 +91,7 @@ public class FragmentScanner extends ModuleBaseFragment<ScannerController.Scanne
         // 逆向排列，最新数据显示在上方
         recyclerView.setLayoutManager(new LinearLayoutManager(mActivity,RecyclerView.VERTICAL, true));
         // view manually
-        remoteView = new RemoteView.Builder().setContext(getActivity()).setFormat(0).build();
+        remoteView = new RemoteView.Builder().setContext(getActivity()).setFormat(HmsScan.ALL_SCAN_TYPE).build();
         // callback
         remoteView.setOnResultCallback(this);
         //load lifecycle

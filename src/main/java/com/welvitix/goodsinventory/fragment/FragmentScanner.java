@@ -50,7 +50,7 @@ public class FragmentScanner extends ModuleBaseFragment<ScannerController.Scanne
     @Override
     protected void onInitView(View view) {
         rim = (FrameLayout) view.findViewById(R.id.rim);
-        remoteView = new RemoteView.Builder().setContext(getActivity()).setFormat(0).build();
+        remoteView = new RemoteView.Builder().setContext(getActivity()).setFormat(HmsScan.ALL_SCAN_TYPE).build();
         remoteView.setOnResultCallback(this);
         // RemoteView needs the host lifecycle forwarded to it, starting with onCreate here and
         // continuing in onStart through onStop below.
