@@ -18,6 +18,8 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.welvitix.assetsinventory.adapter.RfidScanAdapter;
+import com.welvitix.assetsinventory.controller.MainController;
+import com.welvitix.assetsinventory.controller.NormalCheckController;
 import com.welvitix.assetsinventory.database.service.EquipCheckDetailService;
 import com.welvitix.assetsinventory.database.service.EquipCheckService;
 import com.welvitix.assetsinventory.utils.HexAsicUtil;
@@ -184,8 +186,8 @@ public class RfidScanActivity extends RfidBaseActivity {
                     EquipCheck check = EquipCheckService.getInstance(RfidScanActivity.this)
                             .loadByCheckId(checkId);
                     check.setCheckStateApp(1);
-                    check.setCheckState(0);
-                    check.setState(10);
+                    check.setCheckState(MainController.STATE_DOING);
+                    check.setState(NormalCheckController.CHECK_UNCOMPLETE_STATE);
                     EquipCheckService.getInstance(RfidScanActivity.this).save(check);
 
                     for (int i = 0; i < savedData.size(); i++) {

@@ -8,6 +8,8 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.welvitix.assetsinventory.R;
+import com.welvitix.assetsinventory.controller.MainController;
+import com.welvitix.assetsinventory.controller.NormalCheckController;
 import com.welvitix.base.framework.bean.EquipCheck;
 import com.welvitix.libs.adapter.ClickRecyclerViewAdapter;
 import com.welvitix.libs.switcher.IDataAdapter;
@@ -74,13 +76,13 @@ public class AssetsOrderAdapter extends ClickRecyclerViewAdapter<AssetsOrderAdap
         // Order matters. checkState -1 wins over state 10, while state 10 shows in-progress even
         // when checkState is 1 or 2. Any other combination sets no image, so a recycled row keeps
         // its previous icon.
-        if (checkState == -1) {
+        if (checkState == MainController.STATE_PREPARED) {
             holder.ivIcon.setImageResource(R.drawable.ic_undone);
-        } else if (checkState == 0 || equipCheck.getState() == 10) {
+        } else if (checkState == MainController.STATE_DOING || equipCheck.getState() == NormalCheckController.CHECK_UNCOMPLETE_STATE) {
             holder.ivIcon.setImageResource(R.drawable.ic_doing);
-        } else if (checkState == 1) {
+        } else if (checkState == MainController.STATE_COMPLETE) {
             holder.ivIcon.setImageResource(R.drawable.ic_complete);
-        } else if (checkState == 2) {
+        } else if (checkState == MainController.STATE_ERROR) {
             holder.ivIcon.setImageResource(R.drawable.ic_status_error);
         }
     }

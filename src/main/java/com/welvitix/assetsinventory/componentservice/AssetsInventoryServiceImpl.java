@@ -8,6 +8,8 @@ import android.util.Log;
 
 import com.welvitix.assetsinventory.AssetsApplication;
 import com.welvitix.assetsinventory.RfidUnknownActivity;
+import com.welvitix.assetsinventory.controller.MainController;
+import com.welvitix.assetsinventory.controller.NormalCheckController;
 import com.welvitix.assetsinventory.database.dao.DaoMaster;
 import com.welvitix.assetsinventory.database.dao.EquipCheckDetailDao;
 import com.welvitix.assetsinventory.database.service.EquipCheckDetailService;
@@ -36,8 +38,8 @@ public class AssetsInventoryServiceImpl implements AssetsInventoryService {
             // The check header is updated and saved before any of its details.
             EquipCheck equipCheck = EquipCheckService.getInstance(context).loadByCheckId(checkId);
             equipCheck.setCheckStateApp(1);
-            equipCheck.setCheckState(0);
-            equipCheck.setState(10);
+            equipCheck.setCheckState(MainController.STATE_DOING);
+            equipCheck.setState(NormalCheckController.CHECK_UNCOMPLETE_STATE);
             EquipCheckService.getInstance(context).save(equipCheck);
             for (int i = 0; i < scanResult.size(); i++) {
                 EquipCheckDetail equipCheckDetail = scanResult.get(i);

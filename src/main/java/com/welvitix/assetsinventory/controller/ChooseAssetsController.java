@@ -154,7 +154,7 @@ public class ChooseAssetsController extends ModuleController<ChooseAssetsControl
 
     private void createAndSaveCheck() {
         EquipCheck equipCheck = new EquipCheck();
-        equipCheck.setCheckState(-1);
+        equipCheck.setCheckState(MainController.STATE_PREPARED);
         equipCheck.setCheckStateApp(0);
         // The check type is remapped on save. UI type 0 (dept) is stored as 1, UI type 1 (store)
         // as 0, and type 2 (location) stays 2. Any other UI type sets no id, name or check type.

@@ -523,19 +523,19 @@ public class MainController extends ModuleController<MainController.MainUi, Main
         // Progress of 0 or less resets to not started, even when total is 0.
         if (progress <= 0) {
             // 没有进度，重置为未开始
-            equipCheck.setCheckState(-1);
+            equipCheck.setCheckState(STATE_PREPARED);
             equipCheck.setCheckStateApp(0);
             equipCheck.setState(0);
         } else if (progress < total) {
             // 进行中
             equipCheck.setCheckStateApp(1);
-            equipCheck.setCheckState(0);
-            equipCheck.setState(10);
+            equipCheck.setCheckState(STATE_DOING);
+            equipCheck.setState(NormalCheckController.CHECK_UNCOMPLETE_STATE);
         } else {
             // 等于total,则算完成了。
             // 完成的时候不改变盘点单状态
             equipCheck.setCheckStateApp(1);
-            equipCheck.setCheckState(1);
+            equipCheck.setCheckState(STATE_COMPLETE);
         }
         // Saved before the reload so that the database query returns the new state.
         mEquipCheckService.save(equipCheck);

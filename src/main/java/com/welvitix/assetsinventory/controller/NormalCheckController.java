@@ -515,7 +515,7 @@ public class NormalCheckController extends ModuleController<NormalCheckControlle
                             @Override
                             public void onSuccess(Response<String> response) {
                                 if (response.status == 0) {
-                                    equipCheck.setCheckState(1);
+                                    equipCheck.setCheckState(MainController.STATE_COMPLETE);
                                     equipCheck.setCheckStateApp(1);
                                     equipCheck.setCreatedLocal(0);
 

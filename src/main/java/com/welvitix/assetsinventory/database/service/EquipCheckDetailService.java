@@ -7,6 +7,7 @@ import android.text.TextUtils;
 import android.util.Log;
 
 import com.welvitix.assetsinventory.AssetsApplication;
+import com.welvitix.assetsinventory.controller.NormalCheckController;
 import com.welvitix.assetsinventory.database.dao.DaoSession;
 import com.welvitix.assetsinventory.database.dao.EquipCheckDetailDao;
 import com.welvitix.base.framework.bean.EquipCheckDetail;
@@ -155,7 +156,7 @@ public class EquipCheckDetailService {
                     local = loadByNewDetailId(localList, equipCheckDetail.getCheckDetailNewId());
                 }
 
-                if (1 != mLoginInfo.platformType && stateByCheckId != 10) {//非平台且盘点状态不为10时，统一为未盘点状态
+                if (1 != mLoginInfo.platformType && stateByCheckId != NormalCheckController.CHECK_UNCOMPLETE_STATE) {//非平台且盘点状态不为10时，统一为未盘点状态
                     equipCheckDetail.setCheckState(-1);
                 }
                 if (local != null) {

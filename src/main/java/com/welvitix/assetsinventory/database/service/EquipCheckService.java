@@ -6,6 +6,8 @@ import android.database.sqlite.SQLiteDatabase;
 import android.text.TextUtils;
 
 import com.welvitix.assetsinventory.AssetsApplication;
+import com.welvitix.assetsinventory.controller.MainController;
+import com.welvitix.assetsinventory.controller.NormalCheckController;
 import com.welvitix.assetsinventory.database.dao.DaoSession;
 import com.welvitix.assetsinventory.database.dao.EquipCheckDao;
 import com.welvitix.assetsinventory.database.dao.EquipCheckDetailDao;
@@ -126,10 +128,10 @@ public class EquipCheckService {
 
                     if (localEquipCheck == null) {
                         // 新增
-                        if (equipCheck.getState() != 10) {
-                            equipCheck.setCheckState(-1);
+                        if (equipCheck.getState() != NormalCheckController.CHECK_UNCOMPLETE_STATE) {
+                            equipCheck.setCheckState(MainController.STATE_PREPARED);
                         } else {
-                            equipCheck.setCheckState(0);
+                            equipCheck.setCheckState(MainController.STATE_DOING);
                         }
                         equipCheck.setUserCode(account);
                     }
