@@ -71,7 +71,7 @@ public class CheckAdapter extends BaseClickableAdapter<EquipCheckDetail, ClickRe
         EquipCheckDetail equipCheckDetail = new EquipCheckDetail();
         // A check state of -1 marks the placeholder. It is never bound as a detail row, because
         // position 0 always takes the header branch.
-        equipCheckDetail.setCheckState(-1);
+        equipCheckDetail.setCheckState(EquipCheckDetail.NO_CHECK);
         mDataList.add(0, equipCheckDetail);
         notifyDataSetChanged();
     }
@@ -245,11 +245,11 @@ public class CheckAdapter extends BaseClickableAdapter<EquipCheckDetail, ClickRe
                 BigDecimal bgAcctAmount = new BigDecimal(Double.toString(data.getAcctAmount()));
                 double v = bgChkAmount.subtract(bgAcctAmount).doubleValue();
                 if (v > 0) { //盘盈
-                    data.setCheckState(1);
+                    data.setCheckState(EquipCheckDetail.PAN_YING);
                 } else if (v < 0) { //盘亏
-                    data.setCheckState(3);
+                    data.setCheckState(EquipCheckDetail.PAN_KUI);
                 } else { //账面相等
-                    data.setCheckState(0);
+                    data.setCheckState(EquipCheckDetail.NORMAL);
                 }
                 // Saved before getTotalCheckNum, so the total is read after this row's new amount
                 // is stored.

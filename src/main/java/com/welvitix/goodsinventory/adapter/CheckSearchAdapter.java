@@ -213,11 +213,11 @@ public class CheckSearchAdapter extends ClickRecyclerViewAdapter<ClickRecyclerVi
                 // gives state 1, and 1.0 - 1.0 gives state 0.
                 double v = bgChkAmount.subtract(bgAcctAmount).doubleValue();
                 if (v > 0) { //盘盈
-                    data.setCheckState(1);
+                    data.setCheckState(EquipCheckDetail.PAN_YING);
                 } else if (v < 0) { //盘亏
-                    data.setCheckState(3);
+                    data.setCheckState(EquipCheckDetail.PAN_KUI);
                 } else { //账面相等
-                    data.setCheckState(0);
+                    data.setCheckState(EquipCheckDetail.NORMAL);
                 }
                 // Saved before the total is re-read, so the query runs after this row's new amount
                 // is stored.

@@ -50,7 +50,7 @@ public class AssetsInputController extends ModuleController<AssetsInputControlle
                 equipCheckDetail.setCheckId(mCheckData.getCheckId());
                 // These fixed values mark the row as an item added on the device. The account
                 // amount is 0 and the checked amount is 1: one unit found with none on the books.
-                equipCheckDetail.setCheckState(1);
+                equipCheckDetail.setCheckState(EquipCheckDetail.PAN_YING);
                 equipCheckDetail.setPandlReason(reason);
                 equipCheckDetail.setAcctAmount(0);
                 equipCheckDetail.setChkAmount(1);

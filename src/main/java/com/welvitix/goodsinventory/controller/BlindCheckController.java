@@ -159,7 +159,7 @@ public class BlindCheckController extends ModuleController<BlindCheckController.
                         // the screen. Any other status keeps local data, so the submit can be
                         // repeated.
                         if (data.status == 0) {
-                            mEquipCheck.setCheckState(1);
+                            mEquipCheck.setCheckState(MainController.STATE_COMPLETE);
                             EquipCheckService.getInstance(mContext).delete(mEquipCheck);
                             EquipCheckDetailService.getInstance(mContext).deleteUploadedByCheckIdAndCom(mEquipCheck.getCheckId(),mEquipCheck.getIsCom());
                             mUiView.showError(data.message);
@@ -320,7 +320,7 @@ public class BlindCheckController extends ModuleController<BlindCheckController.
     public void normal(double chkAmount, EquipCheckDetail element) {
         // Resets the detail to unchecked: state -1, no reason, checked amount 0, local app state
         // 0.
-        element.setCheckState(-1);
+        element.setCheckState(EquipCheckDetail.NO_CHECK);
         element.setPandlReason(null);
         element.setChkAmount(0);
         element.setLocalAppState(0);

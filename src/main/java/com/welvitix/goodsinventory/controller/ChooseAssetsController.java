@@ -119,7 +119,7 @@ public class ChooseAssetsController extends ModuleController<ChooseAssetsControl
             @Override
             public void startScan() {
                 EquipCheck equipCheck = new EquipCheck();
-                equipCheck.setCheckState(-1);
+                equipCheck.setCheckState(MainController.STATE_PREPARED);
                 // checkType 0 sets the dept name and 1 sets the store name. Any other type leaves
                 // both unset.
                 if (mUiView.getCheckType() == 0) {
@@ -190,7 +190,7 @@ public class ChooseAssetsController extends ModuleController<ChooseAssetsControl
                         // created locally, and has an amount of 1.
                         if (checkedItem.getIsChecked()) {
                             EquipCheckDetail detail = new EquipCheckDetail();
-                            detail.setCheckState(-1);
+                            detail.setCheckState(EquipCheckDetail.NO_CHECK);
                             detail.setCheckId(checkId);
                             detail.setInvId(checkedItem.getEquiArchId());
                             detail.setVendorName(checkedItem.getEquiBrand());//厂家

@@ -107,7 +107,7 @@ public class GunScanController extends ModuleController<GunScanController.GunSca
                 detail.setBarCode(barCode);
                 // Entries added by hand start with check state 1 and account amount 0, and carry
                 // the current check's id.
-                detail.setCheckState(1);
+                detail.setCheckState(EquipCheckDetail.PAN_YING);
                 detail.setAcctAmount(0d);
                 detail.setCheckId(mEquipCheck.getCheckId());
                 mUiView.addData(detail);
@@ -171,11 +171,11 @@ public class GunScanController extends ModuleController<GunScanController.GunSca
                     // With a checked amount of 1, an account amount of 0 gives state 1, 1 gives
                     // state 0, and 2 or more gives state 3.
                     if (detail.getChkAmount() > detail.getAcctAmount()) {//盘盈
-                        detail.setCheckState(1);
+                        detail.setCheckState(EquipCheckDetail.PAN_YING);
                     } else if (detail.getChkAmount() == detail.getAcctAmount()) {//正常
-                        detail.setCheckState(0);
+                        detail.setCheckState(EquipCheckDetail.NORMAL);
                     } else if (detail.getChkAmount() < detail.getAcctAmount()) {//盘亏
-                        detail.setCheckState(3);
+                        detail.setCheckState(EquipCheckDetail.PAN_KUI);
                     }
                     service.save(detail);
                     mUiView.showMessageDialog("该单品物资扫描完成");

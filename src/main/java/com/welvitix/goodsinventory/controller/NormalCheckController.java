@@ -262,7 +262,7 @@ public class NormalCheckController extends ModuleController<NormalCheckControlle
                         // other status keeps all local data so the sheet can be sent again.
                         if(response.status==0){
                             //完成上传,删除表头以及数据,返回列表
-                            mEquipCheck.setCheckState(1);//已上传
+                            mEquipCheck.setCheckState(MainController.STATE_COMPLETE);//已上传
                             EquipCheckService.getInstance(mContext).delete(mEquipCheck);
                             EquipCheckDetailService.getInstance(mContext).deleteUploadedByCheckIdAndCom(mEquipCheck.getCheckId(), mEquipCheck.getIsCom());
                             mUiView.showError(response.message);
@@ -387,7 +387,7 @@ public class NormalCheckController extends ModuleController<NormalCheckControlle
     public void normal(double currentChkAmount, EquipCheckDetail data) {
         // Resets the row to unchecked: state -1, no reason, a counted quantity of 0 and local
         // state 0.
-        data.setCheckState(-1);
+        data.setCheckState(EquipCheckDetail.NO_CHECK);
         data.setPandlReason(null);
         data.setChkAmount(0);
         data.setLocalAppState(0);

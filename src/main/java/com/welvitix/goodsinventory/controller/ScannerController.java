@@ -44,11 +44,11 @@ public class ScannerController extends ModuleController<ScannerController.Scanne
                                 // a count of 1, book 0 gives 1 (surplus), book 1 gives 0 (match)
                                 // and book 2 gives 3 (short).
                                 if(data.getChkAmount()>data.getAcctAmount()){
-                                    data.setCheckState(1);
+                                    data.setCheckState(EquipCheckDetail.PAN_YING);
                                 }else if(data.getChkAmount()==data.getAcctAmount()){
-                                    data.setCheckState(0);
+                                    data.setCheckState(EquipCheckDetail.NORMAL);
                                 }else if(data.getChkAmount()<data.getAcctAmount()){
-                                    data.setCheckState(3);
+                                    data.setCheckState(EquipCheckDetail.PAN_KUI);
                                 }
                                 service.save(data);
                                 mUiView.showAlertDialog(null,"提示",
@@ -79,7 +79,7 @@ public class ScannerController extends ModuleController<ScannerController.Scanne
                 // A scanned item that is not on the sheet has a book quantity of 0 and a count of
                 // 1. That makes it a surplus, matching state 1 in the comparison used for scanned
                 // items.
-                resultEquipcheckDetail.setCheckState(1);//新增物资状态为1
+                resultEquipcheckDetail.setCheckState(EquipCheckDetail.PAN_YING);//新增物资状态为1
                 resultEquipcheckDetail.setAcctAmount(0);
                 resultEquipcheckDetail.setChkAmount(1);//盘点数量初始为1
                 //保存到数据库

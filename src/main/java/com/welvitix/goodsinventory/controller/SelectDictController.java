@@ -169,7 +169,7 @@ public class SelectDictController extends ModuleController<SelectDictController.
                     detail.setIsCom(equipCheck.getIsCom());
                     // A detail added from the dictionary has a book amount of 0 and a counted
                     // amount of 1. It is flagged as added and created locally.
-                    detail.setCheckState(1);
+                    detail.setCheckState(EquipCheckDetail.PAN_YING);
                     detail.setAcctAmount(0d);//账面数量为0；
                     detail.setChkAmount(1d);
                     detail.setLocalAppState(1);

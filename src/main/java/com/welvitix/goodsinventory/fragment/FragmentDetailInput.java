@@ -85,8 +85,8 @@ public class FragmentDetailInput extends ModuleBaseFragment<DetailInputControlle
             if (mEtInputContent.getText().toString().trim().length() > 0) {//用户输入了盘点原因
                 // A non-blank reason on an unchecked asset (-1) turns it into state 3 with a
                 // checked amount of 0 and local state 1. A blank reason leaves the state alone.
-                if (mData.getCheckState() == -1) {//该资产是未核查，自动转为盘亏
-                    mData.setCheckState(3);
+                if (mData.getCheckState() == EquipCheckDetail.NO_CHECK) {//该资产是未核查，自动转为盘亏
+                    mData.setCheckState(EquipCheckDetail.PAN_KUI);
                     mData.setChkAmount(0.0);
                     mData.setLocalAppState(1);
                 } //end if
@@ -160,23 +160,23 @@ public class FragmentDetailInput extends ModuleBaseFragment<DetailInputControlle
         // Check states: -1 not checked, 0 normal, 1 panying, 2 place_error, 3 pankui. Any other
         // value leaves the previous status text.
         switch (mData.getCheckState()) {
-            case -1:
+            case EquipCheckDetail.NO_CHECK:
                 mTvOrderStatus.setText(R.string.not_check);
                 break;
 
-            case 0:
+            case EquipCheckDetail.NORMAL:
                 mTvOrderStatus.setText(R.string.normal);
                 break;
 
-            case 1:
+            case EquipCheckDetail.PAN_YING:
                 mTvOrderStatus.setText(R.string.panying);
                 break;
 
-            case 3:
+            case EquipCheckDetail.PAN_KUI:
                 mTvOrderStatus.setText(R.string.pankui);
                 break;
 
-            case 2:
+            case EquipCheckDetail.PLACE_ERROR:
                 mTvOrderStatus.setText(R.string.place_error);
                 break;
         }//end switch

@@ -143,7 +143,7 @@ public class FragmentEquipCheckSearch extends ModuleBaseFragment<EquipCheckSearc
         builder.setNegativeButton("取消", null);
 
         // Rows in state 1 are removed outright. Any other state is reset instead.
-        if (detail.getCheckState() == 1) {
+        if (detail.getCheckState() == EquipCheckDetail.PAN_YING) {
             builder.setMessage("是否要删除该资产?");
             builder.setPositiveButton("确定", new DialogInterface.OnClickListener() {
                 @Override
@@ -162,7 +162,7 @@ public class FragmentEquipCheckSearch extends ModuleBaseFragment<EquipCheckSearc
                 @Override
                 public void onClick(DialogInterface dialogInterface, int i) {
                     //恢复原有状态
-                    detail.setCheckState(-1);
+                    detail.setCheckState(EquipCheckDetail.NO_CHECK);
                     detail.setPandlReason(null);
                     detail.setChkAmount(detail.getOldChkAmount());
                     detail.setLocalAppState(0);

@@ -8,6 +8,7 @@ import android.text.TextUtils;
 import com.welvitix.base.framework.BaseApplication;
 import com.welvitix.goodsinventory.GoodsApplication;
 import com.welvitix.goodsinventory.bean.EquipCheckDetail;
+import com.welvitix.goodsinventory.controller.NormalCheckController;
 import com.welvitix.goodsinventory.database.dao.DaoSession;
 import com.welvitix.goodsinventory.database.dao.EquipCheckDetailDao;
 import com.welvitix.goodsinventory.database.dao.EquipCheckDetailDao.Properties;
@@ -106,8 +107,8 @@ public class EquipCheckDetailService {
 						// A new row keeps the server checkState only when the parent check state
 						// is 10. Otherwise it starts as -1, the value the unchecked count looks
 						// for.
-						if (state != 10) {
-							entity.setCheckState(-1);
+						if (state != NormalCheckController.CHECK_UNCOMPLETE_STATE) {
+							entity.setCheckState(EquipCheckDetail.NO_CHECK);
 						}
 					}
 					// A row the server already marks with appState 1 is treated as counted locally

@@ -7,6 +7,8 @@ import android.text.TextUtils;
 
 import com.welvitix.goodsinventory.GoodsApplication;
 import com.welvitix.goodsinventory.bean.EquipCheck;
+import com.welvitix.goodsinventory.controller.MainController;
+import com.welvitix.goodsinventory.controller.NormalCheckController;
 import com.welvitix.goodsinventory.database.dao.DaoSession;
 import com.welvitix.goodsinventory.database.dao.EquipCheckDao;
 import com.welvitix.goodsinventory.database.dao.EquipCheckDao.Properties;
@@ -81,10 +83,10 @@ public class EquipCheckService {
 					} else {
 						// New checks start with checkState -1, or 0 when state is 10, and are
 						// assigned to the current account.
-						if (entity.getState() != 10) {
-							entity.setCheckState(-1);
+						if (entity.getState() != NormalCheckController.CHECK_UNCOMPLETE_STATE) {
+							entity.setCheckState(MainController.STATE_PREPARED);
 						} else {
-							entity.setCheckState(0);
+							entity.setCheckState(MainController.STATE_DOING);
 						}
 						entity.setUserCode(userCode);
 					}
