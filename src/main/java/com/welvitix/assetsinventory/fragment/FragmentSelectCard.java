@@ -116,7 +116,7 @@ public class FragmentSelectCard extends ModuleBaseFragment<SelectCardController.
                     } else {
                         // With paging off, the footer switches to "no more data". This does
                         // nothing until the footer exists.
-                        setLoadMoreState(4);
+                        setLoadMoreState(SelectCardController.LOADMORE_STATE_NOMORE);
                     }
                 }
             }
@@ -166,7 +166,7 @@ public class FragmentSelectCard extends ModuleBaseFragment<SelectCardController.
         }
         // The footer is reset to "normal" and the loading flag cleared before the new paging flag
         // is stored. The next bottom-scroll then either loads again or shows state 4.
-        setLoadMoreState(1);
+        setLoadMoreState(SelectCardController.LOADMORE_STATE_PREPARE);
         isLoadingMore = false;
         mEnableLoadMore = enableLoadMore;
     }
@@ -186,16 +186,16 @@ public class FragmentSelectCard extends ModuleBaseFragment<SelectCardController.
     public void setLoadMoreState(int state) {
         // Calls before the first update(), and states other than 1–4, leave the footer unchanged.
         if (mFooterHolder != null) {
-            if (state == 3) {
+            if (state == SelectCardController.LOADMORE_STATE_FAILED) {
                 mFooterHolder.setText("加载失败");
                 mFooterHolder.dismissProgressBar();
-            } else if (state == 2) {
+            } else if (state == SelectCardController.LOADMORE_STATE_LOADING) {
                 mFooterHolder.setText(getString(R.string.list_load_more_data));
                 mFooterHolder.showProgerssBar();
-            } else if (state == 4) {
+            } else if (state == SelectCardController.LOADMORE_STATE_NOMORE) {
                 mFooterHolder.setText(getString(R.string.list_no_more_data));
                 mFooterHolder.dismissProgressBar();
-            } else if (state == 1) {
+            } else if (state == SelectCardController.LOADMORE_STATE_PREPARE) {
                 mFooterHolder.setText("上滑加载更多");
                 mFooterHolder.dismissProgressBar();
             }

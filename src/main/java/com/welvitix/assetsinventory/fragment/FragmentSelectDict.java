@@ -129,7 +129,7 @@ public class FragmentSelectDict extends ModuleBaseFragment<SelectDictController.
                     } else {
                         // With paging off, the footer shows "no more data". This is ignored while
                         // no footer exists.
-                        setLoadMoreState(4);
+                        setLoadMoreState(SelectDictController.LOADMORE_STATE_NOMORE);
                     }
                 }
             }
@@ -181,7 +181,7 @@ public class FragmentSelectDict extends ModuleBaseFragment<SelectDictController.
         }
         // The footer goes back to "normal" and loading is unblocked before the new paging flag is
         // applied.
-        setLoadMoreState(1);
+        setLoadMoreState(SelectDictController.LOADMORE_STATE_PREPARE);
         isLoadingMore = false;
         mEnableLoadMore = enableLoadMore;
     }
@@ -201,16 +201,16 @@ public class FragmentSelectDict extends ModuleBaseFragment<SelectDictController.
     public void setLoadMoreState(int state) {
         // It does nothing before the footer exists, and nothing for codes outside 1–4.
         if (mFooterHolder != null) {
-            if (state == 3) {
+            if (state == SelectDictController.LOADMORE_STATE_FAILED) {
                 mFooterHolder.setText("加载失败");
                 mFooterHolder.dismissProgressBar();
-            } else if (state == 2) {
+            } else if (state == SelectDictController.LOADMORE_STATE_LOADING) {
                 mFooterHolder.setText(getString(R.string.list_load_more_data));
                 mFooterHolder.showProgerssBar();
-            } else if (state == 4) {
+            } else if (state == SelectDictController.LOADMORE_STATE_NOMORE) {
                 mFooterHolder.setText(getString(R.string.list_no_more_data));
                 mFooterHolder.dismissProgressBar();
-            } else if (state == 1) {
+            } else if (state == SelectDictController.LOADMORE_STATE_PREPARE) {
                 mFooterHolder.setText("上滑加载更多");
                 mFooterHolder.dismissProgressBar();
             }

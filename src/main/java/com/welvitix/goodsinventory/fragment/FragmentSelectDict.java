@@ -126,7 +126,7 @@ public class FragmentSelectDict extends ModuleBaseFragment<SelectDictController.
                     }else {
                         // When update() has disabled loading more, hitting the bottom only shows
                         // the "no more data" footer.
-                        setLoadMoreState(4);
+                        setLoadMoreState(SelectDictController.LOADMORE_STATE_NOMORE);
                     }
                 }
             }
@@ -177,7 +177,7 @@ public class FragmentSelectDict extends ModuleBaseFragment<SelectDictController.
             addLoadingFooter();
         }
         // Resets the footer to its idle text and clears the loading flag for the next page.
-        setLoadMoreState(1);
+        setLoadMoreState(SelectDictController.LOADMORE_STATE_PREPARE);
         isLoadingMore = false;
         this.mEnableLoadMore = enable_load_more;
     }
@@ -193,16 +193,16 @@ public class FragmentSelectDict extends ModuleBaseFragment<SelectDictController.
     @Override
     public void setLoadMoreState(int status) {
         if (mFooterHolder != null) {
-            if (status == 3) {// 加载失败
+            if (status == SelectDictController.LOADMORE_STATE_FAILED) {// 加载失败
                 mFooterHolder.setText("加载失败");
                 mFooterHolder.dismissProgressBar();
-            } else if (status == 2) {// 正在加载中
+            } else if (status == SelectDictController.LOADMORE_STATE_LOADING) {// 正在加载中
                 mFooterHolder.setText("正在加载");
                 mFooterHolder.showProgerssBar();
-            } else if (status == 4) {// 没有更多数据
+            } else if (status == SelectDictController.LOADMORE_STATE_NOMORE) {// 没有更多数据
                 mFooterHolder.setText("没有更多数据");
                 mFooterHolder.dismissProgressBar();
-            } else if (status == 1){// 正常状态
+            } else if (status == SelectDictController.LOADMORE_STATE_PREPARE){// 正常状态
                   mFooterHolder.setText("上滑加载更多");
                   mFooterHolder.dismissProgressBar();
             }
