@@ -114,19 +114,19 @@ public final class LogCenter {
     // 级别：1=DEBUG 2=INFO 3=WARN 4=ERROR 5=CRASH
 
     public static void d(String tag, String msg) {
-        log(1, tag, msg, null, null);
+        log(LogEntry.LEVEL_DEBUG, tag, msg, null, null);
     }
 
     public static void d(String tag, String msg, String detail, String extra) {
-        log(1, tag, msg, detail, extra);
+        log(LogEntry.LEVEL_DEBUG, tag, msg, detail, extra);
     }
 
     public static void i(String tag, String msg) {
-        log(2, tag, msg, null, null);
+        log(LogEntry.LEVEL_INFO, tag, msg, null, null);
     }
 
     public static void w(String tag, String msg) {
-        log(3, tag, msg, null, null);
+        log(LogEntry.LEVEL_WARN, tag, msg, null, null);
     }
 
     public static void e(String tag, String msg) {
@@ -138,7 +138,7 @@ public final class LogCenter {
     }
 
     public static void e(String tag, String msg, String detail, String extra) {
-        log(4, tag, msg, detail, extra);
+        log(LogEntry.LEVEL_ERROR, tag, msg, detail, extra);
     }
 
     /**
@@ -228,8 +228,8 @@ public final class LogCenter {
             @Override
             public int compare(LogEntry a, LogEntry b) {
                 // 崩溃优先，其余按时间倒序
-                boolean ca = a.level >= 5;
-                boolean cb = b.level >= 5;
+                boolean ca = a.level >= LogEntry.LEVEL_CRASH;
+                boolean cb = b.level >= LogEntry.LEVEL_CRASH;
                 if (ca != cb) {
                     return ca ? -1 : 1;
                 }
@@ -641,7 +641,7 @@ public final class LogCenter {
             if (TextUtils.isEmpty(report)) return;
             // The entry time is the crash file's modification time, not the time of this start.
             // Level 5 makes snapshot list it first.
-            LogEntry e = new LogEntry(f.lastModified(), 5, TAG_CRASH,
+            LogEntry e = new LogEntry(f.lastModified(), LogEntry.LEVEL_CRASH, TAG_CRASH,
                     "上次运行发生崩溃（点击查看详情）", report, null);
             synchronized (sLock) {
                 sRing.add(e);
@@ -737,8 +737,8 @@ public final class LogCenter {
      * - DEBUG/INFO/WARN：仅 {@link #isDebugAll()}=true 时写入（默认不写，降低敏感量与磁盘占用）
      */
     private static boolean shouldWriteDisk(LogEntry e) {
-        if (e.level >= 5) return true;
-        if (e.level >= 4) return true;
+        if (e.level >= LogEntry.LEVEL_CRASH) return true;
+        if (e.level >= LogEntry.LEVEL_ERROR) return true;
         // DEBUG, INFO and WARN entries are written only while the switch is on.
         return sDebugAll;
     }
