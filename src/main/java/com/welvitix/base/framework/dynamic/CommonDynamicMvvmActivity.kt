@@ -530,7 +530,7 @@ class CommonDynamicMvvmActivity : BaseMvvmActivity() {
         if (resultCode == Activity.RESULT_OK) {
             when (requestCode) {
                 // Finishes only for this request when the result is OK and carries data.
-                135 -> {
+                DynamicSignActivity.SIGN_REQUEST_CODE -> {
                     if (data != null) {
                         finish()
                     }
