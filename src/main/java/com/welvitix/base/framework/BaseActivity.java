@@ -134,7 +134,7 @@ public abstract class BaseActivity<D extends BaseDisplay> extends AppBaseActivit
         AppBarLayout.LayoutParams params = (AppBarLayout.LayoutParams) ctbLayout.getLayoutParams();
         // Clears any scroll flags that addCollapsingView set.
         if(params.getScrollFlags() > 0){
-            params.setScrollFlags(0);
+            params.setScrollFlags(AppBarLayout.LayoutParams.SCROLL_FLAG_NO_SCROLL);
             ctbLayout.setLayoutParams(params);
         }
         if (mController != null) {
