@@ -8,7 +8,7 @@ public interface IDecoder {
     /**
      * Takes the full frame size first, then the crop's left, top, width and height.
      */
-    Result decode(byte[] data, int width, int height, int left, int top, int width1, int height1);
+    Result decode(byte[] data, int width, int height, int left, int top, int cropWidth, int cropHeight);
 
     void setResultCallback(ResultPointCallback resultCallback);
 }

@@ -9,13 +9,13 @@ import com.google.zxing.ResultPointCallback;
 
 public class ZbarDecoder implements IDecoder {
     @Override
-    public Result decode(byte[] data, int width, int height, int left, int top, int width1, int height1) {
+    public Result decode(byte[] data, int width, int height, int left, int top, int cropWidth, int cropHeight) {
         // A new decoder is created for each call. Decode errors are logged and treated as no
         // result.
         ZBarDecoder zBarDecoder = new ZBarDecoder();
         String result = null;
         try {
-            result = zBarDecoder.decodeCrop(data, width, height, left, top, width1, height1);
+            result = zBarDecoder.decodeCrop(data, width, height, left, top, cropWidth, cropHeight);
         } catch (Exception e) {
             Log.e("ZBarDecorder", "decode: ", e);
             e.printStackTrace();

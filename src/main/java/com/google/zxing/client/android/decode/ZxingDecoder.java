@@ -55,10 +55,10 @@ public class ZxingDecoder implements IDecoder {
      * 解码
      */
     @Override
-    public Result decode(byte[] data, int width, int height, int left, int top, int width1, int height1) {
+    public Result decode(byte[] data, int width, int height, int left, int top, int cropWidth, int cropHeight) {
         PlanarYUVLuminanceSource source = new PlanarYUVLuminanceSource(data,
                 width, height, left, top,
-                width1, height1, false);
+                cropWidth, cropHeight, false);
         BinaryBitmap bitmap = new BinaryBitmap(new HybridBinarizer(source));
         Result rawResult = null;
         try {
