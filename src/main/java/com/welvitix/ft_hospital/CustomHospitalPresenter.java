@@ -666,12 +666,12 @@ public class CustomHospitalPresenter extends BasePresenter<ICustomHospitalView> 
         // is followed by an add at the same index, so the size never changes and the second index
         // stays valid.
         if (order_handle != -1 && order_receive != -1) {
-            MenuItem oo1 = result.get(order_handle);
-            MenuItem oo2 = result.get(order_receive);
+            MenuItem handleItem = result.get(order_handle);
+            MenuItem receiveItem = result.get(order_receive);
             result.remove(order_handle);
-            result.add(order_handle, oo2);
+            result.add(order_handle, receiveItem);
             result.remove(order_receive);
-            result.add(order_receive, oo1);
+            result.add(order_receive, handleItem);
         }
     }
 

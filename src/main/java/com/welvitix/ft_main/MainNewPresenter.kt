@@ -223,11 +223,11 @@ class MainNewPresenter constructor(
             // Each entry of "retrunParse" is copied as a string, and a missing or null value
             // becomes "".
             if (bodyObj.has("retrunParse")) {
-                val jsonObject2 = bodyObj.getJSONObject("retrunParse")
-                val iterator = jsonObject2.keys()
+                val returnParseObj = bodyObj.getJSONObject("retrunParse")
+                val iterator = returnParseObj.keys()
                 while (iterator.hasNext()) {
                     val next = iterator.next()
-                    val additionalInfo = jsonObject2.optString(next, "")
+                    val additionalInfo = returnParseObj.optString(next, "")
                     keysMaps.put(next, additionalInfo)
                 }
             }

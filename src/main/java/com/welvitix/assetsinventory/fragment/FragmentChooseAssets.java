@@ -247,14 +247,14 @@ public class FragmentChooseAssets extends ModuleBaseFragment<ChooseAssetsControl
             }
         });
         checkBox.setOnClickListener((view)->{
-            EquipCardGroup equipCardGroup1 = (EquipCardGroup) mAdapter.getGroup(firstVisibleGroupPos);
-            if (equipCardGroup1 != null) {
-                boolean newState = equipCardGroup1.getIsChecked();
+            EquipCardGroup currentGroup = (EquipCardGroup) mAdapter.getGroup(firstVisibleGroupPos);
+            if (currentGroup != null) {
+                boolean newState = currentGroup.getIsChecked();
                 //改变全部数据状态
                 mAdapter.setChildCheck(newState, firstVisibleGroupPos);//刷新Child状态
                 checkBox.setChecked(newState);
                 //改变Group状态
-                equipCardGroup1.setIsChecked(newState);
+                currentGroup.setIsChecked(newState);
             }
         });
         // This listener is attached before the setChecked below. Binding the stored state

@@ -117,9 +117,9 @@ public class SplashActivity extends AppBaseActivity {
                     // than that.
                     contentHeight = defaultDisplayHeight - view.getPaddingTop() - view.getPaddingBottom() - contentHeight;
                     if (contentHeight > 0 && tvMsg.getHeight() > contentHeight) {
-                        ViewGroup.LayoutParams layoutParams1 = scrollView.getLayoutParams();
-                        layoutParams1.height = contentHeight;
-                        scrollView.setLayoutParams(layoutParams1);
+                        ViewGroup.LayoutParams scrollViewParams = scrollView.getLayoutParams();
+                        scrollViewParams.height = contentHeight;
+                        scrollView.setLayoutParams(scrollViewParams);
                     }
                 }
 

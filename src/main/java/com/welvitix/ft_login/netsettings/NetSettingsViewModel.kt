@@ -21,7 +21,7 @@ class NetSettingsViewModel @Inject constructor(private val repository: FtLoginRe
 
     fun initIntent(intent: Intent) {
         viewModelScope.launch {
-            val netConfigBean1 = intent.getParcelableExtra<NetConfigBean?>("bean")
+            val beanFromIntent = intent.getParcelableExtra<NetConfigBean?>("bean")
             val netConfig = NetConfigBean()
             netConfig.checked = true
             withContext(Dispatchers.IO) {
@@ -31,7 +31,7 @@ class NetSettingsViewModel @Inject constructor(private val repository: FtLoginRe
             }
             // A bean passed in the intent's "bean" extra wins; the fresh checked default is used
             // only when none was passed.
-            netConfigBean.value = netConfigBean1 ?: netConfig
+            netConfigBean.value = beanFromIntent ?: netConfig
         }
     }
 

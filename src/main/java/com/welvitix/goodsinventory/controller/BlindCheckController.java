@@ -348,8 +348,8 @@ public class BlindCheckController extends ModuleController<BlindCheckController.
     }
 
     @Override
-    public void saveNeedDeleteData(EquipCheckDetail element1) {
-        EquipCheckDetailService.getInstance(mContext).save(element1);
+    public void saveNeedDeleteData(EquipCheckDetail equipCheckDetail) {
+        EquipCheckDetailService.getInstance(mContext).save(equipCheckDetail);
         fresh();
 
     }

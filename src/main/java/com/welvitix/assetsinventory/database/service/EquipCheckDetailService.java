@@ -329,7 +329,7 @@ public class EquipCheckDetailService {
                 // With a null idsString no id filter is added, and the empty args array matches
                 // the absence of placeholders. Every unchecked, server-created row is then
                 // deleted.
-                String whereId1 = "";
+                String idFilter = "";
                 String[] ids = new String[0];
                 if(idsString != null) {
                     ids = idsString.split(",");
@@ -338,13 +338,13 @@ public class EquipCheckDetailService {
                         ids[i] = ids[i].trim();
                         placeholders.append(i == 0 ? "?" : ",?");
                     }
-                    whereId1 = " and " + EquipCheckDetailDao.Properties.Id.columnName + " not in (" + placeholders + ")";
+                    idFilter = " and " + EquipCheckDetailDao.Properties.Id.columnName + " not in (" + placeholders + ")";
                 }
 
                 // Rows created locally (CreatedLocal not 0) and rows already checked are never
                 // removed here.
-                String whereId2 = " and " + EquipCheckDetailDao.Properties.CreatedLocal.columnName + "=0";
-                String sql = "delete from EQUIP_CHECK_DETAIL where " + EquipCheckDetailDao.Properties.CheckState.columnName + " = -1 " + whereId1 + whereId2;
+                String serverCreatedFilter = " and " + EquipCheckDetailDao.Properties.CreatedLocal.columnName + "=0";
+                String sql = "delete from EQUIP_CHECK_DETAIL where " + EquipCheckDetailDao.Properties.CheckState.columnName + " = -1 " + idFilter + serverCreatedFilter;
                 equipCheckDetailDao.getDatabase().execSQL(sql, ids);
             }
         });

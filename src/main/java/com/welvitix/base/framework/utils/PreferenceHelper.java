@@ -374,9 +374,9 @@ public class PreferenceHelper {
      */
     public void saveCompCopy(CompCopy compCopy) {
         // 原有的copys首项带copyCode时，保留到新的机构对象中
-        CompCopy compCopy1 = getCompCopy();
-        if (compCopy1 != null && compCopy != null) {
-            List<CompCopy.CopyBean> copys = compCopy1.getCopys();
+        CompCopy savedCompCopy = getCompCopy();
+        if (savedCompCopy != null && compCopy != null) {
+            List<CompCopy.CopyBean> copys = savedCompCopy.getCopys();
             if (copys != null && !copys.isEmpty()) {
                 CompCopy.CopyBean bean = copys.get(0);
                 if (bean != null && !TextUtils.isEmpty(bean.getCopyCode())) {

@@ -76,11 +76,11 @@ class ResponseInterceptor : Interceptor {
                         Logger.d("服务器不支持加密登录！")
                         e.printStackTrace()
                     }
-                    val text1 = bodyString.trim()
+                    val trimmedBody = bodyString.trim()
                     // The body is always replaced, trimmed, even when decoding failed. The
                     // original content type is kept.
-                    val newBody1 = text1.toResponseBody(contentType)
-                    response = response.newBuilder().body(newBody1).build()
+                    val newBody = trimmedBody.toResponseBody(contentType)
+                    response = response.newBuilder().body(newBody).build()
                     Logger.d("解密后数据: $bodyString")
                 } catch (e: IOException) {
                     // On a read failure the response is returned with its original body.
