@@ -22,9 +22,9 @@ import java.util.List;
  */
 public class MailListMainFragment extends MvpBaseFragment<MaiListMainPresenter> implements IMailListMainView {
 
-    private static final String ARG_PARAM1 = "position";
+    private static final String ARG_POSITION = "position";
 
-    private String mParam1;
+    private String mPosition;
 
     private MailListMainAdapter mAdapter;
 
@@ -33,12 +33,12 @@ public class MailListMainFragment extends MvpBaseFragment<MaiListMainPresenter> 
     }
 
     /**
-     * param1 is stored under the "position" key and read back in onCreate.
+     * The position is stored under the "position" key and read back in onCreate.
      */
-    public static MailListMainFragment newInstance(String param1) {
+    public static MailListMainFragment newInstance(String position) {
         MailListMainFragment fragment = new MailListMainFragment();
         Bundle bundle = new Bundle();
-        bundle.putString(ARG_PARAM1, param1);
+        bundle.putString(ARG_POSITION, position);
         fragment.setArguments(bundle);
         return fragment;
     }
@@ -47,7 +47,7 @@ public class MailListMainFragment extends MvpBaseFragment<MaiListMainPresenter> 
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         if (getArguments() != null) {
-            mParam1 = getArguments().getString(ARG_PARAM1);
+            mPosition = getArguments().getString(ARG_POSITION);
         }
     }
 
