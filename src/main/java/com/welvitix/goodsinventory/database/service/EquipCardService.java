@@ -22,7 +22,7 @@ public class EquipCardService {
 	private EquipCardService() {
 	}
 
-	public static EquipCardService getInstance(Context paramContext) {
+	public static EquipCardService getInstance(Context context) {
 		if (instance == null)
 			instance = new EquipCardService();
 		// Reassigned on every call so the DAO always comes from the session GoodsApplication

@@ -24,7 +24,7 @@ public class EquipCheckDetailService {
 	private EquipCheckDetailService() {
 	}
 
-	public static EquipCheckDetailService getInstance(Context paramContext) {
+	public static EquipCheckDetailService getInstance(Context context) {
 		if (instance == null)
 			instance = new EquipCheckDetailService();
 		instance.mDaoSession = GoodsApplication.getDaoSession();

@@ -24,7 +24,7 @@ public class EquipCheckService {
 	private EquipCheckService() {
 	}
 
-	public static EquipCheckService getInstance(Context paramContext) {
+	public static EquipCheckService getInstance(Context context) {
 		if (instance == null)
 			instance = new EquipCheckService();
 		instance.mDaoSession = GoodsApplication.getDaoSession();
