@@ -229,7 +229,7 @@ public class FragmentChooseAssets extends ModuleBaseFragment<ChooseAssetsControl
         TextView firstVisibleGroup = (TextView) headerView.findViewById(R.id.tv_chooseassets_item_text);
         final CheckBox checkBox = (CheckBox) headerView.findViewById(R.id.cb_chooseassets_item_checkbox);
         firstVisibleGroup.setText(equipCardGroup.getEquiClassName());
-        ((LinearLayout)headerView.findViewById(R.id.ll_chooseassets_clicklayout)).setOnClickListener(new View.OnClickListener() {
+        headerView.findViewById(R.id.ll_chooseassets_clicklayout).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
                 // The group is read again at click time because setData or filtering may have
