@@ -176,7 +176,7 @@ public class IncorrectInputActivity extends BaseActivity implements IncorrectInp
                         Intent intent = new Intent(this, CameraActivity.class);
                         intent.putExtra("extra_path", BaseApplication.getAppContext().getExternalCacheDir()
                                 + File.separator + "oes" + File.separator + "images");
-                        startActivityForResult(intent, 512);
+                        startActivityForResult(intent, CameraActivity.REQUEST_CODE);
                     } else {
                         PictureSelector.create(this)
                                 .openGallery(PictureMimeType.ofImage())

@@ -637,7 +637,7 @@ public class FailureBillInputFragment extends BaseFragment<FailureBillInputContr
             // Defaults to source type 1 when the scanner does not pass one.
             int sourceType = data.getIntExtra("source_type", 1);
             mCallback.handleScanEquip(equip, sourceType);
-        } else if (requestCode == 512) {
+        } else if (requestCode == CameraActivity.REQUEST_CODE) {
             String path = data.getStringExtra("result_file");
             mCallback.handleImage(path);
         } else if (requestCode == 987) {
@@ -779,7 +779,7 @@ public class FailureBillInputFragment extends BaseFragment<FailureBillInputContr
         Intent intent = new Intent(mActivity, CameraActivity.class);
         intent.putExtra("extra_path", path);
         // Request code 512 must match the camera branch in onActivityResult.
-        startActivityForResult(intent, 512);
+        startActivityForResult(intent, CameraActivity.REQUEST_CODE);
     }
 
     @Override

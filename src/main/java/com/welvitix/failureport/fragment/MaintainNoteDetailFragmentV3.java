@@ -69,6 +69,7 @@ import com.welvitix.base.framework.utils.PermissionUtils;
 
 import java.util.ArrayList;
 import java.util.List;
+import com.welvitix.module.camera.CameraActivity;
 
 /**
  * Work-order detail screen. Four sections (device, failure, contact timer, form) each bind their
@@ -175,7 +176,7 @@ public class MaintainNoteDetailFragmentV3 extends BaseLazyFragment<MaintainNoteD
         }
         // This check is independent of the 1/2 branch above. Request 512 carries a single file
         // path in "result_file", and 188 is a picker result. Both append to the images.
-        if (requestCode == 512 && data != null) {
+        if (requestCode == CameraActivity.REQUEST_CODE && data != null) {
             String fileName = data.getStringExtra("result_file");
             LocalMedia media = new LocalMedia();
             media.setPath(fileName);

@@ -94,6 +94,7 @@ import java.util.Map;
 
 import org.json.JSONException;
 import org.json.JSONObject;
+import com.welvitix.module.camera.CameraActivity;
 
 /**
  * @Package com.welvitix.failureport.fragment
@@ -1231,7 +1232,7 @@ public class WorknoteDetailFragmentV3 extends BaseLazyFragment<WorknoteDetailCon
     }
     
     // 512: result from the camera page
-    if (requestCode == 512 && data != null) {
+    if (requestCode == CameraActivity.REQUEST_CODE && data != null) {
       String path = data.getStringExtra("result_file");
       LocalMedia localMedia = new LocalMedia();
       localMedia.setPath(path);

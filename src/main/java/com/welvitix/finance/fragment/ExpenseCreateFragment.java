@@ -63,6 +63,7 @@ import com.welvitix.base.framework.utils.PermissionUtils;
 
 import java.util.ArrayList;
 import java.util.List;
+import com.welvitix.module.camera.CameraActivity;
 
 /**
  * Screen for creating or editing an expense claim. It acts as the DetailEditUi view; validation
@@ -310,7 +311,7 @@ public class ExpenseCreateFragment extends BaseFragment<ExpenseDetailController.
         super.onActivityResult(requestCode, resultCode, data);
         // 512 returns a single file path in "result_file", which is wrapped as one LocalMedia. 188
         // returns a PictureSelector list. Any other code, or a null intent, goes to the callback.
-        if (requestCode == 512 && data != null) {
+        if (requestCode == CameraActivity.REQUEST_CODE && data != null) {
             String picFile = data.getStringExtra("result_file");
             LocalMedia localMedia = new LocalMedia();
             localMedia.setPath(picFile);

@@ -33,6 +33,7 @@ import com.welvitix.libs.view.ScrollGridView;
 
 import java.util.ArrayList;
 import java.util.List;
+import com.welvitix.module.camera.CameraActivity;
 
 /**
  * Hotel cost entry form. All context, such as bill id, payout type, rate and city, comes from the
@@ -277,7 +278,7 @@ public class HotelCostFragment extends BaseFragment<ExpenseCostDetailController.
         // A 512 result carries a single file path, which is wrapped as one LocalMedia. A 188
         // result is read through PictureSelector. Anything else, including these codes with null
         // data, goes to the callback.
-        if (requestCode == 512 && data != null) {
+        if (requestCode == CameraActivity.REQUEST_CODE && data != null) {
             String result_path = data.getStringExtra("result_file");
             LocalMedia localMedia = new LocalMedia();
             localMedia.setPath(result_path);

@@ -53,6 +53,7 @@ import com.welvitix.base.framework.utils.PermissionUtils;
 import java.text.DecimalFormat;
 import java.util.ArrayList;
 import java.util.List;
+import com.welvitix.module.camera.CameraActivity;
 
 public class LendDetailFragment extends BaseFragment<LendDetailController.LendDetailUi> implements LendDetailController.LendDetailEditUi, LongPressActivityHelper.OnLongPressListener {
 
@@ -341,7 +342,7 @@ public class LendDetailFragment extends BaseFragment<LendDetailController.LendDe
         super.onActivityResult(requestCode, resultCode, data);
         // Code 512 is the camera result, which carries a single file path under "result_file".
         // Code 188 is the gallery picker. Every other code is passed on to the callback.
-        if (requestCode == 512 && data != null) {//进入相机拍摄
+        if (requestCode == CameraActivity.REQUEST_CODE && data != null) {//进入相机拍摄
             String filePath = data.getStringExtra("result_file");
             LocalMedia media = new LocalMedia();
             media.setPath(filePath);

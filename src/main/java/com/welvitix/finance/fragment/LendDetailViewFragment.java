@@ -33,6 +33,7 @@ import com.welvitix.base.framework.utils.PermissionUtils;
 
 import java.util.ArrayList;
 import java.util.List;
+import com.welvitix.module.camera.CameraActivity;
 
 /**
  * Read-only view of one lend bill. The agree/reject bar is shown only when the fragment is opened
@@ -274,7 +275,7 @@ public class LendDetailViewFragment extends BaseFragment<LendDetailController.Le
         // Request 512 returns a single file path in "result_file", which is wrapped as one
         // LocalMedia. A 512 result with null data falls through to the 188 check, which it does
         // not match.
-        if(requestCode == 512 && data != null ){
+        if(requestCode == CameraActivity.REQUEST_CODE && data != null ){
             String path = data.getStringExtra("result_file");
             LocalMedia media = new LocalMedia();
             media.setPath(path);

@@ -37,6 +37,7 @@ import com.welvitix.libs.view.ScrollGridView;
 
 import java.util.ArrayList;
 import java.util.List;
+import com.welvitix.module.camera.CameraActivity;
 
 public class OtherCostFragment extends BaseFragment<ExpenseCostDetailController.OtherCostDetailUi> implements ExpenseCostDetailController.OtherCostDetailUi, View.OnClickListener {
 
@@ -263,7 +264,7 @@ public class OtherCostFragment extends BaseFragment<ExpenseCostDetailController.
     @Override
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
-        if (requestCode == 512 && data != null) {
+        if (requestCode == CameraActivity.REQUEST_CODE && data != null) {
             String filePath = data.getStringExtra("result_file");
             List<LocalMedia> obtainMultipleResult = new ArrayList<>();
             LocalMedia localMedia = new LocalMedia();

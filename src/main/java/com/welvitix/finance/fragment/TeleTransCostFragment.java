@@ -36,6 +36,7 @@ import com.welvitix.libs.view.ScrollGridView;
 import java.text.DecimalFormat;
 import java.util.ArrayList;
 import java.util.List;
+import com.welvitix.module.camera.CameraActivity;
 
 /**
  * Edit form for one transport cost entry. Payout type 5 uses typed place names and a second amount
@@ -486,7 +487,7 @@ public class TeleTransCostFragment extends BaseFragment<ExpenseCostDetailControl
 		super.onActivityResult(requestCode, resultCode, data);
 		// 512 adds the single path in "result_file". 188 adds the picker's multiple result. Every
 		// other code, and either code with null data, goes to the callback.
-		if (requestCode == 512 && data != null) {
+		if (requestCode == CameraActivity.REQUEST_CODE && data != null) {
 			String imagePath = data.getStringExtra("result_file");
 			LocalMedia media = new LocalMedia();
 			media.setPath(imagePath);

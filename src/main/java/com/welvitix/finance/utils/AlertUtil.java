@@ -679,7 +679,7 @@ public class AlertUtil {
                 intent.putExtra("extra_path", datapath);
                 // The fragment receives the camera result in onActivityResult with request code
                 // 512 and the gallery result with 188.
-                fragment.startActivityForResult(intent, 512);
+                fragment.startActivityForResult(intent, CameraActivity.REQUEST_CODE);
                 dialog.dismiss();
             }
         });

@@ -56,6 +56,7 @@ import java.util.List;
 
 import org.json.JSONException;
 import org.json.JSONObject;
+import com.welvitix.module.camera.CameraActivity;
 
 /**
  * 证明申请CertFragment
@@ -296,7 +297,7 @@ public class CertFragment extends BaseFragment<CertController.CertUi> implements
                 //获取证明必填项
                 mCallback.queryCertificate(json.optString("type_code"), json.optString("type_name"));
             }
-        } else if (requestCode == 512) {
+        } else if (requestCode == CameraActivity.REQUEST_CODE) {
             // This result carries a single file path in "result_file".
             String result = data.getStringExtra("result_file");
 

@@ -42,6 +42,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 import org.json.JSONException;
+import com.welvitix.module.camera.CameraActivity;
 
 /**
  * Read-only view of one certificate application: content, type, message, attachment grid and
@@ -221,7 +222,7 @@ public class CertViewFragment extends BaseFragment<CertController.CertUi> implem
             certTypeView.setText(object.optString("type_name"));
             // The text shows type_name and the tag holds type_code.
             certTypeView.setTag(object.optString("type_code"));
-        } else if (requestCode == 512) {
+        } else if (requestCode == CameraActivity.REQUEST_CODE) {
             // photo taken with the camera
             String cpath = data.getStringExtra("result_file");
             LocalMedia mediaa = new LocalMedia();

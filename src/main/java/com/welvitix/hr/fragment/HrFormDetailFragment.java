@@ -54,6 +54,7 @@ import com.welvitix.libs.view.SimpleItemDecoration;
 import java.util.ArrayList;
 import java.util.Calendar;
 import java.util.List;
+import com.welvitix.module.camera.CameraActivity;
 
 /**
  * 表单详情、编辑、添加fragment
@@ -574,7 +575,7 @@ public class HrFormDetailFragment extends BaseFragment<HrFormDetailController.Hr
         }
         // Request 512 returns one file path in the "result_file" extra. Request 188 is read
         // through PictureSelector and may hold several images.
-        if (requestCode == 512) {
+        if (requestCode == CameraActivity.REQUEST_CODE) {
             // An imagePosition of -1 means the picked photo joins the attachment grid. Any other
             // value means it is uploaded for the form field saved in showEditDialog.
             if (imagePosition == -1) {

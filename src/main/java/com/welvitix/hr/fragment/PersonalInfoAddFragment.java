@@ -37,6 +37,7 @@ import com.welvitix.libs.view.SimpleItemDecoration;
 
 import java.util.Calendar;
 import java.util.List;
+import com.welvitix.module.camera.CameraActivity;
 
 /**
  * Form for adding a personal-info record. Each row is edited in a dialog chosen by its dataType.
@@ -321,7 +322,7 @@ public class PersonalInfoAddFragment extends BaseFragment<PersonalInfoAddControl
     @Override
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
-        if (requestCode == 512 && data != null) {
+        if (requestCode == CameraActivity.REQUEST_CODE && data != null) {
             String imageResult = data.getStringExtra("result_file");
             mCallback.uploadImage(imageResult, imagePosition);
         } else if (requestCode == PictureConfig.CHOOSE_REQUEST && data != null) {

@@ -48,6 +48,7 @@ import java.util.ArrayList;
 import java.util.Calendar;
 import java.util.Collections;
 import java.util.List;
+import com.welvitix.module.camera.CameraActivity;
 
 public class PersonalInfoEditFragment extends BaseFragment<PersonalInfoEditController.PersonalInfoEditUi> implements PersonalInfoEditController.PersonalInfoEditUi {
 
@@ -547,7 +548,7 @@ public class PersonalInfoEditFragment extends BaseFragment<PersonalInfoEditContr
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
         // 512: photo taken by camera, 188: picture chosen from the gallery
-        if (requestCode == 512 && data != null) {
+        if (requestCode == CameraActivity.REQUEST_CODE && data != null) {
             String takePhotoPath = data.getStringExtra("result_file");
             mCallback.uploadImage(takePhotoPath, imagePosition, imageParentPosition);
         } else if (requestCode == PictureConfig.CHOOSE_REQUEST && data != null) {

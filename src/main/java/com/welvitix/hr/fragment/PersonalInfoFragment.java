@@ -32,6 +32,7 @@ import com.welvitix.libs.switcher.SwitcherHelper;
 
 import java.util.ArrayList;
 import java.util.List;
+import com.welvitix.module.camera.CameraActivity;
 
 /**
  * @description 我的个人信息
@@ -164,7 +165,7 @@ public class PersonalInfoFragment extends BaseFragment<PersonalInfoController.Pe
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
         // A null Intent is ignored for both request codes, so a cancelled pick uploads nothing.
-        if (requestCode == 512 && data != null) {//调用照相机返回数据
+        if (requestCode == CameraActivity.REQUEST_CODE && data != null) {//调用照相机返回数据
             String pathResult = data.getStringExtra("result_file");
             mCallback.uploadImage(pathResult);
         } else if (requestCode == PictureConfig.CHOOSE_REQUEST && data != null) {//返回的是图库或者本地资源

@@ -67,7 +67,7 @@ public class AlertUtil {
                 String path = BaseApplication.getAppContext().getExternalCacheDir() + File.separator + "oes" + File.separator + "images";
                 Intent intent = new Intent(mActivity, CameraActivity.class);
                 intent.putExtra("extra_path", path);
-                fragment.startActivityForResult(intent, 512);
+                fragment.startActivityForResult(intent, CameraActivity.REQUEST_CODE);
                 // Each option closes the sheet after starting its screen.
                 pickDialog.dismiss();
             }

@@ -39,6 +39,7 @@ import java.io.File;
 import java.util.ArrayList;
 import java.util.Calendar;
 import java.util.List;
+import com.welvitix.module.camera.CameraActivity;
 
 /**
  * Controller for the abnormal-item input page. It handles the photos, one voice recording, the
@@ -402,7 +403,7 @@ public class IncorrectInputController extends Controller<IncorrectInputControlle
                     // Request code 512 returns one file path in the extra "result_file". Request
                     // code 188 returns the picker selection, and each path gets its own background
                     // save.
-                    if (requestCode == 512 && data != null) {
+                    if (requestCode == CameraActivity.REQUEST_CODE && data != null) {
                         String filePath = data.getStringExtra("result_file");
                         asyncHandleData(filePath);
                     }

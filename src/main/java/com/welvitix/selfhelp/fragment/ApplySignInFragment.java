@@ -34,6 +34,7 @@ import java.util.ArrayList;
 import java.util.Calendar;
 import java.util.Date;
 import java.util.List;
+import com.welvitix.module.camera.CameraActivity;
 
 /**
  * Form for a sign-in request tied to the scheduling values passed in the arguments: a time, a
@@ -272,7 +273,7 @@ public class ApplySignInFragment extends BaseLazyFragment<ApplySignInController.
         super.onActivityResult(requestCode, resultCode, data);
         // Only successful results are used; a cancelled pick leaves the attachments unchanged.
         if (resultCode == Activity.RESULT_OK) {
-            if (requestCode == 512 && data != null) {//拍摄结果
+            if (requestCode == CameraActivity.REQUEST_CODE && data != null) {//拍摄结果
                 // The captured file path is wrapped in a single LocalMedia so both branches add
                 // attachments through the same method.
                 String videoPath = data.getStringExtra("result_file");

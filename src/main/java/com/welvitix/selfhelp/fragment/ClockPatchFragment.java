@@ -786,7 +786,7 @@ public class ClockPatchFragment extends BaseFragment<ClockPatchController.ClockP
 
         if (resultCode == Activity.RESULT_OK) {
             // 去获取到拍照的图片绝对路径
-           if (requestCode == 512 && data != null) {
+           if (requestCode == CameraActivity.REQUEST_CODE && data != null) {
                // The camera result goes through the controller, while gallery picks go straight
                // into the adapter.
                String imgPath = data.getStringExtra("result_file");
@@ -856,7 +856,7 @@ public class ClockPatchFragment extends BaseFragment<ClockPatchController.ClockP
                 String destPath = BaseApplication.getAppContext().getExternalCacheDir() + File.separator + "oes" +File.separator +"images" ;
                 Intent intentNew = new Intent(context, CameraActivity.class);
                 intentNew.putExtra("extra_path", destPath);
-                startActivityForResult(intentNew, 512);
+                startActivityForResult(intentNew, CameraActivity.REQUEST_CODE);
                 dialog.dismiss();
             }
         });

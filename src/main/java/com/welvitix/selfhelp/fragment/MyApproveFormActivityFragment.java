@@ -56,6 +56,7 @@ import java.util.Calendar;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
+import com.welvitix.module.camera.CameraActivity;
 
 /**
  * This is the UI half of the approval form screen. It shows form fields, workflow steps, images
@@ -858,7 +859,7 @@ public class MyApproveFormActivityFragment extends BaseFragment<MyApproveFormAct
         // and 188 add images to the attachment grid, while 10 and 11 upload one image into a form
         // field.
         if (data == null) return;
-        if (requestCode == 512) {
+        if (requestCode == CameraActivity.REQUEST_CODE) {
             //自定拍照
             String path = data.getStringExtra("result_file");
             LocalMedia localMedia = new LocalMedia();
