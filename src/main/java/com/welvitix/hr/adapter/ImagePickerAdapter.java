@@ -46,7 +46,7 @@ public class ImagePickerAdapter extends BaseAdapter {
         limitMaxItemCount = count;
     }
 
-    public void isLimitMaxCount(boolean limit) {
+    public void setLimitMaxCount(boolean limit) {
         this.isLimitMaxCount = limit;
     }
 

@@ -118,7 +118,7 @@ public class CertViewFragment extends BaseFragment<CertController.CertUi> implem
         changeableList = view.findViewById(R.id.rv_changeable_list);
 
         mAdapterImage = new ImagePickerAdapter(mActivity, false);
-        mAdapterImage.isLimitMaxCount(false);
+        mAdapterImage.setLimitMaxCount(false);
         scrollGridView.setAdapter(mAdapterImage);
         // The grid starts empty until updateAttach supplies attachments.
         mAdapterImage.setDocPrevData(null);

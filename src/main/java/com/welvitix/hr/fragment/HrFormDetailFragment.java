@@ -193,11 +193,11 @@ public class HrFormDetailFragment extends BaseFragment<HrFormDetailController.Hr
         mAdapterImage = new ImagePickerAdapter(mActivity, "detail_add".equals(getHrFormDetailType()));
         if ("detail_add".equals(type))
         {
-            mAdapterImage.isLimitMaxCount(true);
+            mAdapterImage.setLimitMaxCount(true);
         }
         else
         {
-            mAdapterImage.isLimitMaxCount(false);
+            mAdapterImage.setLimitMaxCount(false);
         }
         scrollGridView.setAdapter(mAdapterImage);
         mAdapterImage.setIsDelVisible(true);

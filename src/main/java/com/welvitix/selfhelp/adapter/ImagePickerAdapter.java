@@ -83,7 +83,7 @@ public class ImagePickerAdapter extends BaseAdapter {
   /**
    * 是否限制图片最大数目
    */
-  public void isLimitMaxCount(boolean isLimit) {
+  public void setLimitMaxCount(boolean isLimit) {
 
     isLimitMaxCount = isLimit;
   }

@@ -104,7 +104,7 @@ public class ApproveDetailFragment extends BaseFragment<ApproveDetailController.
         // null check.
         handleButton();
         mImagePickAdapter = new ImagePickerAdapter(mActivity, false);
-        mImagePickAdapter.isLimitMaxCount(false);
+        mImagePickAdapter.setLimitMaxCount(false);
         mImagePickAdapter.setIsDelVisible(true);
         mRvAttaches.setAdapter(mImagePickAdapter);
         // The flow list does not scroll by itself, so it moves with the rest of the page.

@@ -481,11 +481,11 @@ public class ClockPatchFragment extends BaseFragment<ClockPatchController.ClockP
     public void initRecyclerView() {
         Activity context = mActivity;
         mAdapterImage = new ImagePickerAdapter(context, true);
-        // isLimitMaxCount(false) is set on the adapter, but the pickers below still enforce the
+        // setLimitMaxCount(false) is set on the adapter, but the pickers below still enforce the
         // limit of 9 themselves.
         mAdapterImage.setImageMaxCount(9);
         mAdapterImage.setIsDelVisible(true);
-        mAdapterImage.isLimitMaxCount(false);
+        mAdapterImage.setLimitMaxCount(false);
         scrollGridView.setAdapter(mAdapterImage);
         mAdapterImage.setData(new ArrayList<String>());
 

@@ -222,11 +222,11 @@ public class MyApproveFormActivityFragment extends BaseFragment<MyApproveFormAct
             FileUtils.openFile(item.getFilePath(), getActivity(), item.getFileName(), item.getSuffix());
         });
         if ("add".equals(formType)) {
-            mAdapterImage.isLimitMaxCount(true);
+            mAdapterImage.setLimitMaxCount(true);
             srl_swipeRefresh.setEnabled(false);
         } else {
             srl_swipeRefresh.setEnabled(true);
-            mAdapterImage.isLimitMaxCount(false);
+            mAdapterImage.setLimitMaxCount(false);
         }
         scrollGridView.setAdapter(mAdapterImage);
         rvAttachFile.setAdapter(mFileAdapter);
