@@ -22,6 +22,7 @@ import com.welvitix.base.framework.componentservice.ft_login.LoginServiceImp;
 import com.welvitix.base.framework.utils.AlertUtils;
 import com.welvitix.base.framework.utils.FileUtils;
 import com.welvitix.base.framework.utils.UIHelper;
+import com.welvitix.failureport.Constants;
 import com.welvitix.failureport.FailureInputResultActivity;
 import com.welvitix.failureport.FailureportApplication;
 import com.welvitix.failureport.adapter.TakePhotoImageAdapter;
@@ -132,7 +133,7 @@ public class FailureBillInputController extends ModuleController<FailureBillInpu
                                 for (String path : mImageList) {
                                     images.add(new LocalMedia(path, 0, 0, null));
                                 }
-                                ((AndroidDisplay) getDisplay()).showImagePreview(position, images);
+                                getDisplay().showImagePreview(position, images);
                             }
                         } else {
                             //视频
@@ -408,10 +409,10 @@ public class FailureBillInputController extends ModuleController<FailureBillInpu
                             LoginInfo loginInfo = preferenceHelper.getLoginInfo();
 
                             if (VersionUtils.compareVersion(StringUtils.ifNull(loginInfo.interfaceVersion, "0.0"), "5.1.1") != -1) {
-                                FailureInputResultActivity.launch(((AndroidDisplay) getDisplay()).mActivity,
+                                FailureInputResultActivity.launch(getDisplay().mActivity,
                                         message, engineerMobile);
                             } else {
-                                FailureInputResultActivity.launch(((AndroidDisplay) getDisplay()).mActivity,
+                                FailureInputResultActivity.launch(getDisplay().mActivity,
                                         "", "");
                             }
                         } else if (response.status == 50000) {
@@ -498,7 +499,7 @@ public class FailureBillInputController extends ModuleController<FailureBillInpu
                 mUiView.showProgress(false, null);
                 if (response.status == 0) {
                     if (response.result != null) {
-                        mUiView.returnScanResult(response.result, 1);
+                        mUiView.returnScanResult(response.result, Constants.EquipSource.NETWORK_BY_SCAN_CODE);
                     } else {
                         mUiView.showNotFoundDialog(null);
                     }

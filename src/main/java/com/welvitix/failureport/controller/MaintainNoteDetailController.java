@@ -184,9 +184,9 @@ public class MaintainNoteDetailController extends ModuleController<MaintainNoteD
             }
 
             @Override
-            public long initMediaPlayer(String url1, ImageView v, int playRes, int pauseRes) {
+            public long initMediaPlayer(String audioUrl, ImageView v, int playRes, int pauseRes) {
                 try {
-                    url = url1;
+                    url = audioUrl;
                     // The previous player is reset and released before a new one is created, so
                     // only one player is held at a time. Failures while releasing are ignored.
                     if (mPlayer != null) {
@@ -199,7 +199,7 @@ public class MaintainNoteDetailController extends ModuleController<MaintainNoteD
 
                     mPlayer = new MediaPlayer();
                     mPlayer.setAudioStreamType(AudioManager.STREAM_MUSIC);
-                    mPlayer.setDataSource(BaseApplication.getAppContext(), Uri.parse(url1), Constants.HEADERS);
+                    mPlayer.setDataSource(BaseApplication.getAppContext(), Uri.parse(audioUrl), Constants.HEADERS);
                     mPlayer.setOnPreparedListener(mp -> {
                         if (mUiView == null) return;
                         mUiView.onAudioPrepared(mp.getDuration());
@@ -240,7 +240,7 @@ public class MaintainNoteDetailController extends ModuleController<MaintainNoteD
 
             @Override
             public void onNormalImageClicked(int position, List<LocalMedia> images) {
-                ((AndroidDisplay) getDisplay()).showImagePreview(position, images);
+                getDisplay().showImagePreview(position, images);
             }
 
             @Override
@@ -363,7 +363,7 @@ public class MaintainNoteDetailController extends ModuleController<MaintainNoteD
             @Override
             public void toShowProcess() {
                 if (mWorknoteDetail == null) return;
-                HandleProcessActivity.launch(((AndroidDisplay) getDisplay()).mActivity,
+                HandleProcessActivity.launch(getDisplay().mActivity,
                         mWorknoteDetail.woHId, 0);
             }
 
@@ -646,7 +646,7 @@ public class MaintainNoteDetailController extends ModuleController<MaintainNoteD
                             String doc = UrlUtil.parstImageUrl(docPreviews[i]);
                             paths.add(new LocalMedia(doc, 0, 0, null));
                         }
-                        ((AndroidDisplay) getDisplay()).showImagePreview(position, paths);
+                        getDisplay().showImagePreview(position, paths);
                     }
                 }
 
@@ -685,9 +685,9 @@ public class MaintainNoteDetailController extends ModuleController<MaintainNoteD
             }
 
             @Override
-            public long initMediaPlayer(String url1, TextView v, Drawable playRes, Drawable pauseRes) {
+            public long initMediaPlayer(String audioUrl, TextView v, Drawable playRes, Drawable pauseRes) {
                 try {
-                    url = url1;
+                    url = audioUrl;
                     if (mPlayer != null) {
                         try {
                             mPlayer.reset();
@@ -698,7 +698,7 @@ public class MaintainNoteDetailController extends ModuleController<MaintainNoteD
 
                     mPlayer = new MediaPlayer();
                     mPlayer.setAudioStreamType(AudioManager.STREAM_MUSIC);
-                    mPlayer.setDataSource(BaseApplication.getAppContext(), Uri.parse(url1), Constants.HEADERS);
+                    mPlayer.setDataSource(BaseApplication.getAppContext(), Uri.parse(audioUrl), Constants.HEADERS);
                     mPlayer.setOnPreparedListener(mp -> {
                         if (mUiView == null) return;
                         Log.i(TAG, "onPrepared: " + mp.getDuration());
@@ -796,8 +796,7 @@ public class MaintainNoteDetailController extends ModuleController<MaintainNoteD
                 super.onSuccess(s);
                 if (mUiView instanceof WorknoteDetailUi) {
                     if (mUiView == null) return;
-                    WorknoteDetailUi ui = (WorknoteDetailUi) mUiView;
-                    ui.removeImgs(position);
+                    mUiView.removeImgs(position);
                 }
 
             }
@@ -960,7 +959,7 @@ public class MaintainNoteDetailController extends ModuleController<MaintainNoteD
             return;
         }
         // Passes the same bracketed single-id list format.
-        SelectPersonActivity.launch(((AndroidDisplay) getDisplay()).mActivity, "[" + String.valueOf(mWorknoteDetail.woHId) + "]");
+        SelectPersonActivity.launch(getDisplay().mActivity, "[" + String.valueOf(mWorknoteDetail.woHId) + "]");
     }
 
     private void doConfuse(String reason) {
@@ -1167,7 +1166,7 @@ public class MaintainNoteDetailController extends ModuleController<MaintainNoteD
         int sec = mRemindSeconds % 60;
 
 
-        mUiView.updateTimeProgress(min + ":" + sec, MAX_SECONDS, (int) spendSeconds);
+        mUiView.updateTimeProgress(min + ":" + sec, MAX_SECONDS, spendSeconds);
         // At zero or below, the overtime state is shown and the reposting stops. While time
         // remains, rollTask re-enters this method every 1000 ms on the main looper.
         if (mRemindSeconds <= 0) {
@@ -1238,11 +1237,11 @@ public class MaintainNoteDetailController extends ModuleController<MaintainNoteD
 
         void telephone();
 
-        long initMediaPlayer(String url1, TextView v, Drawable playRes, Drawable pauseRes);
+        long initMediaPlayer(String audioUrl, TextView v, Drawable playRes, Drawable pauseRes);
 
         void playAudio(TextView v, Drawable playRes, Drawable pauseRes);
 
-        long initMediaPlayer(String url1, ImageView v, int playRes, int pauseRes);
+        long initMediaPlayer(String audioUrl, ImageView v, int playRes, int pauseRes);
 
         void playAudio(ImageView v, int playRes, int pauseRes);
     }

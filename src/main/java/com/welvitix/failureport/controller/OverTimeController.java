@@ -54,23 +54,23 @@ public class OverTimeController extends ModuleController<OverTimeController.Over
             }
 
             @Override
-            public void onClickItem(int itemPosition, int index) {
-                // The index addresses mData, which only holds rows after a successful load.
-                Worknote worknote = mData.get(index);
-                ((OverTimePartUi) mUiView).showDetail(worknote, itemPosition);
+            public void onClickItem(int section, int position) {
+                // The position addresses mData, which only holds rows after a successful load.
+                Worknote worknote = mData.get(position);
+                ((OverTimePartUi) mUiView).showDetail(worknote, section);
             }
 
             @Override
-            public void onClickItemButton(View clockview, int itemPosition, int buttonType, int index) {
-                Worknote worknote = mData.get(index);
-                // itemPosition carries the button code: 2 receives, 3 closes or evaluates, 4
+            public void onClickItemButton(View view, int buttonType, int section, int position) {
+                Worknote worknote = mData.get(position);
+                // buttonType carries the button code: 2 receives, 3 closes or evaluates, 4
                 // completes, 5 dispatches, and 6 freezes or unfreezes. Any other value does
                 // nothing.
-                switch (itemPosition) {
-                    case 2:
+                switch (buttonType) {
+                    case WorkerPartAdapter.BUTTON_RECEIVE:
                         doReceive(worknote);
                         break;
-                    case 3:
+                    case WorkerPartAdapter.BUTTON_CLOSE:
                         //状态5显示关单原因对话框，状态6跳转到评价界面，其余状态提示错误
                         if (worknote.status == 5) {
                             ((OverTimePartUi) mUiView).showCloseTypeDialog(worknote);
@@ -78,20 +78,20 @@ public class OverTimeController extends ModuleController<OverTimeController.Over
                             getDisplay().showEvaluateActivity(worknote.woHId,
                                     LoginServiceImp.Companion.getInstance().getLoginInfo().accountName);
                         } else {
-                            ((OverTimeUi) mUiView).showError("工单状态错误");
+                            mUiView.showError("工单状态错误");
                             // This return ends the handler early. Nothing follows the switch, so
                             // it behaves like break.
                             return;
                         }
 
                         break;
-                    case 4:
+                    case WorkerPartAdapter.BUTTON_COMPLETE:
                         doComplete(worknote);
                         break;
-                    case 5:
+                    case WorkerPartAdapter.BUTTON_DISPATCH:
                         doDispatch(worknote);
                         break;
-                    case 6:
+                    case WorkerPartAdapter.BUTTON_FREEZE:
                         // freezeState "0" opens the freeze screen and "1" requests an unfreeze.
                         // Any other value, null included, is ignored, because equals is called on
                         // the literal.
@@ -116,8 +116,8 @@ public class OverTimeController extends ModuleController<OverTimeController.Over
             }
 
             @Override
-            public void onClickCancel(View clockview, int itemPosition, int buttonType, int index) {
-                Worknote worknote = mData.get(index);
+            public void onClickCancel(View view, int buttonType, int section, int position) {
+                Worknote worknote = mData.get(position);
                 ((OverTimePartUi) mUiView).showBackReasonDialog(worknote);
             }
         };
@@ -206,7 +206,7 @@ public class OverTimeController extends ModuleController<OverTimeController.Over
     private void doDispatch(Worknote worknote) {
         // The id is wrapped in brackets, so woHId 123 is sent as "[123]". The display must be an
         // AndroidDisplay for this cast to work.
-        SelectPersonActivity.launch(((AndroidDisplay) getDisplay()).mActivity, "[" + worknote.woHId + "]");
+        SelectPersonActivity.launch(getDisplay().mActivity, "[" + worknote.woHId + "]");
     }
 
     /**
@@ -420,7 +420,7 @@ public class OverTimeController extends ModuleController<OverTimeController.Over
 
         void showNoNetwork();
 
-        void showDetail(Worknote worknote, int itemPosition);
+        void showDetail(Worknote worknote, int section);
 
         void showCloseTypeDialog(Worknote item);
 
@@ -441,7 +441,7 @@ public class OverTimeController extends ModuleController<OverTimeController.Over
 
         void refresh(String keywords, boolean isBackground);
 
-        void onClickCancel(View clockview, int itemPosition, int buttonType, int index);
+        void onClickCancel(View view, int buttonType, int section, int position);
 
     }
 }

@@ -169,11 +169,11 @@ public class WorknoteDetailController extends ModuleController<WorknoteDetailCon
          *
          */
         void telephone();
-        long initMediaPlayer(String url, TextView mSeekIcon, Drawable drawable, Drawable drawable1);
+        long initMediaPlayer(String url, TextView mSeekIcon, Drawable playRes, Drawable pauseRes);
 
         long initMediaPlayer(String url, ImageView mSeekIcon, int playImg, int pauseImg);
 
-        void playAudio(TextView mSeekIcon, Drawable drawable, Drawable drawable1);
+        void playAudio(TextView mSeekIcon, Drawable playRes, Drawable pauseRes);
 
         void playAudio(ImageView mSeekIcon, int playImg, int pauseImg);
     }
@@ -349,7 +349,7 @@ public class WorknoteDetailController extends ModuleController<WorknoteDetailCon
             }
 
             @Override
-            public long initMediaPlayer(String url, TextView mSeekIcon, Drawable drawable, Drawable drawable1) {
+            public long initMediaPlayer(String url, TextView mSeekIcon, Drawable playRes, Drawable pauseRes) {
                 try {
                     // The url is kept so that playAudio can prepare the same source again after
                     // playback ends.
@@ -370,14 +370,14 @@ public class WorknoteDetailController extends ModuleController<WorknoteDetailCon
                                 mPlayer.start();
                                 // setCompoundDrawables draws only drawables whose bounds are
                                 // already set.
-                                mSeekIcon.setCompoundDrawables(drawable1, null, null, null);
+                                mSeekIcon.setCompoundDrawables(pauseRes, null, null, null);
                             }
                         }
                     });
                     mPlayer.setOnCompletionListener(new MediaPlayer.OnCompletionListener() {
                         @Override
                         public void onCompletion(MediaPlayer mp) {
-                            mSeekIcon.setCompoundDrawables(drawable, null, null, null);
+                            mSeekIcon.setCompoundDrawables(playRes, null, null, null);
                             // isPlayed makes the next tap prepare the source again instead of
                             // calling start on the finished player.
                             isPlayed = true;
@@ -432,13 +432,13 @@ public class WorknoteDetailController extends ModuleController<WorknoteDetailCon
             boolean isPlayed = false;
 
             @Override
-            public void playAudio(TextView mSeekIcon, Drawable drawable, Drawable drawable1) {
+            public void playAudio(TextView mSeekIcon, Drawable playRes, Drawable pauseRes) {
                 // Needs initMediaPlayer to have run first; mPlayer is null before that and after
                 // onDetached.
                 if (mPlayer.isPlaying()) {
                     // 正在播放就暂停
                     mPlayer.pause();
-                    mSeekIcon.setCompoundDrawables(drawable, null, null, null);
+                    mSeekIcon.setCompoundDrawables(playRes, null, null, null);
                 } else {
                     if (isPlayed){
                         try {
@@ -456,7 +456,7 @@ public class WorknoteDetailController extends ModuleController<WorknoteDetailCon
                     }else {
                         // 开始播放
                         mPlayer.start();
-                        mSeekIcon.setCompoundDrawables(drawable1, null, null, null);
+                        mSeekIcon.setCompoundDrawables(pauseRes, null, null, null);
                     }
                 }
             }
@@ -490,7 +490,7 @@ public class WorknoteDetailController extends ModuleController<WorknoteDetailCon
 
             @Override
             public void onNormalImageClicked(int position, List<LocalMedia> imageList) {
-                ((AndroidDisplay) getDisplay()).showImagePreview(position, imageList);
+                getDisplay().showImagePreview(position, imageList);
             }
 
             @Override
@@ -715,7 +715,7 @@ public class WorknoteDetailController extends ModuleController<WorknoteDetailCon
             @Override
             public void toShowProcess() {
                 // 查看工单流程
-                HandleProcessActivity.launch(((AndroidDisplay) getDisplay()).mActivity, mWorknoteDetail.woHId, 0L);
+                HandleProcessActivity.launch(getDisplay().mActivity, mWorknoteDetail.woHId, 0L);
             }
 
             @Override
@@ -725,11 +725,10 @@ public class WorknoteDetailController extends ModuleController<WorknoteDetailCon
                     ui.showNoNetWork();
                     return;
                 }
-                final String equipment = equipId;
 
                 // 显示进度
                 ui.showRepaireHisLoading();
-                mWebApi.loadRepaireHisList(equipment, new HttpRequestCallback<Response<List<RepairHisItem>>>() {
+                mWebApi.loadRepaireHisList(equipId, new HttpRequestCallback<Response<List<RepairHisItem>>>() {
                     @Override
                     public void onSuccess(Response<List<RepairHisItem>> response) {
                         if (response.status == 0) {
@@ -773,8 +772,7 @@ public class WorknoteDetailController extends ModuleController<WorknoteDetailCon
                 // 最后一个TextVIEW是添加协助继续--这时候得加多一个
                 int assisNum = mAssisAccount == null || mAssisAccount.isEmpty() ? 0 : mAssisAccount.size();
                 if (position == assisNum) {
-                    List<Engineer> newlyAddAssis = mAssisAccount;
-                    ui.toAddAssis(String.valueOf(mWorknoteDetail.woHId), newlyAddAssis);
+                    ui.toAddAssis(String.valueOf(mWorknoteDetail.woHId), mAssisAccount);
                 }
             }
 
@@ -873,7 +871,7 @@ public class WorknoteDetailController extends ModuleController<WorknoteDetailCon
                                 mPathList.add(localMedia);
                             }
                             //显示图片预览
-                            ((AndroidDisplay) getDisplay()).showImagePreview(position, mPathList);
+                            getDisplay().showImagePreview(position, mPathList);
                         }
                     }
                 }
@@ -990,7 +988,7 @@ public class WorknoteDetailController extends ModuleController<WorknoteDetailCon
             public void onSuccess(String result) {
                 super.onSuccess(result);
                 if (mUiView instanceof WorknoteDetailUi) {
-                    ((WorknoteDetailUi) mUiView).removeImgs(positon);
+                    mUiView.removeImgs(positon);
                 }
             }
         });
@@ -1005,7 +1003,7 @@ public class WorknoteDetailController extends ModuleController<WorknoteDetailCon
             public void onSuccess(String result) {
                 super.onSuccess(result);
                 if (mUiView instanceof WorknoteDetailUi) {
-                    ((WorknoteDetailUi) mUiView).removeConfirmImgs(positon);
+                    mUiView.removeConfirmImgs(positon);
                 }
             }
         });
@@ -1112,7 +1110,7 @@ public class WorknoteDetailController extends ModuleController<WorknoteDetailCon
         Log.i(TAG, "doGroupDispatch: ");
         // The selection screen receives the id in the same bracketed list form, for example
         // "[42]".
-        SelectPersonActivity.launch(((AndroidDisplay) getDisplay()).mActivity, "["+String.valueOf(mWorknoteDetail.woHId)+"]");
+        SelectPersonActivity.launch(getDisplay().mActivity, "["+String.valueOf(mWorknoteDetail.woHId)+"]");
     }
 
 

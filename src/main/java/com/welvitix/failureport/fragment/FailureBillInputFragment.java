@@ -32,6 +32,7 @@ import com.google.android.flexbox.FlexboxLayoutManager;
 import com.google.gson.Gson;
 import com.hjq.permissions.XXPermissions;
 import com.luck.picture.lib.PictureSelector;
+import com.luck.picture.lib.config.PictureConfig;
 import com.luck.picture.lib.entity.LocalMedia;
 import com.mingyuechunqiu.recordermanager.data.bean.RecordVideoRequestOption;
 import com.mingyuechunqiu.recordermanager.data.bean.RecordVideoResultInfo;
@@ -50,6 +51,7 @@ import com.welvitix.base.framework.permission.PermissionInterceptor;
 import com.welvitix.base.framework.utils.CloudScanWeChatUtil;
 import com.welvitix.base.framework.utils.PreferenceHelper;
 import com.welvitix.base.framework.utils.Utils;
+import com.welvitix.failureport.Constants;
 import com.welvitix.failureport.FailuerVideoRecorderActivity;
 import com.welvitix.failureport.MainDrawerActivity;
 import com.welvitix.failureport.R;
@@ -354,9 +356,9 @@ public class FailureBillInputFragment extends BaseFragment<FailureBillInputContr
         // The callback is held in a local across super.onPause and written back after it, so
         // mCallback after this method is the one from before it, whatever the base class does with
         // it in between.
-        FailureBillInputController.FailureBillInputCallback fixmeCallback = mCallback;
+        FailureBillInputController.FailureBillInputCallback callback = mCallback;
         super.onPause();
-        mCallback = fixmeCallback;
+        mCallback = callback;
         // Must stay paired with the register call in onResume, so PDA scan events only reach this
         // fragment while it is resumed.
         BaseApplication.getEventBus().unregister(this);
@@ -365,9 +367,9 @@ public class FailureBillInputFragment extends BaseFragment<FailureBillInputContr
     @Subscribe
     public void onPdaReceive(EventObjects.OnPdaReceivedEvent event) {
         // Read once into a local so the null check and the call both use the same reference.
-        FailureBillInputController.FailureBillInputCallback fixmeCallback = mCallback;
-        if (fixmeCallback != null) {
-            fixmeCallback.handleScanResult(event.dataString);
+        FailureBillInputController.FailureBillInputCallback callback = mCallback;
+        if (callback != null) {
+            callback.handleScanResult(event.dataString);
         }
     }
 
@@ -503,7 +505,7 @@ public class FailureBillInputFragment extends BaseFragment<FailureBillInputContr
                     Gson gson = new Gson();
                     Equip equip = gson.fromJson(string, Equip.class);
                     if (equip != null) {
-                        mCallback.handleScanEquip(equip, 4);
+                        mCallback.handleScanEquip(equip, Constants.EquipSource.SELECT_EQUIP);
                     }
                 }
             }
@@ -635,13 +637,13 @@ public class FailureBillInputFragment extends BaseFragment<FailureBillInputContr
             // Defaults to source type 1 when the scanner does not pass one.
             int sourceType = data.getIntExtra("source_type", 1);
             mCallback.handleScanEquip(equip, sourceType);
-        } else if (requestCode == 512) {
+        } else if (requestCode == CameraActivity.REQUEST_CODE) {
             String path = data.getStringExtra("result_file");
             mCallback.handleImage(path);
         } else if (requestCode == 987) {
             RecordVideoResultInfo videoInfo = data.getParcelableExtra("EXTRA_record_video_result_info");
             mCallback.handleVideo(videoInfo.getFilePath());
-        } else if (requestCode == 188) {
+        } else if (requestCode == PictureConfig.CHOOSE_REQUEST) {
             List<LocalMedia> images = PictureSelector.obtainMultipleResult(data);
             List<String> list = new ArrayList<>(images.size());
             for (LocalMedia i : images) {
@@ -722,7 +724,7 @@ public class FailureBillInputFragment extends BaseFragment<FailureBillInputContr
         // Source type 4 and platform type 1 show "size(model)". Other cases show "model(size)".
         // With size "A" and model "B" that gives "A(B)" against "B(A)". If only one is set it is
         // shown alone, and if neither is set it shows "无".
-        if (sourceType == 4) {
+        if (sourceType == Constants.EquipSource.SELECT_EQUIP) {
             if (!TextUtils.isEmpty(equip.size) && !TextUtils.isEmpty(equip.model)) {
                 mTvEquipModelSize.setText("规格(型号)：" + equip.size + "(" + equip.model + ")");
             } else if (!TextUtils.isEmpty(equip.size)) {
@@ -777,7 +779,7 @@ public class FailureBillInputFragment extends BaseFragment<FailureBillInputContr
         Intent intent = new Intent(mActivity, CameraActivity.class);
         intent.putExtra("extra_path", path);
         // Request code 512 must match the camera branch in onActivityResult.
-        startActivityForResult(intent, 512);
+        startActivityForResult(intent, CameraActivity.REQUEST_CODE);
     }
 
     @Override

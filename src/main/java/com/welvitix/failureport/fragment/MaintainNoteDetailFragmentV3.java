@@ -33,6 +33,7 @@ import androidx.recyclerview.widget.GridLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.luck.picture.lib.PictureSelector;
+import com.luck.picture.lib.config.PictureConfig;
 import com.luck.picture.lib.entity.LocalMedia;
 import com.welvitix.base.framework.bean.LoginInfo;
 import com.welvitix.base.framework.componentservice.ft_login.LoginServiceImp;
@@ -68,6 +69,7 @@ import com.welvitix.base.framework.utils.PermissionUtils;
 
 import java.util.ArrayList;
 import java.util.List;
+import com.welvitix.module.camera.CameraActivity;
 
 /**
  * Work-order detail screen. Four sections (device, failure, contact timer, form) each bind their
@@ -174,14 +176,14 @@ public class MaintainNoteDetailFragmentV3 extends BaseLazyFragment<MaintainNoteD
         }
         // This check is independent of the 1/2 branch above. Request 512 carries a single file
         // path in "result_file", and 188 is a picker result. Both append to the images.
-        if (requestCode == 512 && data != null) {
+        if (requestCode == CameraActivity.REQUEST_CODE && data != null) {
             String fileName = data.getStringExtra("result_file");
             LocalMedia media = new LocalMedia();
             media.setPath(fileName);
             List<LocalMedia> medias = new ArrayList<>();
             medias.add(media);
             addImageDatas(medias, true);
-        } else if (requestCode == 188) {
+        } else if (requestCode == PictureConfig.CHOOSE_REQUEST) {
             List<LocalMedia> selectList = PictureSelector.obtainMultipleResult(data);
             addImageDatas(selectList, true);
         }

@@ -27,6 +27,7 @@ import androidx.core.app.ActivityCompat;
 import com.iflytek.cloud.RecognizerListener;
 import com.iflytek.cloud.SpeechRecognizer;
 import com.luck.picture.lib.PictureSelector;
+import com.luck.picture.lib.config.PictureConfig;
 import com.luck.picture.lib.entity.LocalMedia;
 import com.welvitix.base.framework.BaseApplication;
 import com.welvitix.base.framework.fragment.BaseFragment;
@@ -62,6 +63,7 @@ import com.welvitix.base.framework.utils.PermissionUtils;
 
 import java.util.ArrayList;
 import java.util.List;
+import com.welvitix.module.camera.CameraActivity;
 
 /**
  * Screen for creating or editing an expense claim. It acts as the DetailEditUi view; validation
@@ -309,14 +311,14 @@ public class ExpenseCreateFragment extends BaseFragment<ExpenseDetailController.
         super.onActivityResult(requestCode, resultCode, data);
         // 512 returns a single file path in "result_file", which is wrapped as one LocalMedia. 188
         // returns a PictureSelector list. Any other code, or a null intent, goes to the callback.
-        if (requestCode == 512 && data != null) {
+        if (requestCode == CameraActivity.REQUEST_CODE && data != null) {
             String picFile = data.getStringExtra("result_file");
             LocalMedia localMedia = new LocalMedia();
             localMedia.setPath(picFile);
             List<LocalMedia> entities = new ArrayList<>();
             entities.add(localMedia);
             addImageDatas(entities);
-        } else if (requestCode == 188 && data != null) {
+        } else if (requestCode == PictureConfig.CHOOSE_REQUEST && data != null) {
             addImageDatas(PictureSelector.obtainMultipleResult(data));
         } else {
             mCallBack.handleActivityResult(requestCode, resultCode, data);

@@ -22,6 +22,7 @@ import androidx.core.app.ActivityCompat;
 import com.iflytek.cloud.RecognizerListener;
 import com.iflytek.cloud.SpeechRecognizer;
 import com.luck.picture.lib.PictureSelector;
+import com.luck.picture.lib.config.PictureConfig;
 import com.luck.picture.lib.entity.LocalMedia;
 import com.welvitix.base.framework.fragment.BaseFragment;
 import com.welvitix.finance.CommonSelectionActivity;
@@ -52,6 +53,7 @@ import com.welvitix.base.framework.utils.PermissionUtils;
 import java.text.DecimalFormat;
 import java.util.ArrayList;
 import java.util.List;
+import com.welvitix.module.camera.CameraActivity;
 
 public class LendDetailFragment extends BaseFragment<LendDetailController.LendDetailUi> implements LendDetailController.LendDetailEditUi, LongPressActivityHelper.OnLongPressListener {
 
@@ -340,14 +342,14 @@ public class LendDetailFragment extends BaseFragment<LendDetailController.LendDe
         super.onActivityResult(requestCode, resultCode, data);
         // Code 512 is the camera result, which carries a single file path under "result_file".
         // Code 188 is the gallery picker. Every other code is passed on to the callback.
-        if (requestCode == 512 && data != null) {//进入相机拍摄
+        if (requestCode == CameraActivity.REQUEST_CODE && data != null) {//进入相机拍摄
             String filePath = data.getStringExtra("result_file");
             LocalMedia media = new LocalMedia();
             media.setPath(filePath);
             List<LocalMedia> medias = new ArrayList<>();
             medias.add(media);
             addImageDatas(medias);
-        } else if (requestCode == 188) {//图库选择图片
+        } else if (requestCode == PictureConfig.CHOOSE_REQUEST) {//图库选择图片
             addImageDatas( PictureSelector.obtainMultipleResult(data));
         } else {//其他的
             mCallback.handleActivityResult(requestCode, resultCode, data);

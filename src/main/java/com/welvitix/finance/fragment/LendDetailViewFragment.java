@@ -15,6 +15,7 @@ import android.widget.TextView;
 import androidx.appcompat.app.AlertDialog;
 
 import com.luck.picture.lib.PictureSelector;
+import com.luck.picture.lib.config.PictureConfig;
 import com.luck.picture.lib.entity.LocalMedia;
 import com.welvitix.base.framework.fragment.BaseFragment;
 import com.welvitix.finance.Constants;
@@ -32,6 +33,7 @@ import com.welvitix.base.framework.utils.PermissionUtils;
 
 import java.util.ArrayList;
 import java.util.List;
+import com.welvitix.module.camera.CameraActivity;
 
 /**
  * Read-only view of one lend bill. The agree/reject bar is shown only when the fragment is opened
@@ -273,7 +275,7 @@ public class LendDetailViewFragment extends BaseFragment<LendDetailController.Le
         // Request 512 returns a single file path in "result_file", which is wrapped as one
         // LocalMedia. A 512 result with null data falls through to the 188 check, which it does
         // not match.
-        if(requestCode == 512 && data != null ){
+        if(requestCode == CameraActivity.REQUEST_CODE && data != null ){
             String path = data.getStringExtra("result_file");
             LocalMedia media = new LocalMedia();
             media.setPath(path);
@@ -284,7 +286,7 @@ public class LendDetailViewFragment extends BaseFragment<LendDetailController.Le
         }else{
             // Request 188 results are unpacked by PictureSelector, which can hold several media
             // items.
-            if( requestCode == 188){
+            if( requestCode == PictureConfig.CHOOSE_REQUEST){
                 // 图片、视频、音频选择结果回调
                 List<LocalMedia> localMedias = PictureSelector.obtainMultipleResult(data);
                 addImageDatas(localMedias);

@@ -17,6 +17,7 @@ import android.widget.TextView;
 import androidx.appcompat.app.AlertDialog;
 
 import com.luck.picture.lib.PictureSelector;
+import com.luck.picture.lib.config.PictureConfig;
 import com.luck.picture.lib.entity.LocalMedia;
 import com.welvitix.base.framework.fragment.BaseFragment;
 import com.welvitix.finance.CommonSelectionActivity;
@@ -36,6 +37,7 @@ import com.welvitix.libs.view.ScrollGridView;
 
 import java.util.ArrayList;
 import java.util.List;
+import com.welvitix.module.camera.CameraActivity;
 
 public class OtherCostFragment extends BaseFragment<ExpenseCostDetailController.OtherCostDetailUi> implements ExpenseCostDetailController.OtherCostDetailUi, View.OnClickListener {
 
@@ -262,14 +264,14 @@ public class OtherCostFragment extends BaseFragment<ExpenseCostDetailController.
     @Override
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
-        if (requestCode == 512 && data != null) {
+        if (requestCode == CameraActivity.REQUEST_CODE && data != null) {
             String filePath = data.getStringExtra("result_file");
             List<LocalMedia> obtainMultipleResult = new ArrayList<>();
             LocalMedia localMedia = new LocalMedia();
             localMedia.setPath(filePath);
             obtainMultipleResult.add(localMedia);
             addData(obtainMultipleResult);
-        } else if (requestCode == 188 && data != null) {
+        } else if (requestCode == PictureConfig.CHOOSE_REQUEST && data != null) {
             List<LocalMedia> obtainMultipleResult = PictureSelector.obtainMultipleResult(data);
             //相册获取到图片
             if (mAdapterImage != null) {

@@ -31,6 +31,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.iflytek.cloud.RecognizerListener;
 import com.iflytek.cloud.SpeechRecognizer;
 import com.luck.picture.lib.PictureSelector;
+import com.luck.picture.lib.config.PictureConfig;
 import com.luck.picture.lib.config.PictureMimeType;
 import com.welvitix.base.framework.BaseApplication;
 import com.welvitix.base.framework.ChooseCompCopyActivity;
@@ -678,7 +679,7 @@ public class AlertUtil {
                 intent.putExtra("extra_path", datapath);
                 // The fragment receives the camera result in onActivityResult with request code
                 // 512 and the gallery result with 188.
-                fragment.startActivityForResult(intent, 512);
+                fragment.startActivityForResult(intent, CameraActivity.REQUEST_CODE);
                 dialog.dismiss();
             }
         });
@@ -694,11 +695,11 @@ public class AlertUtil {
                         .openGallery(PictureMimeType.ofImage())
                         .compress(true)
                         .maxSelectNum(finalMaxSelection)
-                        .selectionMode(2)
+                        .selectionMode(PictureConfig.MULTIPLE)
                         .isCamera(false)
                         .previewImage(true)
                         .imageSpanCount(3)// 每行显示个数
-                        .forResult(188);
+                        .forResult(PictureConfig.CHOOSE_REQUEST);
                 dialog.dismiss();
             }
         });

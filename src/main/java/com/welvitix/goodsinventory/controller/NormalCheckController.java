@@ -64,7 +64,7 @@ public class NormalCheckController extends ModuleController<NormalCheckControlle
         // Registered here and unregistered in onSuspended, so updateYingkui only receives events
         // between those two calls.
         GoodsApplication.getEventBus().register(this);
-        mDeleteStatusUtil = new CheckNumStatusUtil(((AndroidDisplay)getDisplay()).mActivity);
+        mDeleteStatusUtil = new CheckNumStatusUtil(getDisplay().mActivity);
         mDeleteStatusUtil.setStatusListener(this);
 
     }
@@ -182,7 +182,7 @@ public class NormalCheckController extends ModuleController<NormalCheckControlle
             public void chkAllNoChkEquip() {
                 // Marks all unchecked rows of this sheet as checked, then reloads, from the server
                 // when the network is up.
-                EquipCheckDetailService.getInstance(((AndroidDisplay)getDisplay()).mActivity).updateNoChkEquip2Checked(mEquipCheck.getCheckId(),mEquipCheck.getIsCom());
+                EquipCheckDetailService.getInstance(getDisplay().mActivity).updateNoChkEquip2Checked(mEquipCheck.getCheckId(),mEquipCheck.getIsCom());
                 onRefresh(false);
             }
 
@@ -240,7 +240,7 @@ public class NormalCheckController extends ModuleController<NormalCheckControlle
                     }
                 }
 
-                List<EquipCheckDetail> list = EquipCheckDetailService.getInstance(((AndroidDisplay)getDisplay()).mActivity).
+                List<EquipCheckDetail> list = EquipCheckDetailService.getInstance(getDisplay().mActivity).
                         queryByCheckIdAndCom(mEquipCheck.getCheckId(),mEquipCheck.getIsCom());
                 // The upload sends appState, so each row's locally edited state is copied into it
                 // first. Rows whose two states already match are left as they are.
@@ -262,7 +262,7 @@ public class NormalCheckController extends ModuleController<NormalCheckControlle
                         // other status keeps all local data so the sheet can be sent again.
                         if(response.status==0){
                             //完成上传,删除表头以及数据,返回列表
-                            mEquipCheck.setCheckState(1);//已上传
+                            mEquipCheck.setCheckState(MainController.STATE_COMPLETE);//已上传
                             EquipCheckService.getInstance(mContext).delete(mEquipCheck);
                             EquipCheckDetailService.getInstance(mContext).deleteUploadedByCheckIdAndCom(mEquipCheck.getCheckId(), mEquipCheck.getIsCom());
                             mUiView.showError(response.message);
@@ -387,7 +387,7 @@ public class NormalCheckController extends ModuleController<NormalCheckControlle
     public void normal(double currentChkAmount, EquipCheckDetail data) {
         // Resets the row to unchecked: state -1, no reason, a counted quantity of 0 and local
         // state 0.
-        data.setCheckState(-1);
+        data.setCheckState(EquipCheckDetail.NO_CHECK);
         data.setPandlReason(null);
         data.setChkAmount(0);
         data.setLocalAppState(0);

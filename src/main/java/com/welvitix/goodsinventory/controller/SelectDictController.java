@@ -149,7 +149,7 @@ public class SelectDictController extends ModuleController<SelectDictController.
                     // A material counts as already present when the same invId exists in the same
                     // check with the same isCom value.
                     boolean b = EquipCheckDetailService.getInstance(
-                            ((AndroidDisplay) getDisplay()).mActivity)
+                            getDisplay().mActivity)
                             .isHaveEquipDtlByInvIdCheckIdCom(dict.getInvId(), equipCheck.getCheckId(), equipCheck.getIsCom());
                     if (b) {//存在这个物资内容；
                         mUiView.showError("单据已存在此物资内容,勿重复添加");
@@ -169,7 +169,7 @@ public class SelectDictController extends ModuleController<SelectDictController.
                     detail.setIsCom(equipCheck.getIsCom());
                     // A detail added from the dictionary has a book amount of 0 and a counted
                     // amount of 1. It is flagged as added and created locally.
-                    detail.setCheckState(1);
+                    detail.setCheckState(EquipCheckDetail.PAN_YING);
                     detail.setAcctAmount(0d);//账面数量为0；
                     detail.setChkAmount(1d);
                     detail.setLocalAppState(1);

@@ -24,6 +24,7 @@ import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.luck.picture.lib.PictureSelector;
+import com.luck.picture.lib.config.PictureConfig;
 import com.luck.picture.lib.entity.LocalMedia;
 import com.welvitix.base.framework.R;
 import com.welvitix.base.framework.adapter.ChangeableChildAdapter;
@@ -55,6 +56,7 @@ import java.util.List;
 
 import org.json.JSONException;
 import org.json.JSONObject;
+import com.welvitix.module.camera.CameraActivity;
 
 /**
  * 证明申请CertFragment
@@ -94,7 +96,7 @@ public class CertFragment extends BaseFragment<CertController.CertUi> implements
 
         param.params = params;
 
-        CommonSelectionActivity.launchForResult(this, param, "type_code", "编码：", "名称：", 2);
+        CommonSelectionActivity.launchForResult(this, param, "type_code", "编码：", "名称：", CommonSelectionActivity.MODE_ONLY_NAME);
     }
 
 
@@ -104,13 +106,13 @@ public class CertFragment extends BaseFragment<CertController.CertUi> implements
    public void submit(View view) {
         // The tag holds the type_code set after the type selection page returns, so null means no
         // certificate type has been chosen yet.
-        if((String) certTypeView.getTag() == null) {
+        if(certTypeView.getTag() == null) {
             showToast("请选择证明类型");
             return;
         }else{
             // Stops at the first required field still unfilled and names it by its label.
             if(mListAdapter.getUnFinishDataList()!=null&&mListAdapter.getUnFinishDataList().size()>0){
-                showToast(((ChangeableChildItemBean) mListAdapter.getUnFinishDataList().get(0)).label + "是必填项");
+                showToast(mListAdapter.getUnFinishDataList().get(0).label + "是必填项");
                 return;
             }
             String certUseCode = (String) certTypeView.getTag();
@@ -295,7 +297,7 @@ public class CertFragment extends BaseFragment<CertController.CertUi> implements
                 //获取证明必填项
                 mCallback.queryCertificate(json.optString("type_code"), json.optString("type_name"));
             }
-        } else if (requestCode == 512) {
+        } else if (requestCode == CameraActivity.REQUEST_CODE) {
             // This result carries a single file path in "result_file".
             String result = data.getStringExtra("result_file");
 
@@ -312,7 +314,7 @@ public class CertFragment extends BaseFragment<CertController.CertUi> implements
             } else {
                 mCallback.uploadItemImage(result, getImagePosition());
             }
-        } else if (requestCode == 188) {
+        } else if (requestCode == PictureConfig.CHOOSE_REQUEST) {
             // For an item upload only the first picked image is used. An empty pick uploads
             // nothing.
             List<LocalMedia> localMedia = PictureSelector.obtainMultipleResult(data);

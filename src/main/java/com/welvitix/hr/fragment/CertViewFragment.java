@@ -21,6 +21,7 @@ import androidx.appcompat.app.AlertDialog;
 
 import com.alibaba.fastjson.JSONObject;
 import com.luck.picture.lib.PictureSelector;
+import com.luck.picture.lib.config.PictureConfig;
 import com.luck.picture.lib.entity.LocalMedia;
 import com.orhanobut.logger.Logger;
 import com.welvitix.base.framework.adapter.ChangeableChildAdapter;
@@ -41,6 +42,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 import org.json.JSONException;
+import com.welvitix.module.camera.CameraActivity;
 
 /**
  * Read-only view of one certificate application: content, type, message, attachment grid and
@@ -116,7 +118,7 @@ public class CertViewFragment extends BaseFragment<CertController.CertUi> implem
         changeableList = view.findViewById(R.id.rv_changeable_list);
 
         mAdapterImage = new ImagePickerAdapter(mActivity, false);
-        mAdapterImage.isLimitMaxCount(false);
+        mAdapterImage.setLimitMaxCount(false);
         scrollGridView.setAdapter(mAdapterImage);
         // The grid starts empty until updateAttach supplies attachments.
         mAdapterImage.setDocPrevData(null);
@@ -220,7 +222,7 @@ public class CertViewFragment extends BaseFragment<CertController.CertUi> implem
             certTypeView.setText(object.optString("type_name"));
             // The text shows type_name and the tag holds type_code.
             certTypeView.setTag(object.optString("type_code"));
-        } else if (requestCode == 512) {
+        } else if (requestCode == CameraActivity.REQUEST_CODE) {
             // photo taken with the camera
             String cpath = data.getStringExtra("result_file");
             LocalMedia mediaa = new LocalMedia();
@@ -234,7 +236,7 @@ public class CertViewFragment extends BaseFragment<CertController.CertUi> implem
             } else {
                 mCallback.uploadItemImage(cpath, getImagePosition());
             }
-        } else if (requestCode == 188) {
+        } else if (requestCode == PictureConfig.CHOOSE_REQUEST) {
             // pictures chosen with PictureSelector
             List<LocalMedia> mediass = PictureSelector.obtainMultipleResult(data);
             if (mAdapterImage != null && getImagePosition() == -1) {

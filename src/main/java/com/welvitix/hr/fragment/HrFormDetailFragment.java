@@ -26,6 +26,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 
 import com.luck.picture.lib.PictureSelector;
+import com.luck.picture.lib.config.PictureConfig;
 import com.luck.picture.lib.entity.LocalMedia;
 import com.welvitix.base.framework.bean.DocPrev;
 import com.welvitix.base.framework.fragment.BaseFragment;
@@ -53,6 +54,7 @@ import com.welvitix.libs.view.SimpleItemDecoration;
 import java.util.ArrayList;
 import java.util.Calendar;
 import java.util.List;
+import com.welvitix.module.camera.CameraActivity;
 
 /**
  * 表单详情、编辑、添加fragment
@@ -191,11 +193,11 @@ public class HrFormDetailFragment extends BaseFragment<HrFormDetailController.Hr
         mAdapterImage = new ImagePickerAdapter(mActivity, "detail_add".equals(getHrFormDetailType()));
         if ("detail_add".equals(type))
         {
-            mAdapterImage.isLimitMaxCount(true);
+            mAdapterImage.setLimitMaxCount(true);
         }
         else
         {
-            mAdapterImage.isLimitMaxCount(false);
+            mAdapterImage.setLimitMaxCount(false);
         }
         scrollGridView.setAdapter(mAdapterImage);
         mAdapterImage.setIsDelVisible(true);
@@ -573,7 +575,7 @@ public class HrFormDetailFragment extends BaseFragment<HrFormDetailController.Hr
         }
         // Request 512 returns one file path in the "result_file" extra. Request 188 is read
         // through PictureSelector and may hold several images.
-        if (requestCode == 512) {
+        if (requestCode == CameraActivity.REQUEST_CODE) {
             // An imagePosition of -1 means the picked photo joins the attachment grid. Any other
             // value means it is uploaded for the form field saved in showEditDialog.
             if (imagePosition == -1) {
@@ -589,7 +591,7 @@ public class HrFormDetailFragment extends BaseFragment<HrFormDetailController.Hr
                 String path = data.getStringExtra("result_file");
                 mCallback.uploadImage(path, imagePosition, imageParentPosition);
             }
-        } else if (requestCode == 188) {
+        } else if (requestCode == PictureConfig.CHOOSE_REQUEST) {
             if (imagePosition == -1) {
                 List<LocalMedia> result = PictureSelector.obtainMultipleResult(data);
                 if (mAdapterImage != null) {

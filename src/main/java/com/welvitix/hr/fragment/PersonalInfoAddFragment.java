@@ -20,6 +20,7 @@ import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.luck.picture.lib.PictureSelector;
+import com.luck.picture.lib.config.PictureConfig;
 import com.luck.picture.lib.entity.LocalMedia;
 import com.welvitix.base.framework.fragment.BaseFragment;
 import com.welvitix.hr.R;
@@ -36,6 +37,7 @@ import com.welvitix.libs.view.SimpleItemDecoration;
 
 import java.util.Calendar;
 import java.util.List;
+import com.welvitix.module.camera.CameraActivity;
 
 /**
  * Form for adding a personal-info record. Each row is edited in a dialog chosen by its dataType.
@@ -320,10 +322,10 @@ public class PersonalInfoAddFragment extends BaseFragment<PersonalInfoAddControl
     @Override
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
-        if (requestCode == 512 && data != null) {
+        if (requestCode == CameraActivity.REQUEST_CODE && data != null) {
             String imageResult = data.getStringExtra("result_file");
             mCallback.uploadImage(imageResult, imagePosition);
-        } else if (requestCode == 188 && data != null) {
+        } else if (requestCode == PictureConfig.CHOOSE_REQUEST && data != null) {
             List<LocalMedia> selectList = PictureSelector.obtainMultipleResult(data);
             if (selectList != null && selectList.size() > 0) {
                 LocalMedia media = selectList.get(0);

@@ -25,6 +25,7 @@ import com.bigkoo.pickerview.builder.OptionsPickerBuilder;
 import com.bigkoo.pickerview.listener.OnOptionsSelectListener;
 import com.bigkoo.pickerview.view.OptionsPickerView;
 import com.luck.picture.lib.PictureSelector;
+import com.luck.picture.lib.config.PictureConfig;
 import com.luck.picture.lib.entity.LocalMedia;
 import com.welvitix.base.framework.fragment.BaseFragment;
 import com.welvitix.hr.PersonalInfoAddActivity;
@@ -47,6 +48,7 @@ import java.util.ArrayList;
 import java.util.Calendar;
 import java.util.Collections;
 import java.util.List;
+import com.welvitix.module.camera.CameraActivity;
 
 public class PersonalInfoEditFragment extends BaseFragment<PersonalInfoEditController.PersonalInfoEditUi> implements PersonalInfoEditController.PersonalInfoEditUi {
 
@@ -149,7 +151,7 @@ public class PersonalInfoEditFragment extends BaseFragment<PersonalInfoEditContr
             @Override
             public void onClick(View view) {
                 Intent intent = new Intent(mActivity, PersonalInfoAddActivity.class);
-                intent.putExtra("pass_infoitemadd_tag", (PersonalInfoType) getData());
+                intent.putExtra("pass_infoitemadd_tag", getData());
                 // Opens the add screen with the info type taken from this fragment's arguments.
                 startActivityForResult(intent, 111);
             }
@@ -165,7 +167,7 @@ public class PersonalInfoEditFragment extends BaseFragment<PersonalInfoEditContr
                     if (mListAdapter.getUnFinishDataList().size() == 0) {
                         mCallback.savePersonalInfo("submit");
                     } else if (mListAdapter.getUnFinishDataList().size() > 0) {
-                        String text = ((PersonalInfoRow) mListAdapter.getUnFinishDataList().get(0)).label;
+                        String text = mListAdapter.getUnFinishDataList().get(0).label;
                         showToast(text + " 为必填项");
                     }
                 }
@@ -178,7 +180,7 @@ public class PersonalInfoEditFragment extends BaseFragment<PersonalInfoEditContr
                     if (mListAdapter.getUnFinishDataList().size() == 0) {
                         mCallback.savePersonalInfo("save");
                     } else if (mListAdapter.getUnFinishDataList().size() > 0) {
-                        String text = ((PersonalInfoRow) mListAdapter.getUnFinishDataList().get(0)).label;
+                        String text = mListAdapter.getUnFinishDataList().get(0).label;
                         showToast(text + " 为必填项");
                     }
                 }
@@ -546,10 +548,10 @@ public class PersonalInfoEditFragment extends BaseFragment<PersonalInfoEditContr
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
         // 512: photo taken by camera, 188: picture chosen from the gallery
-        if (requestCode == 512 && data != null) {
+        if (requestCode == CameraActivity.REQUEST_CODE && data != null) {
             String takePhotoPath = data.getStringExtra("result_file");
             mCallback.uploadImage(takePhotoPath, imagePosition, imageParentPosition);
-        } else if (requestCode == 188 && data != null) {
+        } else if (requestCode == PictureConfig.CHOOSE_REQUEST && data != null) {
             List<LocalMedia> localMedia = PictureSelector.obtainMultipleResult(data);
             if (localMedia != null && localMedia.size() > 0) {
                 LocalMedia media = localMedia.get(0);

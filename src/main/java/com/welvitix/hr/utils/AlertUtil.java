@@ -9,6 +9,7 @@ import androidx.appcompat.app.AlertDialog;
 import androidx.fragment.app.Fragment;
 
 import com.luck.picture.lib.PictureSelector;
+import com.luck.picture.lib.config.PictureConfig;
 import com.luck.picture.lib.config.PictureMimeType;
 import com.welvitix.base.framework.BaseApplication;
 import com.welvitix.base.framework.ChooseCompCopyActivity;
@@ -66,7 +67,7 @@ public class AlertUtil {
                 String path = BaseApplication.getAppContext().getExternalCacheDir() + File.separator + "oes" + File.separator + "images";
                 Intent intent = new Intent(mActivity, CameraActivity.class);
                 intent.putExtra("extra_path", path);
-                fragment.startActivityForResult(intent, 512);
+                fragment.startActivityForResult(intent, CameraActivity.REQUEST_CODE);
                 // Each option closes the sheet after starting its screen.
                 pickDialog.dismiss();
             }
@@ -80,10 +81,10 @@ public class AlertUtil {
                         .maxSelectNum(maxSelectNum)
                         .compress(true)
                         .compressMode(1)
-                        .selectionMode(maxSelectNum <= 1 ? 1 : 2)
+                        .selectionMode(maxSelectNum <= 1 ? PictureConfig.SINGLE : PictureConfig.MULTIPLE)
                         .previewImage(true)
                         .imageSpanCount(3)
-                        .forResult(188);
+                        .forResult(PictureConfig.CHOOSE_REQUEST);
                 pickDialog.dismiss();
             }
         });

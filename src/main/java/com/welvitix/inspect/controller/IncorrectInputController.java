@@ -15,6 +15,7 @@ import com.google.gson.Gson;
 import com.google.gson.reflect.TypeToken;
 import com.huntero.common.radio.MP3Recorder;
 import com.luck.picture.lib.PictureSelector;
+import com.luck.picture.lib.config.PictureConfig;
 import com.luck.picture.lib.entity.LocalMedia;
 import com.welvitix.base.framework.BaseApplication;
 import com.welvitix.base.framework.componentservice.ft_login.LoginServiceImp;
@@ -38,6 +39,7 @@ import java.io.File;
 import java.util.ArrayList;
 import java.util.Calendar;
 import java.util.List;
+import com.welvitix.module.camera.CameraActivity;
 
 /**
  * Controller for the abnormal-item input page. It handles the photos, one voice recording, the
@@ -401,11 +403,11 @@ public class IncorrectInputController extends Controller<IncorrectInputControlle
                     // Request code 512 returns one file path in the extra "result_file". Request
                     // code 188 returns the picker selection, and each path gets its own background
                     // save.
-                    if (requestCode == 512 && data != null) {
+                    if (requestCode == CameraActivity.REQUEST_CODE && data != null) {
                         String filePath = data.getStringExtra("result_file");
                         asyncHandleData(filePath);
                     }
-                    else if (requestCode == 188) {
+                    else if (requestCode == PictureConfig.CHOOSE_REQUEST) {
                         // 相册选择结果
                         List<LocalMedia> result = PictureSelector.obtainMultipleResult(data);
                         for (LocalMedia item : result) {

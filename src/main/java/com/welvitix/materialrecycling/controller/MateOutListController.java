@@ -1,5 +1,6 @@
 package com.welvitix.materialrecycling.controller;
 
+import android.app.Activity;
 import android.content.Intent;
 
 import com.squareup.otto.Subscribe;
@@ -10,7 +11,6 @@ import com.welvitix.http.callback.HttpRequestCallback;
 import com.welvitix.libs.utils.StringUtils;
 import com.welvitix.materialrecycling.MateConfirmApplication;
 import com.welvitix.materialrecycling.adapter.MateEnsureAdapter;
-import com.welvitix.materialrecycling.bean.CompBean;
 import com.welvitix.materialrecycling.bean.EquipInfo;
 import com.welvitix.materialrecycling.bean.MateListInfo;
 import com.welvitix.materialrecycling.bean.MaterialResult;
@@ -76,9 +76,8 @@ public class MateOutListController
 
 			@Override
 			public void handleActivityResult(int requestCode, int resultCode, Intent data) {
-				// -1 is Activity.RESULT_OK. Request 2 is the one whose result carries a Recipient
-				// under the "recipient" extra.
-				if(resultCode == -1){
+				// Request 2 is the one whose result carries a Recipient under the "recipient" extra.
+				if(resultCode == Activity.RESULT_OK){
 					if(requestCode == 2){
 						if(data != null){
 							materialBillInfo.recipient = (Recipient) data.getParcelableExtra("recipient");
@@ -130,7 +129,7 @@ public class MateOutListController
 							result.account = helper.getLoginInfo().account;
 							// The first entry of getCopys() is used, so that list must not be
 							// empty.
-							result.copyCode = ((CompBean.CopyBean) helper.getCompCopy().getCopys().get(0)).getCopyCode();
+							result.copyCode = helper.getCompCopy().getCopys().get(0).getCopyCode();
 							
 							if(materialBillInfo.isOut){
 								// An outgoing bill needs a recipient. A recycling result leaves

@@ -26,6 +26,7 @@ import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.luck.picture.lib.PictureSelector;
+import com.luck.picture.lib.config.PictureConfig;
 import com.luck.picture.lib.config.PictureMimeType;
 import com.luck.picture.lib.entity.LocalMedia;
 import com.welvitix.base.framework.BaseApplication;
@@ -37,7 +38,9 @@ import com.welvitix.libs.view.FixedBottomSheetDialog;
 import com.welvitix.libs.view.ForbiddenEmojiFliter;
 import com.welvitix.libs.view.ScrollGridView;
 import com.welvitix.module.camera.CameraActivity;
+import com.welvitix.selfhelp.ClockPatchRestDtl;
 import com.welvitix.selfhelp.R;
+import com.welvitix.selfhelp.SelectVacalBillActivity;
 import com.welvitix.selfhelp.adapter.ClockPatchAdapter;
 import com.welvitix.selfhelp.adapter.ImagePickerAdapter;
 import com.welvitix.selfhelp.adapter.RestDtlAdapter;
@@ -478,11 +481,11 @@ public class ClockPatchFragment extends BaseFragment<ClockPatchController.ClockP
     public void initRecyclerView() {
         Activity context = mActivity;
         mAdapterImage = new ImagePickerAdapter(context, true);
-        // isLimitMaxCount(false) is set on the adapter, but the pickers below still enforce the
+        // setLimitMaxCount(false) is set on the adapter, but the pickers below still enforce the
         // limit of 9 themselves.
         mAdapterImage.setImageMaxCount(9);
         mAdapterImage.setIsDelVisible(true);
-        mAdapterImage.isLimitMaxCount(false);
+        mAdapterImage.setLimitMaxCount(false);
         scrollGridView.setAdapter(mAdapterImage);
         mAdapterImage.setData(new ArrayList<String>());
 
@@ -783,7 +786,7 @@ public class ClockPatchFragment extends BaseFragment<ClockPatchController.ClockP
 
         if (resultCode == Activity.RESULT_OK) {
             // 去获取到拍照的图片绝对路径
-           if (requestCode == 512 && data != null) {
+           if (requestCode == CameraActivity.REQUEST_CODE && data != null) {
                // The camera result goes through the controller, while gallery picks go straight
                // into the adapter.
                String imgPath = data.getStringExtra("result_file");
@@ -796,10 +799,10 @@ public class ClockPatchFragment extends BaseFragment<ClockPatchController.ClockP
                 list.add(localMedia);
                 ((ClockPatchController) getController()).takePhotoResult(list);
 
-            } else if (requestCode == 188 && data != null) {
+            } else if (requestCode == PictureConfig.CHOOSE_REQUEST && data != null) {
                 List<LocalMedia> selectList = PictureSelector.obtainMultipleResult(data);
                 addAttachmentListData(selectList);
-            } else if (requestCode == 161 && data != null){
+            } else if (requestCode == ClockPatchRestDtl.REQUEST_CODE && data != null){
                RestDtl detail = data.getParcelableExtra("extra_detail");
                int pos = data.getIntExtra("item_pos", -1);
                if (detail != null) {
@@ -812,7 +815,7 @@ public class ClockPatchFragment extends BaseFragment<ClockPatchController.ClockP
                    }
                }
            }
-        } else if (resultCode == 666 && requestCode == 555 && data != null) {
+        } else if (resultCode == SelectVacalBillActivity.SELECT_VACAL_RESULTCODE && requestCode == SelectVacalBillActivity.SELECT_VACAL_REQUESTCODE && data != null) {
             // 获取选择的休假数据，并赋值给数据中心和UI界面
             SelectVacalBean vacalBean = data.getParcelableExtra("select_vacal_resulttag");
             // Only the summary texts are refreshed here. The mode-dependent layout set up in
@@ -853,7 +856,7 @@ public class ClockPatchFragment extends BaseFragment<ClockPatchController.ClockP
                 String destPath = BaseApplication.getAppContext().getExternalCacheDir() + File.separator + "oes" +File.separator +"images" ;
                 Intent intentNew = new Intent(context, CameraActivity.class);
                 intentNew.putExtra("extra_path", destPath);
-                startActivityForResult(intentNew, 512);
+                startActivityForResult(intentNew, CameraActivity.REQUEST_CODE);
                 dialog.dismiss();
             }
         });
@@ -865,8 +868,8 @@ public class ClockPatchFragment extends BaseFragment<ClockPatchController.ClockP
                     return;
                 }
                 PictureSelector.create(ClockPatchFragment.this).openGallery(PictureMimeType.ofImage())
-                    .compress(true).maxSelectNum(9 - mAdapterImage.getItemCount()).selectionMode(2)
-                    .isCamera(false).previewImage(true).imageSpanCount(3).forResult(188);
+                    .compress(true).maxSelectNum(9 - mAdapterImage.getItemCount()).selectionMode(PictureConfig.MULTIPLE)
+                    .isCamera(false).previewImage(true).imageSpanCount(3).forResult(PictureConfig.CHOOSE_REQUEST);
                 dialog.dismiss();
             }
         });
@@ -947,7 +950,7 @@ public class ClockPatchFragment extends BaseFragment<ClockPatchController.ClockP
                                 // moment. Tag "1" means morning and "2" means afternoon, the same
                                 // codes getApplyInfo sends as bPeriod and ePeriod.
                                 if (view instanceof TextView) {
-                                    ((TextView) view).setTag(currentCheckedId == R.id.am ? "1" : "2");
+                                    view.setTag(currentCheckedId == R.id.am ? "1" : "2");
                                     ((TextView) view).setText(
                                             date + " " + (currentCheckedId == R.id.am ? "上午" : "下午"));
                                 }

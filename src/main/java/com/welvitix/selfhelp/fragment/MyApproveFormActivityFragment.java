@@ -24,6 +24,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 
 import com.luck.picture.lib.PictureSelector;
+import com.luck.picture.lib.config.PictureConfig;
 import com.luck.picture.lib.entity.LocalMedia;
 import com.welvitix.base.framework.adapter.FileAttachAdapter;
 import com.welvitix.base.framework.bean.AttendanceBean;
@@ -55,6 +56,7 @@ import java.util.Calendar;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
+import com.welvitix.module.camera.CameraActivity;
 
 /**
  * This is the UI half of the approval form screen. It shows form fields, workflow steps, images
@@ -220,11 +222,11 @@ public class MyApproveFormActivityFragment extends BaseFragment<MyApproveFormAct
             FileUtils.openFile(item.getFilePath(), getActivity(), item.getFileName(), item.getSuffix());
         });
         if ("add".equals(formType)) {
-            mAdapterImage.isLimitMaxCount(true);
+            mAdapterImage.setLimitMaxCount(true);
             srl_swipeRefresh.setEnabled(false);
         } else {
             srl_swipeRefresh.setEnabled(true);
-            mAdapterImage.isLimitMaxCount(false);
+            mAdapterImage.setLimitMaxCount(false);
         }
         scrollGridView.setAdapter(mAdapterImage);
         rvAttachFile.setAdapter(mFileAdapter);
@@ -483,7 +485,7 @@ public class MyApproveFormActivityFragment extends BaseFragment<MyApproveFormAct
     }
 
     @Override
-    public void showDeleteDialog(final int position1) {
+    public void showDeleteDialog(final int position) {
         new AlertDialog.Builder(mActivity )
                 .setTitle("提示")
                 .setMessage("是否删除此附件?")
@@ -492,13 +494,13 @@ public class MyApproveFormActivityFragment extends BaseFragment<MyApproveFormAct
                     public void onClick(DialogInterface arg0, int arg1) {
                         // Paths containing "http" are stored remotely, so deletion goes through
                         // the callback. Other paths are only removed from the adapter.
-                        String path = (String) mAdapterImage.getItem(position1);
+                        String path = (String) mAdapterImage.getItem(position);
                         //线上的路径
                         if (path.contains("http")) {
-                            mCallback.delImage(path, position1);
+                            mCallback.delImage(path, position);
                         } else {
                             //本地添加的图片
-                            mAdapterImage.removeData(position1);
+                            mAdapterImage.removeData(position);
                         }
                     }
                 })
@@ -857,7 +859,7 @@ public class MyApproveFormActivityFragment extends BaseFragment<MyApproveFormAct
         // and 188 add images to the attachment grid, while 10 and 11 upload one image into a form
         // field.
         if (data == null) return;
-        if (requestCode == 512) {
+        if (requestCode == CameraActivity.REQUEST_CODE) {
             //自定拍照
             String path = data.getStringExtra("result_file");
             LocalMedia localMedia = new LocalMedia();
@@ -865,7 +867,7 @@ public class MyApproveFormActivityFragment extends BaseFragment<MyApproveFormAct
             List<LocalMedia> localMedias = new ArrayList<>();
             localMedias.add(localMedia);
             if (mAdapterImage != null) mAdapterImage.addData(localMedias);
-        } else if (requestCode == 188) {
+        } else if (requestCode == PictureConfig.CHOOSE_REQUEST) {
             //相册返回数据
             List<LocalMedia> selectList = PictureSelector.obtainMultipleResult(data);
             if (mAdapterImage != null) mAdapterImage.addData(selectList);
@@ -888,7 +890,7 @@ public class MyApproveFormActivityFragment extends BaseFragment<MyApproveFormAct
     public void onItemClickListener(View v, int position) {
         // Rows whose file path is empty or "_" do nothing. Other rows open the sign screen with
         // the row's path, local flag and remark.
-        Workflow workflow = (Workflow) mWorkFlowAdapter.getData().get(position);
+        Workflow workflow = mWorkFlowAdapter.getData().get(position);
         if (!TextUtils.isEmpty(workflow.filePath) && !"_".equals(workflow.filePath)) {
             Intent intent = new Intent(mActivity, ApproveSignActivity.class);
             intent.putExtra("is_local", workflow.isLocal);

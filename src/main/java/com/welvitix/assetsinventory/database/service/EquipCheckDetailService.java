@@ -7,6 +7,7 @@ import android.text.TextUtils;
 import android.util.Log;
 
 import com.welvitix.assetsinventory.AssetsApplication;
+import com.welvitix.assetsinventory.controller.NormalCheckController;
 import com.welvitix.assetsinventory.database.dao.DaoSession;
 import com.welvitix.assetsinventory.database.dao.EquipCheckDetailDao;
 import com.welvitix.base.framework.bean.EquipCheckDetail;
@@ -155,7 +156,7 @@ public class EquipCheckDetailService {
                     local = loadByNewDetailId(localList, equipCheckDetail.getCheckDetailNewId());
                 }
 
-                if (1 != mLoginInfo.platformType && stateByCheckId != 10) {//非平台且盘点状态不为10时，统一为未盘点状态
+                if (1 != mLoginInfo.platformType && stateByCheckId != NormalCheckController.CHECK_UNCOMPLETE_STATE) {//非平台且盘点状态不为10时，统一为未盘点状态
                     equipCheckDetail.setCheckState(-1);
                 }
                 if (local != null) {
@@ -328,7 +329,7 @@ public class EquipCheckDetailService {
                 // With a null idsString no id filter is added, and the empty args array matches
                 // the absence of placeholders. Every unchecked, server-created row is then
                 // deleted.
-                String whereId1 = "";
+                String idFilter = "";
                 String[] ids = new String[0];
                 if(idsString != null) {
                     ids = idsString.split(",");
@@ -337,13 +338,13 @@ public class EquipCheckDetailService {
                         ids[i] = ids[i].trim();
                         placeholders.append(i == 0 ? "?" : ",?");
                     }
-                    whereId1 = " and " + EquipCheckDetailDao.Properties.Id.columnName + " not in (" + placeholders + ")";
+                    idFilter = " and " + EquipCheckDetailDao.Properties.Id.columnName + " not in (" + placeholders + ")";
                 }
 
                 // Rows created locally (CreatedLocal not 0) and rows already checked are never
                 // removed here.
-                String whereId2 = " and " + EquipCheckDetailDao.Properties.CreatedLocal.columnName + "=0";
-                String sql = "delete from EQUIP_CHECK_DETAIL where " + EquipCheckDetailDao.Properties.CheckState.columnName + " = -1 " + whereId1 + whereId2;
+                String serverCreatedFilter = " and " + EquipCheckDetailDao.Properties.CreatedLocal.columnName + "=0";
+                String sql = "delete from EQUIP_CHECK_DETAIL where " + EquipCheckDetailDao.Properties.CheckState.columnName + " = -1 " + idFilter + serverCreatedFilter;
                 equipCheckDetailDao.getDatabase().execSQL(sql, ids);
             }
         });

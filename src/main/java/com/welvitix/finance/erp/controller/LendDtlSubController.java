@@ -1,5 +1,6 @@
 package com.welvitix.finance.erp.controller;
 
+import android.app.Activity;
 import android.content.Intent;
 import android.text.TextUtils;
 
@@ -182,8 +183,8 @@ public class LendDtlSubController extends ModuleController<LendDtlSubController.
                 if (ui instanceof LendDtlSubView) {
                     return;
                 }
-                // -1 is Activity.RESULT_OK. A cancelled or failed picker leaves the row untouched.
-                if (resultCode != -1) {
+                // A cancelled or failed picker leaves the row untouched.
+                if (resultCode != Activity.RESULT_OK) {
                     return;
                 }
 
@@ -208,9 +209,9 @@ public class LendDtlSubController extends ModuleController<LendDtlSubController.
                     return;
                 }
 
-                LendDtlSubEdit ui2 = ((LendDtlSubEdit)ui);
-                LendDtlInfo info = ui2.getLendDtlInfo();
-                int position = ui2.getPosition();
+                LendDtlSubEdit editUi = ((LendDtlSubEdit)ui);
+                LendDtlInfo info = editUi.getLendDtlInfo();
+                int position = editUi.getPosition();
 
                 // After onSuspended clears the row, it is rebound to the existing detail at this
                 // position, or a new row is started when position is -1.
@@ -242,8 +243,8 @@ public class LendDtlSubController extends ModuleController<LendDtlSubController.
                         mLendDtlSubInfo.remainExpenseTimes = "";
                         mLendDtlSubInfo.eventProjEditId = "";
                         mLendDtlSubInfo.planBanlance = "";
-                        ui2.setProjCode("");
-                        ui2.setBudgContent("", "");
+                        editUi.setProjCode("");
+                        editUi.setBudgContent("", "");
                         ((LendDtlSubEdit)ui).setOutProject(value, payWay);
                         break;
                     case 2:
@@ -264,14 +265,14 @@ public class LendDtlSubController extends ModuleController<LendDtlSubController.
                         mLendDtlSubInfo.acctBudgCode = "";
                         mLendDtlSubInfo.acctBudgName = "";
                         mLendDtlSubInfo.typeName = "";
-                        ui2.setOutProject("", "");
+                        editUi.setOutProject("", "");
                         mLendDtlSubInfo.budgSubjName = "";
                         mLendDtlSubInfo.budgSubjCode = "";
                         mLendDtlSubInfo.remainExpenseTimes = "";
                         mLendDtlSubInfo.eventProjEditId = "";
                         mLendDtlSubInfo.planBanlance = "";
-                        ui2.setProjCode("");
-                        ui2.setBudgContent("", "");
+                        editUi.setProjCode("");
+                        editUi.setBudgContent("", "");
                         ((LendDtlSubEdit)ui).setExpendDept(value, keys);
                         break;
                     case 4:
@@ -288,8 +289,8 @@ public class LendDtlSubController extends ModuleController<LendDtlSubController.
                         String budgCode = keys;
                         mLendDtlSubInfo.budgSubjName = budgName;
                         mLendDtlSubInfo.budgSubjCode = budgCode;
-                        ui2.setProjCode(value);
-                        loadPlanBanlance(budgCode, ui2);
+                        editUi.setProjCode(value);
+                        loadPlanBanlance(budgCode, editUi);
                         break;
                 }
             }

@@ -22,7 +22,7 @@ public class EquipCardService {
 	private EquipCardService() {
 	}
 
-	public static EquipCardService getInstance(Context paramContext) {
+	public static EquipCardService getInstance(Context context) {
 		if (instance == null)
 			instance = new EquipCardService();
 		// Reassigned on every call so the DAO always comes from the session GoodsApplication
@@ -53,7 +53,7 @@ public class EquipCardService {
 	}
 
 	public void delete(long id) {
-		equipCardDao.deleteByKey(Long.valueOf(id));
+		equipCardDao.deleteByKey(id);
 	}
 
 	public void delete(EquipCard entity) {
