@@ -87,11 +87,9 @@ public class MC2MateConfirmScanTest extends LoggedInSupport {
         GunRecorder gun = scanOrderAndMaterials(host);
         assertEquals(2, gun.shown._list.size());
 
-        gun.callback.submit();
-        Intent[] result = new Intent[1];
-        waitFor(() -> (result[0] = shadowOf(host).getNextStartedActivity()) != null);
-        assertEquals(MateSubmitResultActivity.class.getName(), result[0].getComponent().getClassName());
-        assertTrue(result[0].getBooleanExtra(MateSubmitResultActivity.FLAG_SUCC, false));
+        Intent result = submitAndAwaitResult(host, gun);
+        assertEquals(MateSubmitResultActivity.class.getName(), result.getComponent().getClassName());
+        assertTrue(result.getBooleanExtra(MateSubmitResultActivity.FLAG_SUCC, false));
         Map<String, Object> sent = server.received(SUBMIT).get(0);
         assertEquals(ACCOUNT, sent.get("account"));
         List<?> lines = (List<?>) sent.get("mateAdviceInfo");
@@ -108,11 +106,9 @@ public class MC2MateConfirmScanTest extends LoggedInSupport {
         seed(1);
         AppCompatActivity host = host();
         GunRecorder gun = scanOrderAndMaterials(host);
-        gun.callback.submit();
-        Intent[] result = new Intent[1];
-        waitFor(() -> (result[0] = shadowOf(host).getNextStartedActivity()) != null);
-        assertFalse(result[0].getBooleanExtra(MateSubmitResultActivity.FLAG_SUCC, true));
-        assertEquals("医嘱已停止", result[0].getStringExtra(MateSubmitResultActivity.FLAG_REASON));
+        Intent result = submitAndAwaitResult(host, gun);
+        assertFalse(result.getBooleanExtra(MateSubmitResultActivity.FLAG_SUCC, true));
+        assertEquals("医嘱已停止", result.getStringExtra(MateSubmitResultActivity.FLAG_REASON));
 
         MateListController list = MateListController.getInstance();
         list.setDisplay(new AndroidDisplay(host));
@@ -151,10 +147,8 @@ public class MC2MateConfirmScanTest extends LoggedInSupport {
                 + "{\"barCode\":\"B002\",\"invId\":\"72\",\"invName\":\"敷贴\",\"nowSockNm\":9}]}}}");
         AppCompatActivity host = host();
         GunRecorder gun = scanOrderAndMaterials(host);
-        gun.callback.submit();
-        Intent[] result = new Intent[1];
-        waitFor(() -> (result[0] = shadowOf(host).getNextStartedActivity()) != null);
-        assertFalse(result[0].getBooleanExtra(MateSubmitResultActivity.FLAG_SUCC, true));
+        Intent result = submitAndAwaitResult(host, gun);
+        assertFalse(result.getBooleanExtra(MateSubmitResultActivity.FLAG_SUCC, true));
         assertTrue(server.received(SUBMIT).isEmpty());
     }
 
@@ -168,5 +162,12 @@ public class MC2MateConfirmScanTest extends LoggedInSupport {
         host.getSupportFragmentManager().beginTransaction().setMaxLifecycle(gun, Lifecycle.State.RESUMED).commitNow();
         assertTrue(gun.isResumed());
         host.getSupportFragmentManager().beginTransaction().remove(gun).commitNow();
+    }
+
+    private static Intent submitAndAwaitResult(AppCompatActivity host, GunRecorder gun) {
+        gun.callback.submit();
+        Intent[] result = new Intent[1];
+        waitFor(() -> (result[0] = shadowOf(host).getNextStartedActivity()) != null);
+        return result[0];
     }
 }
