@@ -19,7 +19,7 @@ public class TimeUtil {
     private static final String DATE = "yyyy-MM-dd";
     private static final String DATE_TIME = "yyyy-MM-dd HH:mm";
     private static final String DATE_TIME_SECONDS = "yyyy-MM-dd HH:mm:ss";
-    private static final String[] WEEK_DAYS = {"星期日", "星期一", "星期二", "星期三", "星期四", "星期五", "星期六"};
+    private static final String[] WEEK_DAYS = {"日", "一", "二", "三", "四", "五", "六"};
 
     private TimeUtil() {
     }
@@ -63,7 +63,7 @@ public class TimeUtil {
     }
 
     /**
-     * 今天是星期几，如“星期一”
+     * 今天是星期几，如“一”（调用方加“星期”）
      */
     public static String getCurrentDayOfWeek() {
         return WEEK_DAYS[Calendar.getInstance().get(Calendar.DAY_OF_WEEK) - 1];
