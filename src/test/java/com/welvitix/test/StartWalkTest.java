@@ -69,7 +69,7 @@ public class StartWalkTest extends LoggedInSupport {
             signIn.findViewById(id(control)).setOnClickListener(v -> tapped.add(control));
         }
         waitFor(() -> true);
-        check(signIn, "sign-in");
+        check(signIn, "walk-sign-in");
         tap(signIn, signIn.findViewById(id("tv_login")));
         assertEquals("[tv_login]", tapped.toString());
         login();
