@@ -77,6 +77,13 @@ public class FragmentBasesRulesTest {
         assertEquals("[attach pending, detach pending, attach approved, detach approved, attach pending]", events.toString());
     }
 
+    @Test
+    public void aLazyPageWithACollapseViewOpensInAPlainHost() {
+        ActivityController<AppCompatActivity> host = Robolectric.buildActivity(AppCompatActivity.class).setup();
+        host.get().getSupportFragmentManager().beginTransaction().add(android.R.id.content, new CollapsingPage(events)).commitNow();
+        assertEquals("[attach collapsing]", events.toString());
+    }
+
     interface NamedUi extends Controller.Ui<Object> {
         @Override
         default void setCallback(Object callback) {
@@ -150,6 +157,23 @@ public class FragmentBasesRulesTest {
 
         @Override
         protected void onInitView(View view) {
+        }
+    }
+
+    /** A page with a collapsing header, which only a BaseActivity host takes. */
+    public static class CollapsingPage extends Page {
+        CollapsingPage(List<String> events) {
+            super("collapsing", events);
+        }
+
+        @Override
+        protected CollapseViewHolder addCollapseView() {
+            return new CollapseViewHolder() {
+                @Override
+                public int setLayout() {
+                    return android.R.layout.simple_list_item_1;
+                }
+            };
         }
     }
 }

@@ -75,10 +75,10 @@ public abstract class BaseLazyFragment<T extends Controller.Ui>
                 collapseView =
                         LayoutInflater.from(mActivity).inflate(cViewHolder.setLayout(), null);
                 cViewHolder.initViews(collapseView);
-            }
 
-            ((BaseActivity) mActivity).addCollapsingView(
-                    collapseView, 0, cViewHolder.getCollapseScrollFlags());
+                ((BaseActivity) mActivity).addCollapsingView(
+                        collapseView, 0, cViewHolder.getCollapseScrollFlags());
+            }
         }
 
         FloatButtonViewHolder fViewHolder = addFloatButtonView();
