@@ -13,8 +13,8 @@ import java.util.List;
 public class ChangeEmpPresenter extends BasePresenter<ChangeEmpContract.View> implements ChangeEmpContract.Presenter {
 
     /**
-     * Holds only the last successful server list. search() filters this list and never a list the
-     * activity received through its intent.
+     * Holds the last successful server list, or the list the activity received through its intent.
+     * search() filters this list.
      */
     private List<ChangeDeptEmpBean> mList = new ArrayList<>();
 
@@ -49,6 +49,10 @@ public class ChangeEmpPresenter extends BasePresenter<ChangeEmpContract.View> im
                 getView().loadChangeEmpListResultFail(errorMessage);
             }
         });
+    }
+
+    public void setList(List<ChangeDeptEmpBean> list) {
+        mList = list;
     }
 
     @Override

@@ -68,6 +68,7 @@ public class ChooseEmpActivity extends Base2Activity implements ChangeEmpContrac
         if (!TextUtils.isEmpty(json)) {
             list = new Gson().fromJson(json, new TypeToken<List<ChangeDeptEmpBean>>() {
             }.getType());
+            mPresenter.setList(list);
         } else {
             mPresenter.loadChangeEmpList();
         }
