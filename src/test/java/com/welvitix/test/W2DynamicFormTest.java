@@ -1,6 +1,7 @@
 package com.welvitix.test;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
 
 import android.content.Intent;
 import android.view.View;
@@ -11,6 +12,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.welvitix.base.framework.dynamic.CommonDynamicMvvmActivity;
 import com.welvitix.base.framework.vm.CommonDynamicViewModel;
 import com.welvitix.lib_dynamic.R;
+import com.welvitix.lib_dynamic.view.DynamicMvvmActivity;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -64,6 +66,13 @@ public class W2DynamicFormTest extends LoggedInSupport {
         assertEquals("WB-2", sent.get("billId"));
         assertEquals("agree", sent.get("actionType"));
         assertEquals("按计划完成", sent.get("note"));
+        opened.destroy();
+    }
+
+    @Test
+    public void theBaseDynamicScreenOpensWithItsModel() {
+        ActivityController<DynamicMvvmActivity> opened = Robolectric.buildActivity(DynamicMvvmActivity.class).setup();
+        assertNotNull(opened.get().mBinding.getVm());
         opened.destroy();
     }
 }

@@ -8,7 +8,7 @@ import com.welvitix.lib_dynamic.adapter.DynamicAdapter
 import com.welvitix.lib_dynamic.model.DynamicResult
 import com.welvitix.lib_mvvm.viewmodel.BaseViewModel
 
-abstract class DynamicViewModel : BaseViewModel() {
+open class DynamicViewModel : BaseViewModel() {
     var lastRequestLayoutParams: String? = ""
     val adapter: DynamicAdapter
     var mLayoutData = MutableLiveData<DynamicResult>()
@@ -43,5 +43,9 @@ abstract class DynamicViewModel : BaseViewModel() {
         loadLayoutFromNet(requestParams)
     }
 
-    abstract fun loadLayoutFromNet(params: String?)
+    /**
+     * The base screen's model has no server form of its own and loads nothing; a subclass fetches the layout.
+     */
+    open fun loadLayoutFromNet(params: String?) {
+    }
 }
