@@ -13,7 +13,7 @@ import java.util.HashMap;
 import java.util.List;
 
 /**
- * Same pattern as the app mapper, with three variable ids and four dependencies.
+ * Same pattern as the app mapper, with four variable ids and four dependencies.
  */
 public class DataBinderMapperImpl extends DataBinderMapper {
   private static final SparseIntArray INTERNAL_LAYOUT_ID_LOOKUP = new SparseIntArray(0);
@@ -74,13 +74,14 @@ public class DataBinderMapperImpl extends DataBinderMapper {
   }
 
   private static class InnerBrLookup {
-    static final SparseArray<String> sKeys = new SparseArray<String>(3);
+    static final SparseArray<String> sKeys = new SparseArray<String>(4);
 
     static {
-      // Only ids 0..2 are listed, so convertBrIdToString returns null for any higher id.
+      // Ids 0..3 match the BR constants, so convertBrIdToString returns null for any higher id.
       sKeys.put(0, "_all");
       sKeys.put(1, "itemData");
-      sKeys.put(2, "vm");
+      sKeys.put(2, "viewModel");
+      sKeys.put(3, "vm");
     }
   }
 

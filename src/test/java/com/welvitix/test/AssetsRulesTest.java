@@ -55,6 +55,14 @@ public class AssetsRulesTest extends LoggedInSupport {
     }
 
     @Test
+    public void theBindingMappersNameTheModulesVariableIds() {
+        com.welvitix.assetsinventory.DataBinderMapperImpl assets = new com.welvitix.assetsinventory.DataBinderMapperImpl();
+        assertEquals("viewModel", assets.convertBrIdToString(com.welvitix.assetsinventory.BR.viewModel));
+        assertEquals("vm", assets.convertBrIdToString(com.welvitix.assetsinventory.BR.vm));
+        assertEquals("vm", new com.welvitix.base.framework.DataBinderMapperImpl().convertBrIdToString(com.welvitix.base.framework.BR.vm));
+    }
+
+    @Test
     public void theRfidScreenIsChosenByTheDevice() {
         login();
         A10ChooseAssetsWriteTagTest.routerOnThisApplication();

@@ -28,6 +28,11 @@ import java.util.Collections;
 public class ContractRulesTest extends FinJobSupport {
 
     @Test
+    public void theBindingMapperNamesTheContractScreensModel() {
+        assertEquals("vm", new com.welvitix.contractapproval.DataBinderMapperImpl().convertBrIdToString(com.welvitix.contractapproval.BR.vm));
+    }
+
+    @Test
     public void batchCountsFailuresAndRejectAlwaysSendsNo() {
         login();
         server.seed("{\"ops\":{\"" + CA1ContractListTest.ACTION + "\":{\"single\":true,\"match\":[\"contractId\"],\"template\":\"$record\","
