@@ -3,11 +3,16 @@ package com.welvitix.test;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
+import androidx.fragment.app.FragmentManager;
+
+import com.welvitix.base.framework.BaseApplication;
 import com.welvitix.failureport.WorknoteFreezeActivity;
 import com.welvitix.failureport.bean.Worknote;
 import com.welvitix.failureport.controller.WorkerWithTabController;
 import com.welvitix.failureport.controller.WorkerWithTabController.WorkerPartUi;
 import com.welvitix.failureport.controller.WorkerWithTabController.WorkerWithTabCallback;
+import com.welvitix.failureport.event.BusEvents;
+import com.welvitix.failureport.fragment.WorkListPart2Fragment;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -123,5 +128,19 @@ public class F7EngineerWorkOrdersTest extends FpTestSupport {
         FpUiRecorder pending = page(0);
         ((WorkerWithTabCallback) pending.callback()).onClickItemButton(null, 6, 0, 0);
         assertEquals(WorknoteFreezeActivity.class.getName(), nextScreen());
+    }
+
+    @Test
+    public void repairTabStillReloadsOnTheBusAfterItsViewIsRebuilt() {
+        WorkListPart2Fragment tab = new WorkListPart2Fragment();
+        FpUiRecorder callback = new FpUiRecorder();
+        tab.setCallback(callback.as(WorkerWithTabCallback.class));
+        FragmentManager fm = host.getSupportFragmentManager();
+        fm.beginTransaction().add(android.R.id.content, tab).commitNow();
+        fm.beginTransaction().detach(tab).commitNow();      // the view goes, the tab stays attached
+        fm.beginTransaction().attach(tab).commitNow();
+        BaseApplication.getEventBus().post(new BusEvents.RefreshWorkList());
+        fm.beginTransaction().remove(tab).commitNow();
+        assertTrue(callback.called("refresh"));
     }
 }

@@ -2,6 +2,7 @@ package com.welvitix.failureport.fragment;
 
 import android.content.Context;
 import android.content.DialogInterface;
+import android.os.Bundle;
 import android.text.Spannable;
 import android.text.SpannableStringBuilder;
 import android.text.TextUtils;
@@ -517,9 +518,10 @@ public class WorkListPart2Fragment extends BaseLazyFragment<WorkerWithTabControl
     }
 
     @Override
-    public void onAttach(Context context) {
-        super.onAttach(context);
-        // Registering on attach lets bus events reach refreshList from then on.
+    public void onViewCreated(View view, Bundle savedInstanceState) {
+        super.onViewCreated(view, savedInstanceState);
+        // Registered with each new view, as onDestroyView unregisters, so bus events reach
+        // refreshList while a view is there.
         BaseApplication.getEventBus().register(this);
     }
 
