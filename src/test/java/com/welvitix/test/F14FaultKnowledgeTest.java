@@ -6,6 +6,7 @@ import com.welvitix.base.framework.mvp.BasePresenter;
 import com.welvitix.failureport.bean.FQABean;
 import com.welvitix.failureport.bean.ServiceEng;
 import com.welvitix.failureport.mvp.ServiceEngListContract;
+import com.welvitix.failureport.mvp.fqaadd.FQATagAddAdapter;
 import com.welvitix.failureport.mvp.fqaadd.FQATagAddContract;
 import com.welvitix.failureport.mvp.fqasearch.FQATagSearchContract;
 
@@ -13,7 +14,10 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
+import java.lang.reflect.Method;
 import java.lang.reflect.Proxy;
+import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.List;
 import java.util.Map;
 
@@ -74,5 +78,19 @@ public class F14FaultKnowledgeTest extends FpTestSupport {
         attach(new ServiceEngListContract.Presenter(), ServiceEngListContract.class, ui).getEngineerList();
         waitFor(() -> ui.called("getEngineerListFailure"));
         assertEquals("无权查看工程师", ui.arg("getEngineerListFailure"));
+    }
+
+    @Test
+    public void pullToRefreshShowsTheTagsTheServerNowHas() throws Exception {
+        FQABean dark = new FQABean();
+        dark.problemTitle = "开机黑屏";
+        FQABean battery = new FQABean();
+        battery.problemTitle = "电池不充电";
+        FQATagAddAdapter adapter = new FQATagAddAdapter(new ArrayList<>(), null);
+        Method update = FQATagAddAdapter.class.getDeclaredMethod("update", List.class);   // package-private, the screen's call
+        update.setAccessible(true);
+        update.invoke(adapter, new ArrayList<>(Arrays.asList(dark)));
+        update.invoke(adapter, new ArrayList<>(Arrays.asList(dark, battery)));
+        assertEquals(2, adapter.getItemCount());
     }
 }

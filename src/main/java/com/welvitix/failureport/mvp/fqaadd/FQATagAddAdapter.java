@@ -40,8 +40,8 @@ public class FQATagAddAdapter extends RecyclerView.Adapter {
     void update(List<FQABean> list) {
         // Set even when list is null, so a failed load still shows the empty row.
         isUpdateDataNull = true;
-        // 只在当前列表为空时替换，且不以 null 覆盖，以便之后仍可添加标签
-        if ((mList == null || mList.size() == 0) && list != null)
+        // 以新取得的列表替换（刷新也是），但不以 null 覆盖，以便之后仍可添加标签
+        if (list != null)
             mList = list;
         notifyDataSetChanged();
     }
