@@ -1,12 +1,14 @@
 package com.welvitix.test;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 import android.content.Intent;
 import android.view.View;
 import android.widget.TextView;
 
+import androidx.appcompat.app.AppCompatActivity;
 import androidx.lifecycle.ViewModelProvider;
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -17,6 +19,7 @@ import com.welvitix.hightrack.CheckBillListNewActivity;
 import com.welvitix.hightrack.R;
 import com.welvitix.hightrack.bean.CheckBillEquipBean;
 import com.welvitix.hightrack.bean.CheckBillListNewItem;
+import com.welvitix.hightrack.fragment.CheckBillEquipDetailDialog;
 import com.welvitix.hightrack.vm.CheckBillDetailNewViewModel;
 import com.welvitix.hightrack.vm.CheckBillListNewViewModel;
 
@@ -158,5 +161,19 @@ public class H3DeliveryAcceptanceTest extends LoggedInSupport {
         list.loadDataFromNet("", false, true);
         waitFor(() -> server.received(LIST).size() == 3);
         assertEquals("2", String.valueOf(server.received(LIST).get(2).get("pageNum")));
+    }
+
+    /** A line's detail dialog open while its screen is recreated (rotation) is rebuilt and closed, not a crash. */
+    @Test
+    public void anOpenLineDetailOutlivesARotation() {
+        ActivityController<AppCompatActivity> screen = Robolectric.buildActivity(AppCompatActivity.class).setup();
+        CheckBillEquipBean line = new CheckBillEquipBean();
+        line.setCanAcceptAmount("2");
+        CheckBillEquipDetailDialog.newInstance(line, () -> { }).showNow(screen.get().getSupportFragmentManager(), "detail");
+
+        screen.recreate();
+        Shadows.shadowOf(android.os.Looper.getMainLooper()).idle();
+        assertNull(screen.get().getSupportFragmentManager().findFragmentByTag("detail"));
+        screen.destroy();
     }
 }

@@ -15,9 +15,10 @@ import com.welvitix.libs.view.DrawableCenterTextView
 
 /**
  * The dialog keeps the caller's bean and writes the confirmed amount straight onto it. The
- * listener can then read the new value from the same object.
+ * listener can then read the new value from the same object. Neither survives a recreation, so a
+ * dialog the system rebuilds (through the no-argument constructor the defaults give) closes itself.
  */
-class CheckBillEquipDetailDialog(val data: CheckBillEquipBean, val l: CheckEquipDetailDismissListener? = null) : DialogFragment() {
+class CheckBillEquipDetailDialog(val data: CheckBillEquipBean = CheckBillEquipBean(), val l: CheckEquipDetailDismissListener? = null) : DialogFragment() {
     interface CheckEquipDetailDismissListener {
         fun onDismiss()
     }
@@ -33,6 +34,11 @@ class CheckBillEquipDetailDialog(val data: CheckBillEquipBean, val l: CheckEquip
         // setStyle has to run before the dialog is created, so it is done here rather than in a
         // lifecycle callback.
         setStyle(STYLE_NORMAL, R.style.Dialog_FullScreen)
+    }
+
+    override fun onCreate(savedInstanceState: Bundle?) {
+        super.onCreate(savedInstanceState)
+        if (savedInstanceState != null) dismissAllowingStateLoss()
     }
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View? {
