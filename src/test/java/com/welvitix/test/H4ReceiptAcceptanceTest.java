@@ -2,11 +2,14 @@ package com.welvitix.test;
 
 import static org.junit.Assert.assertEquals;
 
+import androidx.recyclerview.widget.RecyclerView;
+
 import com.welvitix.base.framework.bean.CheckBillNew2Bean;
 import com.welvitix.base.framework.network.Status;
 import com.welvitix.base.framework.network.RetrofitManager;
 import com.welvitix.hightrack.data.ApiService;
 import com.welvitix.hightrack.data.repository.FtHighTrackRepository;
+import com.welvitix.hightrack.mvvm.checkbill.CheckBillListNew2Adapter;
 import com.welvitix.hightrack.mvvm.checkbill.CheckBillNew2ViewModel;
 import com.welvitix.hightrack.mvvm.checkbill.checkbilldetailnew2.CheckBillDetailNew2Adapter;
 import com.welvitix.hightrack.mvvm.checkbill.checkbilldetailnew2.CheckBillDetailNew2ViewModel;
@@ -140,5 +143,26 @@ public class H4ReceiptAcceptanceTest extends LoggedInSupport {
         adapter.allCheck();
         vm.updateAcceptNum();
         assertEquals("3.00", vm.getAcceptAmtLiveData().getValue());
+    }
+
+    /** A second page of bills appended to the shown ones is announced as rows inserted after them. */
+    @Test
+    public void anAppendedPageIsInsertedAfterTheShownBills() {
+        login();
+        server.put("scm_openService_receiveListQueryBO_bo", Arrays.asList(bill("D1", "SH001", "康华医疗", "0"), bill("D2", "SH002", "安达器械", "0")));
+        CheckBillNew2ViewModel vm = new CheckBillNew2ViewModel(new FtHighTrackRepository(
+                RetrofitManager.getOesOrHrpRetrofit().create(ApiService.class)));
+        vm.loadCheckBillList(0);
+        waitFor(() -> vm.getResource().getValue() != null);
+        List<CheckBillNew2Bean> page = vm.getResource().getValue().getData();
+        CheckBillListNew2Adapter adapter = new CheckBillListNew2Adapter();
+        adapter.setData(page);
+        int[] inserted = new int[2];
+        adapter.registerAdapterDataObserver(new RecyclerView.AdapterDataObserver() {
+            @Override public void onItemRangeInserted(int start, int count) { inserted[0] = start; inserted[1] = count; }
+        });
+        adapter.addData(page.subList(0, 1));
+        assertEquals(2, inserted[0]);
+        assertEquals(1, inserted[1]);
     }
 }

@@ -21,11 +21,11 @@ class CheckBillListNew2Adapter @Inject constructor() :
 
 
     fun addData(list: List<CheckBillNew2Bean>) {
-        // Old size marks where appended rows begin, e.g. 20 existing plus 10 new notifies
-        // positions 20–29.
+        // Old size marks where appended rows begin, e.g. 20 existing plus 10 new reports
+        // positions 20–29 as inserted.
         val start = data.size
         data.addAll(list)
-        notifyItemRangeChanged(start, list.size)
+        notifyItemRangeInserted(start, list.size)
     }
 
     override fun convert(helper: BaseViewHolder, item: CheckBillNew2Bean) {
