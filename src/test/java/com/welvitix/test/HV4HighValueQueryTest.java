@@ -2,9 +2,15 @@ package com.welvitix.test;
 
 import static org.junit.Assert.assertEquals;
 
+import android.widget.FrameLayout;
+import android.widget.TextView;
+
+import com.chad.library.adapter.base.BaseViewHolder;
 import com.welvitix.base.framework.network.RetrofitManager;
 import com.welvitix.base.framework.network.Status;
+import com.welvitix.highvaluerecycling.R;
 import com.welvitix.highvaluerecycling.bean.Recipient;
+import com.welvitix.highvaluerecycling.mvvm.query.QueryAdapter;
 import com.welvitix.highvaluerecycling.mvvm.query.QueryViewModel;
 import com.welvitix.highvaluerecycling.repository.ApiService;
 import com.welvitix.highvaluerecycling.repository.FtHighValueRepository;
@@ -62,5 +68,26 @@ public class HV4HighValueQueryTest extends LoggedInSupport {
         waitFor(() -> vm.getResource().getValue() != null);
         assertEquals("E0002", server.received(OP).get(2).get("maker"));
         assertEquals(1, vm.getResource().getValue().getData().size());
+    }
+
+    /** A record's row names who used it and who took it back, each in its own field. */
+    @Test
+    public void aRowShowsTheUserAndTheRecoverer() {
+        login();
+        Map<String, Object> used = record(1, ACCOUNT, "心脏支架");
+        used.put("lockedMaker", "张医生");
+        used.put("recoveryMaker", "李护士");
+        server.put(OP, Arrays.asList(used));
+        QueryViewModel vm = new QueryViewModel(new FtHighValueRepository(
+                RetrofitManager.getOesOrHrpRetrofit().create(ApiService.class)));
+        vm.loadData("", 1, false);
+        waitFor(() -> vm.getResource().getValue() != null);
+
+        QueryAdapter adapter = new QueryAdapter(1);
+        adapter.setData(vm.getResource().getValue().getData());
+        BaseViewHolder row = adapter.createViewHolder(new FrameLayout(host()), adapter.getItemViewType(0));
+        adapter.bindViewHolder(row, 0);
+        assertEquals("张医生", ((TextView) row.itemView.findViewById(R.id.tv_charge_person)).getText().toString());
+        assertEquals("李护士", ((TextView) row.itemView.findViewById(R.id.tv_recycle_person)).getText().toString());
     }
 }

@@ -56,7 +56,7 @@ class QueryAdapter @Inject constructor(val type: Int) :
         helper.setText(R.id.tv_requisitions_date, dateFormatTime.format(Date(item.requisitionsDate)))
         helper.setText(R.id.tv_charge_person, item.lockedMaker)
         helper.setText(R.id.tv_use_date, dateFormatTime.format(Date(item.lockedDate)))
-        helper.setText(R.id.tv_charge_person, item.recoveryMaker)
+        helper.setText(R.id.tv_recycle_person, item.recoveryMaker)
         helper.setText(R.id.tv_recycle_date, dateFormatTime.format(Date(item.recoveryDate)))
         helper.setText(R.id.tv_guige, item.invSepc)
         helper.setText(R.id.tv_pihao, item.batchNo)
