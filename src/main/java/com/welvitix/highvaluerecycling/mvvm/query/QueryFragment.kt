@@ -148,11 +148,11 @@ class QueryFragment : Hilt_QueryFragment<FtHighvalueFragmentQueryBinding>() {
                     } else {
                         binding.refreshLayout.finishRefresh()
                     }
-                    // The cast is unchecked. The list replaces the adapter's whole contents, and a
-                    // null list leaves the current rows on screen.
+                    // The cast is unchecked. A first page replaces the adapter's whole contents, a
+                    // later page is appended to them, and a null list leaves the current rows on screen.
                     val pagedList = resource.data as List<OrderBean>?
                     if (pagedList != null) {
-                        adapter.setData(pagedList)
+                        if (viewModel.page > 1) adapter.addData(pagedList) else adapter.setData(pagedList)
                         adapter.notifyDataSetChanged()
                     }
                 }
