@@ -4,11 +4,16 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.Manifest;
 import android.content.Intent;
+import android.os.Build;
+import android.os.Bundle;
 
 import androidx.appcompat.app.AppCompatActivity;
 
 import com.alibaba.fastjson.JSON;
+import com.google.zxing.client.android.view.ZxingLayout;
+import com.welvitix.base.framework.controller.Controller;
 import com.welvitix.highvaluerecycling.bean.Recipient;
 import com.welvitix.materialrecycling.MateSubmitResultActivity;
 import com.welvitix.materialrecycling.bean.MateListInfo;
@@ -16,10 +21,13 @@ import com.welvitix.materialrecycling.bean.StoreSelect;
 import com.welvitix.materialrecycling.controller.AndroidDisplay;
 import com.welvitix.materialrecycling.controller.MateOutListController;
 import com.welvitix.materialrecycling.controller.MateScanController;
+import com.welvitix.materialrecycling.fragment.MateScanCameraFragment;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.util.ReflectionHelpers;
 
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -167,6 +175,47 @@ public class MR1MaterialIssueTest extends LoggedInSupport {
             }
         } finally {
             scan.detach(gun);
+        }
+    }
+
+    /** The camera page with the controller its MateScanActivity would hand it. */
+    public static class Camera extends MateScanCameraFragment {
+        Controller controller;
+        @Override protected Controller getController() { return controller; }
+    }
+
+    /** Below API 26 the camera page scans with ZXing: a code in front of it is looked up in the chosen store. */
+    @Test
+    public void anOlderDevicesCameraLooksUpTheCodeItSees() {
+        login();
+        server.put(LOOKUP, Arrays.asList(material("M001", "11", "纱布")));
+        MateListInfo bill = new MateListInfo();
+        bill.isOut = true;
+        bill.ware = new StoreSelect();
+        bill.ware.storeId = "S1";
+        AppCompatActivity host = host();
+        MateScanController scan = MateScanController.getInstance();
+        scan.setDisplay(new AndroidDisplay(host));
+        scan.init();
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA);
+        Camera camera = new Camera();
+        camera.controller = scan;
+        Bundle args = new Bundle();
+        args.putParcelable("FLAG_MATEINFO", bill);
+        camera.setArguments(args);
+        int sdk = Build.VERSION.SDK_INT;
+        ReflectionHelpers.setStaticField(Build.VERSION.class, "SDK_INT", 25);
+        try {
+            host.getSupportFragmentManager().beginTransaction().add(android.R.id.content, camera).commitNow();
+        } finally {
+            ReflectionHelpers.setStaticField(Build.VERSION.class, "SDK_INT", sdk);
+        }
+        try {
+            ZxingLayout.feed("M001");
+            waitFor(() -> H2AcceptBillTest.later(() -> server.received(LOOKUP).size() == 1));
+            assertEquals("S1", server.received(LOOKUP).get(0).get("storeId"));
+        } finally {
+            scan.detach(camera);
         }
     }
 }

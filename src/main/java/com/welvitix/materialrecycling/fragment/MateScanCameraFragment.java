@@ -22,7 +22,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.google.zxing.Result;
 import com.google.zxing.client.android.view.OnScannerCompletionListener;
-import com.google.zxing.client.android.view.ScanFinderView;
+import com.google.zxing.client.android.view.ZxingLayout;
 import com.google.zxing.client.result.ParsedResult;
 import com.huawei.hms.hmsscankit.OnResultCallback;
 import com.huawei.hms.hmsscankit.RemoteView;
@@ -62,7 +62,7 @@ public class MateScanCameraFragment extends BaseFragment<MateScanController.Came
 
 
     private FrameLayout rim;
-    protected ScanFinderView scanView;
+    protected ZxingLayout scanView;
     protected TextView backBtn;
     protected TextView tvLoad;
     protected LinearLayout llOne;
@@ -213,7 +213,7 @@ public class MateScanCameraFragment extends BaseFragment<MateScanController.Came
 
         rim = view.findViewById(R.id.rim);
 
-        // Devices below API 26 use the ZXing ScanFinderView. Only newer devices create the HMS
+        // Devices below API 26 scan with the ZXing scan view. Only newer devices create the HMS
         // RemoteView, and every remoteView call below is guarded by this flag.
         useZxingEngine = Build.VERSION.SDK_INT < Build.VERSION_CODES.O;
         Log.i(TAG, "useZxingEngine=" + useZxingEngine + " SDK_INT=" + Build.VERSION.SDK_INT);
@@ -259,6 +259,7 @@ public class MateScanCameraFragment extends BaseFragment<MateScanController.Came
         }
 
         scanView = view.findViewById(R.id.scanView);
+        if (useZxingEngine) scanView.setScannerCompletionListener(this);
         tvLoad = view.findViewById(R.id.tv_load);
         llOne = view.findViewById(R.id.ll_one);
         tvName = view.findViewById(R.id.tv_name);
@@ -456,6 +457,8 @@ public class MateScanCameraFragment extends BaseFragment<MateScanController.Came
                 } else {
                     Log.w(TAG, "onResume: remoteView == null");
                 }
+            } else {
+                scanView.onResume();
             }
         }
         else {
@@ -475,6 +478,8 @@ public class MateScanCameraFragment extends BaseFragment<MateScanController.Came
         Log.i(TAG, "onPause");
         if(!useZxingEngine) {
             if(remoteView != null) remoteView.onPause();
+        } else {
+            scanView.onPause();
         }
         super.onPause();
     }
@@ -605,6 +610,8 @@ public class MateScanCameraFragment extends BaseFragment<MateScanController.Came
                 remoteView.resumeContinuouslyScan();
                 Log.i(TAG, "restartScan 执行 resumeContinuouslyScan");
             }
+        } else {
+            scanView.restartPreviewAfterDelay(0L);
         }
     }
 
