@@ -2,16 +2,22 @@ package com.welvitix.test;
 
 import static org.junit.Assert.assertEquals;
 
+import androidx.recyclerview.widget.RecyclerView;
+
 import com.welvitix.quote.entity.QuoteInfoEntity;
 import com.welvitix.quote.entity.QuoteItemEntity;
 import com.welvitix.quote.entity.StateEntity;
+import com.welvitix.quote.quotemanger.QuoteManagerAdapter;
 import com.welvitix.quote.quotemanger.QuoteManagerPresenter;
 import com.welvitix.quote.quotemanger.QuoteManagerView;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.util.ReflectionHelpers;
 
+import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.List;
 import java.util.Map;
 
@@ -75,5 +81,20 @@ public class Q1QuoteManagerTest extends FinJobSupport {
         waitFor(() -> screen.count("loadQuoteListFailure") == 1);
         assertEquals("查询失败", screen.last("loadQuoteListFailure")[0]);
         assertEquals(0, screen.count("loadQuoteListSuccess"));
+    }
+
+    /** A further page of quotes (load more) is announced as rows inserted after the shown ones. */
+    @Test
+    public void aFurtherPageIsInsertedAfterTheShownQuotes() {
+        QuoteManagerAdapter adapter = new QuoteManagerAdapter(
+                new ArrayList<>(Arrays.asList(new QuoteItemEntity(), new QuoteItemEntity())), null);
+        int[] inserted = new int[2];
+        adapter.registerAdapterDataObserver(new RecyclerView.AdapterDataObserver() {
+            @Override public void onItemRangeInserted(int start, int count) { inserted[0] = start; inserted[1] = count; }
+        });
+        ReflectionHelpers.callInstanceMethod(adapter, "add", ReflectionHelpers.ClassParameter.from(List.class,
+                Arrays.asList(new QuoteItemEntity(), new QuoteItemEntity(), new QuoteItemEntity())));
+        assertEquals(2, inserted[0]);
+        assertEquals(3, inserted[1]);
     }
 }

@@ -60,7 +60,7 @@ public class QuoteManagerAdapter extends RecyclerView.Adapter {
         if (list != null && list.size() > 0) {
             int rawPosition = mList.size();
             mList.addAll(list);
-            notifyItemChanged(rawPosition, list.size());
+            notifyItemRangeInserted(rawPosition, list.size());
         }
     }
 
