@@ -94,6 +94,36 @@ public class FE3ExpenseCreateErpTest extends FinJobSupport {
         }
     }
 
+    @Test
+    public void aStoredRowDeletedFromAnExpenseIsSentWithTheSave() {
+        login();
+        server.seed("{\"collections\":{\"erpReimbBills\":[{\"billId\":\"R7\",\"payId\":\"R7\",\"deptCode\":\"D12\","
+                + "\"details\":[{\"detailId\":\"8\",\"requestMoney\":\"300\"},{\"detailId\":\"9\",\"requestMoney\":\"200\"}]}]},"
+                + "\"ops\":{\"getReimbList\":{\"from\":\"erpReimbBills\",\"match\":[\"billId\"],\"single\":true},"
+                + "\"saveReimb\":{\"into\":\"erpReimbs\",\"template\":{\"status\":0,\"message\":\"\",\"result\":\"\"}}}}");
+        AppCompatActivity billHost = Robolectric.buildActivity(AppCompatActivity.class).setup().get();
+        ExpenseDetailController bill = ExpenseDetailController.getInstance();
+        bill.setDisplay(new AndroidDisplay(billHost));
+        bill.init();
+        UiRecorder<ExpenseDetailEdit, ExpenseDetailCallback> edit = new UiRecorder<>(ExpenseDetailEdit.class);
+        edit.answers.put("getOperateTypeParam", 3);
+        edit.answers.put("getBillIdParam", "R7");
+        bill.attach(edit.ui);
+        try {
+            waitFor(() -> edit.count("showDetail") == 1);
+            edit.callback.onItemDeleteClicked(0);
+            edit.callback.formSave(false, "D12", "P9", "", "张三", "3", "培训报销", "设备科业务培训", "", "0", "0");
+            waitFor(() -> billHost.isFinishing());
+            List<?> details = (List<?>) sent("saveReimb", 0, "details");
+            assertEquals(2, details.size());
+            assertEquals("8", String.valueOf(((Map<?, ?>) details.get(1)).get("detailId")));
+            assertEquals("1", String.valueOf(((Map<?, ?>) details.get(1)).get("isDelete")));
+        } finally {
+            bill.detach(edit.ui);
+            bill.suspend();
+        }
+    }
+
     private static Intent picked(String keys, String value) {
         return FE2LendCreateErpTest.picked(keys, value);
     }

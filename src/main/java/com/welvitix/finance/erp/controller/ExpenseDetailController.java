@@ -286,10 +286,10 @@ public class ExpenseDetailController extends ModuleController<ExpenseDetailContr
                     return;
                 }
                 mExpenseDetail.details.remove(position);
-                // An item without a detailId was never stored on the server, so removing it from
-                // the list is enough. A stored item is flagged with isDelete 1 and kept in
-                // mDetailSubDeleted, so the deletion can still be reported.
-                if (TextUtils.isEmpty(ds.detailId)) {
+                // An item without a detailId (or with the new item's "0") was never stored on the
+                // server, so removing it from the list is enough. A stored item is flagged with
+                // isDelete 1 and kept in mDetailSubDeleted, so the deletion can still be reported.
+                if (TextUtils.isEmpty(ds.detailId) || "0".equals(ds.detailId)) {
                     ui.refreshDetailSubList(mExpenseDetail.details);
                 } else {
                     ds.isDelete = 1;
@@ -425,6 +425,13 @@ public class ExpenseDetailController extends ModuleController<ExpenseDetailContr
             return;
         }
         mUiView.showProgress(true, "正在保存...");
+        // Stored items deleted on screen are sent after the shown ones, flagged isDelete 1. The
+        // request is built inside saveExpense, so the shown list is put back right after it.
+        List<ExpenseDetailSub> shown = mExpenseDetail.details;
+        if (mDetailSubDeleted != null && mDetailSubDeleted.size() > 0) {
+            mExpenseDetail.details = new ArrayList<>(shown);
+            mExpenseDetail.details.addAll(mDetailSubDeleted);
+        }
 
         mWebApi.saveExpense(isSubmit, mExpenseDetail, new HttpRequestCallback<Response<String>>() {
             @Override
@@ -467,6 +474,7 @@ public class ExpenseDetailController extends ModuleController<ExpenseDetailContr
                 mUiView.showToast(message);
             }
         });
+        mExpenseDetail.details = shown;
     }
 
     private void doApprove(String payId) {
