@@ -8,6 +8,8 @@ import android.widget.FrameLayout;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
+import androidx.lifecycle.Lifecycle;
+
 import com.google.zxing.Result;
 import com.google.zxing.client.android.view.OnScannerCompletionListener;
 import com.google.zxing.client.result.ParsedResult;
@@ -144,7 +146,13 @@ public class PicknoteScannerActivity extends ScannerBaseActivity implements OnSc
 
     @Override
     public void onResult(HmsScan[] obj) {
-        // Scanning is not paused here, so every result the scanner reports is handled.
+        // Scanning pauses for 2000 ms after a hit, so the same code is not reported again at once.
+        remoteView.onPause();
+        remoteView.postDelayed(() -> {
+            if (getLifecycle().getCurrentState().isAtLeast(Lifecycle.State.RESUMED)) {
+                remoteView.onResume();
+            }
+        }, 2000);
         handleScanResult(obj[0].originalValue);
     }
 }
