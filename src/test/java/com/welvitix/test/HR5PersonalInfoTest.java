@@ -3,11 +3,15 @@ package com.welvitix.test;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
+import android.app.Dialog;
 import android.content.Intent;
+import android.widget.EditText;
 
 import com.welvitix.hr.PersonalInfoEditActivity;
 import com.welvitix.hr.R;
+import com.welvitix.hr.bean.PersonalInfoRow;
 import com.welvitix.hr.bean.PersonalInfoType;
+import com.welvitix.hr.bean.SelectItemData;
 import com.welvitix.hr.controller.AndroidDisplay;
 import com.welvitix.hr.controller.PersonalInfoAddController;
 import com.welvitix.hr.controller.PersonalInfoAddController.PersonalInfoAddCallback;
@@ -18,14 +22,19 @@ import com.welvitix.hr.controller.PersonalInfoController.PersonalInfoUi;
 import com.welvitix.hr.controller.PersonalInfoEditController;
 import com.welvitix.hr.controller.PersonalInfoEditController.PersonalInfoEditCallback;
 import com.welvitix.hr.controller.PersonalInfoEditController.PersonalInfoEditUi;
+import com.welvitix.hr.fragment.PersonalInfoEditFragment;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
 
 import androidx.appcompat.app.AppCompatActivity;
+import androidx.recyclerview.widget.RecyclerView;
 
+import java.lang.reflect.Proxy;
+import java.util.ArrayList;
 import java.util.List;
 import java.util.Map;
 
@@ -116,5 +125,37 @@ public class HR5PersonalInfoTest extends SelfServiceJobTest {
         ((PersonalInfoAddCallback) form.callback).saveData();
         assertTrue(server.received("api_HrAppBo_bo.saveHrBaseInfo").isEmpty());
         adder.suspend();
+    }
+
+    @Test
+    public void aChoicePickedAfterASearchLeavesTheFieldAllItsChoices() {
+        PersonalInfoEditFragment page = new PersonalInfoEditFragment();
+        AppCompatActivity host = Robolectric.buildActivity(AppCompatActivity.class).setup().get();
+        host.getSupportFragmentManager().beginTransaction().add(android.R.id.content, page).commitNow();
+        String[] picked = new String[1];
+        page.setCallback((PersonalInfoEditCallback) Proxy.newProxyInstance(getClass().getClassLoader(),
+                new Class<?>[]{PersonalInfoEditCallback.class}, (proxy, method, args) -> {
+                    if (method.getName().equals("changeDataValue")) picked[0] = (String) args[0];
+                    return null;
+                }));
+        PersonalInfoRow row = new PersonalInfoRow();
+        row.dataType = "checkbox";
+        row.dataProvider = new ArrayList<>();
+        for (int i = 1; i <= 11; i++) {
+            SelectItemData choice = new SelectItemData();
+            choice.name = "科室" + i;
+            choice.code = "D" + i;
+            row.dataProvider.add(choice);
+        }
+        page.showEditDialog(row, 0, 0);
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        ((EditText) dialog.findViewById(R.id.et_search_content)).setText("科室11");
+        RecyclerView list = dialog.findViewById(R.id.dialog_list);
+        waitFor(() -> list.getAdapter().getItemCount() == 1);
+        list.measure(0, 0);
+        list.layout(0, 0, 480, 800);
+        list.findViewHolderForAdapterPosition(0).itemView.performClick();
+        assertEquals("D11", picked[0]);
+        assertEquals(11, row.dataProvider.size());
     }
 }

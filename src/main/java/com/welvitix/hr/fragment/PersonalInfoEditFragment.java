@@ -349,7 +349,8 @@ public class PersonalInfoEditFragment extends BaseFragment<PersonalInfoEditContr
 
     private void showListPicker(final List<SelectItemData> datas, final int position, final int parentPosition) {
 
-        DialogListAdapter dialogListAdapter = new DialogListAdapter(mActivity, datas);
+        // The adapter filters its list in place, so it gets a copy and the row keeps all its choices.
+        DialogListAdapter dialogListAdapter = new DialogListAdapter(mActivity, new ArrayList<>(datas));
         AlertDialog.Builder builder = new AlertDialog.Builder(mActivity);
         View view = View.inflate(mActivity, R.layout.list_pick_dialog, null);
 
@@ -408,7 +409,7 @@ public class PersonalInfoEditFragment extends BaseFragment<PersonalInfoEditContr
             dialogListAdapter.setItemClickListener(new ClickRecyclerViewAdapter.OnItemClickListener() {
                 @Override
                 public void onItemClickListener(View view, int itemPosition) {
-                    SelectItemData data = datas.get(itemPosition);
+                    SelectItemData data = dialogListAdapter.getData().get(itemPosition);
                     // Only entries whose isLast is "1" or empty are committed. Tapping any other
                     // entry does nothing and leaves the dialog open.
                     if ("1".equals(data.isLast) || TextUtils.isEmpty(data.isLast)) {
