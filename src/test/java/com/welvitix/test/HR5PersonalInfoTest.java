@@ -22,6 +22,7 @@ import com.welvitix.hr.controller.PersonalInfoController.PersonalInfoUi;
 import com.welvitix.hr.controller.PersonalInfoEditController;
 import com.welvitix.hr.controller.PersonalInfoEditController.PersonalInfoEditCallback;
 import com.welvitix.hr.controller.PersonalInfoEditController.PersonalInfoEditUi;
+import com.welvitix.hr.fragment.PersonalInfoAddFragment;
 import com.welvitix.hr.fragment.PersonalInfoEditFragment;
 
 import org.junit.Test;
@@ -133,11 +134,34 @@ public class HR5PersonalInfoTest extends SelfServiceJobTest {
         AppCompatActivity host = Robolectric.buildActivity(AppCompatActivity.class).setup().get();
         host.getSupportFragmentManager().beginTransaction().add(android.R.id.content, page).commitNow();
         String[] picked = new String[1];
-        page.setCallback((PersonalInfoEditCallback) Proxy.newProxyInstance(getClass().getClassLoader(),
-                new Class<?>[]{PersonalInfoEditCallback.class}, (proxy, method, args) -> {
-                    if (method.getName().equals("changeDataValue")) picked[0] = (String) args[0];
-                    return null;
-                }));
+        page.setCallback(recorder(PersonalInfoEditCallback.class, picked));
+        PersonalInfoRow row = elevenChoices();
+        page.showEditDialog(row, 0, 0);
+        pickAfterSearch("科室11");
+        assertEquals("D11", picked[0]);
+        assertEquals(11, row.dataProvider.size());
+
+        // the same picker on the screen that adds a record
+        PersonalInfoAddFragment add = new PersonalInfoAddFragment();
+        host.getSupportFragmentManager().beginTransaction().replace(android.R.id.content, add).commitNow();
+        add.setCallback(recorder(PersonalInfoAddCallback.class, picked));
+        add.showEditDialog(row, 0);
+        pickAfterSearch("科室10");
+        assertEquals("D10", picked[0]);
+        assertEquals(11, row.dataProvider.size());
+    }
+
+    /** A callback that keeps the value of its changeDataValue calls. */
+    @SuppressWarnings("unchecked")
+    private <T> T recorder(Class<T> type, String[] picked) {
+        return (T) Proxy.newProxyInstance(getClass().getClassLoader(), new Class<?>[]{type}, (proxy, method, args) -> {
+            if (method.getName().equals("changeDataValue")) picked[0] = (String) args[0];
+            return null;
+        });
+    }
+
+    /** A checkbox row with eleven choices, enough for the picker's search box. */
+    private static PersonalInfoRow elevenChoices() {
         PersonalInfoRow row = new PersonalInfoRow();
         row.dataType = "checkbox";
         row.dataProvider = new ArrayList<>();
@@ -147,15 +171,17 @@ public class HR5PersonalInfoTest extends SelfServiceJobTest {
             choice.code = "D" + i;
             row.dataProvider.add(choice);
         }
-        page.showEditDialog(row, 0, 0);
+        return row;
+    }
+
+    /** Types the name into the open picker's search box and taps the one row left. */
+    private static void pickAfterSearch(String name) {
         Dialog dialog = ShadowDialog.getLatestDialog();
-        ((EditText) dialog.findViewById(R.id.et_search_content)).setText("科室11");
+        ((EditText) dialog.findViewById(R.id.et_search_content)).setText(name);
         RecyclerView list = dialog.findViewById(R.id.dialog_list);
         waitFor(() -> list.getAdapter().getItemCount() == 1);
         list.measure(0, 0);
         list.layout(0, 0, 480, 800);
         list.findViewHolderForAdapterPosition(0).itemView.performClick();
-        assertEquals("D11", picked[0]);
-        assertEquals(11, row.dataProvider.size());
     }
 }

@@ -35,6 +35,7 @@ import com.welvitix.hr.utils.AlertUtil;
 import com.welvitix.libs.adapter.ClickRecyclerViewAdapter;
 import com.welvitix.libs.view.SimpleItemDecoration;
 
+import java.util.ArrayList;
 import java.util.Calendar;
 import java.util.List;
 import com.welvitix.module.camera.CameraActivity;
@@ -144,7 +145,8 @@ public class PersonalInfoAddFragment extends BaseFragment<PersonalInfoAddControl
      * dialog. Lists of 1 to 10 items show no search box.
      */
     private void showListPicker(List<SelectItemData> datas, int mPosition) {
-        DialogListAdapter adapter = new DialogListAdapter(mActivity, datas);
+        // The adapter filters its list in place, so it gets a copy and the row keeps all its choices.
+        DialogListAdapter adapter = new DialogListAdapter(mActivity, datas == null ? null : new ArrayList<>(datas));
         AlertDialog.Builder builder = new AlertDialog.Builder(mActivity);
         View view = View.inflate(mActivity, R.layout.list_pick_dialog, null);
         LinearLayout searchLayout = (LinearLayout) view.findViewById(R.id.search_layout);
@@ -203,7 +205,7 @@ public class PersonalInfoAddFragment extends BaseFragment<PersonalInfoAddControl
                 public void onItemClickListener(View view, int position) {
                     // Only items whose isLast is "1" or empty can be picked. Their code becomes
                     // the row value and the dialog closes. Other items leave the dialog open.
-                    SelectItemData itemData = datas.get(position);
+                    SelectItemData itemData = adapter.getData().get(position);
                     if("1".equals(itemData.isLast) || TextUtils.isEmpty(itemData.isLast)){
                         mCallback.changeDataValue(itemData.code,  mPosition);
                         alertDialog.dismiss();
