@@ -3,11 +3,15 @@ package com.welvitix.test;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
+import android.app.Dialog;
 import android.content.Intent;
+import android.widget.EditText;
 
 import com.welvitix.hr.PersonalInfoEditActivity;
 import com.welvitix.hr.R;
+import com.welvitix.hr.bean.PersonalInfoRow;
 import com.welvitix.hr.bean.PersonalInfoType;
+import com.welvitix.hr.bean.SelectItemData;
 import com.welvitix.hr.controller.AndroidDisplay;
 import com.welvitix.hr.controller.PersonalInfoAddController;
 import com.welvitix.hr.controller.PersonalInfoAddController.PersonalInfoAddCallback;
@@ -18,14 +22,20 @@ import com.welvitix.hr.controller.PersonalInfoController.PersonalInfoUi;
 import com.welvitix.hr.controller.PersonalInfoEditController;
 import com.welvitix.hr.controller.PersonalInfoEditController.PersonalInfoEditCallback;
 import com.welvitix.hr.controller.PersonalInfoEditController.PersonalInfoEditUi;
+import com.welvitix.hr.fragment.PersonalInfoAddFragment;
+import com.welvitix.hr.fragment.PersonalInfoEditFragment;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
 
 import androidx.appcompat.app.AppCompatActivity;
+import androidx.recyclerview.widget.RecyclerView;
 
+import java.lang.reflect.Proxy;
+import java.util.ArrayList;
 import java.util.List;
 import java.util.Map;
 
@@ -116,5 +126,62 @@ public class HR5PersonalInfoTest extends SelfServiceJobTest {
         ((PersonalInfoAddCallback) form.callback).saveData();
         assertTrue(server.received("api_HrAppBo_bo.saveHrBaseInfo").isEmpty());
         adder.suspend();
+    }
+
+    @Test
+    public void aChoicePickedAfterASearchLeavesTheFieldAllItsChoices() {
+        PersonalInfoEditFragment page = new PersonalInfoEditFragment();
+        AppCompatActivity host = Robolectric.buildActivity(AppCompatActivity.class).setup().get();
+        host.getSupportFragmentManager().beginTransaction().add(android.R.id.content, page).commitNow();
+        String[] picked = new String[1];
+        page.setCallback(recorder(PersonalInfoEditCallback.class, picked));
+        PersonalInfoRow row = elevenChoices();
+        page.showEditDialog(row, 0, 0);
+        pickAfterSearch("科室11");
+        assertEquals("D11", picked[0]);
+        assertEquals(11, row.dataProvider.size());
+
+        // the same picker on the screen that adds a record
+        PersonalInfoAddFragment add = new PersonalInfoAddFragment();
+        host.getSupportFragmentManager().beginTransaction().replace(android.R.id.content, add).commitNow();
+        add.setCallback(recorder(PersonalInfoAddCallback.class, picked));
+        add.showEditDialog(row, 0);
+        pickAfterSearch("科室10");
+        assertEquals("D10", picked[0]);
+        assertEquals(11, row.dataProvider.size());
+    }
+
+    /** A callback that keeps the value of its changeDataValue calls. */
+    @SuppressWarnings("unchecked")
+    private <T> T recorder(Class<T> type, String[] picked) {
+        return (T) Proxy.newProxyInstance(getClass().getClassLoader(), new Class<?>[]{type}, (proxy, method, args) -> {
+            if (method.getName().equals("changeDataValue")) picked[0] = (String) args[0];
+            return null;
+        });
+    }
+
+    /** A checkbox row with eleven choices, enough for the picker's search box. */
+    private static PersonalInfoRow elevenChoices() {
+        PersonalInfoRow row = new PersonalInfoRow();
+        row.dataType = "checkbox";
+        row.dataProvider = new ArrayList<>();
+        for (int i = 1; i <= 11; i++) {
+            SelectItemData choice = new SelectItemData();
+            choice.name = "科室" + i;
+            choice.code = "D" + i;
+            row.dataProvider.add(choice);
+        }
+        return row;
+    }
+
+    /** Types the name into the open picker's search box and taps the one row left. */
+    private static void pickAfterSearch(String name) {
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        ((EditText) dialog.findViewById(R.id.et_search_content)).setText(name);
+        RecyclerView list = dialog.findViewById(R.id.dialog_list);
+        waitFor(() -> list.getAdapter().getItemCount() == 1);
+        list.measure(0, 0);
+        list.layout(0, 0, 480, 800);
+        list.findViewHolderForAdapterPosition(0).itemView.performClick();
     }
 }
