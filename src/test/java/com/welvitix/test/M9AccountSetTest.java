@@ -40,6 +40,7 @@ public class M9AccountSetTest extends AppTestSupport {
 
     private final ViewRecorder ui = new ViewRecorder();
     private AppCompatActivity host;
+    private Controller controller;
 
     @SuppressWarnings("unchecked")
     private List<CompCopy> openSets(String menus) {
@@ -52,7 +53,7 @@ public class M9AccountSetTest extends AppTestSupport {
         assertEquals("success", login.last());
 
         host = Robolectric.buildActivity(AppCompatActivity.class).setup().get();
-        Controller controller = ChooseCompCopyController.getInstance();
+        controller = ChooseCompCopyController.getInstance();
         controller.setDisplay(new BaseDisplay(host));
         controller.init();
         controller.attach(ui.of(ChooseCompCopyController.ChooseCompCopyUi.class));
@@ -92,6 +93,22 @@ public class M9AccountSetTest extends AppTestSupport {
         // the server was first moved to the chosen set for the check, then put back on the stored one
         waitFor(() -> "01".equals(last(server.received("common/commondc/commonService!setUserLoginInfo.action"))));
         assertTrue(!host.isFinishing());
+    }
+
+    @Test
+    public void leavingWhileTheSetIsCheckedKeepsTheStoredSet() throws InterruptedException {
+        List<CompCopy> sets = openSets("[{\"keys\":\"120301\",\"value\":\"报修\"}]");
+        int asked = server.received("orgAuthor_AppAfterLoginBo_bo.getMenus").size();
+        choose(sets.get(1));
+        // the user leaves while the permission check is on its way back
+        long end = System.currentTimeMillis() + 20000;
+        while (server.received("orgAuthor_AppAfterLoginBo_bo.getMenus").size() == asked && System.currentTimeMillis() < end) {
+            Thread.sleep(20);
+        }
+        controller.suspend();
+        long settled = System.currentTimeMillis() + 1000;
+        waitFor(() -> System.currentTimeMillis() > settled);
+        assertEquals("01", PreferenceHelper.getInstance().getLoginInfo().compCode);
     }
 
     private static Object last(List<Map<String, Object>> requests) {

@@ -100,10 +100,17 @@ public class ChooseCompCopyController extends Controller<ChooseCompCopyControlle
                 mPreferenceHelper.getLoginInfo().account, new Callback<String>() {
                     @Override
                     public void onResponse(Call<String> call, Response<String> response) {
+                        // A reply that comes after the screen has gone is dropped.
+                        if (mUiView == null) {
+                            return;
+                        }
                         mWebApi.loadPermissions4Valid(saveComp.getCompCode(), saveComp.getCopys().get(0).getCopyCode(),
                                 new HttpRequestCallback<com.welvitix.http.Response<List<String>>>() {
                                     @Override
                                     public void onSuccess(com.welvitix.http.Response<List<String>> result) {
+                                        if (mUiView == null) {
+                                            return;
+                                        }
                                         // Any non-empty permission list counts as access; its
                                         // entries are not inspected.
                                         if (result.status == 0 && result.result != null && !result.result.isEmpty()) {
@@ -129,6 +136,9 @@ public class ChooseCompCopyController extends Controller<ChooseCompCopyControlle
                                     @Override
                                     public void onFailure(int code, String message, Throwable e) {
                                         super.onFailure(code, message, e);
+                                        if (mUiView == null) {
+                                            return;
+                                        }
                                         mUiView.showProgress(false, null);
                                         mUiView.showNoPermissionDialog();
                                         // Same rollback as the empty-list branch, so a failed
@@ -148,6 +158,9 @@ public class ChooseCompCopyController extends Controller<ChooseCompCopyControlle
 
                     @Override
                     public void onFailure(Call<String> call, Throwable t) {
+                        if (mUiView == null) {
+                            return;
+                        }
                         mUiView.showProgress(false, null);
                         mUiView.showToast("账套设置失败，请重试");
                     }
@@ -192,6 +205,9 @@ public class ChooseCompCopyController extends Controller<ChooseCompCopyControlle
                                 // main menu refresh event fires.
                                 refreshLoginUserDept();
                             } else {
+                                if (mUiView == null) {
+                                    return;
+                                }
                                 mUiView.showProgress(false, null);
                                 mUiView.showToast(result.message);
                                 getDisplay().showLoginActivity();
@@ -201,6 +217,9 @@ public class ChooseCompCopyController extends Controller<ChooseCompCopyControlle
                         @Override
                         public void onFailure(int code, String message, Throwable e) {
                             super.onFailure(code, message, e);
+                            if (mUiView == null) {
+                                return;
+                            }
                             mUiView.showToast(message);
                             mUiView.showProgress(false, null);
                             getDisplay().showLoginActivity();
@@ -307,8 +326,10 @@ public class ChooseCompCopyController extends Controller<ChooseCompCopyControlle
 
     /** 必须在主线程调用 */
     private void finishSwitch() {
-        mUiView.showProgress(false, null);
-        mUiView.showToast("设置成功");
+        if (mUiView != null) {
+            mUiView.showProgress(false, null);
+            mUiView.showToast("设置成功");
+        }
         BaseApplication.getEventBus().post(new EventObjects.OnRefreshMainMenuItemEvent());
         getDisplay().backspace();
     }
@@ -329,6 +350,9 @@ public class ChooseCompCopyController extends Controller<ChooseCompCopyControlle
 
             @Override
             public void onSuccess(com.welvitix.http.Response<List<CompCopy>> result) {
+                if (mUiView == null) {
+                    return;
+                }
                 mUiView.showProgress(false, null);
                 mUiView.dismissRefresh();
                 // Status 0 means success. Any other status shows the server message and keeps the
@@ -343,6 +367,9 @@ public class ChooseCompCopyController extends Controller<ChooseCompCopyControlle
             @Override
             public void onFailure(int code, String message, Throwable e) {
                 super.onFailure(code, message, e);
+                if (mUiView == null) {
+                    return;
+                }
                 mUiView.showProgress(false, null);
                 mUiView.dismissRefresh();
             }
