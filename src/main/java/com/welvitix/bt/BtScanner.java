@@ -26,6 +26,9 @@ class BtScanner extends Observable {
     HashSet<BluetoothDevice> mDevices = new HashSet<BluetoothDevice>();
     HashMap<Integer, List<BluetoothDevice>> result = new HashMap<Integer, List<BluetoothDevice>>();
     boolean isScanning = false;
+    // Set once this scan's discovery has started. A finish that comes before it belongs to a
+    // discovery cancelled earlier, such as the previous scan's.
+    boolean isDiscovering = false;
     final Context mContext;
     final BluetoothAdapter mBluetoothAdapter;
 
@@ -58,6 +61,9 @@ class BtScanner extends Observable {
             BluetoothDevice.ACTION_FOUND);
         lIntentFilter
         .addAction(BluetoothAdapter.ACTION_DISCOVERY_FINISHED);
+        lIntentFilter
+        .addAction(BluetoothAdapter.ACTION_DISCOVERY_STARTED);
+        isDiscovering = false;
         mContext.registerReceiver(mReceiver, lIntentFilter);
         // Set before discovery starts, so a second start() returns early even if startDiscovery
         // fails.
@@ -108,8 +114,11 @@ class BtScanner extends Observable {
                 lBluetoothDevice = intent
                 .getParcelableExtra(BluetoothDevice.EXTRA_DEVICE);
                 addDevice(lBluetoothDevice);
-            } else if (BluetoothAdapter.ACTION_DISCOVERY_FINISHED
+            } else if (BluetoothAdapter.ACTION_DISCOVERY_STARTED
                 .equals(action)) {
+                isDiscovering = true;
+            } else if (BluetoothAdapter.ACTION_DISCOVERY_FINISHED
+                .equals(action) && isDiscovering) {
                 // Finishing only notifies. The receiver stays registered until stop().
                 setChanged();
                 notifyObservers(BT_BOUNDED);

@@ -3,6 +3,9 @@ package com.welvitix.test;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Application;
+import android.bluetooth.BluetoothAdapter;
+import android.bluetooth.BluetoothDevice;
 import android.content.ComponentName;
 import android.content.Intent;
 import android.os.Bundle;
@@ -27,8 +30,11 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowLooper;
 
+import java.util.ArrayList;
 import java.util.Arrays;
+import java.util.HashMap;
 import java.util.List;
 
 /**
@@ -92,5 +98,31 @@ public class A4GunScanCountTest extends LoggedInSupport {
         assertEquals("ZC964001", counted.get(1).getEquiArchCode());
         assertEquals(1, counted.get(1).getCheckState());
         assertEquals(0, counted.get(1).getAcctAmount());
+    }
+
+    @Test
+    public void scanningAgainForTheGunStillListsWhatIsFound() {
+        BtService service = Robolectric.buildService(BtService.class).create().get();
+        List<BluetoothDevice> shown = new ArrayList<>();
+        // group 1 of the scan result: found, not paired
+        BtService.ScanListener list = new BtService.ScanListener() {
+            @Override public void onStartScan() { shown.clear(); }
+            @Override public void onStopScan() { }
+            @Override public void onUpdateScanResult(HashMap<Integer, List<BluetoothDevice>> map) {
+                shown.clear();
+                shown.addAll(map.get(1));
+            }
+        };
+        service.scanBluetooth(list);
+        // 扫描 tapped again while the first scan runs: the first discovery's cancel ends, then the new one starts
+        service.scanBluetooth(list);
+        Application app = RuntimeEnvironment.getApplication();
+        app.sendBroadcast(new Intent(BluetoothAdapter.ACTION_DISCOVERY_FINISHED));
+        ShadowLooper.idleMainLooper();
+        app.sendBroadcast(new Intent(BluetoothAdapter.ACTION_DISCOVERY_STARTED));
+        BluetoothDevice gun = BluetoothAdapter.getDefaultAdapter().getRemoteDevice("00:11:22:33:44:55");
+        app.sendBroadcast(new Intent(BluetoothDevice.ACTION_FOUND).putExtra(BluetoothDevice.EXTRA_DEVICE, gun));
+        ShadowLooper.idleMainLooper();
+        assertEquals(Arrays.asList(gun), shown);
     }
 }
