@@ -4,8 +4,11 @@ import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
+import android.app.Notification;
+import android.app.NotificationManager;
 import android.content.ContentProvider;
 import android.content.ContentValues;
+import android.content.Context;
 import android.content.pm.PackageManager;
 import android.database.Cursor;
 import android.database.MatrixCursor;
@@ -22,6 +25,7 @@ import com.alibaba.android.arouter.launcher.ARouter;
 import com.welvitix.base.framework.BaseApplication;
 import com.welvitix.base.framework.event.EventObjects;
 import com.welvitix.ft_contacts.R;
+import com.welvitix.ft_contacts.service.PedometerService;
 import com.welvitix.hr.bean.PersonalInfo;
 import com.welvitix.hr.utils.CallPhoneUtil;
 
@@ -100,6 +104,15 @@ public class M7ContactsTest extends LoggedInSupport {
         BaseApplication.getEventBus().post(new EventObjects.OnCheckHrPermissionEvent());
         waitFor(() -> names(tab).size() == 2);
         assertEquals("[王强, 李娜]", names(tab).toString());
+    }
+
+    @Test
+    public void theStepServiceShowsTodaysStepsInItsNotification() {
+        Robolectric.buildService(PedometerService.class).create().startCommand(0, 1);
+        NotificationManager manager = (NotificationManager) RuntimeEnvironment.getApplication()
+                .getSystemService(Context.NOTIFICATION_SERVICE);
+        Notification shown = shadowOf(manager).getNotification(110);
+        assertEquals("今日步数 0步", shown.extras.getString(Notification.EXTRA_TITLE));
     }
 
     private static PersonalInfo colleague(long id, String name, String phone) {

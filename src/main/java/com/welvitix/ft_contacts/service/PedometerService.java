@@ -120,6 +120,8 @@ public class PedometerService extends Service implements SensorEventListener {
     public int onStartCommand(Intent intent, int flags, int startId) {
         mNotificationManager = (NotificationManager) this.getSystemService(Context.NOTIFICATION_SERVICE);
         mBuilder = new Notification.Builder(this.getApplicationContext());
+        // Tapping the step notification opens the app.
+        nfIntent = getPackageManager().getLaunchIntentForPackage(getPackageName());
         Notification notification = mBuilder.build();
         // Id 110 is shared with updateStep, so later updates replace this notification instead of
         // adding new ones.
@@ -289,7 +291,7 @@ public class PedometerService extends Service implements SensorEventListener {
         // The notification is only refreshed when both mBuilder and nfIntent are set. The event
         // bus post always happens.
         if (mBuilder != null && nfIntent != null) {
-            PendingIntent pendingIntent = PendingIntent.getActivity(this, 0, nfIntent, 0);
+            PendingIntent pendingIntent = PendingIntent.getActivity(this, 0, nfIntent, PendingIntent.FLAG_IMMUTABLE);
             mBuilder.setContentIntent(pendingIntent)
                     .setContentTitle("今日步数 " + CURRENT_STEP + "步")
                     .setSmallIcon(R.mipmap.ic_launcher)
