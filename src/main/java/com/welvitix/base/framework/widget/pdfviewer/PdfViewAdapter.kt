@@ -122,4 +122,12 @@ class PdfViewAdapter(var filePath: String) :
     fun getPDFPage(renderer: PdfRenderer, position: Int): PdfRenderer.Page? {
         return renderer.openPage(position)
     }
+
+    /**
+     * Closes the renderer and with it the file descriptor it reads; no page is drawn after this.
+     */
+    fun close() {
+        pdfRender?.close()
+        pdfRender = null
+    }
 }

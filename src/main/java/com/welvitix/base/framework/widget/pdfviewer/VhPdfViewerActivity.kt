@@ -43,6 +43,11 @@ class VhPdfViewerActivity : AppCompatActivity() {
         initView()
     }
 
+    override fun onDestroy() {
+        mAdapter.close()
+        super.onDestroy()
+    }
+
     private fun initView() {
         // A missing extra becomes the string "null" through toString(), which has no leading "/".
         mAdapter = PdfViewAdapter(intent.getStringExtra(pdfFilePathKey).toString())
