@@ -3,6 +3,7 @@ package com.welvitix.test;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
+import android.app.Activity;
 import android.content.Intent;
 import android.os.Bundle;
 import android.widget.TextView;
@@ -15,6 +16,7 @@ import com.welvitix.selfhelp.R;
 import com.welvitix.selfhelp.SelectVacalBillActivity;
 import com.welvitix.selfhelp.bean.ApproveTypeBean;
 import com.welvitix.selfhelp.bean.HrFormMainItemBean;
+import com.welvitix.selfhelp.bean.RestDtl;
 import com.welvitix.selfhelp.bean.TimeItem;
 import com.welvitix.selfhelp.controller.AndroidDisplay;
 import com.welvitix.selfhelp.controller.ApproveTypeSelectController;
@@ -24,11 +26,13 @@ import com.welvitix.selfhelp.controller.MyApproveFormActivityController;
 import com.welvitix.selfhelp.controller.MyApproveFormActivityController.MyApproveFormActivityCallback;
 import com.welvitix.selfhelp.controller.MyApproveFormActivityController.MyApproveFormActivityUi;
 import com.welvitix.selfhelp.fragment.ClockPatchFragment;
+import com.welvitix.selfhelp.fragment.ClockPatchRestDtlFragment;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.Shadows;
 
 import androidx.appcompat.app.AppCompatActivity;
 
@@ -221,5 +225,30 @@ public class SH2NewApplicationTest extends SelfServiceJobTest {
         ((TextView) patch.getView().findViewById(R.id.tv_starttime)).setText("2024-05-06 18:00");
         ((TextView) patch.getView().findViewById(R.id.tv_endtime)).setText("2024-05-06 20:30");
         assertEquals("2.5", ((TextView) patch.getView().findViewById(R.id.tv_applyTimes)).getText().toString());
+    }
+
+    /** A leave entry of the clock-patch form (ClockPatchRestDtl), one afternoon, opened again and committed unchanged, goes back as it was. */
+    @Test
+    public void anAfternoonLeaveEntryOpenedAgainIsCommittedUnchanged() {
+        RestDtl entry = new RestDtl();
+        entry.beginDateString = "2024-05-06";
+        entry.bPeriod = 2;
+        entry.bPeriodCharacters = "下午";
+        entry.endDateString = "2024-05-06";
+        entry.ePeriod = 2;
+        entry.ePeriodCharacters = "下午";
+        entry.amount = "0.5";
+        Bundle args = new Bundle();
+        args.putParcelable("extra_detail", entry);
+        args.putInt("item_pos", 0);
+        ClockPatchRestDtlFragment edit = new ClockPatchRestDtlFragment();
+        edit.setArguments(args);
+        AppCompatActivity editHost = Robolectric.buildActivity(AppCompatActivity.class).setup().get();
+        editHost.getSupportFragmentManager().beginTransaction().add(android.R.id.content, edit).commitNow();
+        edit.getView().findViewById(R.id.btn_commit).performClick();
+        assertEquals(Activity.RESULT_OK, Shadows.shadowOf(editHost).getResultCode());
+        RestDtl back = Shadows.shadowOf(editHost).getResultIntent().getParcelableExtra("extra_detail");
+        assertEquals("0.5", back.amount);
+        assertEquals(2, back.ePeriod);
     }
 }

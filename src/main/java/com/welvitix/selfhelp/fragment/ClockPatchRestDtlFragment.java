@@ -182,8 +182,10 @@ public class ClockPatchRestDtlFragment extends BaseFragment<ClockPatchRestDtlCtr
 			mIndex = getRestDtlIndexFromParam();
 			tvStarttime.setText(data.beginDateString + " " + data.bPeriodCharacters);
 			tvStarttime.setTag(data.bPeriod + "");
-			tvEndtime.setText(data.endDateString + " " + data.ePeriodCharacters);
+			// The end tag is set before its text, because setText fires calculateLastTime, which
+			// reads both tags.
 			tvEndtime.setTag(data.ePeriod + "");
+			tvEndtime.setText(data.endDateString + " " + data.ePeriodCharacters);
 			// The saved amount is written last, so it replaces the count the text watchers
 			// computed while the dates were restored.
 			tvApplyDays.setText(StringUtils.ifNull(data.amount, ""));
