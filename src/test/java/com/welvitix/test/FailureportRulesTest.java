@@ -14,6 +14,9 @@ import com.welvitix.failureport.controller.FailureBillInputController;
 import com.welvitix.failureport.controller.FailureBillInputController.FailureBillInputCallback;
 import com.welvitix.failureport.controller.FailureBillInputController.FailureBillInputUi;
 import com.welvitix.failureport.controller.FailureBillListController;
+import com.welvitix.failureport.controller.HistoryMainController;
+import com.welvitix.failureport.controller.HistoryMainController.HistoryMainCallBack;
+import com.welvitix.failureport.controller.HistoryMainController.HistoryMainUi;
 import com.welvitix.failureport.controller.WorkerWithTabController;
 import com.welvitix.failureport.controller.WorkerWithTabController.WorkerPartUi;
 import com.welvitix.failureport.controller.WorkerWithTabController.WorkerWithTabCallback;
@@ -113,5 +116,19 @@ public class FailureportRulesTest extends FpTestSupport {
         form.clickSubmit("", "", "", "", "报警", "张三", 0, 0, "0", 0, 0);
         waitFor(() -> ui.called("clearInput"));            // reported: the form is cleared
         assertEquals("M2", server.received("equiOpen_equiSaveOrUpdateFailureBillBO_bo").get(0).get("mantDept"));
+    }
+
+    @Test
+    public void historyTabsAskForTheWorkOrdersOfTheLoggedInAccount() {
+        seed("{'ops':{'equiOpen_equiHistoryWoBO_bo':[{'account':'demo','compCode':'01','equiDuty':'engineer','woHId':81},"
+                + "{'account':'demo','compCode':'01','equiDuty':'head','woHId':82},{'account':'other','compCode':'01','equiDuty':'engineer','woHId':83}]}}");
+        FpUiRecorder ui = new FpUiRecorder();
+        join(HistoryMainController.getInstance(), ui, HistoryMainUi.class);
+        ((HistoryMainCallBack) ui.callback()).loadWorkerData(false);
+        waitFor(() -> ui.called("update"));
+        assertEquals(1, ((List<?>) ui.arg("update")).size());
+        Map<String, Object> asked = server.received("equiOpen_equiHistoryWoBO_bo").get(0);
+        assertEquals("demo", asked.get("account"));
+        assertEquals("01", asked.get("compCode"));
     }
 }

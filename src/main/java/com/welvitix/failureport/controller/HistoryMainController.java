@@ -181,7 +181,8 @@ public class HistoryMainController
      * tabs.
      */
     private void loadDataFromServer(String role,final boolean isRefresh){
-        mWebApi.loadHistory(null, null, null, null, LoginServiceImp.Companion.getInstance().getLoginInfo().account, role,
+        mWebApi.loadHistory(null, null, null, LoginServiceImp.Companion.getInstance().getLoginInfo().account,
+                LoginServiceImp.Companion.getInstance().getLoginInfo().compCode, role,
                 new HttpRequestCallback<Response<List<HisWorknote>>>(){
                     @Override
                     public void onPreExecute() {
