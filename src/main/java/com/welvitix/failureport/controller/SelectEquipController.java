@@ -85,13 +85,12 @@ public class SelectEquipController extends ModuleController<SelectEquipControlle
             public void onSuccess(Response<List<EquipSelect>> response) {
                 mUiView.dismissLoading();
                 if (response.status == 0) {
-                    // Page 0 starts a new result set; any other page appends to what is already
-                    // shown.
+                    // Page 0 starts a new result set. The query sends no page and answers the whole
+                    // set each time, so a later page has nothing to add to what is shown.
                     if (page == 0) {
                         mDataList.clear();
+                        mDataList.addAll(response.result);
                     }
-
-                    mDataList.addAll(response.result);
 
                     mUiView.refreshData(mDataList);
                 } else {

@@ -86,7 +86,7 @@ public class SelectEquipController2 extends ModuleController<SelectEquipControll
       if (!UIHelper.isNetworkOk()) {
           mUiView.showNoNetwork();
       }
-      // Only condition is sent. currentPage decides only whether the list is replaced or extended.
+      // Only condition is sent. currentPage decides only whether the list is replaced.
       mWebApi.equiQueryByCode2(
               condition,
               new HttpRequestCallback<Response<List<Equip2>>>(){
@@ -98,12 +98,12 @@ public class SelectEquipController2 extends ModuleController<SelectEquipControll
                   @Override public void onSuccess(Response<List<Equip2>> response) {
                       mUiView.dismissLoading();
                       if (response.status == 0) {
-                          // Page 0 replaces the list and later pages append to it. For example, 20
-                          // items on page 0 and then 20 on page 1 gives 40 rows.
+                          // Page 0 replaces the list. The query answers the whole set each time, so
+                          // a later page has nothing to add to it.
                           if (currentPage == 0){
                               mDataList.clear();
+                              mDataList.addAll(response.result);
                           }
-                          mDataList.addAll(response.result);
                           mUiView.refreshData(mDataList);
                       } else {
                           mUiView.showError(response.message);
