@@ -4,11 +4,15 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
 import android.os.Bundle;
 
 import androidx.appcompat.app.AppCompatActivity;
 
 import com.welvitix.hightrack.bean.CheckBillEquipBean;
+import com.welvitix.hightrack.bean.CheckBillInfo;
 import com.welvitix.hightrack.bean.CheckScanResult;
 import com.welvitix.hightrack.bean.GoodsInfo;
 import com.welvitix.hightrack.controller.AndroidDisplay;
@@ -16,6 +20,7 @@ import com.welvitix.hightrack.controller.CheckDtlListController;
 import com.welvitix.hightrack.controller.CheckNumInputController;
 import com.welvitix.hightrack.controller.CheckScanController;
 import com.welvitix.hightrack.controller.InputBarcodeController;
+import com.welvitix.hightrack.controller.OutBillListController;
 import com.welvitix.hightrack.vm.CheckBillDetailNewViewModel;
 
 import org.junit.Test;
@@ -209,5 +214,28 @@ public class HightrackRulesTest extends LoggedInSupport {
         assertEquals("已扫描，请勿重复扫描", detail.getToastMsg().getValue());
         assertEquals(2.0, Double.parseDouble(line.getAcceptAmount()), 0.0);
         assertTrue(line.getChanged());
+    }
+
+    @Test
+    public void aTappedOutBillOpensThatBill() {
+        login();
+        AppCompatActivity host = host();
+        OutBillListController controller = OutBillListController.getInstance();
+        controller.setDisplay(new AndroidDisplay(host));
+        controller.init();
+        UiRecorder<OutBillListController.OutBillUi, OutBillListController.OutBillCallBack> list =
+                new UiRecorder<>(OutBillListController.OutBillUi.class);
+        controller.attach(list.ui);
+        try {
+            @SuppressWarnings("unchecked")
+            List<CheckBillInfo> rows = (List<CheckBillInfo>) list.last("setData")[0];
+            rows.get(3).checkId = "OUT-4";
+            list.callback.onItemClickListener(null, 3);
+            Intent opened = shadowOf(host).getNextStartedActivity();
+            assertEquals("OUT-4", opened.getStringExtra("bill_id"));
+        } finally {
+            controller.detach(list.ui);
+            controller.suspend();
+        }
     }
 }

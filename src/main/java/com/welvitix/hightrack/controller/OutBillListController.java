@@ -34,7 +34,7 @@ public class OutBillListController extends ModuleController<OutBillListControlle
 
             @Override
             public void onItemClickListener(View itemView, int position) {
-                getDisplay().launchOutEditBillActivity("2345", 1);
+                getDisplay().launchOutEditBillActivity(mData.get(position).checkId, 1);
 
             }
 
