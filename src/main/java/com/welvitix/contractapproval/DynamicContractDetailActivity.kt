@@ -458,12 +458,12 @@ class DynamicContractDetailActivity : Hilt_DynamicContractDetailActivity() {
                 if (userInfo.userCaAuthSign) {
                     baseVM.saveCa(
                         actionBean!!.picBase64!!, contractListBean!!.contractId!!,
-                        contractListBean!!.contractCode!!
+                        contractListBean!!.contractCode ?: ""
                     )
                 } else if (userInfo.userBHRDCaAuth) {
                     baseVM.saveCaBHRD(
                         actionBean!!.picBase64!!, contractListBean!!.contractId!!,
-                        contractListBean!!.contractCode!!
+                        contractListBean!!.contractCode ?: ""
                     )
                 } else {
                     (mBinding.vm as DynamicContractViewModel).approve(actionBean!!, contractListBean)
@@ -479,7 +479,7 @@ class DynamicContractDetailActivity : Hilt_DynamicContractDetailActivity() {
                 if (userInfo.userBHRDCaAuth) {
                     baseVM.saveCaBHRD(
                         BHRDConfig.yunSignResult!!.sealBase64, contractListBean!!.contractId!!,
-                        contractListBean!!.contractCode!!
+                        contractListBean!!.contractCode ?: ""
                     )
 
                 } else {
@@ -549,13 +549,13 @@ class DynamicContractDetailActivity : Hilt_DynamicContractDetailActivity() {
 
     /**
      * Writes shared static state in BHRDConfig: the serialized original result plus contract id
-     * and code. It throws if contractId or contractCode is null, which is always the case on the
-     * h5 path.
+     * and code. It throws if contractId is null. The h5 path carries no contractCode, so the
+     * code is left null there, and the seal is saved with an empty code.
      */
     private fun setBHRDData() {
         BHRDConfig.context = Gson().toJson(viewModel.resultOriginal)
         BHRDConfig.payMainId = contractListBean!!.contractId!!
-        BHRDConfig.contractCode = contractListBean!!.contractCode!!
+        BHRDConfig.contractCode = contractListBean!!.contractCode
     }
 
 }

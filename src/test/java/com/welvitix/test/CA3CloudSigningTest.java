@@ -4,12 +4,19 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.view.View;
 
 import com.welvitix.base.framework.ca.bhrd.BHRDConfig;
 import com.welvitix.base.framework.componentservice.ft_login.LoginServiceImp;
 import com.welvitix.base.framework.network.Resource;
 import com.welvitix.base.framework.network.Status;
 import com.welvitix.base.framework.vm.BaseVM;
+import com.welvitix.contractapproval.ContractApprovePaneActivity;
+import com.welvitix.contractapproval.DynamicContractDetailActivity;
+import com.welvitix.contractapproval.R;
 import com.welvitix.contractapproval.bean.ApproveActionBean;
 import com.welvitix.contractapproval.bean.ContractListBean;
 import com.welvitix.contractapproval.fragment.NoApproveListDynamicAgree;
@@ -18,7 +25,9 @@ import com.welvitix.contractapproval.viewmodel.DynamicContractViewModel;
 import org.json.JSONObject;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 
 import java.util.Map;
 
@@ -90,5 +99,36 @@ public class CA3CloudSigningTest extends BhrdCloudSupport {
         ca.bhrdYunSign("{}");   // the pane signs only after a good check; the platform refuses a lapsed login too
         assertEquals(Status.ERROR, done(ca.getResourceDownloadCAPicBHRD()).getStatus());
         assertNull(BHRDConfig.yunSignResult);
+    }
+
+    /** A contract opened from the to-do web page carries only its id and type; agree signs and approves it all the same. */
+    @Test
+    public void aContractOpenedFromTheTodoPageIsSignedAndApproved() throws Exception {
+        server.seed(CLOUD_CA_USER);
+        server.seed("{\"ops\":{\"api/mobileApp/getDynamicForm\":{\"template\":{\"status\":0,\"message\":\"\",\"result\":{"
+                + "\"schemaInfo\":{\"urlMode\":\"oesOpen\",\"method\":\"pact_show_bo\"},"
+                + "\"componentList\":[{\"componentId\":\"name\",\"componentType\":\"Input\",\"properties\":{\"bindField\":\"contractName\"}}]}}},"
+                + "\"pact_show_bo\":{\"template\":{\"status\":0,\"message\":\"\",\"result\":{\"contractName\":\"CT维保合同\"},"
+                + "\"other\":{\"reassignmentable\":\"0\",\"contractWithdraw\":\"0\"}}}}}");
+        login("bh01", "bh123");
+        assertEquals(Status.SUCCESS, cloudLogin(CLOUD_USER, CLOUD_PASSWORD).getStatus());
+        Intent open = new Intent(RuntimeEnvironment.getApplication(), DynamicContractDetailActivity.class)
+                .putExtra("source", "h5").putExtra("menuCode", "150101").putExtra("desc", "dynamicForm=true;pageCode=C01")
+                .putExtra("contractId", "C1").putExtra("bussType", "01");
+        DynamicContractDetailActivity screen = Robolectric.buildActivity(DynamicContractDetailActivity.class, open).setup().get();
+        View bottom = screen.findViewById(R.id.bottom_layout);
+        waitFor(() -> bottom.getVisibility() == View.VISIBLE && screen.viewModel.getMShowData().getValue() != null);
+
+        screen.findViewById(R.id.tv_button_agree).performClick();
+        Intent pane = shadowOf(screen).getNextStartedActivity();
+        assertEquals(ContractApprovePaneActivity.class.getName(), pane.getComponent().getClassName());
+        BaseVM ca = signingModel();   // as the pane does
+        ca.bhrdYunSign(BHRDConfig.context);
+        String seal = (String) done(ca.getResourceDownloadCAPicBHRD()).getData();
+        shadowOf(screen).receiveResult(pane, 333,
+                new Intent().putExtra("tag_contract_action_result_data", new ApproveActionBean("YES", "同意", "", seal, "")));
+        waitFor(screen::isFinishing);
+        assertEquals("C1", server.records("signatures").get(0).get("payMainId"));
+        assertEquals("C1", server.records("actions").get(0).get("contractId"));
     }
 }
