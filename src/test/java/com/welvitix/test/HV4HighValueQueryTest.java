@@ -70,6 +70,27 @@ public class HV4HighValueQueryTest extends LoggedInSupport {
         assertEquals(1, vm.getResource().getValue().getData().size());
     }
 
+    /** A search that finds nothing gives an empty list, so the rows of the last search do not stay on screen. */
+    @Test
+    public void aSearchWithoutMatchesGivesAnEmptyList() {
+        login();
+        server.put(OP, Arrays.asList(record(1, ACCOUNT, "心脏支架")));
+        QueryViewModel vm = new QueryViewModel(new FtHighValueRepository(
+                RetrofitManager.getOesOrHrpRetrofit().create(ApiService.class)));
+        vm.loadData("", 1, false);
+        waitFor(() -> vm.getResource().getValue() != null);
+        assertEquals(1, vm.getResource().getValue().getData().size());
+
+        Recipient other = new Recipient();
+        other.empCode = "E0002";
+        vm.getMRecipient().setValue(other);
+        vm.getResource().setValue(null);
+        vm.loadData("", 1, false);
+        waitFor(() -> vm.getResource().getValue() != null);
+        assertEquals(Status.SUCCESS, vm.getResource().getValue().getStatus());
+        assertEquals(0, vm.getResource().getValue().getData().size());
+    }
+
     /** A record's row names who used it and who took it back, each in its own field. */
     @Test
     public void aRowShowsTheUserAndTheRecoverer() {

@@ -60,10 +60,11 @@ class QueryViewModel @Inject constructor(private val repository: FtHighValueRepo
 
                 val result=repository.loadQueryData(type,page,maker,queryParam)
                 if(result.status==0){
-                    // A status-0 reply with a null or empty list is posted as an error with the
-                    // server message, not as an empty success.
-                    if(!result.result.isNullOrEmpty()){
-                        resource.value=Resource.success(result.result!!)
+                    // A status-0 reply with a null or empty list is an empty success on page 1,
+                    // so the old rows go; on a later page it is posted as an error with the
+                    // server message.
+                    if(!result.result.isNullOrEmpty() || !loadMore){
+                        resource.value=Resource.success(result.result ?: emptyList())
                     }else{
                         resource.value= Resource.error(result.message,null)
                     }
