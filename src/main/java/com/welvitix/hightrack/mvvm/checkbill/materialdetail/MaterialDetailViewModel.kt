@@ -16,7 +16,7 @@ import kotlinx.coroutines.launch
 @dagger.hilt.android.lifecycle.HiltViewModel
 class MaterialDetailViewModel @Inject constructor(private val repository: FtHighTrackRepository) :
     BaseViewModel2() {
-    private val resource = MutableLiveData<Resource<List<CheckBillNew2Bean>>>()
+    val resource = MutableLiveData<Resource<List<CheckBillNew2Bean>>>()
     val checkBillList = ArrayList<CheckBillNew2Bean>()
 
     fun loadCheckBillList(checkBillType: Int) {
